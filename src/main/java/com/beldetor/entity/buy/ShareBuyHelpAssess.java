@@ -1,0 +1,7 @@
+package com.beldetor.entity.buy;
+
+/**
+ * Declares no members, so instances carry no data of their own.
+ */
+public class ShareBuyHelpAssess {
+}
