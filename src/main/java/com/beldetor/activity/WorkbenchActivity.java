@@ -52,7 +52,7 @@ import com.beldetor.library.view.NoScrollGridView;
 import com.beldetor.library.view.qrcode.main.SecondActivity;
 import com.beldetor.library.view.toprightmenu.MenuItem;
 import com.beldetor.library.view.toprightmenu.TopRightMenu;
-import com.beldetor.markettool.activity.CWMTMarketingToolActivity;
+import com.beldetor.activity.marketingtool.CWMTMarketingToolActivity;
 import com.beldetor.markettool.help.CWMTConstant;
 import com.beldetor.util.AllSettingDataUtil;
 import com.beldetor.util.AppCustomerUtils;

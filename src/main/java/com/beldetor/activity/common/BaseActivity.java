@@ -95,6 +95,14 @@ public class BaseActivity extends com.beldetor.business.common.BaseActivity {
     public void registerIMKickOffReceiver() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (BroadcastReceiver item : broadcastReceiverList) {
+            localBroadcastManager.unregisterReceiver(item);
+        }
+    }
+
     public ProgressDialog progressDialog;
 
     /**

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.beldetor.R;
 import com.beldetor.activity.tool.myorder.weibao.dto.PaymentOrderPageListRequest;
 import com.beldetor.activity.tool.myorder.weibao.entity.PayMentOrderPageList;
-import com.beldetor.adapter.weibo.ConsumptionAdapter;
+import com.beldetor.adapter.treasure.ConsumptionAdapter;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.entity.Account;
 import com.beldetor.library.service.BussinessCallBack;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.beldetor.R;
 import com.beldetor.activity.tool.myorder.help.PointConsumeAndRechargeRequest;
-import com.beldetor.adapter.weibo.TopUpAdapter;
+import com.beldetor.adapter.treasure.TopUpAdapter;
 import com.beldetor.entity.pay.PointConsumeAndRecharge;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.entity.Account;

@@ -142,7 +142,7 @@ public class Networks {
             try {
                 StringEntity bodyEntity = new StringEntity(body, "utf-8");
                 params.setBodyEntity(bodyEntity);
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 logException(e);
                 e.printStackTrace();
                 return;
@@ -543,7 +543,7 @@ public class Networks {
                             if(firstType != String.class){
                                 try {
                                     Object newResult = JSON.parseObject(data, firstType);
-                                    respInfo.result = newResult;
+                                    respInfo.result = (T) newResult;
                                 } catch (Exception e) {
                                     logException(e);
                                     Log.d(TAG, "转型失败: 原始内容 " + respInfo.result + "， 目标类型 " + firstType);

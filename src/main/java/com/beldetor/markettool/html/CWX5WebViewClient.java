@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beldetor.filter.html.HtmlUtils;
 import com.beldetor.filter.util.PhotoBrowserActivity;
 import com.beldetor.library.util.Utils;
+import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.beldetor.library.util.permission.PermissionUtils;
 import com.beldetor.library.util.speech.SpeechHelper;
 import com.beldetor.library.view.calendarselector.CalendarSelectorDialog;

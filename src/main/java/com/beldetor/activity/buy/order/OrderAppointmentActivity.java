@@ -76,7 +76,7 @@ public class OrderAppointmentActivity extends BaseActivity implements View.OnCli
         salesOrderService = ServiceUtils.getService(this, SalesOrderService.class);
 
         ActivityHeaderHelper helper = new ActivityHeaderHelper(this, true);
-        helper.initHeader("采购过户预约", true, "提交", true, this);
+        helper.initHeader(getAppointmentTitle(), true, "提交", true, this);
 
         initLayout();
     }
@@ -224,7 +224,7 @@ public class OrderAppointmentActivity extends BaseActivity implements View.OnCli
         if (progressDialog == null)
             progressDialog = Utils.createNotCanceledDialog(this, "过户预约中...");
         progressDialog.show();
-        orderService.changeName(transferRequest, new BussinessCallBack<String>() {
+        submit(transferRequest, new BussinessCallBack<String>() {
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
@@ -245,5 +245,13 @@ public class OrderAppointmentActivity extends BaseActivity implements View.OnCli
                 progressDialog.dismiss();
             }
         });
+    }
+
+    protected String getAppointmentTitle() {
+        return "采购过户预约";
+    }
+
+    protected void submit(TransferRequest request, BussinessCallBack<String> callBack) {
+        orderService.changeName(request, callBack);
     }
 }

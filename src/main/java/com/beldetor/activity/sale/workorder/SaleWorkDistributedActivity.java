@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.common.BaseActivity;
-import com.beldetor.adapter.sale.SaleWorkDistributedAdapter;
+import com.beldetor.adapter.sale.SaleDistributedAdapter;
 import com.beldetor.dto.sale.PayoutRequest;
 import com.beldetor.filter.dto.common.FollowUpPeopleRequest;
 import com.beldetor.filter.entity.CarRegionSub;
@@ -43,7 +43,7 @@ public class SaleWorkDistributedActivity extends BaseActivity implements View.On
 	private ListView listView;
 	private TextView tvRegion;
 	private PullToRefreshView refreshView;
-	private SaleWorkDistributedAdapter adapter;
+	private SaleDistributedAdapter adapter;
 	private CommonService commonService;
 	private SaleOrderManageService soService;
 	private String regionId, subId;
@@ -83,7 +83,7 @@ public class SaleWorkDistributedActivity extends BaseActivity implements View.On
 		soService = ServiceUtils.getService(this, SaleOrderManageService.class);
 		commonService = ServiceUtils.getService(this, CommonService.class);
 
-		adapter = new SaleWorkDistributedAdapter(this, R.layout.item_common_distribute, new ArrayList<FollowUpPeople>());
+		adapter = new SaleDistributedAdapter(this, R.layout.item_common_distribute, new ArrayList<FollowUpPeople>());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 

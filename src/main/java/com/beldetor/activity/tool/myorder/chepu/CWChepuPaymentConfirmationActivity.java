@@ -566,7 +566,7 @@ public class CWChepuPaymentConfirmationActivity extends BaseActivity implements 
                     Utils.alert(CWChepuPaymentConfirmationActivity.this, "亲，微信支付成功", new Utils.AlertCallback() {
                         @Override
                         public void afterAlert() {
-                            setResult(RESULT_OK);
+                            CWChepuPaymentConfirmationActivity.this.setResult(RESULT_OK);
                             finish();
                         }
                     });

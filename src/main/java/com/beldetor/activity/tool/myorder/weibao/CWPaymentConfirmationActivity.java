@@ -671,11 +671,11 @@ public class CWPaymentConfirmationActivity extends BaseActivity implements View.
 							@Override
 							public void afterAlert() {
 								if(!isVinForm){
-									setResult(RESULT_OK);
+									CWPaymentConfirmationActivity.this.setResult(RESULT_OK);
 									finish();
 								}
 								else {
-									setResult(RESULT_OK);
+									CWPaymentConfirmationActivity.this.setResult(RESULT_OK);
 									finish();
 								}
 							}

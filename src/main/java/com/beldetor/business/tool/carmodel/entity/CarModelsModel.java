@@ -1,0 +1,7 @@
+package com.beldetor.business.tool.carmodel.entity;
+
+/**
+ * 车型列表
+ */
+public class CarModelsModel {
+}

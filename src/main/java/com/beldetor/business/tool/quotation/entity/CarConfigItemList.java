@@ -1,0 +1,7 @@
+package com.beldetor.business.tool.quotation.entity;
+
+/**
+ * 配置项目
+ */
+public class CarConfigItemList {
+}

@@ -1,0 +1,4 @@
+package com.beldetor.dto.buy;
+
+public class PayNameRequest {
+}

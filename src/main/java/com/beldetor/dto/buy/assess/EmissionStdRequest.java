@@ -1,0 +1,4 @@
+package com.beldetor.dto.buy.assess;
+
+public class EmissionStdRequest {
+}

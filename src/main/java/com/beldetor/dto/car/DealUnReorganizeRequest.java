@@ -1,0 +1,4 @@
+package com.beldetor.dto.car;
+
+public class DealUnReorganizeRequest {
+}

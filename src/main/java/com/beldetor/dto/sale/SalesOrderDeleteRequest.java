@@ -1,0 +1,4 @@
+package com.beldetor.dto.sale;
+
+public class SalesOrderDeleteRequest {
+}

@@ -1,0 +1,4 @@
+package com.beldetor.dto.tax;
+
+public class FreeDetailRequest {
+}

@@ -1,0 +1,4 @@
+package com.beldetor.dto.weibao.common;
+
+public class TaskStrRequest {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity;
+
+/**
+ * 过户状态
+ */
+public class ChangeNameState {
+}

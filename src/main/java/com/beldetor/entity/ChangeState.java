@@ -1,0 +1,7 @@
+package com.beldetor.entity;
+
+/**
+ * 订单状态变更
+ */
+public class ChangeState {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity;
+
+/**
+ * 订单付款方式
+ */
+public class OrderPayType {
+}

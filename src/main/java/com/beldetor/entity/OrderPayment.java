@@ -1,0 +1,7 @@
+package com.beldetor.entity;
+
+/**
+ * 订单付款
+ */
+public class OrderPayment {
+}

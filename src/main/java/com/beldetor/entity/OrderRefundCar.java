@@ -1,0 +1,7 @@
+package com.beldetor.entity;
+
+/**
+ * 退车订单
+ */
+public class OrderRefundCar {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity.buy;
+
+/**
+ * 评估单定价
+ */
+public class AssessWorkPrice {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity.car;
+
+/**
+ * 车辆
+ */
+public class Vehicle {
+}

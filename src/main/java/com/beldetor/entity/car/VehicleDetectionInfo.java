@@ -1,0 +1,7 @@
+package com.beldetor.entity.car;
+
+/**
+ * 车辆检测信息
+ */
+public class VehicleDetectionInfo {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity.sale;
+
+/**
+ * 订单案例
+ */
+public class OrderCase {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity.sale;
+
+/**
+ * 订单过户
+ */
+public class OrderTransfer {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity.tax;
+
+/**
+ * 费用明细
+ */
+public class FreeDetail {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity.tax;
+
+/**
+ * 收付款价格记录
+ */
+public class TaxBuySalePriceList {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.entity.vehiclesync;
+
+/**
+ * 车辆同步任务
+ */
+public class PuhlisCarCreateTask {
+}

@@ -1,0 +1,4 @@
+package com.beldetor.filter.dto.common;
+
+public class CarBrandsRequest {
+}

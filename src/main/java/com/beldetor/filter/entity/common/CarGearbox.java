@@ -1,0 +1,26 @@
+package com.beldetor.filter.entity.common;
+
+/**
+ * 变速箱
+ */
+public class CarGearbox {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

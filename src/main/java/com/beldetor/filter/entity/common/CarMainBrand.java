@@ -1,0 +1,7 @@
+package com.beldetor.filter.entity.common;
+
+/**
+ * 门店主营品牌
+ */
+public class CarMainBrand {
+}

@@ -1,0 +1,7 @@
+package com.beldetor.filter.entity.common;
+
+/**
+ * 付款金额类型
+ */
+public class PaymentAmountType {
+}

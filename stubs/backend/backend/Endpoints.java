@@ -1,0 +1,244 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The server stand-in's one table: endpoint -> what it does on the stored records.
+ */
+class Endpoints {
+
+    interface Operation {
+        Object run(Backend backend, Backend.Call call) throws Backend.ApiError;
+    }
+
+    /** Fields every request carries (Networks adds them): never filters or record data */
+    static final Set<String> COMMON_FIELDS = new HashSet<String>(Arrays.asList("sessionId", "sessionKey",
+            "requestSource", "loginUserID", "clientIP", "endDeviceNumber", "cityName", "bundleID",
+            "requestGroupID", "pageNo", "pageSize"));
+    /** Fields never sent back */
+    static final Set<String> HIDDEN_FIELDS = new HashSet<String>(Arrays.asList("password"));
+
+    private static final Map<String, Operation> TABLE = new HashMap<String, Operation>();
+    private static final Set<String> PUBLIC = new HashSet<String>();
+
+    static {
+        // signing in
+        open("api/User/CheckAndLogin", login());
+        open("api/WebConfig/GetAllSettings", list("settings"));
+        on("api/User/Relogin", relogin());
+        on("api/User/GetInfoByUserId", get("users", "userId"));
+        on("api/User/SetAuctivity", updateSignedInUser());
+        on("api/User/AddAppDeviceInfo", create("devices", "id"));
+        // offline HTML package (the zip itself is a file route of Backend)
+        open("api/WebConfig/GetNewestHtmlPackage", latest("htmlPackages", "version"));
+    }
+
+    private static void on(String path, Operation op) {
+        TABLE.put(path.toLowerCase(), op);
+    }
+
+    /** An endpoint that needs no session */
+    private static void open(String path, Operation op) {
+        on(path, op);
+        PUBLIC.add(path.toLowerCase());
+    }
+
+    static Operation find(String path) {
+        return TABLE.get(path.toLowerCase());
+    }
+
+    static boolean isPublic(String path) {
+        return PUBLIC.contains(path.toLowerCase());
+    }
+
+    // ---------------------------------------------------------------- operations
+
+    /** Checks userId and password; answers the account with a new session */
+    static Operation login() {
+        return new Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                String userId = call.body.getString("userId");
+                String password = call.body.getString("password");
+                if (isEmpty(userId) || isEmpty(password))
+                    throw new Backend.ApiError("用户名和密码不能为空");
+                JSONObject user = backend.find("users", "userId", userId);
+                if (user == null || !password.equals(user.getString("password")))
+                    throw new Backend.ApiError("用户名或密码错误");
+                return account(user, backend.openSession(userId));
+            }
+        };
+    }
+
+    /** The signed-in account again, with its session */
+    static Operation relogin() {
+        return new Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject user = backend.find("users", "userId", call.session.userId);
+                if (user == null)
+                    throw new Backend.ApiError("用户不存在");
+                return account(user, call.session);
+            }
+        };
+    }
+
+    /** The record whose key equals the body's key */
+    static Operation get(final String table, final String key) {
+        return new Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject row = backend.find(table, key, call.body.get(key));
+                if (row == null)
+                    throw new Backend.ApiError("记录不存在");
+                return view(row);
+            }
+        };
+    }
+
+    /** Filtered by the body's fields (keyWord: any text contains it), paged by pageNo/pageSize */
+    static Operation list(final String table) {
+        return new Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject row : backend.table(table)) {
+                    if (matches(row, call.body))
+                        found.add(view(row));
+                }
+                call.totalCount = found.size();
+                Integer pageNo = call.body.getInteger("pageNo");
+                Integer pageSize = call.body.getInteger("pageSize");
+                if (pageNo == null || pageSize == null || pageSize <= 0)
+                    return found;
+                int from = Math.max(0, (pageNo - 1) * pageSize);
+                return found.subList(Math.min(from, found.size()), Math.min(from + pageSize, found.size()));
+            }
+        };
+    }
+
+    /** The record with the highest numeric field */
+    static Operation latest(final String table, final String field) {
+        return new Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject best = null;
+                for (JSONObject row : backend.table(table)) {
+                    if (best == null || row.getIntValue(field) > best.getIntValue(field))
+                        best = row;
+                }
+                return best == null ? null : view(best);
+            }
+        };
+    }
+
+    /** Stores the body as a new record, numbering its key when the body has none; answers the key */
+    static Operation create(final String table, final String key) {
+        return new Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject row = data(call.body);
+                if (isEmpty(row.getString(key)))
+                    row.put(key, nextId(backend.table(table), key));
+                if (call.session != null)
+                    row.put("createUserId", call.session.userId);
+                backend.table(table).add(row);
+                return row.get(key);
+            }
+        };
+    }
+
+    /** Copies the body's fields onto the signed-in user's record */
+    static Operation updateSignedInUser() {
+        return new Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject user = backend.find("users", "userId", call.session.userId);
+                if (user == null)
+                    throw new Backend.ApiError("用户不存在");
+                user.putAll(data(call.body));
+                return 1;
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static JSONObject account(JSONObject user, Backend.Session session) {
+        JSONObject account = view(user);
+        account.put("sessionId", session.sessionId);
+        account.put("sessionKey", session.sessionKey);
+        return account;
+    }
+
+    /** A copy without the hidden fields */
+    static JSONObject view(JSONObject row) {
+        JSONObject copy = new JSONObject(true);
+        for (Map.Entry<String, Object> e : row.entrySet()) {
+            if (!HIDDEN_FIELDS.contains(e.getKey()))
+                copy.put(e.getKey(), e.getValue());
+        }
+        return copy;
+    }
+
+    /** The body less the common fields */
+    static JSONObject data(JSONObject body) {
+        JSONObject row = new JSONObject(true);
+        for (Map.Entry<String, Object> e : body.entrySet()) {
+            if (!COMMON_FIELDS.contains(e.getKey()))
+                row.put(e.getKey(), e.getValue());
+        }
+        return row;
+    }
+
+    static boolean matches(JSONObject row, JSONObject filter) {
+        for (Map.Entry<String, Object> e : filter.entrySet()) {
+            String name = e.getKey();
+            Object value = e.getValue();
+            if (COMMON_FIELDS.contains(name) || value == null || isEmpty(String.valueOf(value)))
+                continue;
+            if (value instanceof JSONObject) {
+                if (!matches(row, (JSONObject) value))
+                    return false;
+            } else if ("keyWord".equalsIgnoreCase(name)) {
+                if (!containsText(row, String.valueOf(value)))
+                    return false;
+            } else if (row.containsKey(name) && !String.valueOf(value).equals(row.getString(name))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean containsText(JSONObject row, String text) {
+        for (Map.Entry<String, Object> e : row.entrySet()) {
+            if (!HIDDEN_FIELDS.contains(e.getKey()) && e.getValue() instanceof String
+                    && ((String) e.getValue()).contains(text))
+                return true;
+        }
+        return false;
+    }
+
+    private static int nextId(List<JSONObject> rows, String key) {
+        int max = 0;
+        for (JSONObject row : rows) {
+            try {
+                max = Math.max(max, Integer.parseInt(row.getString(key)));
+            } catch (Exception e) {
+            }
+        }
+        return max + 1;
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+}

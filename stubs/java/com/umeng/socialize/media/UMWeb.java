@@ -1,0 +1,16 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stand-in for UMeng share's UMWeb: a web page to share.
+ */
+public class UMWeb extends BaseMediaObject {
+    private final String url;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+}
