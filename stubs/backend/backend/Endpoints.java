@@ -39,6 +39,125 @@ class Endpoints {
         on("api/User/AddAppDeviceInfo", create("devices", "id"));
         // offline HTML package (the zip itself is a file route of Backend)
         open("api/WebConfig/GetNewestHtmlPackage", latest("htmlPackages", "version"));
+        // home, rankings, backlog, banner and search (HomeOps)
+        on("api/WillHandle/GetAppIndexData", HomeOps.figures());
+        on("api/WillHandle/GetPGSPMDetailData", HomeOps.ranking("purchaseNum"));
+        on("api/WillHandle/GetSaleManPMDetailData", HomeOps.ranking("dealNum"));
+        on("api/WillHandle/GetIndexList", HomeOps.backlogCounts());
+        on("api/WillHandle/GetWillHandleUserList", HomeOps.backlogByUser());
+        on("api/WillHandle/GetWillHandleCarMoveList", list("carMoves"));
+        on("api/WillHandle/GetWillHandleSaleValuationList", list("saleValuations"));
+        on("api/PublicData/GetIndexCarouselFigureAppList", list("banners"));
+        on("api/PublicData/GetExpressRetrievalData", HomeOps.search());
+        on("api/PublicData/MappingFilterKeyword", HomeOps.suggestions());
+        // messages and push (MessageOps)
+        on("api/PushMessage/GetPushMessageClass", MessageOps.classes());
+        on("api/PushMessage/GetPushMessageListAPPV1", MessageOps.page());
+        on("api/PushMessage/UpdatePushMessageReadStatusbyClass", MessageOps.readClass());
+        on("api/PushMessage/ChangeMessageReadStatus", MessageOps.readOne());
+        // purchase clues (ClueAssessOps)
+        on("api/PotentialBuySellerV1/GetMobilePotentialSellerListV2", ClueAssessOps.clueList());
+        on("api/PotentialBuySellerV1/PotentialSellerAddV1", ClueAssessOps.clueAdd());
+        on("api/PotentialBuySellerV1/PotentialSellerUpdateV1", ClueAssessOps.clueUpdate());
+        on("api/PotentialBuySellerV1/GetPotentialGuestSellerByPIDV1", ClueAssessOps.clueGet());
+        on("api/PotentialBuySeller/PotentialSellerPaiFa", ClueAssessOps.clueHandOn());
+        on("api/PotentialBuySeller/PotentialSellerDelete", ClueAssessOps.clueDelete());
+        on("api/PotentialBuySeller/GetMobilePotentialLogSellerList", ClueAssessOps.clueLogs());
+        on("api/PotentialBuySellerV1/AddVisitLogV1", ClueAssessOps.clueFollowUp());
+        on("api/PotentialBuySeller/GetPotentialLogSellerByPID", ClueAssessOps.clueAuditLog());
+        on("api/PotentialBuySeller/AuditPotentialSeller", ClueAssessOps.clueAudit());
+        on("api/PublicData/GetFollowUpPeople", ClueAssessOps.followUpPeople());
+        on("api/DataDic/GetDataDicByCategory", list("dataDics"));
+        on("api/SalesOrderManager/GetPclass", list("purposeClasses"));
+        // appraisal work orders (ClueAssessOps)
+        on("api/TaskV1/GetMobiletTaskList", ClueAssessOps.taskList());
+        on("api/TaskV1/GetTaskDetailByTaskIdV2", ClueAssessOps.taskDetail());
+        on("api/TaskV1/GetMobileBaseV2ByTaskId", ClueAssessOps.taskForm());
+        on("api/TaskV1/AddMobileBaseV2", ClueAssessOps.taskSave());
+        on("api/TaskV1/UpdateMobileBaseV2", ClueAssessOps.taskSave());
+        on("api/TaskV1/GetTaskAssessInfoByID", ClueAssessOps.taskLog());
+        on("api/TaskV1/InsertTaskLogV2", ClueAssessOps.taskFollowUp());
+        on("api/Task/WorkOrderAuditUpdate", ClueAssessOps.taskAudit());
+        on("api/Task/WorkOrderPayoutUpdate", ClueAssessOps.taskPayout());
+        on("api/Task/Delete", ClueAssessOps.taskDelete());
+        // stock: overview, list, add/edit, a car's detail and actions (StockOps)
+        on("api/PublicData/GetMobileRegionListByUser", list("regions"));
+        on("api/PublicData/GetSubsidiaryByUserAndRegion", list("stores"));
+        on("api/CarMange/GetCarStorageModelList", StockOps.tiles());
+        on("api/CarMange/MobileGetAllCarList", StockOps.list());
+        on("api/CarMange/GetCarsDetail", StockOps.get());
+        on("api/CarMange/GetCarMobile", StockOps.getForm());
+        on("api/CarMange/AddCarMobile", StockOps.save(true));
+        on("api/CarMange/UpdateCarMobile", StockOps.save(false));
+        on("api/CarMange/EnterStorage", StockOps.enterStorage());
+        on("api/UsedCarPublish/IsPublish", StockOps.publish());
+        on("api/UsedCarPublish/CancelPublish", StockOps.cancelPublish());
+        on("api/UsedCarPublish/IsRecommend", StockOps.toggle("fldIsRecommend", 0, 1));
+        on("api/VehicleDetection/ConfirmLegalizeByCarId", StockOps.toggle("isLegalize", 0, 2));
+        // purchase orders
+        on("api/ProcurementInfo/MobileGetProcurementInfoPageListV2", PurchaseOrderOps.listBy("purchaseOrders", "query",
+                "regionID", "fldRegionId", "subID", "fldSubID"));
+        on("api/ProcurementInfo/GetCarInfo", PurchaseOrderOps.getBy("purchaseOrders", "fldCarID", "carId"));
+        on("api/ProcurementInfo/PurchaseAddOrUpdate", PurchaseOrderOps.updateBy("purchaseOrders", "fldCarID", "fldCarID"));
+        on("api/ProcurementInfo/GetBankInfoByCarId", PurchaseOrderOps.bankInfo());
+        on("api/ProcurementInfo/IsCanDeleteCar", PurchaseOrderOps.canDelete());
+        on("api/ProcurementInfo/DeleteCar", PurchaseOrderOps.delete());
+        on("api/ProcurementInfo/ApplyForPayment", PurchaseOrderOps.applyForPayment());
+        on("api/PublicData/GetPayMentOrCollectionType", list("paymentTypes"));
+        on("api/FinancialManagement/PayApproval", PurchaseOrderOps.payApproval());
+        on("api/ProcurementInfo/ApplyForCarAssigned", PurchaseOrderOps.setOnOrder("carId", "transferStatus", "1"));
+        // finance: payments and collections
+        on("api/FinancialManagement/MobileFinanceReceivablesListByPageV2", FinanceOps.list("Pay"));
+        on("api/FinancialManagement/MobileFinanceSaleListByPageV2", FinanceOps.list("Sale"));
+        on("api/FinancialManagement/GetFinance", FinanceOps.getFinance());
+        on("api/SalesOrderManager/GetFinanceInfoByCarId", FinanceOps.detail());
+        on("api/FinancialManagement/SavePay", FinanceOps.savePay());
+        on("api/FinancialManagement/FinceReject", FinanceOps.reject());
+        // price centre
+        on("api/Task/GetMobileEvaluateListV2", PriceCentreOps.valuations());
+        on("api/CarMange/MobileGetSalesPriceListV2", PriceCentreOps.salePrices());
+        // sales leads (SaleOps)
+        on("api/SalesOrderManager/GetMobilePotentialMarketList", SaleOps.listLeads());
+        on("api/SalesOrderManager/MarketSellerAdd", SaleOps.saveLead(false));
+        on("api/SalesOrderManager/PotentialBuyUpdateCarID", SaleOps.saveLead(true));
+        on("api/SalesOrderManager/GetModelByPid", get(SaleOps.LEADS, "pid"));
+        on("api/SalesOrderManager/DeleteMessage", SaleOps.deleteLead());
+        on("api/SalesOrderManager/MarketUpdateValueTran", SaleOps.followUpLead());
+        on("api/SalesOrderManager/GetPSMarketLogList", SaleOps.leadLogs());
+        // sales orders (SaleOps)
+        on("api/FinancialManagement/GetMobileSettleMarketLists", SaleOps.listOrders());
+        on("api/SalesOrderManager/MarketAddUpdateAppV1", SaleOps.saveOrder());
+        on("api/SalesOrderManager/GetTurnoverModelByCarID", SaleOps.getOrder());
+        on("api/SalesOrderManager/GetSalesOrderDetailByID", SaleOps.getOrder());
+        on("api/SalesOrderManager/GetSelectCarListsAPP", SaleOps.carsToSell());
+        on("api/SalesOrderManager/GetSelectCarLists", SaleOps.carsByIds());
+        // shared stock, auctions and sync management (SharedStockOps)
+        on("api/SalesOrderManager/GetSelectCarListsAPP", SharedStockOps.list());
+        on("api/CareShare/GetCommonStockCarShare", SharedStockOps.share(true));
+        on("api/CareShare/MarketingShareCare", SharedStockOps.share(false));
+        on("api/CarMange/GetSyncCarModelList", SharedStockOps.syncList());
+        on("api/CarMange/GetSyncCarTabCountByQuery", SharedStockOps.syncCount());
+        on("api/PublicData/GetAllRegionAndSubsidiaryMobile", SharedStockOps.regionSubs());
+        // marketing tools (MarketingOps)
+        on("api/CareShare/GetMarketingShareCareList", MarketingOps.shareCareList());
+        on("api/CareShare/GetShareLibraryVehicleList", MarketingOps.libraryList());
+        // paid car reports, points, bills and logistics (PayOps)
+        on("api/Pay/GetMemberShipByMemberShipID", PayOps.memberShip());
+        on("api/Pay/GetCLZMemberShipByMemberShipID", PayOps.memberShip());
+        on("api/Pay/GetWBQueryUseIntegralAndPrice", PayOps.queryPrice());
+        on("api/Pay/GetUnionOrderStrByOrderNo", PayOps.unionOrder("2"));
+        on("api/Pay/GetCLZCarHistoryUnionOrderStrByOrderNo", PayOps.unionOrder("1"));
+        on("api/Pay/GetAliPayparmsByOrderNo", PayOps.aliPay("2"));
+        on("api/Pay/GetCLZCarHistoryAliPayparmsByOrderNo", PayOps.aliPay("1"));
+        on("api/Pay/GetOrderResultByOrderNo", PayOps.orderResult());
+        on("api/Pay/GetProductOrderHistoryList", PayOps.spending());
+        on("api/Pay/GetProductOrderCBSHistoryList", PayOps.history("2"));
+        on("api/Pay/GetProductOrderAJWLHistoryList", PayOps.history("3"));
+        on("api/Pay/GetPayMentOrderPageListAPP", PayOps.paidOrders());
+        on("api/Pay/PointTrechargeCreateOrder", PayOps.topUp(true));
+        on("api/Pay/AliPayPointTrechargeUnifiedOrderAPP", PayOps.topUp(false));
+        on("api/Member/GetPointConsumeAndRecharge", PayOps.pointRecords());
+        on("api/Member/GetMemberDepositOperaList", PayOps.deposits());
     }
 
     private static void on(String path, Operation op) {

@@ -2,6 +2,8 @@ package com.beldetor.backstage;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,5 +23,6 @@ public class SysApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Fresco.initialize(this);
     }
 }

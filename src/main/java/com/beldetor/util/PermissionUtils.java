@@ -1,10 +1,13 @@
 package com.beldetor.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.beldetor.activity.MainActivity;
 import com.beldetor.backstage.SysApplication;
 import com.beldetor.entity.common.TotalPermission;
 import com.beldetor.filter.dto.UserIdRequest;
@@ -229,6 +232,8 @@ public class PermissionUtils {
 						} catch (Exception e) {
 							Log.e("拉取用户信息异常", e.getMessage());
 						}
+						// 权限获取成功：首页和工作台按新权限重建
+						LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.ACTION_UPDATE_PERMISSION));
 					}
 					// This is reported even when the result is null, and only after the save and
 					// the account update.

@@ -1,6 +1,7 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -8,10 +9,14 @@ import java.util.Set;
 
 /**
  * Stand-in for JPush's JPushInterface. No push service is reached: the alias and tags the app
- * sets are kept here (getAlias/getTags) so that a run can read them.
+ * sets are kept here (getAlias/getTags) so that a run can read them, and deliver hands a push to
+ * the app's receivers as the push service's broadcast would.
  */
 public class JPushInterface {
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static String alias;
     private static Set<String> tags = Collections.emptySet();
@@ -44,5 +49,11 @@ public class JPushInterface {
 
     public static synchronized Set<String> getTags() {
         return tags;
+    }
+
+    /** A custom message (ACTION_MESSAGE_RECEIVED) or a tapped notification (ACTION_NOTIFICATION_OPENED) */
+    public static void deliver(Context context, String action, String message, String extras) {
+        context.sendBroadcast(new Intent(action).setPackage(context.getPackageName())
+                .putExtra(EXTRA_MESSAGE, message).putExtra(EXTRA_EXTRA, extras));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -414,7 +415,7 @@ public class CWMyIntegralActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (wxReceiver != null) {
-            unregisterReceiver(wxReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(wxReceiver);
         }
     }
 

@@ -2,6 +2,7 @@ package com.beldetor.service.marketingtool;
 
 import com.beldetor.dto.marketingtool.AddBrokerUserRequest;
 import com.beldetor.dto.marketingtool.BrokerUserGetRequest;
+import com.beldetor.dto.marketingtool.MarketingShareCareRequest;
 import com.beldetor.dto.marketingtool.MyBrokerGetRequest;
 import com.beldetor.entity.marketingtool.AddBrokerUser;
 import com.beldetor.entity.marketingtool.BrokerUserModel;
@@ -49,8 +50,8 @@ public interface MarketingToolService {
     void getMarketingShareCareList(PageRequest request, BussinessCallBack<List<CWMTMarketingShareCare>> callBack);
 
     /**
-     * 共享库的在库车，分页
+     * 共享库的在库车（按 query 筛选），分页
      */
     @Api("api/CareShare/GetShareLibraryVehicleList")
-    void getShareLibraryVehicleList(PageRequest request, BussinessCallBack<List<CWMTVehicleData>> callBack);
+    void getShareLibraryVehicleList(MarketingShareCareRequest request, BussinessCallBack<List<CWMTVehicleData>> callBack);
 }

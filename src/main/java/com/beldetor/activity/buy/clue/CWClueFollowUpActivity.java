@@ -28,7 +28,7 @@ import com.beldetor.entity.buy.ClueLogList;
 import com.beldetor.filter.constant.EnumConst;
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.filter.entity.CarRegionSub;
-import com.beldetor.filter.entity.CluesDistributedList;
+import com.beldetor.filter.entity.common.FollowUpPeople;
 import com.beldetor.filter.entity.common.CarBrand;
 import com.beldetor.filter.entity.common.CarModel;
 import com.beldetor.filter.entity.common.CarSeries;
@@ -105,7 +105,7 @@ public class CWClueFollowUpActivity extends BaseActivity implements View.OnClick
     private LinearLayout llDistributed;
 
     private CluesDistributed cluesDistributed;
-    private CluesDistributedList clueUser;
+    private FollowUpPeople clueUser;
     private BuyCluesService distributedService;
     private DistributedRequest distributedRequest;
 
@@ -569,7 +569,7 @@ public class CWClueFollowUpActivity extends BaseActivity implements View.OnClick
         }
 
         if (requestCode == 112 && data != null && data.hasExtra("follow_up_user")) {//指派用户
-            clueUser = (CluesDistributedList) data.getSerializableExtra("follow_up_user");
+            clueUser = (FollowUpPeople) data.getSerializableExtra("follow_up_user");
             if (clueUser != null) {
                 tvUser.setText(clueUser.getUserName());
                 tvUser.setTag(clueUser.getUserId());

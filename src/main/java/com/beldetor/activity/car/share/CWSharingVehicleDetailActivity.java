@@ -327,7 +327,7 @@ public class CWSharingVehicleDetailActivity extends BaseX5WebActivity implements
         if (R.id.ivAdd == v.getId()) {
             if (activitys.size() > 0) {
             }
-        } else if (R.id.tvTitleRight == v.getId()) {
+        } else if (R.id.tvTitleRight == v.getId() || R.id.ivLeft == v.getId()) {
             // The share dialog is an activity opened with a slide-up animation, so it needs
             // carDetail to be loaded.
             startActivity(new Intent(this, CommonShareDialog.class)

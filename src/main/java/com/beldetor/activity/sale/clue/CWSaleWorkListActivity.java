@@ -254,11 +254,11 @@ public class CWSaleWorkListActivity extends BaseListActivity implements AdapterV
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Opens the detail screen with only the order's pid as "id".
+        // Opens the detail screen with only the order's pid as "id" (an int, as the detail reads it).
         SaleOrder item = (SaleOrder) adapter.getItem(position);
         if (item != null) {
             Intent intent = new Intent(CWSaleWorkListActivity.this, SaleWorkDetailActivity.class)
-                    .putExtra("id", item.getPid());
+                    .putExtra("id", Utils.toNumeric(item.getPid()));
             startActivity(intent);
         }
     }

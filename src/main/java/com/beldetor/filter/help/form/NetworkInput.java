@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.beldetor.filter.constant.EnumConst;
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.filter.dto.RegionSubRequest;
@@ -43,6 +44,8 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.ResponseInfo;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -476,6 +479,20 @@ public class NetworkInput extends CommonInputItem {
 
         ListCallBack(Context context) {
             this.context = context;
+        }
+
+        /**
+         * The type Networks parses the answer to: a list of this callback's T, whatever subclass
+         * (anonymous or named) carries it
+         */
+        @Override
+        public Type getGenericType() {
+            Class<?> c = getClass();
+            while (c.getSuperclass() != ListCallBack.class)
+                c = c.getSuperclass();
+            Type item = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+            return new ParameterizedTypeImpl(new Type[]{new ParameterizedTypeImpl(new Type[]{item}, null, List.class)},
+                    null, BussinessCallBack.class);
         }
 
         abstract void add(T item);

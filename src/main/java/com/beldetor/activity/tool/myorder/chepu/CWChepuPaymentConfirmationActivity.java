@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -186,7 +187,7 @@ public class CWChepuPaymentConfirmationActivity extends BaseActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (wxReceiver != null) unregisterReceiver(wxReceiver);
+        if (wxReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(wxReceiver);
     }
 
     /**
@@ -242,7 +243,7 @@ public class CWChepuPaymentConfirmationActivity extends BaseActivity implements 
         Intent intent = getIntent();
         brandImg = getIntent().getStringExtra("brandImg");
         brandName = getIntent().getStringExtra("brandName");
-        brandId = intent.getIntExtra("brandId", 0);
+        brandId = Utils.toNumeric(intent.getStringExtra("brandId"));
         servicePriceNO = getIntent().getStringExtra("servicePriceNO");//流水号
         String servicePriceStr = getIntent().getStringExtra("servicePrice");//总价
         // A blank or unparseable price leaves servicePrice at 0 and the price and button texts

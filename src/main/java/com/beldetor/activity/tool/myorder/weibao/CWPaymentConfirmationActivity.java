@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -185,7 +186,7 @@ public class CWPaymentConfirmationActivity extends BaseActivity implements View.
 			servicePrice = intent.getStringExtra("servicePrice");
 		}
 		
-        int brandId = intent.getIntExtra("brandId", 0);
+        int brandId = Utils.toNumeric(intent.getStringExtra("brandId"));
         
 		String brandName = intent.getStringExtra("brandName");
         if(Utils.stringIsValid(brandName)){
@@ -695,7 +696,7 @@ public class CWPaymentConfirmationActivity extends BaseActivity implements View.
 		
 		// Pairs with the registration in onCreate so the receiver does not outlive the activity.
 		if(wxReceiver != null){
-			unregisterReceiver(wxReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(wxReceiver);
 		}
 	}
 }

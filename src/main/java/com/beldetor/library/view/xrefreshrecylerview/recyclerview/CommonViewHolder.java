@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 /**
@@ -37,10 +38,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The list this row was created for, or null for the load-more row.
+     * The AdapterView this row was created for: null for a RecyclerView's rows and the load-more row.
      */
-    public ViewGroup getParent() {
-        return parent;
+    public AdapterView<?> getParent() {
+        return parent instanceof AdapterView ? (AdapterView<?>) parent : null;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,73 @@
+package com.beldetor.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.beldetor.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Test support for the app's own screens: lets the main looper run while the server stand-in
+ * answers, and follows the screens the app starts.
+ */
+class AppFlow {
+    /** Runs the main looper until the activity starts another one (or 10 s pass) */
+    static Intent awaitNextStarted(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertNotNull("no screen started from " + activity.getClass().getSimpleName(), next);
+        return next;
+    }
+
+    /** Runs the main looper until an alert (not a progress dialog) shows, or 10 s pass */
+    static AlertDialog awaitAlert() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && !(dialog instanceof ProgressDialog))
+                return dialog;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no alert shown");
+    }
+
+    /** Lets the background calls finish and post back */
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts the screen the intent names, as the system would */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Fills LoginActivity's fields and taps 登录 */
+    static void signIn(LoginActivity login, String userId, String password) {
+        ((EditText) login.findViewById(R.id.etUserID)).setText(userId);
+        LinearLayout layoutPwd = (LinearLayout) login.findViewById(R.id.layoutPwd);
+        ((EditText) layoutPwd.getChildAt(0)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+    }
+}

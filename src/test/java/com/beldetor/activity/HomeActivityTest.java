@@ -1,0 +1,134 @@
+package com.beldetor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.adapter.home.HomeAdapter;
+import com.beldetor.dto.common.HomeToolDTO;
+import com.beldetor.entity.AllSetting;
+import com.beldetor.filter.help.CommonInfoHelper;
+import com.beldetor.library.util.Utils;
+import com.beldetor.library.view.calendarselector.CalendarSelectorDialog;
+import com.beldetor.library.view.calendarselector.SimpleMonthAdapter;
+import com.beldetor.util.AllSettingDataUtil;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.beldetor.util.PermissionUtils;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Home tab: figures for the chosen range, the sections the permissions allow, the backlog tiles.
+ */
+public class HomeActivityTest extends SignedInScreenTest {
+
+    private void figures(String date, int evaluations, int purchases, int deals) {
+        JSONObject row = new JSONObject();
+        row.put("userID", "zhangsan");
+        row.put("date", date);
+        row.put("evaluationNum", evaluations);
+        row.put("purchaseNum", purchases);
+        row.put("arrivalSubNum", deals * 2);
+        row.put("dealNum", deals);
+        row.put("totalInventory", "7");
+        backend.table("indexFigures").add(row);
+    }
+
+    /** tile name -> figure shown */
+    private static Map<String, String> tiles(HomeActivity home) {
+        HomeAdapter adapter = (HomeAdapter) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
+        Map<String, String> tiles = new LinkedHashMap<String, String>();
+        for (HomeToolDTO tool : adapter.getData())
+            tiles.put(tool.getTag(), tool.getNumber());
+        return tiles;
+    }
+
+    private static SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> days(long first, long last) {
+        SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> days = new SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay>();
+        days.setFirst(new SimpleMonthAdapter.CalendarDay(first));
+        days.setLast(new SimpleMonthAdapter.CalendarDay(last));
+        return days;
+    }
+
+    @Test
+    public void showsTheFiguresOfTheChosenRange() throws Exception {
+        PermissionUtils.account = null;
+        JSONObject setting = new JSONObject();
+        setting.put("configKey", "ReportKPISalesAgeAvg");
+        setting.put("configValue", "1");
+        backend.table("settings").add(setting);
+        final boolean[] loaded = new boolean[1];
+        new AllSettingDataUtil().getAllSettings(ctx, false, new CommonInfoHelper.CommonCallback<List<AllSetting>>() {
+            @Override
+            public void report(ResponseInfo<List<AllSetting>> callBack) {
+                loaded[0] = true;
+            }
+        });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loaded[0];
+            }
+        });
+        backend.table("indexFigures").clear();
+        figures(Utils.currentDate(), 5, 2, 1);
+        figures("2019-03-08", 9, 3, 3);
+
+        final HomeActivity home = start(HomeActivity.class, new Intent());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tiles(home).containsKey("待办事项");
+            }
+        });
+        Map<String, String> tiles = tiles(home);
+        assertEquals("5台", tiles.get("评估数"));
+        assertEquals("2台", tiles.get("收购数"));
+        assertEquals("40%", tiles.get("评估转化率"));
+        assertEquals("1台", tiles.get("销售台次"));
+        assertEquals("7台", tiles.get("当前库存台次"));
+        assertTrue(tiles.containsKey("平均销售库龄"));
+        assertTrue(tiles.containsKey("总毛利"));
+
+        // a range picked in the calendar
+        TextView range = (TextView) home.findViewById(R.id.tvFristDay);
+        range.performClick();
+        CalendarSelectorDialog dialog = (CalendarSelectorDialog) ShadowDialog.getLatestDialog();
+        Calendar first = Calendar.getInstance();
+        first.set(2019, Calendar.MARCH, 1);
+        Calendar last = Calendar.getInstance();
+        last.set(2019, Calendar.MARCH, 31);
+        dialog.onDateRangeSelected(days(first.getTimeInMillis(), last.getTimeInMillis()));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "9台".equals(tiles(home).get("评估数"));
+            }
+        });
+        assertEquals("2019-03-01至2019-03-31", range.getText().toString());
+        assertEquals("3台", tiles(home).get("收购数"));
+
+        // an end date in the future is refused: back to today
+        dialog.onDateRangeSelected(days(System.currentTimeMillis(), System.currentTimeMillis() + 86400000L * 2));
+        awaitToast("选择日期不能大于当前日期");
+        assertEquals(Utils.currentDate() + "至" + Utils.currentDate(), range.getText().toString());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "5台".equals(tiles(home).get("评估数"));
+            }
+        });
+    }
+}

@@ -1,0 +1,93 @@
+package com.beldetor.activity.backlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.HomeActivity;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.adapter.home.HomeAdapter;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * The Home tab's to-do tiles and the backlog screens they open.
+ */
+public class BacklogTest extends SignedInScreenTest {
+
+    private void item(String type, int status) {
+        JSONObject row = new JSONObject();
+        row.put("type", type);
+        row.put("userID", "zhangsan");
+        row.put("status", status);
+        backend.table("willHandle").add(row);
+    }
+
+    private static int position(HomeAdapter adapter, String tile) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (tile.equals(adapter.getData().get(i).getTag()))
+                return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void aTileOpensItsBacklogCountedPerPerson() throws Exception {
+        backend.table("willHandle").clear();
+        item("2", 1);
+        item("2", 2);
+        item("2", 2);
+        item("4", 1);
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        final HomeAdapter adapter = (HomeAdapter) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return position(adapter, "商机待跟进") >= 0;
+            }
+        });
+        assertEquals("3", adapter.getData().get(position(adapter, "商机待跟进")).getNumber());
+        assertEquals("0", adapter.getData().get(position(adapter, "新商机待分配")).getNumber());
+
+        // tap the tile as shown in the grid
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerView);
+        int shown = adapter.getHeaderLayoutCount() + position(adapter, "商机待跟进");
+        grid.scrollToPosition(shown);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(shown).itemView.performClick();
+        final AllocationFollowUpActivity backlog = next(home, AllocationFollowUpActivity.class);
+        final ListView list = (ListView) backlog.findViewById(R.id.lvList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        awaitText(backlog, "张三");
+        TextView today = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvFollow);
+        assertEquals("2", today.getText().toString());
+        today.performClick();
+        Intent detail = shadowOf(backlog).getNextStartedActivity();
+        assertEquals(FollowUpDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("status"));
+        assertEquals("2", detail.getStringExtra("type"));
+        assertEquals("zhangsan", detail.getStringExtra("userId"));
+    }
+
+    @Test
+    public void theStockBacklogListsTheMovesToHandle() throws Exception {
+        InventoryActivity inventory = start(InventoryActivity.class, new Intent());
+        awaitText(inventory, "沪A12345");
+    }
+}

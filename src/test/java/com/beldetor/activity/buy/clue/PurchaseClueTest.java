@@ -1,0 +1,281 @@
+package com.beldetor.activity.buy.clue;
+
+import static com.beldetor.activity.buy.ClueAndAssessSupport.backend;
+import static com.beldetor.activity.buy.ClueAndAssessSupport.seed;
+import static com.beldetor.activity.buy.ClueAndAssessSupport.signIn;
+import static com.beldetor.activity.buy.ClueAndAssessSupport.waitFor;
+import static com.beldetor.activity.buy.ClueAndAssessSupport.awaitAlert;
+import static com.beldetor.activity.buy.ClueAndAssessSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.buy.ClueAndAssessSupport;
+import com.beldetor.entity.Clues;
+import com.beldetor.library.view.PullToRefreshView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Purchase clues (issue 7): list, add, view, follow up, edit, hand on, audit, delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseClueTest {
+    private Context ctx;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ClueAndAssessSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        ClueAndAssessSupport.stopBackend();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        signIn(ctx);
+        ClueAndAssessSupport.reset();
+    }
+
+    private void seedClue(int pid, String name, String status, String date) {
+        seed("clues", "{pid:" + pid + ",userName:'" + name + "',phone:'1390000000" + pid
+                + "',newStatus:'" + status + "',enterDateTime:'" + date + "',regionID:'1',regionName:'华东大区',subID:'101',subName:'上海浦东店',"
+                + "followUpPeopleID:'zhangsan',incomingT:1,incomingTName:'自然到店',other:0,brandID:1,brandName:'奥迪',seriesID:11,catalogID:'5',"
+                + "seriesName:'A4L',modelID:111,year:2019,modelName:'2019款 40 TFSI'}");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static int rows(final CWPurchaseClueListActivity list, final int expected) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == expected;
+            }
+        });
+        return list.adapter.size();
+    }
+
+    @Test
+    public void listsSearchesFiltersAndPagesStoredClues() throws Exception {
+        for (int i = 1; i <= 12; i++)
+            seedClue(i, i == 5 ? "王五" : "客户" + i, i % 2 == 0 ? "2" : "1", "2026-12-" + (10 + i) + " 10:00:00");
+        // the Workbench tile: no extras; newest first, 10 a page, then the next page
+        CWPurchaseClueListActivity list = open(CWPurchaseClueListActivity.class, new Intent(ctx, CWPurchaseClueListActivity.class));
+        rows(list, 10);
+        assertEquals("客户12", ((Clues) list.adapter.getmDatas().get(0)).getUserName());
+        TextView status = (TextView) list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus);
+        assertEquals("跟进中", status.getText().toString());
+        list.loadData(PullToRefreshView.FreshActionType.LOAD_MORE);
+        rows(list, 12);
+
+        // the search result (type 1) passes keyword; a push passes the follow status as position
+        rows(open(CWPurchaseClueListActivity.class, new Intent(ctx, CWPurchaseClueListActivity.class).putExtra("keyword", "王五")), 1);
+        rows(open(CWPurchaseClueListActivity.class, new Intent(ctx, CWPurchaseClueListActivity.class).putExtra("position", "2")), 6);
+    }
+
+    @Test
+    public void addsAClueAfterRefusingABadMobileNumber() throws Exception {
+        // the list's "+" starts the form with no extras
+        final BuyClueFormActivity form = open(BuyClueFormActivity.class, new Intent(ctx, BuyClueFormActivity.class));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "自然到店".equals(row(form, R.id.layoutBody, 0).getText().toString());
+            }
+        });
+        row(form, R.id.layoutBody, 1).setText("李四");
+        row(form, R.id.layoutBody, 2).setText("1391234");
+        row(form, R.id.layoutBody, 3).setText("沪A12345");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        ClueAndAssessSupport.settle();
+        assertEquals(0, backend.table("clues").size());
+
+        row(form, R.id.layoutBody, 2).setText("13912345678");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("亲,新增成功"));
+        JSONObject clue = backend.table("clues").get(0);
+        assertEquals("李四", clue.getString("userName"));
+        assertEquals("13912345678", clue.getString("phone"));
+        assertEquals("沪A12345", clue.getString("plate"));
+        assertEquals("1", clue.getString("incomingT"));
+        assertEquals("zhangsan", clue.getString("followUpPeopleID"));
+        assertEquals(2, clue.getIntValue("newStatus"));
+    }
+
+    @Test
+    public void viewsAClueAndOffersWhatItsStatusAllows() throws Exception {
+        seedClue(3, "赵六", "2", "2026-12-01 10:00:00");
+        CluesDetailActivity detail = open(CluesDetailActivity.class, new Intent(ctx, CluesDetailActivity.class).putExtra("id", 3));
+        final View followUp = detail.findViewById(R.id.tvConsignmentAudit);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return followUp.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvDetailBottom).getVisibility());
+        assertTrue(((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.wvDetail)).getUrl().contains("PurchaseCluesMingxi.html?pid=3"));
+        followUp.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CWClueFollowUpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("pid", 0));
+    }
+
+    @Test
+    public void followsUpAndSendsTheClueToAppraisal() throws Exception {
+        seedClue(4, "孙七", "2", "2026-12-01 10:00:00");
+        seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
+        final CWClueFollowUpActivity followUp = open(CWClueFollowUpActivity.class,
+                new Intent(ctx, CWClueFollowUpActivity.class).putExtra("pid", 4));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(followUp, R.id.layoutBody, 0).getText().length() > 0;
+            }
+        });
+        assertEquals("继续跟进", row(followUp, R.id.layoutBody, 0).getText().toString());
+        // status 2 needs the intention level
+        followUp.findViewById(R.id.tvTitleRight).performClick();
+        ClueAndAssessSupport.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("客户意向级别不能为空"));
+        assertEquals(0, backend.table("clueLogs").size());
+
+        // the status picker: 信息真实 (7); the appraiser defaults to the user
+        row(followUp, R.id.layoutBody, 0).performClick();
+        Intent pick = shadowOf(followUp).getNextStartedActivityForResult().intent;
+        CluesStateActivity state = open(CluesStateActivity.class, pick);
+        ListView states = (ListView) state.findViewById(R.id.lvLsit);
+        states.performItemClick(states.getChildAt(2), 2, 2);
+        shadowOf(followUp).receiveResult(pick, shadowOf(state).getResultCode(), shadowOf(state).getResultIntent());
+        assertEquals("信息真实(派往评估部)", row(followUp, R.id.layoutBody, 0).getText().toString());
+        // another appraiser, picked in DistributedActivity
+        followUp.findViewById(R.id.llUser).performClick();
+        Intent people = shadowOf(followUp).getNextStartedActivityForResult().intent;
+        assertEquals("follow_up", people.getStringExtra("type"));
+        final DistributedActivity distributed = open(DistributedActivity.class, people);
+        final ListView list = (ListView) distributed.findViewById(R.id.listView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        list.performItemClick(null, 1, 1);
+        distributed.findViewById(R.id.tvTitleRight).performClick();
+        shadowOf(followUp).receiveResult(people, shadowOf(distributed).getResultCode(), shadowOf(distributed).getResultIntent());
+        assertEquals("李四", ((TextView) followUp.findViewById(R.id.tvUser)).getText().toString());
+        followUp.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("跟进成功"));
+
+        assertEquals(7, backend.find("clues", "pid", 4).getIntValue("newStatus"));
+        JSONObject task = backend.find("tasks", "pid", 4);
+        assertEquals("孙七", task.getString("userName"));
+        assertEquals("lisi", task.getString("pgs"));
+    }
+
+    @Test
+    public void editsAClue() throws Exception {
+        seedClue(6, "客户6", "2", "2026-12-01 10:00:00");
+        // the detail's ⋯ 编辑 passes pid
+        final BuyClueFormActivity form = open(BuyClueFormActivity.class, new Intent(ctx, BuyClueFormActivity.class).putExtra("pid", 6));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "客户6".equals(row(form, R.id.layoutBody, 1).getText().toString());
+            }
+        });
+        assertEquals("华东大区\t上海浦东店", row(form, R.id.layoutBody, 5).getText().toString());
+        row(form, R.id.layoutBody, 1).setText("周八");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("亲,编辑成功"));
+        assertEquals("周八", backend.find("clues", "pid", 6).getString("userName"));
+    }
+
+    @Test
+    public void handsAClueToAnotherFollower() throws Exception {
+        seedClue(7, "客户7", "1", "2026-12-01 10:00:00");
+        seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
+        final DistributedActivity distributed = open(DistributedActivity.class, new Intent(ctx, DistributedActivity.class)
+                .putExtra("pid", 7).putExtra("subId", "101").putExtra("regionId", "1"));
+        final ListView list = (ListView) distributed.findViewById(R.id.listView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        distributed.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("亲，你没有选择派发人"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        list.performItemClick(null, 1, 1);
+        distributed.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("派发成功"));
+        assertEquals("lisi", backend.find("clues", "pid", 7).getString("followUpPeopleID"));
+        assertEquals(2, backend.find("clues", "pid", 7).getIntValue("newStatus"));
+    }
+
+    /** Opens the detail's ⋯ sheet and taps the named action */
+    private CluesDetailActivity detailAction(int pid, String action) throws Exception {
+        CluesDetailActivity detail = open(CluesDetailActivity.class, new Intent(ctx, CluesDetailActivity.class).putExtra("id", pid));
+        ClueAndAssessSupport.tapAction(detail, R.id.ivOperation, action);
+        return detail;
+    }
+
+    @Test
+    public void auditsAnUntrueClue() throws Exception {
+        seedClue(8, "客户8", "3", "2026-12-01 10:00:00");
+        seed("clueLogs", "{logId:'000001',pid:8,newStatus:3,followContent:'电话空号'}");
+        backend.find("clues", "pid", 8).put("lastLogId", "000001");
+        Intent audit = shadowOf(detailAction(8, "审核")).getNextStartedActivity();
+        assertEquals(8, audit.getIntExtra("pid", 0));
+        CWClueAuditActivity screen = open(CWClueAuditActivity.class, audit);
+        ClueAndAssessSupport.settle();
+        screen.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
+        ((TextView) screen.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("核实无误");
+        screen.findViewById(R.id.tvConfirm).performClick();
+        ClueAndAssessSupport.waitForToast("审核成功！");
+        assertEquals(5, backend.find("clues", "pid", 8).getIntValue("newStatus"));
+        assertEquals("核实无误", backend.find("clues", "pid", 8).getString("auditLog"));
+    }
+
+    @Test
+    public void deletesAClue() throws Exception {
+        seedClue(9, "客户9", "3", "2026-12-01 10:00:00");
+        seedClue(10, "客户10", "2", "2026-12-01 10:00:00");
+        detailAction(9, "删除");
+        awaitAlert();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClueAndAssessSupport.waitForToast("删除成功！");
+        assertEquals(null, backend.find("clues", "pid", 9));
+        assertEquals(1, backend.table("clues").size());
+    }
+}

@@ -1,0 +1,72 @@
+package com.beldetor.activity.buy.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.order.neworder.BuyOrderEditActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/** O2 view, O8 delete, O6 payment review: the order detail as a list row opens it */
+public class OrderDetailActivityTest extends SignedInScreenTest {
+
+    private OrderDetailActivity open(int carId, String state) throws Exception {
+        final OrderDetailActivity detail = start(OrderDetailActivity.class,
+                new Intent().putExtra("carId", carId).putExtra("state", state));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
+            }
+        });
+        return detail;
+    }
+
+    @Test
+    public void showsAnUnpaidOrderAndDeletesIt() throws Exception {
+        OrderDetailActivity detail = open(1, "");
+        assertTrue(((WebView) detail.findViewById(R.id.wvDetail)).getUrl().contains("PurchaseOrderMingxi.html?carId=1"));
+        TextView bottom = (TextView) detail.findViewById(R.id.tvDetailBottom);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals("申请付款", bottom.getText().toString());
+
+        detail.findViewById(R.id.ivOperation).performClick();
+        tapAction("编辑");
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BuyOrderEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("id", 0));
+        assertEquals("未付款", edit.getStringExtra("payStatus"));
+
+        detail.findViewById(R.id.ivOperation).performClick();
+        tapAction("删除");
+        awaitAlert("确定要删除吗？");
+        confirm();
+        awaitAlert("删除成功");
+        assertNull(backend.find("purchaseOrders", "fldCarID", 1));
+    }
+
+    @Test
+    public void anOrderUnderReviewIsApproved() throws Exception {
+        OrderDetailActivity detail = open(2, "6");
+        assertEquals(View.GONE, detail.findViewById(R.id.tvDetailBottom).getVisibility());
+        detail.findViewById(R.id.ivOperation).performClick();
+        tapAction("付款申请审核");
+        CWOrderPaymentReviewActivity review = next(detail, CWOrderPaymentReviewActivity.class);
+        awaitText(review, "核准");
+        review.findViewById(R.id.tvSecondAction).performClick();
+        confirm();
+        awaitAlert("操作成功！");
+        assertEquals("1", backend.find("purchaseOrders", "fldCarID", 2).getString("applicationStatus"));
+    }
+}

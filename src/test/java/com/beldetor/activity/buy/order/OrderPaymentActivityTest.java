@@ -1,0 +1,59 @@
+package com.beldetor.activity.buy.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** O5: requesting payment to the seller from the order detail's 申请付款 */
+public class OrderPaymentActivityTest extends SignedInScreenTest {
+
+    @Test
+    public void requestsTheFullPrice() throws Exception {
+        final OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("carId", 1).putExtra("state", ""));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.tvDetailBottom).getVisibility() == View.VISIBLE;
+            }
+        });
+        detail.findViewById(R.id.tvDetailBottom).performClick();
+        OrderPaymentActivity payment = next(detail, OrderPaymentActivity.class);
+        awaitText(payment, "采购价格：18.50元");
+
+        // nothing to pay yet: refused
+        payment.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("付款金额不能为空！", ShadowToast.getTextOfLatestToast());
+
+        payment.findViewById(R.id.rlPayment).performClick();
+        PayAmountActivity amount = next(payment, PayAmountActivity.class);
+        field(amount, "付款项目名称").performClick();
+        choose("全款");
+        assertEquals("18.5", field(amount, "付款金额").getText().toString());
+        amount.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(amount).getResultCode());
+        shadowOf(payment).receiveResult(shadowOf(payment).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(amount).getResultIntent());
+        assertEquals(2, ((ListView) payment.findViewById(R.id.listView)).getAdapter().getCount());
+
+        payment.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("申请成功");
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", 1);
+        assertEquals("付款申请审核中", order.getString("payStatus"));
+        JSONObject finance = backend.find("finances", "fldCarID", 1);
+        assertEquals("全款", finance.getJSONArray("applyLines").getJSONObject(0).getString("priceName"));
+        assertEquals(18.5, finance.getDoubleValue("applyPayPrice"), 0.001);
+    }
+}

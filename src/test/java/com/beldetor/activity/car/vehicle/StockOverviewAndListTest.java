@@ -1,0 +1,80 @@
+package com.beldetor.activity.car.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.dto.common.InventoryManageDTO;
+import com.beldetor.entity.newcar.VehicleData;
+import com.beldetor.library.util.SearchEditText;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * V1 the stock counts by status (Workbench 库存管理) and V2 the car list its tiles open.
+ */
+public class StockOverviewAndListTest extends SignedInScreenTest {
+
+    private static String count(GridView grid, String title) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            InventoryManageDTO tile = (InventoryManageDTO) grid.getAdapter().getItem(i);
+            if (title.equals(tile.getTitleName()))
+                return tile.getCarNum();
+        }
+        return null;
+    }
+
+    @Test
+    public void countsByRegionThenOpensTheTilesList() throws Exception {
+        CWInventoryManageActivity overview = start(CWInventoryManageActivity.class, new Intent());
+        final GridView grid = (GridView) overview.findViewById(R.id.gridViewManage);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 5;
+            }
+        });
+        assertEquals("3", count(grid, "在库"));
+        assertEquals("1", count(grid, "寄售"));
+
+        // region 华东大区: the store picker follows, the counts are the region's
+        overview.findViewById(R.id.tvReginName).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && ShadowAlertDialog.getLatestAlertDialog().getListView() != null;
+            }
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(count(grid, "在库"));
+            }
+        });
+        assertEquals("0", count(grid, "寄售"));
+
+        shadowOf(grid).performItemClick(0);
+        CWVehicleListActivity list = next(overview, CWVehicleListActivity.class);
+        assertEquals("1", list.getIntent().getStringExtra("commonStatus"));
+        assertEquals("1", list.getIntent().getStringExtra("regionId"));
+        awaitText(list, "共2辆");
+        assertEquals(2, list.adapter.getmDatas().size());
+
+        // search: only the Hangzhou plate
+        SearchEditText search = (SearchEditText) list.findViewById(R.id.etSeach);
+        search.setText("浙A");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(list, "共1辆");
+        assertEquals("浙A44444", ((VehicleData) list.adapter.getmDatas().get(0)).getFldPlate());
+    }
+}

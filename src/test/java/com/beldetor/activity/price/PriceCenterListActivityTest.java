@@ -1,0 +1,72 @@
+package com.beldetor.activity.price;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
+import com.beldetor.fragment.pricecenter.BuyPriceFragment;
+import com.beldetor.fragment.pricecenter.SalePriceFragment;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/** F1 purchase valuations and F2 sale pricing, as the Workbench tile and the pushes open them */
+public class PriceCenterListActivityTest extends SignedInScreenTest {
+
+    private void addTask(int id, String model, String plate, Double price) {
+        JSONObject task = new JSONObject();
+        task.put("taskId", id);
+        task.put("carModel", model);
+        task.put("plate", plate);
+        task.put("subName", "上海浦东店");
+        task.put("regionID", "1");
+        task.put("subID", "101");
+        task.put("fldUsedPriceS", price);
+        backend.table("tasks").add(task);
+    }
+
+    @Test
+    public void listsTheValuationsAndOpensOne() throws Exception {
+        addTask(7, "奥迪A6L 2018款", "沪C77777", null);
+        addTask(8, "宝马5系 2019款", "沪D88888", 26.0);
+        PriceCenterListActivity centre = start(PriceCenterListActivity.class, new Intent().putExtra("type", (String) null));
+        final BuyPriceFragment buy = (BuyPriceFragment) centre.getSupportFragmentManager().getFragments().get(0);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return buy.adapter.size() == 2;
+            }
+        });
+        awaitText(centre, "奥迪A6L 2018款");
+        buy.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(PriceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(7, detail.getIntExtra("fldId", 0));
+    }
+
+    @Test
+    public void thePushOpensTheSalePricing() throws Exception {
+        PriceCenterListActivity centre = start(PriceCenterListActivity.class, new Intent().putExtra("position", 1));
+        SalePriceFragment shown = null;
+        for (android.support.v4.app.Fragment f : centre.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SalePriceFragment)
+                shown = (SalePriceFragment) f;
+        }
+        final SalePriceFragment sale = shown;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sale.adapter.size() == backend.table("cars").size();
+            }
+        });
+        sale.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent car = shadowOf(centre).getNextStartedActivity();
+        assertEquals(VehicleDetailActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals(4, car.getIntExtra("type", 0));
+    }
+}

@@ -1,0 +1,103 @@
+package com.beldetor.activity.sale.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.sale.workorder.SelectCarActivity;
+import com.beldetor.entity.sale.SaleWorkSelectCar;
+import com.beldetor.filter.entity.common.DataType;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * R2 with L11: a new sales order (list "+", push 45) on a car picked in stock; R7: editing it.
+ */
+public class AddSaleOrderActivityTest extends SignedInScreenTest {
+
+    /** The input of a form row (0 车辆挑选, 1 过户方式, 2 销售方式, 3 网拍佣金, 4 销售日期, 5 成交金额, 6 成交商户, 7 商户联系电话, ... 10 大区专卖店) */
+    private static TextView row(AddSaleOrderActivity form, int index) {
+        View row = ((LinearLayout) form.findViewById(R.id.layoutBody)).getChildAt(index);
+        View input = row.findViewById(R.id.etInput);
+        return (TextView) (input.getVisibility() == View.VISIBLE ? input : row.findViewById(R.id.tvInput));
+    }
+
+    private static void pick(AddSaleOrderActivity form, int index, String text, Object tag) {
+        row(form, index).setTag(tag);
+        row(form, index).setText(text);
+    }
+
+    @Test
+    public void createsAnOrderOnAPickedCarAndRefusesABadPhone() throws Exception {
+        final AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent());
+        awaitText(form, "新建销售订单");
+
+        // 车辆挑选 opens the stock cars that can still be sold
+        row(form, 0).performClick();
+        Intent pickIntent = shadowOf(form).getNextStartedActivity();
+        final SelectCarActivity picker = start(SelectCarActivity.class, new Intent(pickIntent));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picker.adapter.size() == 3;
+            }
+        });
+        int bmw = -1;
+        for (int i = 0; i < 3; i++) {
+            if (((SaleWorkSelectCar) picker.adapter.getItem(i)).getFldCarID() == 3)
+                bmw = i;
+        }
+        picker.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("请挑选车辆！", ShadowToast.getTextOfLatestToast());
+        picker.onItemCheckedChanged(bmw);
+        picker.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("宝马3系 2020款 325Li", ((TextView) form.findViewById(R.id.tvBrand)).getText().toString());
+
+        pick(form, 1, "过户", "0");
+        DataType wholesale = new DataType();
+        wholesale.setDataKey("1701");
+        wholesale.setParentKey("17");
+        wholesale.setDataValue("批售");
+        pick(form, 2, "批售", wholesale);
+        row(form, 3).setText("500");
+        row(form, 4).setText("2026-12-15");
+        row(form, 5).setText("250000");
+        row(form, 6).setText("王老板");
+        row(form, 7).setText("1380000");
+        pick(form, 10, "华东大区\t上海浦东店", "1,101");
+        ((EditText) form.findViewById(R.id.etLog)).setText("全款成交");
+
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("亲，商户联系电话格式不正确哦~ ", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.find("saleOrders", "carId", 3));
+
+        row(form, 7).setText("13800000009");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("亲,新增成功");
+        JSONObject order = backend.find("saleOrders", "carId", 3);
+        assertEquals("250000", order.getString("saleMoney"));
+        assertEquals("1701", order.getString("salesType"));
+        assertEquals("17", order.getString("firstSalesType"));
+        assertEquals("13800000009", order.getString("dealerTel"));
+        assertEquals("101", order.getString("saleSubId"));
+        assertEquals("全款成交", order.getString("commitRemark"));
+        assertEquals(3, backend.find("cars", "carId", 3).getIntValue("commonStatus"));
+    }
+}

@@ -1,0 +1,120 @@
+package com.beldetor.activity.sale.workorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.clue.CluesStateActivity;
+import com.beldetor.activity.sale.clue.CWAddSaleClueActivity;
+import com.beldetor.library.view.DetailBottomActionDialog;
+import com.tencent.smtt.sdk.WebView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * L4, L7 and L8: a lead's detail (list row, push 44), its ⋯ menu (编辑, 删除) and its follow-up.
+ */
+public class SaleWorkDetailActivityTest extends SignedInScreenTest {
+
+    @Before
+    public void seedLead() {
+        JSONObject lead = new JSONObject();
+        lead.put("pid", 5);
+        lead.put("userName", "韩梅梅");
+        lead.put("phone", "13900000002");
+        lead.put("accessNewStatus", "8");
+        lead.put("accessFollowUpPeopleID", "zhangsan");
+        lead.put("fldRegionId", "1");
+        lead.put("fldReionId", "1");
+        lead.put("fldReionName", "华东大区");
+        lead.put("fldSubId", "101");
+        lead.put("fldSubName", "上海浦东店");
+        backend.table("saleLeads").add(lead);
+    }
+
+    private static void awaitVisible(final View view) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    public void showsTheLeadItsMenuAndDeletesIt() throws Exception {
+        SaleWorkDetailActivity detail = start(SaleWorkDetailActivity.class, new Intent().putExtra("id", 5));
+        awaitVisible(detail.findViewById(R.id.ivOperation));
+        String url = ((WebView) detail.findViewById(R.id.wvDetail)).getUrl();
+        assertTrue(url, url.contains("RetailSalesWorkOrderMingxi.html?pid=5"));
+
+        // the follower's 跟进 button opens the follow-up with the pid
+        TextView followUp = (TextView) detail.findViewById(R.id.tvDetailBottom);
+        assertEquals("跟进", followUp.getText().toString());
+        followUp.performClick();
+        assertEquals(5, next(detail, SaleFollowUpActivity.class).getIntent().getIntExtra("pid", 0));
+
+        // ⋯: 编辑, 派发, 删除 for a lead being followed
+        detail.findViewById(R.id.ivOperation).performClick();
+        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        assertEquals(3, menu.getAdapter().getCount());
+        menu.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CWAddSaleClueActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(5, edit.getIntExtra("pid", 0));
+
+        detail.findViewById(R.id.ivOperation).performClick();
+        menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        menu.performItemClick(null, 2, 2);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("亲，你确定删除此销售工单吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("删除成功！");
+        assertNull(backend.find("saleLeads", "pid", 5));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void followsTheLeadUpAndAsksForTheLog() throws Exception {
+        SaleFollowUpActivity form = start(SaleFollowUpActivity.class, new Intent().putExtra("pid", 5));
+        awaitText(form, "上海浦东店");
+
+        // 跟进状态 comes back from the status screen
+        form.findViewById(R.id.tvState).performClick();
+        Intent state = shadowOf(form).getNextStartedActivity();
+        assertEquals(CluesStateActivity.class.getName(), state.getComponent().getClassName());
+        shadowOf(form).receiveResult(state, 114, new Intent().putExtra("pclass", "8"));
+        assertEquals("跟进", ((TextView) form.findViewById(R.id.tvState)).getText().toString());
+        ((TextView) form.findViewById(R.id.tvClass)).setText("A级");
+        ((TextView) form.findViewById(R.id.tvNextDate)).setText("2099-01-01 10:00");
+
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("请输入跟进日志！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.etLog)).setText("客户周末来看车");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("亲,跟进成功");
+        JSONObject lead = backend.find("saleLeads", "pid", 5);
+        assertEquals("A级", lead.getString("pClassType"));
+        assertEquals("2099-01-01 10:00", lead.getString("accessfldNextCallDate"));
+        JSONObject log = backend.find("saleLeadLogs", "pId", "5");
+        assertEquals("客户周末来看车", log.getString("followContent"));
+    }
+}

@@ -1,0 +1,92 @@
+package com.beldetor.activity.syncmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ExpandableListView;
+
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.adapter.vehiclesync.VehicleSynListAdapter;
+import com.beldetor.entity.vehiclesync.SyncCarModel;
+import com.beldetor.filter.help.CommonInfoHelper;
+import com.beldetor.filter.constant.ValueConst;
+import com.beldetor.filter.util.selector.SelectHelper;
+import com.beldetor.library.util.SearchEditText;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * X8 the sync list (Workbench 同步管理): keyword, the status tabs, region; a row opens the car.
+ */
+public class SyncListTest extends SignedInScreenTest {
+
+    private static void awaitPlates(final RecyclerView list, final String... plates) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> shown = new ArrayList<String>();
+                for (Object car : ((VehicleSynListAdapter) list.getAdapter()).getmDatas())
+                    shown.add(((SyncCarModel) car).getPlate());
+                return shown.equals(Arrays.asList(plates));
+            }
+        });
+    }
+
+    @Test
+    public void filtersByKeywordStatusAndRegionThenOpensACar() throws Exception {
+        ValueConst.UserRegionSubInfos = null;
+        new CommonInfoHelper(ctx).checkSelectorRegionSubs(false);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ValueConst.UserRegionSubInfos != null;
+            }
+        });
+        final SynchronousListActivity sync = openTile("同步管理", SynchronousListActivity.class);
+        RecyclerView list = (RecyclerView) sync.findViewById(R.id.recyclerView);
+        awaitPlates(list, "京A55555", "浙A44444", "沪C33333", "沪A12345");
+        awaitText(sync, "成功同步2次");
+
+        sync.findViewById(R.id.rbToBeSyn).performClick();
+        awaitPlates(list, "京A55555", "浙A44444");
+        sync.findViewById(R.id.rbSynFailure).performClick();
+        awaitPlates(list, "沪A12345");
+        sync.findViewById(R.id.rbHaveSyn).performClick();
+        awaitPlates(list, "沪C33333", "沪A12345");
+        sync.findViewById(R.id.rbAll).performClick();
+
+        SearchEditText search = (SearchEditText) sync.findViewById(R.id.etSeach);
+        search.setText("宝马");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitPlates(list, "沪C33333");
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        // region 华东大区 from the filter window
+        java.lang.reflect.Field field = SynchronousListActivity.class.getDeclaredField("selectHelper");
+        field.setAccessible(true);
+        View filters = ((SelectHelper) field.get(sync)).window.getContentView();
+        ((android.widget.ListView) filters.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 0, 0);
+        ((ExpandableListView) filters.findViewById(R.id.expandableListView)).performItemClick(null, 0, 0);
+        com.beldetor.filter.util.selector.Selector sel = ((SelectHelper) field.get(sync)).getSelectors().get(0);
+        System.out.println("DBG " + sel.getContents() + " v=" + sel.getValue() + " pos=" + sel.getCheckedPosition() + " " + com.alibaba.fastjson.JSON.toJSONString(ValueConst.UserRegionSubInfos));
+        filters.findViewById(R.id.btnCommit).performClick();
+        awaitPlates(list, "浙A44444", "沪C33333", "沪A12345");
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(sync).getNextStartedActivity();
+        assertEquals("4", opened.getStringExtra("id"));
+    }
+}

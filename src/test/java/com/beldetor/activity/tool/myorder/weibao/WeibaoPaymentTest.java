@@ -1,0 +1,111 @@
+package com.beldetor.activity.tool.myorder.weibao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.common.CommonX5WebViewActivity;
+import com.beldetor.business.tool.workbenchtools.WorkbenchHtmlModel;
+import com.beldetor.library.helper.PreferenceHelper;
+import com.beldetor.wxapi.WXPayEntryActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.support.v4.content.LocalBroadcastManager;
+
+/**
+ * T1, T11: paying for a maintenance-record query from the query page's wborderpayment link, with
+ * points (for real on the stand-in), AliPay (the stand-in answers unpaid) and the WeChat result.
+ */
+public class WeibaoPaymentTest extends SignedInScreenTest {
+    private static final String ORDER = "WB20261201001";
+
+    /** The query page as the app opens it, and its link to pay for the order */
+    private CWPaymentConfirmationActivity openPayment() {
+        CommonX5WebViewActivity page = start(CommonX5WebViewActivity.class, new Intent()
+                .putExtra("url", new WorkbenchHtmlModel(ctx).getWeiBaoUrl()).putExtra("isGoneTitle", true));
+        android.webkit.WebView inner = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webviewDetail)).getChildAt(0);
+        shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner,
+                "beldetor://go?page=wborderpayment#orderno=" + ORDER + "&vin=LFV2A21K0K3000001&brandId=1&brandName=大众&servicePrice=30");
+        assertEquals(1051, shadowOf(page).getNextStartedActivityForResult().requestCode);
+        return next(page, CWPaymentConfirmationActivity.class);
+    }
+
+    /** Taps the alert's 确定 and lets the click run */
+    private static void ok(android.app.AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps 确认支付 and confirms */
+    private static void pay(CWPaymentConfirmationActivity screen) throws Exception {
+        screen.findViewById(R.id.btnPaymentCommit).performClick();
+        ok(awaitAlert("确认支付"));
+    }
+
+    @Test
+    public void payingWithPointsLowersTheBalanceAndPaysTheOrder() throws Exception {
+        final CWPaymentConfirmationActivity screen = openPayment();
+        awaitText(screen, "100");
+        assertTrue(((CheckBox) screen.findViewById(R.id.checkboxBalancePay)).isChecked());
+        assertEquals("本次查询VIN码：LFV2A21K0K3000001", ((TextView) screen.findViewById(R.id.tvVinCode)).getText().toString());
+
+        pay(screen);
+        ok(awaitAlert("支付成功"));
+        assertTrue(screen.isFinishing());
+        assertEquals(70, backend.find("members", "memberID", "1001").getIntValue("currentPoint"));
+        JSONObject order = backend.find("payOrders", "localOrderNo", ORDER);
+        assertEquals("1", order.getString("status"));
+        assertEquals("1205", order.getString("payType"));
+    }
+
+    @Test
+    public void tooFewPointsLeavesAliPayWhichEndsUnpaid() throws Exception {
+        backend.find("members", "memberID", "1001").put("currentPoint", 10);
+        CWPaymentConfirmationActivity screen = openPayment();
+        awaitText(screen, "余额不足");
+        CheckBox balance = (CheckBox) screen.findViewById(R.id.checkboxBalancePay);
+        assertFalse(balance.isEnabled());
+
+        ((CheckBox) screen.findViewById(R.id.checkboxAlipay)).setChecked(true);
+        pay(screen);
+        awaitAlert("支付宝支付失败");
+        assertTrue(PayTask.getLastOrderInfo().contains("out_trade_no=" + ORDER));
+        assertEquals("0", backend.find("payOrders", "localOrderNo", ORDER).getString("status"));
+        assertEquals(10, backend.find("members", "memberID", "1001").getIntValue("currentPoint"));
+    }
+
+    @Test
+    public void theWeChatResultReachesOnlyTheScreenThatStartedIt() throws Exception {
+        CWPaymentConfirmationActivity screen = openPayment();
+        awaitText(screen, "100");
+        Intent result = new Intent(WXPayEntryActivity.CODE_WX_PAY_CALLBACK).putExtra(WXPayEntryActivity.KEY_WX_PAY_RESULT, true);
+        new PreferenceHelper(screen, "beldetor_wx_pay").setPrefString("source", "chepu");
+        ShadowAlertDialog.reset();
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(result);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        new PreferenceHelper(screen, "beldetor_wx_pay").setPrefString("source", "weibao");
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(result);
+        awaitAlert("微信支付成功");
+    }
+
+    @Test
+    public void withoutAnOrderTheScreenAsksToGoBack() throws Exception {
+        CWPaymentConfirmationActivity screen = start(CWPaymentConfirmationActivity.class, new Intent().putExtra("vin", "LFV2A21K0K3000001"));
+        ok(awaitAlert("查询条件不足"));
+        assertTrue(screen.isFinishing());
+    }
+}

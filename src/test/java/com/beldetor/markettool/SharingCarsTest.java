@@ -1,0 +1,103 @@
+package com.beldetor.markettool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.business.tool.common.entity.ShareSingleData;
+import com.beldetor.library.view.diypicture.CWCreativePostersSelectActivity;
+import com.beldetor.library.view.diypicture.entity.CreativePostersModel;
+import com.beldetor.view.CommonShareDialog;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * M2 creative posters from a car, M3 share up to 8 in-stock cars (the hub's tiles).
+ */
+public class SharingCarsTest extends SignedInScreenTest {
+
+    @Test
+    public void aPosterCarriesTheCarAndItsSharePage() throws Exception {
+        final CWMTPosterListActvity posters = start(CWMTPosterListActvity.class, new Intent());
+        final ListView list = (ListView) posters.findViewById(R.id.lvList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layoutMain).performClick();
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(posters).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(CWCreativePostersSelectActivity.class.getName(), next[0].getComponent().getClassName());
+        CreativePostersModel model = (CreativePostersModel) next[0].getSerializableExtra("creativePostersModel");
+        JSONObject share = backend.find("shares", "shareId", model.getShareID());
+        assertEquals(share.getString("shareUrl"), model.getShareUrl());
+        com.beldetor.markettool.entity.CWMTMarketingShareCare car = (com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(0);
+        assertEquals(String.valueOf(car.getFldCarID()), share.getString("carIds"));
+        assertEquals(car.getFldCarName(), model.getCarName());
+        assertEquals("张三", model.getUserName());
+        assertEquals(1, model.getListCarImg().size());
+    }
+
+    @Test
+    public void sharesTheTickedCarsUpToEight() throws Exception {
+        for (int id = 11; id <= 17; id++) {
+            JSONObject car = (JSONObject) backend.find("cars", "carId", 1).clone();
+            car.put("carId", id);
+            car.put("plate", "沪D0000" + id);
+            backend.table("cars").add(car);
+        }
+        final CWSharedLibraryVehicleActivity screen = start(CWSharedLibraryVehicleActivity.class, new Intent());
+        final RecyclerView cars = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cars.getAdapter().getItemCount() == 10;
+            }
+        });
+        screen.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("亲，请选择要分享的车辆", ShadowToast.getTextOfLatestToast());
+
+        cars.measure(0, 0);
+        cars.layout(0, 0, 1000, 100000);
+        for (int i = 0; i < 9; i++)
+            cars.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvState).performClick();
+        assertEquals("最多选择8辆车", ShadowToast.getTextOfLatestToast());
+        cars.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvState).performClick();
+        assertEquals("已选择7辆车", ShadowToast.getTextOfLatestToast());
+        RecyclerView checked = (RecyclerView) screen.findViewById(R.id.rvChecked);
+        assertEquals(7, checked.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.tvTitleRight).performClick();
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(screen).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(CommonShareDialog.class.getName(), next[0].getComponent().getClassName());
+        ShareSingleData data = (ShareSingleData) next[0].getSerializableExtra("ShareSingleData");
+        JSONObject share = backend.find("shares", "shareId", data.getShareId());
+        assertNotNull(share);
+        assertEquals(7, share.getString("carIds").split(",").length);
+    }
+}

@@ -1,0 +1,84 @@
+package com.beldetor.util.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.activity.MainActivity;
+import com.beldetor.activity.MessageActivity;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.clue.CluesDetailActivity;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * A push that arrives while the app runs, and a tapped push notification.
+ */
+public class PushTest extends SignedInScreenTest {
+
+    @Test
+    public void aPushIsShownOnTheScreenOnTopAndOpensItsRecord() throws Exception {
+        JSONObject stored = new JSONObject();
+        stored.put("pushMessageID", 5);
+        stored.put("userID", "zhangsan");
+        stored.put("isRead", false);
+        backend.table("pushMessages").add(stored);
+        MessageActivity screen = start(MessageActivity.class, new Intent().putExtra("msgType", 2));
+        // the device: this screen on top, the app in the foreground
+        ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(ctx, MessageActivity.class);
+        shadowOf(am).setTasks(Arrays.asList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(ctx.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(am).setProcesses(Arrays.asList(process));
+
+        JPushInterface.deliver(ctx, JPushInterface.ACTION_MESSAGE_RECEIVED, null,
+                "{\"fb\":\"9\",\"pid\":7,\"msgID\":\"5\",\"msg\":\"新的采购线索：沪A12345\"}");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("新的采购线索：沪A12345", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CluesDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("id", 0));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.find("pushMessages", "pushMessageID", 5).getBooleanValue("isRead");
+            }
+        });
+    }
+
+    @Test
+    public void aTappedNotificationOpensTheMainScreenWithTheMessage() throws Exception {
+        JPushInterface.deliver(ctx, JPushInterface.ACTION_NOTIFICATION_OPENED, null, "{\"fb\":\"3\",\"pid\":0}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        JPushMessage message = (JPushMessage) opened.getSerializableExtra(MainActivity.JPUSH_MESSAGE_KEY);
+        assertEquals("3", message.getFb());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}

@@ -1,0 +1,580 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Purchase clues and appraisal work orders on the stored records: tables "clues", "clueLogs",
+ * "tasks" (work orders) and "taskLogs".
+ */
+class ClueAssessOps {
+    static final String CLUES = "clues";
+    static final String CLUE_LOGS = "clueLogs";
+    static final String TASKS = "tasks";
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The value of field out of the row of table whose key equals value, or null */
+    static String lookUp(Backend backend, String table, String key, Object value, String field) {
+        JSONObject row = value == null ? null : backend.find(table, key, String.valueOf(value));
+        return row == null ? null : row.getString(field);
+    }
+
+    static JSONObject clue(Backend backend, JSONObject body) throws Backend.ApiError {
+        JSONObject clue = backend.find(CLUES, "pid", body.getIntValue("pid"));
+        if (clue == null)
+            throw new Backend.ApiError("线索不存在");
+        return clue;
+    }
+
+    /** Copies the form's fields onto the clue and fills the names its views show */
+    static void fillClue(Backend backend, JSONObject clue, JSONObject body) {
+        clue.putAll(Endpoints.data(body));
+        clue.remove("currentUserID");
+        clue.put("fldPlate", clue.getString("plate"));
+        String model = (Endpoints.isEmpty(clue.getString("brandName")) ? "" : clue.getString("brandName") + " ")
+                + (Endpoints.isEmpty(clue.getString("seriesName")) ? "" : clue.getString("seriesName") + " ")
+                + (Endpoints.isEmpty(clue.getString("modelName")) ? "" : clue.getString("modelName"));
+        clue.put("carModel", model.trim());
+        clue.put("incomingTName", lookUp(backend, "dataDics", "dataKey", clue.get("incomingT"), "dataValue"));
+        clue.put("regionName", lookUp(backend, "regions", "regionId", clue.get("regionID"), "regionName"));
+        clue.put("subName", lookUp(backend, "stores", "subId", clue.get("subID"), "subName"));
+        clue.put("followUpPeopleName", lookUp(backend, "users", "userId", clue.get("followUpPeopleID"), "userName"));
+    }
+
+    /** The list row of a clue: the follower shows by name, the provider as submitted */
+    static JSONObject clueRow(JSONObject clue) {
+        JSONObject row = Endpoints.view(clue);
+        row.put("followUpPeopleUserID", clue.getString("followUpPeopleID"));
+        row.put("followUpPeopleID", clue.getString("followUpPeopleName"));
+        row.put("clueSunbmitUserName", clue.getString("clueSunbmitUser"));
+        return row;
+    }
+
+    static boolean differs(String want, String have) {
+        return !Endpoints.isEmpty(want) && !want.equals(have);
+    }
+
+    /** queryModel: keyWord, followStatus, pClassID, regionID, subID, followUserID, next-call range, sort */
+    static Endpoints.Operation clueList() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject q = call.body.getJSONObject("queryModel");
+                if (q == null)
+                    q = new JSONObject();
+                String keyWord = q.getString("keyWord");
+                String from = q.getString("nextCallDateS"), to = q.getString("nextCallDateE");
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject c : backend.table(CLUES)) {
+                    String next = c.getString("nextCallDate");
+                    if (differs(q.getString("followStatus"), c.getString("newStatus"))
+                            || differs(q.getString("pClassID"), c.getString("pClass"))
+                            || differs(q.getString("regionID"), c.getString("regionID"))
+                            || differs(q.getString("subID"), c.getString("subID"))
+                            || differs(q.getString("followUserID"), c.getString("followUpPeopleID"))
+                            || !Endpoints.isEmpty(from) && (next == null || next.compareTo(from) < 0)
+                            || !Endpoints.isEmpty(to) && (next == null || next.substring(0, Math.min(10, next.length())).compareTo(to) > 0))
+                        continue;
+                    if (!Endpoints.isEmpty(keyWord) && !(contains(c, "userName", keyWord) || contains(c, "phone", keyWord)
+                            || contains(c, "plate", keyWord) || contains(c, "carModel", keyWord)))
+                        continue;
+                    found.add(clueRow(c));
+                }
+                // orderName 2 sorts by the next call, any other by the entry time
+                sort(found, Integer.valueOf(2).equals(q.getInteger("orderName")) ? "nextCallDate" : "enterDateTime",
+                        !"asc".equalsIgnoreCase(q.getString("orderStyle")));
+                return page(call, found);
+            }
+        };
+    }
+
+    static boolean contains(JSONObject row, String field, String text) {
+        return row.getString(field) != null && row.getString(field).contains(text);
+    }
+
+    static void sort(List<JSONObject> rows, final String field, final boolean desc) {
+        Collections.sort(rows, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                String x = a.getString(field) == null ? "" : a.getString(field);
+                String y = b.getString(field) == null ? "" : b.getString(field);
+                return desc ? y.compareTo(x) : x.compareTo(y);
+            }
+        });
+    }
+
+    static List<JSONObject> page(Backend.Call call, List<JSONObject> found) {
+        call.totalCount = found.size();
+        int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
+        int pageSize = call.body.getIntValue("pageSize") > 0 ? call.body.getIntValue("pageSize") : found.size();
+        int start = Math.min((pageNo - 1) * pageSize, found.size());
+        return new ArrayList<JSONObject>(found.subList(start, Math.min(start + pageSize, found.size())));
+    }
+
+    /** A new clue: 2 (following) when it has a follower, else 1 (to hand on); answers its pid */
+    static Endpoints.Operation clueAdd() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                if (Endpoints.isEmpty(call.body.getString("userName")) && Endpoints.isEmpty(call.body.getString("phone")))
+                    throw new Backend.ApiError("客户姓名和手机号码不能都为空");
+                JSONObject clue = new JSONObject(true);
+                int pid = 1;
+                for (JSONObject c : backend.table(CLUES))
+                    pid = Math.max(pid, c.getIntValue("pid") + 1);
+                clue.put("pid", pid);
+                fillClue(backend, clue, call.body);
+                clue.put("newStatus", Endpoints.isEmpty(clue.getString("followUpPeopleID")) ? 1 : 2);
+                clue.put("enterDateTime", now());
+                clue.put("createUserId", call.session.userId);
+                backend.table(CLUES).add(clue);
+                return pid;
+            }
+        };
+    }
+
+    static Endpoints.Operation clueUpdate() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                fillClue(backend, clue(backend, call.body), call.body);
+                return 1;
+            }
+        };
+    }
+
+    /** One clue with what the signed-in user may do on it */
+    static Endpoints.Operation clueGet() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject clue = Endpoints.view(clue(backend, call.body));
+                int status = clue.getIntValue("newStatus");
+                clue.put("isCanEditRole", status == 1 || status == 2 ? 1 : 0);
+                clue.put("isCanPayOutRole", status == 1 || status == 2 ? 1 : 0);
+                return clue;
+            }
+        };
+    }
+
+    /** Hands the clue to a follower: status 2 */
+    static Endpoints.Operation clueHandOn() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject clue = clue(backend, call.body);
+                String userId = call.body.getString("followUpPeopleID");
+                if (backend.find("users", "userId", userId) == null)
+                    throw new Backend.ApiError("跟进人不存在");
+                clue.put("followUpPeopleID", userId);
+                clue.put("followUpPeopleName", lookUp(backend, "users", "userId", userId, "userName"));
+                if (!Endpoints.isEmpty(call.body.getString("fldReionId"))) {
+                    clue.put("regionID", call.body.getString("fldReionId"));
+                    clue.put("regionName", lookUp(backend, "regions", "regionId", clue.get("regionID"), "regionName"));
+                }
+                if (!Endpoints.isEmpty(call.body.getString("fldSubId"))) {
+                    clue.put("subID", call.body.getString("fldSubId"));
+                    clue.put("subName", lookUp(backend, "stores", "subId", clue.get("subID"), "subName"));
+                }
+                clue.put("newStatus", 2);
+                return "1";
+            }
+        };
+    }
+
+    /** Never a clue sent to appraisal (7) */
+    static Endpoints.Operation clueDelete() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject clue = clue(backend, call.body);
+                if (clue.getIntValue("newStatus") == 7)
+                    throw new Backend.ApiError("已派往评估部的线索不能删除");
+                backend.table(CLUES).remove(clue);
+                return "1";
+            }
+        };
+    }
+
+    /** The clue's follow-up log, newest first */
+    static Endpoints.Operation clueLogs() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject log : backend.table(CLUE_LOGS)) {
+                    if (log.getIntValue("pid") == call.body.getIntValue("pid"))
+                        found.add(Endpoints.view(log));
+                }
+                sort(found, "logId", !"asc".equalsIgnoreCase(call.body.getString("orderStyle")));
+                return found;
+            }
+        };
+    }
+
+    /**
+     * A follow-up: 2 continue, 3 untrue (waits for the audit), 7 sent to appraisal, which creates
+     * a work order for the appraiser (pgs) and answers its id; else answers the log's id.
+     */
+    static Endpoints.Operation clueFollowUp() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject clue = clue(backend, call.body);
+                int status = call.body.getIntValue("newStatus");
+                if (status != 2 && status != 3 && status != 7)
+                    throw new Backend.ApiError("跟进状态不正确");
+                JSONObject log = Endpoints.data(call.body);
+                log.put("logId", String.format("%06d", backend.table(CLUE_LOGS).size() + 1));
+                log.put("pClassType", call.body.getString("pClass"));
+                log.put("createTime", now());
+                log.put("operator", call.session.userId);
+                backend.table(CLUE_LOGS).add(log);
+                for (String f : new String[]{"other", "brandName", "year", "seriesName", "modelName", "brandID",
+                        "seriesID", "modelID", "catalogID", "pClass", "nextCallDate", "regionID", "subID"}) {
+                    if (call.body.containsKey(f))
+                        clue.put(f, call.body.get(f));
+                }
+                fillClue(backend, clue, new JSONObject());
+                clue.put("realCallDate", call.body.getString("handelDateTime"));
+                clue.put("newStatus", status);
+                clue.put("lastLogId", log.getString("logId"));
+                if (status != 7)
+                    return backend.table(CLUE_LOGS).size();
+                JSONObject task = new JSONObject(true);
+                String[][] fields = {{"userName", "customer"}, {"phone", "tel"}, {"plate", "plate"},
+                        {"brandID", "brandID"}, {"seriesID", "seriesID"}, {"modelID", "modelID"},
+                        {"catalogID", "catalogID"}, {"brandName", "brandName2"}, {"seriesName", "seriesName2"},
+                        {"modelName", "modelName2"}, {"year", "fld_ND"}, {"other", "other"}, {"regionID", "regional"},
+                        {"subID", "store"}, {"incomingT", "incomingT"}, {"clueSunbmitUser", "creatorName"}};
+                for (String[] f : fields)
+                    task.put(f[1], clue.get(f[0]));
+                task.put("pid", clue.get("pid"));
+                task.put("assessmentID", call.body.getIntValue("isPayPGS") == 1 ? call.body.getString("pgs") : null);
+                return newTask(backend, task, call.session.userId);
+            }
+        };
+    }
+
+    /** Stores a new work order (0 to hand on, or 2 once it has an appraiser); answers its id */
+    static int newTask(Backend backend, JSONObject task, String userId) {
+        int id = 1;
+        for (JSONObject t : backend.table(TASKS))
+            id = Math.max(id, t.getIntValue("taskId") + 1);
+        task.put("taskId", id);
+        task.put("asseStatus", Endpoints.isEmpty(task.getString("assessmentID")) ? 0 : 2);
+        task.put("createTime", now());
+        task.put("creator", userId);
+        fillTask(backend, task);
+        backend.table(TASKS).add(task);
+        return id;
+    }
+
+    /** The names that go with a work order's ids */
+    static void fillTask(Backend backend, JSONObject task) {
+        task.put("assessmentName", lookUp(backend, "users", "userId", task.get("assessmentID"), "userName"));
+        task.put("regional_Name", lookUp(backend, "regions", "regionId", task.get("regional"), "regionName"));
+        task.put("store_Name", lookUp(backend, "stores", "subId", task.get("store"), "subName"));
+        String models = "";
+        for (String f : new String[]{"brandName2", "seriesName2", "modelName2"})
+            models += Endpoints.isEmpty(task.getString(f)) ? "" : task.getString(f) + " ";
+        task.put("models", models.trim());
+    }
+
+    /** The last log of an untrue clue, for the audit */
+    static Endpoints.Operation clueAuditLog() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject clue = clue(backend, call.body);
+                JSONObject log = backend.find(CLUE_LOGS, "logId", clue.getString("lastLogId"));
+                JSONObject answer = log == null ? new JSONObject() : Endpoints.view(log);
+                answer.put("id", clue.getString("lastLogId"));
+                return answer;
+            }
+        };
+    }
+
+    /** Confirming sets the untrue clue's status to 5, rejecting sends it back to following (2) */
+    static Endpoints.Operation clueAudit() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject clue = clue(backend, call.body);
+                if (clue.getIntValue("newStatus") != 3 && clue.getIntValue("newStatus") != 4)
+                    throw new Backend.ApiError("该信息不能审核");
+                clue.put("newStatus", "1".equals(call.body.getString("auditStatus")) ? 5 : 2);
+                clue.put("auditStatus", call.body.getString("auditStatus"));
+                clue.put("auditLog", call.body.getString("auditLog"));
+                return 1;
+            }
+        };
+    }
+
+    /** Users of the region and store whose name holds the search */
+    static Endpoints.Operation followUpPeople() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                String name = call.body.getString("followupPeople");
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject u : backend.table("users")) {
+                    if (!Endpoints.isEmpty(name) && !contains(u, "userName", name))
+                        continue;
+                    String sub = call.body.getString("subId");
+                    if (!Endpoints.isEmpty(sub) && !sub.equals(u.getString("subId"))
+                            && !("," + u.getString("userManageSubID") + ",").contains("," + sub + ","))
+                        continue;
+                    JSONObject row = new JSONObject(true);
+                    row.put("userId", u.getString("userId"));
+                    row.put("userName", u.getString("userName"));
+                    int count = 0;
+                    for (JSONObject c : backend.table(CLUES))
+                        if (u.getString("userId").equals(c.getString("followUpPeopleID")))
+                            count++;
+                    row.put("nowFollCount", count);
+                    found.add(row);
+                }
+                return found;
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- appraisal work orders
+
+    static final String[] TASK_STATUS = {"待派发", "", "跟进中", "战败", "成交", "", "战败待审核"};
+
+    static JSONObject task(Backend backend, Object id) throws Backend.ApiError {
+        JSONObject task = backend.find(TASKS, "taskId", id);
+        if (task == null)
+            throw new Backend.ApiError("工单不存在");
+        return task;
+    }
+
+    static String statusName(JSONObject task) {
+        int status = task.getIntValue("asseStatus");
+        return status >= 0 && status < TASK_STATUS.length ? TASK_STATUS[status] : "";
+    }
+
+    /** taskWhereQuery: keyWord, followStatus (the status), regionID, subID, followUserID, visit range */
+    static Endpoints.Operation taskList() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject q = call.body.getJSONObject("taskWhereQuery");
+                if (q == null)
+                    q = new JSONObject();
+                String keyWord = q.getString("keyWord");
+                String from = q.getString("appointDateS"), to = q.getString("appointDateE");
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject t : backend.table(TASKS)) {
+                    String appoint = t.getString("appointDate");
+                    if (differs(q.getString("followStatus"), t.getString("asseStatus"))
+                            || differs(q.getString("regionID"), t.getString("regional"))
+                            || differs(q.getString("subID"), t.getString("store"))
+                            || differs(q.getString("followUserID"), t.getString("assessmentID"))
+                            || differs(q.getString("pClass"), t.getString("intentionLevel"))
+                            || !Endpoints.isEmpty(from) && (appoint == null || appoint.compareTo(from) < 0)
+                            || !Endpoints.isEmpty(to) && (appoint == null || appoint.substring(0, Math.min(10, appoint.length())).compareTo(to) > 0))
+                        continue;
+                    if (!Endpoints.isEmpty(keyWord) && !(contains(t, "customer", keyWord) || contains(t, "tel", keyWord)
+                            || contains(t, "plate", keyWord) || contains(t, "models", keyWord) || contains(t, "vin", keyWord)))
+                        continue;
+                    JSONObject row = new JSONObject(true);
+                    row.put("fldID", t.get("taskId"));
+                    row.put("fldModels", t.get("models"));
+                    row.put("fldPlate", t.get("plate"));
+                    row.put("fldPlateFirstDate", t.get("plateFirstDate"));
+                    row.put("fldSubName", t.get("store_Name"));
+                    row.put("fldAsseStatusName", statusName(t));
+                    row.put("fldCustomer", t.get("customer"));
+                    row.put("fldTel", t.get("tel"));
+                    row.put("fldAssessmentID", t.get("assessmentName"));
+                    row.put("fldAppointDate", t.get("appointDate"));
+                    row.put("createTime", t.get("createTime"));
+                    row.put("fldCreatorName", t.get("creatorName"));
+                    row.put("fldPic1", t.get("pic1"));
+                    found.add(row);
+                }
+                sort(found, Integer.valueOf(2).equals(q.getInteger("orderName")) ? "fldAppointDate" : "createTime",
+                        !"asc".equalsIgnoreCase(q.getString("orderStyle")));
+                return page(call, found);
+            }
+        };
+    }
+
+    /** One work order with what may be done on it */
+    static Endpoints.Operation taskDetail() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject t = Endpoints.view(task(backend, call.body.get("taskId")));
+                int status = t.getIntValue("asseStatus");
+                t.put("assessNewID", t.get("taskId"));
+                t.put("status", status);
+                t.put("fldBrandName2", t.get("brandName2"));
+                t.put("fldSeriesName2", t.get("seriesName2"));
+                t.put("isBtnEdit", status == 0 || status == 2 ? 1 : 0);
+                return t;
+            }
+        };
+    }
+
+    /** The work order as the form reads it */
+    static Endpoints.Operation taskForm() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                return Endpoints.view(task(backend, call.body.get("taskId")));
+            }
+        };
+    }
+
+    /** Adds (taskId absent) or updates the work order from the form; answers its id */
+    static Endpoints.Operation taskSave() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject body = Endpoints.data(call.body);
+                if (body.getIntValue("taskId") > 0) {
+                    JSONObject task = task(backend, body.get("taskId"));
+                    task.putAll(body);
+                    fillTask(backend, task);
+                    return task.getIntValue("taskId");
+                }
+                return newTask(backend, body, call.session.userId);
+            }
+        };
+    }
+
+    /** The last follow-up of the work order (an empty one before the first) */
+    static Endpoints.Operation taskLog() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskID"));
+                JSONObject last = new JSONObject();
+                for (JSONObject log : backend.table("taskLogs"))
+                    if (log.getIntValue("taskId") == task.getIntValue("taskId"))
+                        last = Endpoints.view(log);
+                last.put("taskId", task.get("taskId"));
+                return last;
+            }
+        };
+    }
+
+    /**
+     * A follow-up: 2 goes on, 6 (a loss) waits for the audit, 4 (a deal) creates the purchase
+     * order and answers its fldCarID; else answers the log's id.
+     */
+    static Endpoints.Operation taskFollowUp() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskId"));
+                int status = call.body.getIntValue("status");
+                if (status != 2 && status != 4 && status != 6)
+                    throw new Backend.ApiError("跟进状态不正确");
+                JSONObject log = Endpoints.data(call.body);
+                log.put("id", backend.table("taskLogs").size() + 1);
+                log.put("statusName", status == 2 ? "跟进" : status == 4 ? "成交" : "战败");
+                log.put("date", now());
+                backend.table("taskLogs").add(log);
+                task.put("asseStatus", status);
+                task.put("intentionLevel", call.body.getString("intentionLevel"));
+                task.put("appointDate", call.body.getString("appointDate"));
+                if (status != 4)
+                    return log.getIntValue("id");
+                int carId = 1;
+                for (JSONObject o : backend.table("purchaseOrders"))
+                    carId = Math.max(carId, o.getIntValue("fldCarID") + 1);
+                JSONObject order = new JSONObject(true);
+                order.put("fldCarID", carId);
+                order.put("fldTaskID", task.get("taskId"));
+                order.put("fldCarName", task.get("models"));
+                order.put("fldPlate", task.get("plate"));
+                order.put("fldPlateFirstDate", task.get("plateFirstDate"));
+                order.put("fldVin", task.get("vin"));
+                order.put("assessmentId", task.get("assessmentName"));
+                order.put("brandId", task.get("brandID"));
+                order.put("brandName", task.get("brandName2"));
+                order.put("seriesId", task.get("seriesID"));
+                order.put("modelId", task.get("modelID"));
+                order.put("catalogId", task.get("catalogID"));
+                order.put("year", task.get("fld_ND"));
+                order.put("fldRegionId", task.get("regional"));
+                order.put("fldRegionName", task.get("regional_Name"));
+                order.put("fldSubID", task.get("store"));
+                order.put("fldSubName", task.get("store_Name"));
+                order.put("fldBuyDate", call.body.getString("purchareDate"));
+                order.put("fldBuyPrice", call.body.get("purchareprice"));
+                order.put("fldOwnerName", task.get("customer"));
+                order.put("fldOwnerMobile", task.get("tel"));
+                order.put("payStatus", "未付款");
+                order.put("payStatusName", "未付款");
+                order.put("fldStockStatus", 0);
+                backend.table("purchaseOrders").add(order);
+                task.put("fldCarID", carId);
+                return carId;
+            }
+        };
+    }
+
+    /** A loss waiting for the audit (6): fldAsseStatus 3 confirms it, 2 sends the order back */
+    static Endpoints.Operation taskAudit() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("fldId"));
+                if (task.getIntValue("asseStatus") != 6)
+                    throw new Backend.ApiError("该工单不在待审核状态");
+                task.put("asseStatus", call.body.getIntValue("fldAsseStatus") == 3 ? 3 : 2);
+                task.put("approvalRemark", call.body.getString("fldApprovalRemark"));
+                return 1;
+            }
+        };
+    }
+
+    /** Gives the work order to an appraiser */
+    static Endpoints.Operation taskPayout() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("id"));
+                if (backend.find("users", "userId", call.body.getString("followUpPeopleID")) == null)
+                    throw new Backend.ApiError("评估师不存在");
+                task.put("assessmentID", call.body.getString("followUpPeopleID"));
+                task.put("asseStatus", 2);
+                fillTask(backend, task);
+                return 1;
+            }
+        };
+    }
+
+    static Endpoints.Operation taskDelete() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                backend.table(TASKS).remove(task(backend, call.body.get("fldId")));
+                return 1;
+            }
+        };
+    }
+
+    static void removeIf(List<JSONObject> rows, String field, Object value) {
+        for (Iterator<JSONObject> it = rows.iterator(); it.hasNext(); ) {
+            if (String.valueOf(value).equals(it.next().getString(field)))
+                it.remove();
+        }
+    }
+}

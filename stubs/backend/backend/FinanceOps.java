@@ -1,0 +1,138 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Server stand-in's finance operations: purchase payments and sales collections (table finances,
+ * one record per car and opt Pay/Sale: isReturn 0 unpaid, 1 partly paid, 2 paid; applyLines the
+ * requested lines, paidLines the lines paid), expense audits and car-return settlements.
+ */
+class FinanceOps {
+
+    /** The car's finance record for opt, made from the order on first use */
+    static JSONObject financeOf(Backend backend, JSONObject order, String opt) {
+        for (JSONObject row : backend.table("finances")) {
+            if (opt.equalsIgnoreCase(row.getString("opt")) && order.getString("fldCarID").equals(row.getString("fldCarID")))
+                return row;
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("id", backend.table("finances").size() + 1);
+        row.put("opt", opt);
+        for (String field : new String[]{"fldCarID", "fldCarName", "fldPlate", "fldVin", "fldRegionId", "fldRegionName",
+                "fldSubID", "fldSubName"})
+            row.put(field, order.get(field));
+        row.put("buyPrice", order.get("fldBuyPrice"));
+        row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.put("payNo", "FK" + System.currentTimeMillis() % 100000000);
+        backend.table("finances").add(row);
+        return row;
+    }
+
+    static JSONObject find(Backend backend, Object carId, String opt) throws Backend.ApiError {
+        for (JSONObject row : backend.table("finances")) {
+            if (opt.equalsIgnoreCase(row.getString("opt")) && String.valueOf(carId).equals(row.getString("fldCarID")))
+                return row;
+        }
+        throw new Backend.ApiError("记录不存在");
+    }
+
+    static double sum(JSONArray lines) {
+        double sum = 0;
+        for (int i = 0; lines != null && i < lines.size(); i++)
+            sum += lines.getJSONObject(i).getDoubleValue("priceValue");
+        return sum;
+    }
+
+    /** Payment or collection list of one opt, filtered by the body's query */
+    static Endpoints.Operation list(final String opt) {
+        final Endpoints.Operation list = PurchaseOrderOps.listBy("finances", "query", "regionID", "fldRegionId",
+                "subID", "fldSubID");
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                if (call.body.getJSONObject("query") == null)
+                    call.body.put("query", new JSONObject());
+                call.body.getJSONObject("query").put("opt", opt);
+                return list.run(backend, call);
+            }
+        };
+    }
+
+    /** GetFinance: the requested and the paid lines of a car's payment (opt Pay) or collection (Sale) */
+    static Endpoints.Operation getFinance() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject row = find(backend, call.body.get("carId"), call.body.getString("opt"));
+                JSONObject finance = new JSONObject(true);
+                finance.put("payNo", row.get("payNo"));
+                finance.put("creator", row.get("creator"));
+                finance.put("paySalePirceLogList", row.get("applyLines"));
+                finance.put("factPaySalePirceLogList", row.get("paidLines"));
+                finance.put("applyPayPrice", row.get("applyPayPrice"));
+                finance.put("applySalePrice", row.get("applySalePrice"));
+                return finance;
+            }
+        };
+    }
+
+    /** GetFinanceInfoByCarId: the record, with isReturn "1" while it can still be processed */
+    static Endpoints.Operation detail() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject row = Endpoints.view(find(backend, call.body.get("carId"), call.body.getString("opt")));
+                row.put("isReturn", "2".equals(row.getString("isReturn")) ? "2" : "1");
+                return row;
+            }
+        };
+    }
+
+    /** SavePay: adds the paid lines; isfk 1 settles it in full, else it is partly paid. The order follows */
+    static Endpoints.Operation savePay() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                String opt = call.body.getString("opt");
+                JSONObject row = find(backend, call.body.get("carId"), opt);
+                JSONArray paid = row.getJSONArray("paidLines") == null ? new JSONArray() : row.getJSONArray("paidLines");
+                paid.addAll(call.body.getJSONArray("paySalePirceList"));
+                row.put("paidLines", paid);
+                row.put("payRemark", call.body.getString("payRemark"));
+                row.put("payer", call.body.getString("payer"));
+                boolean full = "1".equals(call.body.getString("isfk"));
+                row.put("isReturn", full ? "2" : "1");
+                JSONObject order = backend.find("purchaseOrders", "fldCarID", row.get("fldCarID"));
+                if ("Pay".equalsIgnoreCase(opt) && order != null) {
+                    order.put("payStatus", full ? "已付款" : "部分付款");
+                    order.put("payStatusName", order.getString("payStatus"));
+                    order.put("applicationStatus", full ? "1,2" : "1");
+                }
+                return 1;
+            }
+        };
+    }
+
+    /** FinceReject: the request goes back to its applicant; the record leaves the list */
+    static Endpoints.Operation reject() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                String opt = call.body.getString("opt");
+                JSONObject row = find(backend, call.body.get("carId"), opt);
+                backend.table("finances").remove(row);
+                JSONObject order = backend.find("purchaseOrders", "fldCarID", row.get("fldCarID"));
+                if ("Pay".equalsIgnoreCase(opt) && order != null) {
+                    order.put("applicationStatus", "3");
+                    order.put("payStatus", "未付款");
+                    order.put("rejectRemark", call.body.getString("payRemark"));
+                }
+                return 1;
+            }
+        };
+    }
+}

@@ -1,0 +1,59 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Server stand-in's price centre: purchase valuations over the appraisal work orders (tasks) and
+ * sale pricing over the stock cars (cars), each shown under the names its list reads.
+ */
+class PriceCentreOps {
+
+    /** GetMobileEvaluateListV2: buyEvaluateStatus 0 not yet valued, 1 valued (fldUsedPriceS) */
+    static Endpoints.Operation valuations() {
+        return rows(ClueAssessOps.TASKS, "buyEvaluateStatus", "fldUsedPriceS", "fldID", "taskId", "fldModels", "carModel",
+                "fldPlate", "plate", "fldSubName", "subName", "regionID", "regionID", "subID", "subID", "sendTime", "createTime",
+                "fldAssessmentID", "pgsName", "clueSunbmitUser", "createUserId");
+    }
+
+    /** MobileGetSalesPriceListV2: saleEvaluateStatus 0 not yet priced, 1 priced (fldSalesPrice) */
+    static Endpoints.Operation salePrices() {
+        return rows("cars", "saleEvaluateStatus", "fldSalesPrice", "fldCarID", "carId", "fldCarName", "carName",
+                "fldPlate", "plate", "fldPlateFirstDate", "plateFirstDate", "regionID", "regionId", "subID", "subID",
+                "fldSubName", "subName", "picture", "pic1");
+    }
+
+    /**
+     * The records of table as rows (aliases: row name, record name), filtered by the body's query
+     * (statusFilter: "0" rows without a price in priceField, "1" rows with one) and paged
+     */
+    static Endpoints.Operation rows(final String table, final String statusFilter, final String priceField,
+                                    final String... aliases) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject query = call.body.getJSONObject("query") == null ? new JSONObject()
+                        : (JSONObject) call.body.getJSONObject("query").clone();
+                String status = (String) query.remove(statusFilter);
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject record : backend.table(table)) {
+                    JSONObject row = Endpoints.view(record);
+                    for (int i = 0; i + 1 < aliases.length; i += 2)
+                        row.put(aliases[i], record.get(aliases[i + 1]));
+                    boolean priced = row.getDoubleValue(priceField) > 0;
+                    if (!Endpoints.isEmpty(status) && "1".equals(status) != priced)
+                        continue;
+                    if (Endpoints.matches(row, query))
+                        found.add(row);
+                }
+                call.totalCount = found.size();
+                int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
+                int pageSize = call.body.getIntValue("pageSize") > 0 ? call.body.getIntValue("pageSize") : found.size();
+                int from = Math.min((pageNo - 1) * pageSize, found.size());
+                return found.subList(from, Math.min(from + pageSize, found.size()));
+            }
+        };
+    }
+}

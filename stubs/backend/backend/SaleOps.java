@@ -1,0 +1,417 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The server stand-in's sales leads (api/SalesOrderManager/*, keyed by pid) and sales orders
+ * (keyed by the car's id): operations on the stored records.
+ */
+class SaleOps {
+    static final String LEADS = "saleLeads";
+    static final String LEAD_LOGS = "saleLeadLogs";
+    static final String ORDERS = "saleOrders";
+
+    /**
+     * MarketSellerAdd (update false) / PotentialBuyUpdateCarID (update true): stores the lead
+     * under the names that the list and GetModelByPid read; answers the pid.
+     */
+    static Endpoints.Operation saveLead(final boolean update) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject body = Endpoints.data(call.body);
+                if (Endpoints.isEmpty(body.getString("userName")) || Endpoints.isEmpty(body.getString("fldSubId")))
+                    throw new Backend.ApiError("客户姓名和门店不能为空");
+                JSONObject lead;
+                if (update) {
+                    lead = backend.find(LEADS, "pid", body.get("pid"));
+                    if (lead == null)
+                        throw new Backend.ApiError("记录不存在");
+                } else {
+                    lead = new JSONObject(true);
+                    lead.put("pid", nextId(backend, LEADS, "pid"));
+                    lead.put("enterDateTime", now());
+                    lead.put("createUserName", userName(backend, call.session.userId));
+                    backend.table(LEADS).add(lead);
+                }
+                body.remove("pid");
+                lead.putAll(body);
+                lead.put("fldReionId", lead.get("fldRegionId"));
+                lead.put("fldBrandID", lead.get("brandID"));
+                lead.put("fldSeriesID", lead.get("seriesID"));
+                lead.put("fldModelID", lead.get("modelID"));
+                lead.put("fldCatalogID", lead.get("catalogID"));
+                lead.put("fld_ND", lead.get("year"));
+                lead.put("fldReionName", name(backend, "regions", "regionId", lead.get("fldRegionId"), "regionName"));
+                lead.put("fldSubName", name(backend, "stores", "subId", lead.get("fldSubId"), "subName"));
+                String follower = lead.getString("accessFollowUpPeopleID");
+                lead.put("accessFollowUpPeopleName", userName(backend, follower));
+                if (!update)
+                    lead.put("accessNewStatus", Endpoints.isEmpty(follower) ? "7" : "8");
+                return lead.getIntValue("pid");
+            }
+        };
+    }
+
+    /** GetMobilePotentialMarketList: the query's filters on the stored leads, sorted and paged */
+    static Endpoints.Operation listLeads() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject q = call.body.getJSONObject("query");
+                if (q == null)
+                    q = new JSONObject();
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject lead : backend.table(LEADS)) {
+                    if (same(q, "followStatus", lead, "accessNewStatus") && same(q, "followUserID", lead, "accessFollowUpPeopleID")
+                            && same(q, "regionID", lead, "fldRegionId") && same(q, "subID", lead, "fldSubId")
+                            && same(q, "pClass", lead, "pClassType") && textMatches(lead, q.getString("keyWord"))
+                            && between(lead.getString("accessfldNextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE")))
+                        found.add(Endpoints.view(lead));
+                }
+                final String field = q.getIntValue("orderName") == 2 ? "accessfldNextCallDate" : "pid";
+                final int sign = "asc".equalsIgnoreCase(q.getString("orderStyle")) ? 1 : -1;
+                Collections.sort(found, new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        return sign * compareValues(a.get(field), b.get(field));
+                    }
+                });
+                return page(call, found);
+            }
+        };
+    }
+
+    /** DeleteMessage: removes the lead with the body's pId */
+    static Endpoints.Operation deleteLead() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject lead = backend.find(LEADS, "pid", pid(call.body));
+                if (lead == null)
+                    throw new Backend.ApiError("记录不存在");
+                backend.table(LEADS).remove(lead);
+                return "1";
+            }
+        };
+    }
+
+    /**
+     * MarketUpdateValueTran: logs the follow-up and moves the lead on (8 follows, 9 waits for the
+     * defeat's audit, 15 is a deal on carID); answers the pid.
+     */
+    static Endpoints.Operation followUpLead() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject b = call.body;
+                JSONObject lead = backend.find(LEADS, "pid", b.get("pid"));
+                if (lead == null)
+                    throw new Backend.ApiError("记录不存在");
+                String status = b.getString("followStatus");
+                if (!"8".equals(status) && !"9".equals(status) && !"15".equals(status))
+                    throw new Backend.ApiError("跟进状态不正确");
+                if ("15".equals(status) && Endpoints.isEmpty(b.getString("carID")))
+                    throw new Backend.ApiError("请选择成交车辆");
+                lead.put("accessNewStatus", status);
+                lead.put("pClassType", b.getString("pClassType"));
+                lead.put("accessfldNextCallDate", b.getString("nextCallDate"));
+                lead.put("fldRegionId", b.getString("regionId"));
+                lead.put("fldReionId", b.getString("regionId"));
+                lead.put("fldSubId", b.getString("subId"));
+                lead.put("fldSubName", name(backend, "stores", "subId", b.get("subId"), "subName"));
+                if (!Endpoints.isEmpty(b.getString("carIdList")) && !"null".equals(b.getString("carIdList")))
+                    lead.put("carIdList", b.getString("carIdList"));
+                if ("15".equals(status)) {
+                    lead.put("carID", b.getString("carID"));
+                    lead.put("salePrice", b.getString("salePrice"));
+                    lead.put("saleDate", b.getString("saleDate"));
+                }
+                JSONObject log = Endpoints.data(b);
+                log.put("id", nextId(backend, LEAD_LOGS, "id"));
+                log.put("pId", lead.getString("pid"));
+                log.put("accessfldNextCallDate", b.getString("nextCallDate"));
+                log.put("createTime", now());
+                backend.table(LEAD_LOGS).add(log);
+                return lead.getIntValue("pid");
+            }
+        };
+    }
+
+    /** GetPSMarketLogList: the lead's follow-up logs, newest first */
+    static Endpoints.Operation leadLogs() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject log : backend.table(LEAD_LOGS)) {
+                    if (String.valueOf(pid(call.body)).equals(log.getString("pId")))
+                        found.add(0, Endpoints.view(log));
+                }
+                if ("asc".equalsIgnoreCase(call.body.getString("orderBy")))
+                    Collections.reverse(found);
+                call.totalCount = found.size();
+                return found;
+            }
+        };
+    }
+
+    /**
+     * MarketAddUpdateAppV1: opt Add stores the sale of a car in stock (the car is sold from then
+     * on), opt update changes it; answers the car's id.
+     */
+    static Endpoints.Operation saveOrder() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject body = Endpoints.data(call.body);
+                JSONObject car = StockOps.car(backend, body);
+                JSONObject order = backend.find(ORDERS, "carId", car.get("carId"));
+                boolean add = "Add".equalsIgnoreCase(body.getString("opt"));
+                if (add && order != null)
+                    throw new Backend.ApiError("该车辆已有销售订单");
+                if (!add && order == null)
+                    throw new Backend.ApiError("销售订单不存在");
+                for (String field : new String[]{"transferType", "salesType", "saleDate", "saleMoney"}) {
+                    if (Endpoints.isEmpty(body.getString(field)))
+                        throw new Backend.ApiError("销售订单信息不完整");
+                }
+                if (add) {
+                    order = new JSONObject(true);
+                    order.put("carId", car.getIntValue("carId"));
+                    order.put("createTime", now());
+                    order.put("applicationSellStatus", "0");
+                    order.put("stockStatus", "0");
+                    order.put("payStatus", "0");
+                    backend.table(ORDERS).add(order);
+                    car.put("commonStatus", 3);
+                }
+                body.remove("opt");
+                body.remove("carID");
+                order.putAll(body);
+                return car.getIntValue("carId");
+            }
+        };
+    }
+
+    /** GetMobileSettleMarketLists: the orders with their cars, filtered by settleQuery, paged */
+    static Endpoints.Operation listOrders() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject q = call.body.getJSONObject("settleQuery");
+                if (q == null)
+                    q = new JSONObject();
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject order : backend.table(ORDERS)) {
+                    JSONObject row = orderView(backend, order);
+                    if (same(q, "payStatus", row, "payStatus") && same(q, "regionID", row, "saleRegionId")
+                            && same(q, "subID", row, "saleSubId") && textMatches(row, q.getString("keyWord"))
+                            && (Endpoints.isEmpty(q.getString("brandName")) || row.getString("fldCarName").contains(q.getString("brandName"))))
+                        found.add(row);
+                }
+                final String field = q.getIntValue("orderName") == 2 ? "fldCarSaleAmount" : "fldSaleDateT";
+                final int sign = "asc".equalsIgnoreCase(q.getString("orderStyle")) ? 1 : -1;
+                Collections.sort(found, new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        return sign * compareValues(a.get(field), b.get(field));
+                    }
+                });
+                return page(call, found);
+            }
+        };
+    }
+
+    /** GetTurnoverModelByCarID and GetSalesOrderDetailByID: the order with its car's names */
+    static Endpoints.Operation getOrder() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = StockOps.car(backend, call.body);
+                JSONObject order = backend.find(ORDERS, "carId", car.get("carId"));
+                if (order == null)
+                    throw new Backend.ApiError("销售订单不存在");
+                return orderView(backend, order);
+            }
+        };
+    }
+
+    /** An order under the names the list, the form and the detail read */
+    static JSONObject orderView(Backend backend, JSONObject order) throws Backend.ApiError {
+        JSONObject car = StockOps.detail(backend, StockOps.car(backend, order));
+        JSONObject view = Endpoints.view(order);
+        for (String field : new String[]{"carName", "plate", "vin", "pic1", "plateFirstDate", "fldCarName", "fldPlate", "fldRegionName", "fldSubName"}) {
+            view.put(field, car.get(field));
+        }
+        view.put("fldCarID", order.get("carId"));
+        view.put("carID", order.get("carId"));
+        view.put("reservedPrice", String.valueOf(car.getIntValue("fldReservedPrice")));
+        view.put("fldPicOne", car.get("pic1"));
+        view.put("subName", car.get("fldSubName"));
+        view.put("regionName", car.get("fldRegionName"));
+        view.put("dealerId", order.get("dealerID"));
+        view.put("fldSaleDateT", order.get("saleDate"));
+        view.put("fldCarSaleAmount", order.getFloatValue("saleMoney") / 10000);
+        view.put("carSaleAmount", order.getFloatValue("saleMoney") / 10000);
+        view.put("transferTypeName", "1".equals(order.getString("transferType")) ? "不过户" : "过户");
+        JSONObject type = null;
+        for (JSONObject dic : backend.table("dataDics")) {
+            if ("XSFS".equals(dic.getString("category")) && String.valueOf(order.get("salesType")).equals(dic.getString("dataKey")))
+                type = dic;
+        }
+        view.put("salesTypeName", type == null ? null : type.getString("dataValue"));
+        view.put("firstSalesTypeName", "17".equals(order.getString("firstSalesType")) ? "批售" : "零售");
+        view.put("saleRegionName", name(backend, "regions", "regionId", order.get("saleRegionId"), "regionName"));
+        view.put("saleSubName", name(backend, "stores", "subId", order.get("saleSubId"), "subName"));
+        view.put("creater", userName(backend, order.getString("creater")));
+        view.put("createrName", view.get("creater"));
+        view.put("isCanDeleteOrder", "0".equals(order.getString("payStatus")) ? 1 : 0);
+        view.put("saleSatatusName", "0".equals(order.getString("payStatus")) ? "未收款" : "已收款");
+        return view;
+    }
+
+    /**
+     * GetSelectCarListsAPP: cars in stock or on sale (for a sales order only those not sold yet),
+     * filtered by carSelectWhereQuery, sorted (1 price, 2 year, 3 km) and paged.
+     */
+    static Endpoints.Operation carsToSell() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject q = call.body.getJSONObject("carSelectWhereQuery");
+                if (q == null)
+                    q = new JSONObject();
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject car : backend.table(StockOps.CARS)) {
+                    int status = car.getIntValue("commonStatus");
+                    boolean ordered = backend.find(ORDERS, "carId", car.get("carId")) != null;
+                    JSONObject view = carView(backend, car);
+                    if ((status == 1 || status == 2) && !(ordered && q.getIntValue("queryType") == 1)
+                            && contains(view, "fldCarName", q.getString("brandName")) && contains(view, "fldCarName", q.getString("seriesName"))
+                            && contains(view, "fldCarName", q.getString("modelName"))
+                            && same(q, "regionID", car, "regionId") && same(q, "subID", car, "subID"))
+                        found.add(view);
+                }
+                int orderName = q.getIntValue("orderName");
+                final String field = orderName == 1 ? "fldSalesPrice" : orderName == 2 ? "plateFirstDate" : orderName == 3 ? "km" : "fldCarID";
+                final int sign = "asc".equalsIgnoreCase(q.getString("orderStyle")) ? 1 : -1;
+                Collections.sort(found, new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        return sign * compareValues(a.get(field), b.get(field));
+                    }
+                });
+                return page(call, found);
+            }
+        };
+    }
+
+    /** GetSelectCarLists: the cars whose ids fldCarID lists ("1,3") */
+    static Endpoints.Operation carsByIds() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                String ids = "," + call.body.getString("fldCarID") + ",";
+                for (JSONObject car : backend.table(StockOps.CARS)) {
+                    if (ids.contains("," + car.getString("carId") + ","))
+                        found.add(carView(backend, car));
+                }
+                return page(call, found);
+            }
+        };
+    }
+
+    static JSONObject carView(Backend backend, JSONObject car) {
+        JSONObject view = StockOps.detail(backend, car);
+        view.put("fldVin", car.get("vin"));
+        view.put("realStatus", view.get("commonStatusName"));
+        return view;
+    }
+
+    static boolean contains(JSONObject row, String field, String text) {
+        return Endpoints.isEmpty(text) || String.valueOf(row.get(field)).contains(text);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** pId, pid or PID: the requests spell it each way */
+    static Object pid(JSONObject body) {
+        for (String key : body.keySet()) {
+            if ("pid".equalsIgnoreCase(key))
+                return body.get(key);
+        }
+        return null;
+    }
+
+    static boolean same(JSONObject query, String filter, JSONObject row, String field) {
+        String value = query.getString(filter);
+        return Endpoints.isEmpty(value) || value.equals(row.getString(field));
+    }
+
+    static boolean textMatches(JSONObject row, String text) {
+        if (Endpoints.isEmpty(text))
+            return true;
+        JSONObject filter = new JSONObject();
+        filter.put("keyWord", text);
+        return Endpoints.matches(row, filter);
+    }
+
+    static boolean between(String date, String from, String to) {
+        if (Endpoints.isEmpty(from) && Endpoints.isEmpty(to))
+            return true;
+        if (Endpoints.isEmpty(date))
+            return false;
+        String day = date.replace('/', '-');
+        return (Endpoints.isEmpty(from) || day.compareTo(from.replace('/', '-')) >= 0)
+                && (Endpoints.isEmpty(to) || day.substring(0, Math.min(10, day.length())).compareTo(to.replace('/', '-')) <= 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static int compareValues(Object a, Object b) {
+        if (a == null || b == null)
+            return a == null ? (b == null ? 0 : -1) : 1;
+        if (a instanceof Number && b instanceof Number)
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        return String.valueOf(a).compareTo(String.valueOf(b));
+    }
+
+    static Object page(Backend.Call call, List<JSONObject> found) {
+        call.totalCount = found.size();
+        Integer pageNo = call.body.getInteger("pageNo");
+        Integer pageSize = call.body.getInteger("pageSize");
+        if (pageNo == null || pageSize == null || pageSize <= 0)
+            return found;
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        return found.subList(Math.min(from, found.size()), Math.min(from + pageSize, found.size()));
+    }
+
+    static int nextId(Backend backend, String table, String key) {
+        int max = 0;
+        for (JSONObject row : backend.table(table)) {
+            max = Math.max(max, row.getIntValue(key));
+        }
+        return max + 1;
+    }
+
+    static String name(Backend backend, String table, String key, Object value, String field) {
+        JSONObject row = backend.find(table, key, value);
+        return row == null ? null : row.getString(field);
+    }
+
+    static String userName(Backend backend, String userId) {
+        return name(backend, "users", "userId", userId, "userName");
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}

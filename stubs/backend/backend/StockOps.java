@@ -1,0 +1,272 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The server stand-in's stock (api/CarMange/*, api/UsedCarPublish/*): cars kept in "cars" under
+ * the names the add/edit form sends (carId, plate, carName...), with their stock state
+ * (commonStatus 0 not yet in stock, 1 在库, 2 在售, 3 已售, 4 已出库; fldPublish2WEB, ...).
+ * The list and the detail read them under the fld* names as well.
+ */
+class StockOps {
+    static final String CARS = "cars";
+
+    /** Form name -> the name the list and the detail read */
+    private static final String[][] ALIASES = {{"carId", "fldCarID"}, {"plate", "fldPlate"}, {"carName", "fldCarName"},
+            {"km", "fldKM"}, {"plateFirstDate", "fldPlateFirstDate"}, {"brandID", "fldBrandID"},
+            {"seriesID", "fldSeriesID"}, {"modelID", "fldModelID"}, {"catalogID", "fldCatalogID"},
+            {"brandName", "fldBrandName2"}, {"seriesName", "fldSeriesName2"}, {"modelName", "fldModelName2"},
+            {"subID", "fldSubID"}, {"regionId", "fldRegionId"}, {"subName", "fldSubName"},
+            {"regionName", "fldRegionName"}, {"pic1", "fldPic1"}, {"pic2", "fldPic2"}, {"pic3", "fldPic3"},
+            {"pic1", "picture"}, {"carAddress", "fldCarAddress"}, {"regionId", "regionID"}, {"storageDate", "fldStorageDate"}};
+
+    /** List filter (VehicleQuery) -> the car's field */
+    private static final String[][] FILTERS = {{"salesType", "salesType"}, {"commonStatus", "commonStatus"},
+            {"moveCarStatus", "moveCarStatusID"}, {"priceStatus", "fldAddSellPriceStatus"},
+            {"isLegalize", "isLegalize"}, {"maintenanceStatus", "reorganizeStatus"},
+            {"purchaseTransferStatus", "purchaseTransfersStatus"}, {"salesTransferStatus", "saleTransfersStatus"},
+            {"costPaidStatus", "fldCostIsApprove"}, {"stockStatus", "fldStockStatus"},
+            {"auctionSellStatus", "auctionSellStatus"}, {"regionID", "regionId"}, {"subID", "subID"},
+            {"publicStatus", "publicStatus"}, {"publish2WEB", "fldPublish2WEB"}, {"purchaseType", "purchaseType"}};
+
+    /** The stored car that the body names (the app sends its id under several names) */
+    static JSONObject car(Backend backend, JSONObject body) throws Backend.ApiError {
+        for (String key : new String[]{"carId", "carID", "fldCarID", "id", "CarId"}) {
+            if (!Endpoints.isEmpty(body.getString(key))) {
+                JSONObject car = backend.find(CARS, "carId", body.get(key));
+                if (car != null)
+                    return car;
+            }
+        }
+        throw new Backend.ApiError("车辆不存在");
+    }
+
+    /** A car with the names the list and the detail read */
+    static JSONObject detail(Backend backend, JSONObject car) {
+        JSONObject view = Endpoints.view(car);
+        if (!view.containsKey("fldSalesPrice"))
+            view.put("fldSalesPrice", 0);
+        for (String[] alias : ALIASES) {
+            if (car.containsKey(alias[0]))
+                view.put(alias[1], car.get(alias[0]));
+        }
+        view.put("fldSubName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
+        view.put("fldRegionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
+        view.put("commonStatusName", new String[]{"未入库", "在库", "在售", "已售", "已出库"}[car.getIntValue("commonStatus") % 5]);
+        return view;
+    }
+
+    /** GetCarStorageModelList: the seeded tiles, each with the number of cars the list would show for it */
+    static Endpoints.Operation tiles() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> tiles = new ArrayList<JSONObject>();
+                for (JSONObject tile : backend.table("stockTiles")) {
+                    String type = tile.getString("titleType");
+                    JSONObject query = new JSONObject();
+                    query.put("regionID", call.body.getString("regionID"));
+                    query.put("subID", call.body.getString("subID"));
+                    // as the list is opened for the tile (CWInventoryManageActivity pads 4 to 04)
+                    String key = tile.getString("keyValue");
+                    query.put(Character.toLowerCase(type.charAt(0)) + type.substring(1),
+                            "PurchaseType".equals(type) && "4".equals(key) ? "04" : key);
+                    JSONObject copy = Endpoints.view(tile);
+                    copy.put("carNum", find(backend, query).size());
+                    tiles.add(copy);
+                }
+                return tiles;
+            }
+        };
+    }
+
+    /** MobileGetAllCarList: the cars that match body.query, sorted by purchase date or attention, paged */
+    static Endpoints.Operation list() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject query = call.body.getJSONObject("query");
+                List<JSONObject> found = find(backend, query == null ? new JSONObject() : query);
+                final boolean byAttention = query != null && query.getIntValue("orderName") == 2;
+                final int sign = query != null && "asc".equals(query.getString("orderStyle")) ? 1 : -1;
+                Collections.sort(found, new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        if (byAttention)
+                            return sign * (a.getIntValue("carAttentionCount") - b.getIntValue("carAttentionCount"));
+                        return sign * String.valueOf(a.get("purchaseDate")).compareTo(String.valueOf(b.get("purchaseDate")));
+                    }
+                });
+                List<JSONObject> views = new ArrayList<JSONObject>();
+                for (JSONObject car : found) {
+                    views.add(detail(backend, car));
+                }
+                call.totalCount = views.size();
+                int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
+                int pageSize = call.body.getIntValue("pageSize") <= 0 ? views.size() : call.body.getIntValue("pageSize");
+                int from = Math.min((pageNo - 1) * pageSize, views.size());
+                return views.subList(from, Math.min(from + pageSize, views.size()));
+            }
+        };
+    }
+
+    static List<JSONObject> find(Backend backend, JSONObject query) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject car : backend.table(CARS)) {
+            if (matches(backend, car, query))
+                found.add(car);
+        }
+        return found;
+    }
+
+    private static boolean matches(Backend backend, JSONObject car, JSONObject query) {
+        for (String[] filter : FILTERS) {
+            String value = query.getString(filter[0]);
+            if (!Endpoints.isEmpty(value) && !("," + value + ",").contains("," + car.getString(filter[1]) + ","))
+                return false;
+        }
+        int age = car.getIntValue("storageDate");
+        if (!Endpoints.isEmpty(query.getString("stockAgeStart")) && age < query.getIntValue("stockAgeStart"))
+            return false;
+        if (!Endpoints.isEmpty(query.getString("stockAgeEnd")) && age > query.getIntValue("stockAgeEnd"))
+            return false;
+        String keyWord = query.getString("keyWord");
+        if (Endpoints.isEmpty(keyWord))
+            return true;
+        for (String field : new String[]{"plate", "carName", "vin", "createUserName"}) {
+            if (car.getString(field) != null && car.getString(field).contains(keyWord))
+                return true;
+        }
+        return false;
+    }
+
+    /** GetCarsDetail */
+    static Endpoints.Operation get() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                return detail(backend, car(backend, call.body));
+            }
+        };
+    }
+
+    /** GetCarMobile: the car under the form's names */
+    static Endpoints.Operation getForm() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                return Endpoints.view(car(backend, call.body));
+            }
+        };
+    }
+
+    /**
+     * AddCarMobile (create) / UpdateCarMobile: stores the form; a new car is complete
+     * (fldCarInfoStatus 0..6) and waits to be moved into stock. Answers the car's id.
+     */
+    static Endpoints.Operation save(final boolean create) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject form = Endpoints.data(call.body);
+                if (Endpoints.isEmpty(form.getString("vin")) || Endpoints.isEmpty(form.getString("subID")))
+                    throw new Backend.ApiError("VIN码和门店不能为空");
+                JSONObject car;
+                if (create) {
+                    for (JSONObject other : backend.table(CARS)) {
+                        if (form.getString("vin").equalsIgnoreCase(other.getString("vin")))
+                            throw new Backend.ApiError("VIN码已存在");
+                    }
+                    car = new JSONObject(true);
+                    car.put("carId", nextId(backend));
+                    car.put("commonStatus", 0);
+                    car.put("fldCarInfoStatus", "0,1,2,3,4,5,6");
+                    car.put("purchaseDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    car.put("storageDate", "0");
+                    car.put("createUserName", nameOf(backend, "users", "userId", call.session.userId, "userName"));
+                    backend.table(CARS).add(car);
+                } else {
+                    car = car(backend, call.body);
+                }
+                form.remove("carId");
+                car.putAll(form);
+                return car.getIntValue("carId");
+            }
+        };
+    }
+
+    /** EnterStorage: a car not yet in stock goes into stock */
+    static Endpoints.Operation enterStorage() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                if (car.getIntValue("commonStatus") > 0)
+                    throw new Backend.ApiError("车辆已在库存中");
+                car.put("commonStatus", 1);
+                return "1";
+            }
+        };
+    }
+
+    /** IsPublish: a priced car with its SAVE report goes online (answers 1) */
+    static Endpoints.Operation publish() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                if (car.getIntValue("fldAddSellPriceStatus") <= 0 || car.getIntValue("isUpLoadSAVEReport") != 1)
+                    throw new Backend.ApiError("车辆未定价或未上传检测报告");
+                car.put("fldPublish2WEB", 1);
+                car.put("commonStatus", 2);
+                return 1;
+            }
+        };
+    }
+
+    /** CancelPublish: offline again, no longer recommended */
+    static Endpoints.Operation cancelPublish() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                car.put("fldPublish2WEB", 0);
+                car.put("fldIsRecommend", 0);
+                car.put("commonStatus", 1);
+                return 1;
+            }
+        };
+    }
+
+    /** Sets field to the next of the given values (a toggle); answers 1 */
+    static Endpoints.Operation toggle(final String field, final int off, final int on) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                car.put(field, car.getIntValue(field) == off ? on : off);
+                return 1;
+            }
+        };
+    }
+
+    static String nameOf(Backend backend, String table, String key, Object value, String field) {
+        JSONObject row = backend.find(table, key, value);
+        return row == null ? null : row.getString(field);
+    }
+
+    private static int nextId(Backend backend) {
+        int max = 0;
+        for (JSONObject car : backend.table(CARS)) {
+            max = Math.max(max, car.getIntValue("carId"));
+        }
+        return max + 1;
+    }
+}
