@@ -571,6 +571,125 @@ class ClueAssessOps {
         };
     }
 
+    /** The purchase types: the top of the CGFS dictionary */
+    static Endpoints.Operation purchaseTypes() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject row : backend.table("dataDics"))
+                    if ("CGFS".equals(row.getString("category")) && "0".equals(row.getString("parentKey")))
+                        found.add(Endpoints.view(row));
+                return found;
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- the car model picker
+
+    /** One group holding the rows */
+    static List<JSONObject> group(String name, List<JSONObject> rows) {
+        JSONObject group = new JSONObject(true);
+        group.put("groupName", name);
+        group.put("list", rows);
+        List<JSONObject> groups = new ArrayList<JSONObject>();
+        groups.add(group);
+        return groups;
+    }
+
+    /** The brands grouped by their initial */
+    static Endpoints.Operation carBrands() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> groups = new ArrayList<JSONObject>();
+                for (JSONObject b : backend.table("brands")) {
+                    JSONObject brand = new JSONObject(true);
+                    brand.put("id", b.getIntValue("brandId"));
+                    brand.put("name", b.getString("brandName"));
+                    JSONObject group = null;
+                    for (JSONObject g : groups)
+                        if (g.getString("groupName").equals(b.getString("initial")))
+                            group = g;
+                    if (group == null) {
+                        group = group(b.getString("initial"), new ArrayList<JSONObject>()).get(0);
+                        groups.add(group);
+                    }
+                    group.getJSONArray("list").add(brand);
+                }
+                return groups;
+            }
+        };
+    }
+
+    static Endpoints.Operation carSeries() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject s : backend.table("carSeries")) {
+                    if (s.getIntValue("brandId") != call.body.getIntValue("brandID"))
+                        continue;
+                    JSONObject row = new JSONObject(true);
+                    row.put("id", s.getIntValue("seriesId"));
+                    row.put("name", s.getString("seriesName"));
+                    row.put("groupId", s.getString("catalogId"));
+                    rows.add(row);
+                }
+                return group("", rows);
+            }
+        };
+    }
+
+    static Endpoints.Operation carModels() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : backend.table("carModels")) {
+                    if (m.getIntValue("seriesId") != call.body.getIntValue("seriesID"))
+                        continue;
+                    JSONObject row = new JSONObject(true);
+                    row.put("id", m.getIntValue("modelId"));
+                    row.put("name", m.getString("modelName"));
+                    row.put("year", m.getIntValue("year"));
+                    rows.add(row);
+                }
+                return group("", rows);
+            }
+        };
+    }
+
+    /** A field of the stored model the body names */
+    static Endpoints.Operation modelField(final String key, final String field) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject model = backend.find("carModels", "modelId", call.body.get(key));
+                if (model == null)
+                    throw new Backend.ApiError("车型不存在");
+                return model.get(field);
+            }
+        };
+    }
+
+    /** Where a plate belongs: the region whose prefix the plate starts with (the longest) */
+    static Endpoints.Operation plateRegion() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                String plate = call.body.getString("plate");
+                JSONObject best = null;
+                for (JSONObject r : backend.table("plateRegions")) {
+                    if (plate != null && plate.startsWith(r.getString("prefix"))
+                            && (best == null || r.getString("prefix").length() > best.getString("prefix").length()))
+                        best = r;
+                }
+                return best == null ? null : Endpoints.view(best);
+            }
+        };
+    }
+
     static void removeIf(List<JSONObject> rows, String field, Object value) {
         for (Iterator<JSONObject> it = rows.iterator(); it.hasNext(); ) {
             if (String.valueOf(value).equals(it.next().getString(field)))

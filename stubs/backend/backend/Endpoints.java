@@ -30,6 +30,9 @@ class Endpoints {
     private static final Set<String> PUBLIC = new HashSet<String>();
 
     static {
+        // start, session, settings and profile (SessionOps)
+        open("apps/latest/com.beldetor", SessionOps.latestRelease());
+        on("api/User/ChangePassword", SessionOps.changePassword());
         // signing in
         open("api/User/CheckAndLogin", login());
         open("api/WebConfig/GetAllSettings", list("settings"));
@@ -69,6 +72,11 @@ class Endpoints {
         on("api/PublicData/GetFollowUpPeople", ClueAssessOps.followUpPeople());
         on("api/DataDic/GetDataDicByCategory", list("dataDics"));
         on("api/SalesOrderManager/GetPclass", list("purposeClasses"));
+        on("api/PublicCarData/GetListFirstCharValues", ClueAssessOps.carBrands());
+        on("api/PublicCarData/GetCarSeriesByBrandIDAndCatalogIDMobile", ClueAssessOps.carSeries());
+        on("api/PublicCarData/GetCarModelBySeriesIDAndYearMobile", ClueAssessOps.carModels());
+        on("api/DataDic/GetAllPurchaseType", ClueAssessOps.purchaseTypes());
+        on("api/DataDic/GetDataDicByCateAndParkey", list("dataDics"));
         // appraisal work orders (ClueAssessOps)
         on("api/TaskV1/GetMobiletTaskList", ClueAssessOps.taskList());
         on("api/TaskV1/GetTaskDetailByTaskIdV2", ClueAssessOps.taskDetail());
@@ -80,6 +88,10 @@ class Endpoints {
         on("api/Task/WorkOrderAuditUpdate", ClueAssessOps.taskAudit());
         on("api/Task/WorkOrderPayoutUpdate", ClueAssessOps.taskPayout());
         on("api/Task/Delete", ClueAssessOps.taskDelete());
+        on("api/CarConfig/GetCarModelConfigType", ClueAssessOps.modelField("modelID", "configType"));
+        on("api/ResolveVIN/GetNewCarSalePrice", ClueAssessOps.modelField("modelID", "salePrice"));
+        on("api/ResolveVIN/GetGuidePrice", ClueAssessOps.modelField("modelID", "guidePrice"));
+        on("api/PublicData/GetPlageBelongPlace", ClueAssessOps.plateRegion());
         // stock: overview, list, add/edit, a car's detail and actions (StockOps)
         on("api/PublicData/GetMobileRegionListByUser", list("regions"));
         on("api/PublicData/GetSubsidiaryByUserAndRegion", list("stores"));
@@ -94,6 +106,10 @@ class Endpoints {
         on("api/UsedCarPublish/CancelPublish", StockOps.cancelPublish());
         on("api/UsedCarPublish/IsRecommend", StockOps.toggle("fldIsRecommend", 0, 1));
         on("api/VehicleDetection/ConfirmLegalizeByCarId", StockOps.toggle("isLegalize", 0, 2));
+        on("api/CarMange/CarQuickOut", StockOps.move("commonStatus", 1, 4, "车辆不在库"));
+        on("api/CarMange/CarQuickEnter", StockOps.move("commonStatus", 4, 1, "车辆未出库"));
+        on("api/CarMange/UpdateCarEntryStock", StockOps.move("waitEntryStock", 1, 0, "车辆无需确认入库"));
+        on("api/Stock/AddStockOverDueRecord", create("stockOverDueRecords", "id"));
         // purchase orders
         on("api/ProcurementInfo/MobileGetProcurementInfoPageListV2", PurchaseOrderOps.listBy("purchaseOrders", "query",
                 "regionID", "fldRegionId", "subID", "fldSubID"));
@@ -105,7 +121,7 @@ class Endpoints {
         on("api/ProcurementInfo/ApplyForPayment", PurchaseOrderOps.applyForPayment());
         on("api/PublicData/GetPayMentOrCollectionType", list("paymentTypes"));
         on("api/FinancialManagement/PayApproval", PurchaseOrderOps.payApproval());
-        on("api/ProcurementInfo/ApplyForCarAssigned", PurchaseOrderOps.setOnOrder("carId", "transferStatus", "1"));
+        on("api/ProcurementInfo/ApplyForCarAssigned", PurchaseOrderOps.applyForTransfer());
         // finance: payments and collections
         on("api/FinancialManagement/MobileFinanceReceivablesListByPageV2", FinanceOps.list("Pay"));
         on("api/FinancialManagement/MobileFinanceSaleListByPageV2", FinanceOps.list("Sale"));
@@ -113,6 +129,15 @@ class Endpoints {
         on("api/SalesOrderManager/GetFinanceInfoByCarId", FinanceOps.detail());
         on("api/FinancialManagement/SavePay", FinanceOps.savePay());
         on("api/FinancialManagement/FinceReject", FinanceOps.reject());
+        on("api/ProcurementInfo/ReturnCarApply", PurchaseOrderOps.returnCarApply());
+        on("api/SalesOrderManager/IsCanReturnCar", PurchaseOrderOps.canReturn());
+        // finance: expense audits and car returns
+        on("api/CarCost/GetAuditingList", list("carCosts"));
+        on("api/CarCost/GetAuditingDetail", get("carCosts", "carCostID"));
+        on("api/CarCost/Auditing", FinanceOps.auditCost());
+        on("api/FinancialManagement/MobileGetFinancialRetirementVehiclesListV2", PurchaseOrderOps.listBy("carReturns", "query"));
+        on("api/FinancialManagement/GetFinancialRetirementVehiclesDetail", PurchaseOrderOps.getBy("carReturns", "finaceId", "financeID"));
+        on("api/FinancialManagement/RetirementVehiclesCreate", FinanceOps.settleReturn());
         // price centre
         on("api/Task/GetMobileEvaluateListV2", PriceCentreOps.valuations());
         on("api/CarMange/MobileGetSalesPriceListV2", PriceCentreOps.salePrices());
@@ -124,6 +149,8 @@ class Endpoints {
         on("api/SalesOrderManager/DeleteMessage", SaleOps.deleteLead());
         on("api/SalesOrderManager/MarketUpdateValueTran", SaleOps.followUpLead());
         on("api/SalesOrderManager/GetPSMarketLogList", SaleOps.leadLogs());
+        on("api/SalesOrderManager/MarketUpdatePayout", SaleOps.payoutLead());
+        on("api/SalesOrderManager/AuditMarketValueTran", SaleOps.auditLead());
         // sales orders (SaleOps)
         on("api/FinancialManagement/GetMobileSettleMarketLists", SaleOps.listOrders());
         on("api/SalesOrderManager/MarketAddUpdateAppV1", SaleOps.saveOrder());
@@ -137,10 +164,21 @@ class Endpoints {
         on("api/CareShare/MarketingShareCare", SharedStockOps.share(false));
         on("api/CarMange/GetSyncCarModelList", SharedStockOps.syncList());
         on("api/CarMange/GetSyncCarTabCountByQuery", SharedStockOps.syncCount());
+        on("api/CarMange/GetPublishStatusInfoByCarID", SharedStockOps.publishStatus());
         on("api/PublicData/GetAllRegionAndSubsidiaryMobile", SharedStockOps.regionSubs());
+        on("api/PublicData/GetPlageBelongPlace", SharedStockOps.plateBelongPlace());
+        on("api/PublicData/CheckXGCS", SharedStockOps.checkXGCS());
+        on("api/AllianceAuction/AllianceAuctionCarFP", SharedStockOps.auctionPost());
+        on("api/AllianceAuction/GetMobileAllianceAuctionCarList", SharedStockOps.auctionList());
+        on("api/AllianceAuction/GetAllianceAuctionMobileCarItemDetail", SharedStockOps.auctionDetail());
+        on("api/AllianceAuction/UpdateAllanceAuctionStatus", SharedStockOps.auctionStatus());
         // marketing tools (MarketingOps)
         on("api/CareShare/GetMarketingShareCareList", MarketingOps.shareCareList());
         on("api/CareShare/GetShareLibraryVehicleList", MarketingOps.libraryList());
+        on("api/BrokerUser/GetMyBrokerList", MarketingOps.brokerList());
+        on("api/BrokerUser/AddBrokerUser", MarketingOps.brokerSave(true));
+        on("api/BrokerUser/UpdateBrokerUser", MarketingOps.brokerSave(false));
+        on("api/BrokerUser/GetBrokerUserById", get("brokers", "id"));
         // paid car reports, points, bills and logistics (PayOps)
         on("api/Pay/GetMemberShipByMemberShipID", PayOps.memberShip());
         on("api/Pay/GetCLZMemberShipByMemberShipID", PayOps.memberShip());
@@ -158,6 +196,10 @@ class Endpoints {
         on("api/Pay/AliPayPointTrechargeUnifiedOrderAPP", PayOps.topUp(false));
         on("api/Member/GetPointConsumeAndRecharge", PayOps.pointRecords());
         on("api/Member/GetMemberDepositOperaList", PayOps.deposits());
+        // the share sheet (ShareOps)
+        on("api/CareShare/GetShareCareSingle", ShareOps.single());
+        on("api/CareShare/SetShareCare", ShareOps.use("shareId"));
+        on("api/HelpAssess/ShareBuyHelpAssessCallBack", ShareOps.use("helpAssessID"));
     }
 
     private static void on(String path, Operation op) {

@@ -9,7 +9,8 @@ import java.util.Date;
 /**
  * Server stand-in's finance operations: purchase payments and sales collections (table finances,
  * one record per car and opt Pay/Sale: isReturn 0 unpaid, 1 partly paid, 2 paid; applyLines the
- * requested lines, paidLines the lines paid), expense audits and car-return settlements.
+ * requested lines, paidLines the lines paid), expense audits (carCosts: auditingType 1 waiting, 2
+ * approved, 3 rejected) and car-return settlements (carReturns, made by ReturnCarApply).
  */
 class FinanceOps {
 
@@ -123,6 +124,8 @@ class FinanceOps {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 String opt = call.body.getString("opt");
+                if (opt != null && opt.endsWith("Return"))
+                    return settleReturn(backend, pendingReturn(backend, call.body.get("carId")), "已驳回", "2", call.body);
                 JSONObject row = find(backend, call.body.get("carId"), opt);
                 backend.table("finances").remove(row);
                 JSONObject order = backend.find("purchaseOrders", "fldCarID", row.get("fldCarID"));
@@ -132,6 +135,49 @@ class FinanceOps {
                     order.put("rejectRemark", call.body.getString("payRemark"));
                 }
                 return 1;
+            }
+        };
+    }
+    /** Auditing: auditingType 2 approves, 3 rejects the expense */
+    static Endpoints.Operation auditCost() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject cost = PurchaseOrderOps.find(backend, "carCosts", "carCostID", call.body.get("carCostID"));
+                cost.putAll(Endpoints.data(call.body));
+                cost.put("auditingTypeName", "2".equals(call.body.getString("auditingType")) ? "已核准" : "已驳回");
+                return 1;
+            }
+        };
+    }
+
+    /** The car's return application still waiting to be settled */
+    static JSONObject pendingReturn(Backend backend, Object carId) throws Backend.ApiError {
+        for (JSONObject row : backend.table("carReturns")) {
+            if (String.valueOf(carId).equals(row.getString("fldCarID")) && "未处理".equals(row.getString("dataStatus")))
+                return row;
+        }
+        throw new Backend.ApiError("没有待处理的退车申请");
+    }
+
+    /** Closes a return application (dataStatus, auditStatus 1 settled or 2 rejected) with the body's payment fields */
+    static Object settleReturn(Backend backend, JSONObject row, String dataStatus, String auditStatus, JSONObject body) {
+        row.putAll(Endpoints.data(body));
+        row.put("dataStatus", dataStatus);
+        row.put("auditStatus", auditStatus);
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", row.get("fldCarID"));
+        if (order != null)
+            order.put("applicationReturnStatus", "1".equals(auditStatus) ? "2" : "3");
+        return 1;
+    }
+
+    /** RetirementVehiclesCreate: the car-return payment is made */
+    static Endpoints.Operation settleReturn() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject row = PurchaseOrderOps.find(backend, "carReturns", "finaceId", call.body.get("finaceId"));
+                return settleReturn(backend, row, "已处理", "1", call.body);
             }
         };
     }

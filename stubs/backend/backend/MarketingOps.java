@@ -58,4 +58,76 @@ class MarketingOps {
             }
         };
     }
+
+    // ---------------------------------------------------------------- brokers
+
+    /** Syllables that open each pinyin initial, in GBK order (A..Z less I, U, V) */
+    private static final String INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+    private static final String FIRSTS = "阿八嚓哒妸发旮哈丌咔垃妈拏噢妑七呥仨他屲夕丫帀";
+
+    /** The A-Z letter a name files under (its pinyin initial; "#" for other signs) */
+    static String initial(String name) {
+        char c = Character.toUpperCase(name.charAt(0));
+        if (c >= 'A' && c <= 'Z')
+            return String.valueOf(c);
+        java.text.Collator chinese = java.text.Collator.getInstance(java.util.Locale.CHINA);
+        String letter = "#";
+        for (int i = 0; i < FIRSTS.length(); i++) {
+            if (chinese.compare(String.valueOf(name.charAt(0)), String.valueOf(FIRSTS.charAt(i))) >= 0)
+                letter = String.valueOf(INITIALS.charAt(i));
+        }
+        return c < 0x4e00 ? "#" : letter;
+    }
+
+    /** GetMyBrokerList: the signed-in user's brokers (keyWord: name or phone) grouped by letter */
+    static Endpoints.Operation brokerList() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                java.util.TreeMap<String, List<JSONObject>> groups = new java.util.TreeMap<String, List<JSONObject>>();
+                String keyWord = call.body.getString("keyWord");
+                for (JSONObject broker : backend.table("brokers")) {
+                    if (!call.session.userId.equals(broker.getString("createUserId")) || !Endpoints.isEmpty(keyWord)
+                            && !broker.getString("brokerUserName").contains(keyWord) && !broker.getString("brokerPhone").contains(keyWord))
+                        continue;
+                    JSONObject agent = Endpoints.view(broker);
+                    agent.put("key", initial(broker.getString("brokerUserName")));
+                    if (!groups.containsKey(agent.getString("key")))
+                        groups.put(agent.getString("key"), new ArrayList<JSONObject>());
+                    groups.get(agent.getString("key")).add(agent);
+                }
+                JSONObject data = new JSONObject(true);
+                data.putAll(groups);
+                return data;
+            }
+        };
+    }
+
+    /** AddBrokerUser / UpdateBrokerUser: name and phone required; the QR opens the broker's login page */
+    static Endpoints.Operation brokerSave(final boolean create) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject form = Endpoints.data(call.body);
+                if (Endpoints.isEmpty(form.getString("brokerUserName")) || Endpoints.isEmpty(form.getString("brokerPhone")))
+                    throw new Backend.ApiError("经纪人名称和手机号不能为空");
+                JSONObject broker = create ? new JSONObject(true) : backend.find("brokers", "id", form.get("id"));
+                if (broker == null || !create && !call.session.userId.equals(broker.getString("createUserId")))
+                    throw new Backend.ApiError("经纪人不存在");
+                form.remove("id");
+                broker.putAll(form);
+                if (create) {
+                    broker.put("id", backend.table("brokers").size() + 1);
+                    broker.put("createUserId", call.session.userId);
+                    JSONObject user = backend.find("users", "userId", call.session.userId);
+                    JSONObject login = backend.find("settings", "configKey", "BrokerLoginUrl");
+                    broker.put("exclusiveUrl", (login == null ? "" : login.getString("configValue")) + "?groupid="
+                            + user.get("groupID") + "&brokerUserId=" + broker.get("id"));
+                    backend.table("brokers").add(broker);
+                    return Endpoints.view(broker);
+                }
+                return 1;
+            }
+        };
+    }
 }

@@ -241,8 +241,9 @@ class PayOps {
                     unpaidCount += unpaid ? 1 : 0;
                 }
                 for (JSONObject product : products.values()) {
-                    product.put("totalRate", product.getFloatValue("totalCount") / count);
-                    product.put("noPayRate", unpaidCount == 0 ? 0 : product.getFloatValue("noPayCount") / unpaidCount);
+                    // shares in percent
+                    product.put("totalRate", 100 * product.getFloatValue("totalCount") / count);
+                    product.put("noPayRate", unpaidCount == 0 ? 0 : 100 * product.getFloatValue("noPayCount") / unpaidCount);
                 }
                 JSONObject data = new JSONObject();
                 data.put("totalAmount", amount);

@@ -2,6 +2,8 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 /**
  * Server stand-in's operations for purchase orders (table purchaseOrders, keyed by fldCarID) and
  * the generic filtered list, get and update that the finance operations share.
@@ -134,15 +136,57 @@ class PurchaseOrderOps {
         };
     }
 
-    /** Sets fields of the order the body's key names */
-    static Endpoints.Operation setOnOrder(final String bodyKey, final String... fieldsAndValues) {
+    /** ApplyForCarAssigned: the transfer is applied for, step "5" of the order's application status */
+    static Endpoints.Operation applyForTransfer() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
-                JSONObject order = find(backend, "purchaseOrders", "fldCarID", call.body.get(bodyKey));
-                for (int i = 0; i + 1 < fieldsAndValues.length; i += 2)
-                    order.put(fieldsAndValues[i], fieldsAndValues[i + 1]);
+                JSONObject order = find(backend, "purchaseOrders", "fldCarID", call.body.get("carId"));
+                String status = order.getString("applicationStatus");
+                order.put("applicationStatus", Endpoints.isEmpty(status) ? "5" : status + ",5");
+                order.put("transferApplicant", call.body.getString("creator"));
                 return 1;
+            }
+        };
+    }
+
+    /** IsCanReturnCar: 3 while the car has no return application waiting (and, for a purchase, is not in stock) */
+    static Endpoints.Operation canReturn() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                Object carId = call.body.get("carId");
+                for (JSONObject row : backend.table("carReturns")) {
+                    if (String.valueOf(carId).equals(row.getString("fldCarID")) && "未处理".equals(row.getString("dataStatus")))
+                        return 1;
+                }
+                JSONObject order = backend.find("purchaseOrders", "fldCarID", carId);
+                return "0".equals(call.body.getString("opt")) && (order == null || order.getIntValue("fldStockStatus") != 0) ? 2 : 3;
+            }
+        };
+    }
+
+    /** ReturnCarApply: a return application for the finance's car-return audit; answers its id */
+    static Endpoints.Operation returnCarApply() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject order = find(backend, "purchaseOrders", "fldCarID", call.body.get("carId"));
+                JSONObject row = Endpoints.data(call.body);
+                List<JSONObject> returns = backend.table("carReturns");
+                row.put("finaceId", String.valueOf(returns.size() + 1));
+                for (String field : new String[]{"fldCarID", "fldCarName", "fldVin", "fldPlate", "fldSubName"})
+                    row.put(field, order.getString(field));
+                row.put("regionID", order.get("fldRegionId"));
+                row.put("subID", order.get("fldSubID"));
+                row.put("applyType", "采购退车");
+                row.put("returnType", "0");
+                row.put("dataStatus", "未处理");
+                row.put("auditStatus", "0");
+                row.put("createTime", ClueAssessOps.now());
+                returns.add(row);
+                order.put("applicationReturnStatus", "1");
+                return returns.size();
             }
         };
     }

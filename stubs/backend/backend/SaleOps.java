@@ -145,6 +145,53 @@ class SaleOps {
         };
     }
 
+    /** MarketUpdatePayout: hands a lead waiting or being followed to another follower */
+    static Endpoints.Operation payoutLead() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject lead = backend.find(LEADS, "pid", pid(call.body));
+                if (lead == null)
+                    throw new Backend.ApiError("记录不存在");
+                String follower = call.body.getString("accessFollowUpPeopleID");
+                if (backend.find("users", "userId", follower) == null)
+                    throw new Backend.ApiError("跟进人不存在");
+                if (!"7".equals(lead.getString("accessNewStatus")) && !"8".equals(lead.getString("accessNewStatus")))
+                    throw new Backend.ApiError("该线索不能派发");
+                lead.put("accessFollowUpPeopleID", follower);
+                lead.put("accessFollowUpPeopleName", userName(backend, follower));
+                lead.put("accessNewStatus", "8");
+                return "1";
+            }
+        };
+    }
+
+    /**
+     * AuditMarketValueTran: approving (1) a defeat (9) or a lost lead (10) closes it as 11 or 12,
+     * rejecting (2) sends it back to be followed (8); the audit is kept on the log.
+     */
+    static Endpoints.Operation auditLead() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject lead = backend.find(LEADS, "pid", pid(call.body));
+                if (lead == null)
+                    throw new Backend.ApiError("记录不存在");
+                String status = lead.getString("accessNewStatus");
+                if (!"9".equals(status) && !"10".equals(status))
+                    throw new Backend.ApiError("该信息不能审核！");
+                boolean pass = "1".equals(call.body.getString("auditStatus"));
+                lead.put("accessNewStatus", pass ? ("9".equals(status) ? "11" : "12") : "8");
+                JSONObject log = backend.find(LEAD_LOGS, "id", call.body.get("logId"));
+                if (log != null) {
+                    log.put("auditStatus", call.body.getString("auditStatus"));
+                    log.put("auditLog", call.body.getString("auditLog"));
+                }
+                return lead.getIntValue("pid");
+            }
+        };
+    }
+
     /** GetPSMarketLogList: the lead's follow-up logs, newest first */
     static Endpoints.Operation leadLogs() {
         return new Endpoints.Operation() {
@@ -262,12 +309,12 @@ class SaleOps {
         view.put("fldCarSaleAmount", order.getFloatValue("saleMoney") / 10000);
         view.put("carSaleAmount", order.getFloatValue("saleMoney") / 10000);
         view.put("transferTypeName", "1".equals(order.getString("transferType")) ? "不过户" : "过户");
-        JSONObject type = null;
-        for (JSONObject dic : backend.table("dataDics")) {
-            if ("XSFS".equals(dic.getString("category")) && String.valueOf(order.get("salesType")).equals(dic.getString("dataKey")))
-                type = dic;
+        view.put("salesTypeName", dictionary(backend, "XSFS", order.get("salesType")));
+        view.put("loanName", dictionary(backend, "DKLX", order.get("loan")));
+        for (String field : new String[]{"extendInsurance", "insurance", "decorate"}) {
+            String value = order.getString(field);
+            view.put(field + "Name", "0".equals(value) ? "是" : "1".equals(value) ? "否" : null);
         }
-        view.put("salesTypeName", type == null ? null : type.getString("dataValue"));
         view.put("firstSalesTypeName", "17".equals(order.getString("firstSalesType")) ? "批售" : "零售");
         view.put("saleRegionName", name(backend, "regions", "regionId", order.get("saleRegionId"), "regionName"));
         view.put("saleSubName", name(backend, "stores", "subId", order.get("saleSubId"), "subName"));
@@ -405,6 +452,15 @@ class SaleOps {
     static String name(Backend backend, String table, String key, Object value, String field) {
         JSONObject row = backend.find(table, key, value);
         return row == null ? null : row.getString(field);
+    }
+
+    /** The dataDics value of a category's key */
+    static String dictionary(Backend backend, String category, Object key) {
+        for (JSONObject dic : backend.table("dataDics")) {
+            if (category.equals(dic.getString("category")) && String.valueOf(key).equals(dic.getString("dataKey")))
+                return dic.getString("dataValue");
+        }
+        return null;
     }
 
     static String userName(Backend backend, String userId) {

@@ -225,4 +225,171 @@ class SharedStockOps {
             }
         };
     }
+
+    /** GetPublishStatusInfoByCarID: the car's publishes, successful and failed */
+    static Endpoints.Operation publishStatus() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                return publishState(backend, StockOps.car(backend, call.body).get("carId"));
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- alliance auction
+
+    /** The seeded place ("platePlaces") whose plate prefix is the longest that the plate starts with */
+    static JSONObject platePlace(Backend backend, String plate) {
+        JSONObject best = null;
+        for (JSONObject place : backend.table("platePlaces")) {
+            String prefix = place.getString("platePrefix");
+            if (plate != null && plate.startsWith(prefix) && (best == null || prefix.length() > best.getString("platePrefix").length()))
+                best = place;
+        }
+        return best;
+    }
+
+    /** GetPlageBelongPlace: the province and city a plate belongs to */
+    static Endpoints.Operation plateBelongPlace() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject place = platePlace(backend, call.body.getString("plate"));
+                return place == null ? null : Endpoints.view(place);
+            }
+        };
+    }
+
+    /** CheckXGCS: 1 when the city restricts purchases, else 0 */
+    static Endpoints.Operation checkXGCS() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject place = backend.find("platePlaces", "cityCode", call.body.getString("cityCode"));
+                return place == null ? 0 : place.getIntValue("isxgcs");
+            }
+        };
+    }
+
+    /**
+     * AllianceAuctionCarFP: posts a stored car to the alliance auction ("auctionCars", status 5
+     * 待处理); a car is posted once while its auction is open. Answers the auction's id.
+     */
+    static Endpoints.Operation auctionPost() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = StockOps.car(backend, call.body);
+                if (Endpoints.isEmpty(call.body.getString("fldPic1")))
+                    throw new Backend.ApiError("请上传车辆图片");
+                for (JSONObject auction : backend.table("auctionCars")) {
+                    if (car.getString("carId").equals(auction.getString("fldCarID")) && auction.getIntValue("status") != 2
+                            && auction.getIntValue("status") != 4)
+                        throw new Backend.ApiError("该车已发拍");
+                }
+                JSONObject auction = Endpoints.data(call.body);
+                auction.put("allianceAuctionCarID", backend.table("auctionCars").size() + 1);
+                auction.put("status", 5);
+                auction.put("fldCarName", car.get("carName"));
+                auction.put("createUserId", call.session.userId);
+                backend.table("auctionCars").add(auction);
+                return auction.getIntValue("allianceAuctionCarID");
+            }
+        };
+    }
+
+    static final String[] AUCTION_STATUS = {"", "", "流拍", "", "交易成功", "待处理", "竞价中", "中标"};
+
+    /** The open auction of a car (the latest one) */
+    static JSONObject auctionOf(Backend backend, Object carId) throws Backend.ApiError {
+        JSONObject found = null;
+        for (JSONObject auction : backend.table("auctionCars")) {
+            if (String.valueOf(carId).equals(auction.getString("fldCarID")))
+                found = auction;
+        }
+        if (found == null)
+            throw new Backend.ApiError("该车没有发拍");
+        return found;
+    }
+
+    /** GetMobileAllianceAuctionCarList: body.query keyWords, allianceAuctionStatus, regionID, subID; newest first */
+    static Endpoints.Operation auctionList() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject query = call.body.getJSONObject("query");
+                if (query == null)
+                    query = new JSONObject();
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject auction : backend.table("auctionCars")) {
+                    JSONObject car = StockOps.car(backend, auction);
+                    String keyWords = query.getString("keyWords");
+                    if (!same(query.getString("allianceAuctionStatus"), auction.getString("status"))
+                            || !same(query.getString("regionID"), car.getString("regionId"))
+                            || !same(query.getString("subID"), car.getString("subID"))
+                            || !Endpoints.isEmpty(keyWords) && !(car.getString("carName").contains(keyWords)
+                            || car.getString("plate").contains(keyWords) || car.getString("vin").contains(keyWords)))
+                        continue;
+                    JSONObject row = new JSONObject(true);
+                    row.put("carId", car.get("carId"));
+                    for (String field : new String[]{"carName", "plate", "vin", "plateFirstDate", "regionId", "subID"})
+                        row.put(field, car.get(field));
+                    row.put("subId", car.get("subID"));
+                    row.put("subName", StockOps.nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
+                    row.put("regionName", StockOps.nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
+                    row.put("carPic1", car.get("pic1"));
+                    row.put("publishDate", auction.get("publishDate"));
+                    row.put("allianceAuctionStatus", auction.getString("status"));
+                    row.put("allianceAuctionStatusString", AUCTION_STATUS[auction.getIntValue("status")]);
+                    rows.add(0, row);
+                }
+                return MarketingOps.page(call, rows);
+            }
+        };
+    }
+
+    /** GetAllianceAuctionMobileCarItemDetail: the buttons the auction's status allows */
+    static Endpoints.Operation auctionDetail() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                int status = auctionOf(backend, call.body.get("carId")).getIntValue("status");
+                List<JSONObject> buttons = new ArrayList<JSONObject>();
+                if (status == 6) {
+                    buttons.add(button("0510_btnZB216_01", "中标"));
+                    buttons.add(button("0510_btnZB216_02", "流拍"));
+                } else if (status == 7) {
+                    buttons.add(button("0510_btnWJ131", "交易成功"));
+                }
+                JSONObject detail = new JSONObject(true);
+                detail.put("listButton", buttons);
+                detail.put("isCanDealWithAllianceAuction", buttons.isEmpty() ? 0 : 1);
+                return detail;
+            }
+        };
+    }
+
+    private static JSONObject button(String code, String name) {
+        JSONObject button = new JSONObject(true);
+        button.put("menuCode_ButtonCode", code);
+        button.put("buttonCode", code.substring(5));
+        button.put("buttonName", name);
+        return button;
+    }
+
+    /** UpdateAllanceAuctionStatus: 竞价中 -> 中标 (7) or 流拍 (2); 中标 -> 交易成功 (4) */
+    static Endpoints.Operation auctionStatus() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject auction = auctionOf(backend, call.body.get("carId"));
+                int from = auction.getIntValue("status");
+                int to = call.body.getIntValue("auctionStatus");
+                if (!(from == 6 && (to == 7 || to == 2) || from == 7 && to == 4))
+                    throw new Backend.ApiError("当前状态不能" + AUCTION_STATUS[to % 8]);
+                auction.put("status", to);
+                return to;
+            }
+        };
+    }
 }

@@ -50,6 +50,11 @@ class StockOps {
 
     /** A car with the names the list and the detail read */
     static JSONObject detail(Backend backend, JSONObject car) {
+        return detail(backend, car, null);
+    }
+
+    /** ... and the buttons the server offers this user (ListButton) */
+    static JSONObject detail(Backend backend, JSONObject car, String userId) {
         JSONObject view = Endpoints.view(car);
         if (!view.containsKey("fldSalesPrice"))
             view.put("fldSalesPrice", 0);
@@ -59,6 +64,17 @@ class StockOps {
         }
         view.put("fldSubName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
         view.put("fldRegionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
+        // the server's own buttons, by the car's state and the user's rights
+        List<JSONObject> buttons = new ArrayList<JSONObject>();
+        JSONObject user = backend.find("users", "userId", userId);
+        if (car.getIntValue("waitEntryStock") == 1)
+            buttons.add(button(user, "btn220", "0201_btn220", "确认入库"));
+        else if (car.getIntValue("commonStatus") == 1)
+            buttons.add(button(user, "btn221", "0201_btn221", "快捷出库"));
+        else if (car.getIntValue("commonStatus") == 4)
+            buttons.add(button(user, "btn222", "0201_btn222", "快捷入库"));
+        buttons.remove(null);
+        view.put("listButton", buttons);
         view.put("commonStatusName", new String[]{"未入库", "在库", "在售", "已售", "已出库"}[car.getIntValue("commonStatus") % 5]);
         return view;
     }
@@ -106,7 +122,7 @@ class StockOps {
                 });
                 List<JSONObject> views = new ArrayList<JSONObject>();
                 for (JSONObject car : found) {
-                    views.add(detail(backend, car));
+                    views.add(detail(backend, car, call.session.userId));
                 }
                 call.totalCount = views.size();
                 int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
@@ -152,17 +168,24 @@ class StockOps {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
-                return detail(backend, car(backend, call.body));
+                return detail(backend, car(backend, call.body), call.session.userId);
             }
         };
     }
 
-    /** GetCarMobile: the car under the form's names */
+    /** GetCarMobile: the car under the form's names, with its store's, region's and purchase type's names */
     static Endpoints.Operation getForm() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
-                return Endpoints.view(car(backend, call.body));
+                JSONObject car = Endpoints.view(car(backend, call.body));
+                car.put("subName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
+                car.put("regionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
+                for (JSONObject dic : backend.table("dataDics")) {
+                    if ("CGFS".equals(dic.getString("category")) && dic.getString("dataKey").equals(car.getString("purchaseTypeTwo")))
+                        car.put("purchaseTypeTwoName", dic.getString("dataValue"));
+                }
+                return car;
             }
         };
     }
@@ -252,6 +275,32 @@ class StockOps {
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 JSONObject car = car(backend, call.body);
                 car.put(field, car.getIntValue(field) == off ? on : off);
+                return 1;
+            }
+        };
+    }
+
+    private static JSONObject button(JSONObject user, String code, String menuCode, String name) {
+        if (user == null || !user.getJSONArray("buttonList").contains(menuCode))
+            return null;
+        JSONObject button = new JSONObject(true);
+        button.put("buttonCode", code);
+        button.put("menuCode_ButtonCode", menuCode);
+        button.put("buttonName", name);
+        return button;
+    }
+
+    /** CarQuickOut / CarQuickEnter / UpdateCarEntryStock: moves the car from one stock state to another; answers 1 */
+    static Endpoints.Operation move(final String field, final int from, final int to, final String refused) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                if (car.getIntValue(field) != from)
+                    throw new Backend.ApiError(refused);
+                car.put(field, to);
+                if ("waitEntryStock".equals(field))
+                    car.put("commonStatus", 1);
                 return 1;
             }
         };

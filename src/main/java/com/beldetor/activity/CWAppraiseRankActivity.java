@@ -198,12 +198,12 @@ public class CWAppraiseRankActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		loadData(PullToRefreshView.FreshActionType.REFRESH);
+		loadData(PullToRefreshView.FreshActionType.LOAD_MORE);
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		loadData(PullToRefreshView.FreshActionType.LOAD_MORE);
+		loadData(PullToRefreshView.FreshActionType.REFRESH);
 	}
 
 	@Override

@@ -228,6 +228,8 @@ public class SettingActivity extends BasePhotoActivity implements View.OnClickLi
 		rlOperatingInstructions.setOnClickListener(this);
 		ivHeadPic.setOnClickListener(this);
 		rlThirdAccount.setOnClickListener(this);
+		findViewById(R.id.rlIntegral).setOnClickListener(this);
+		findViewById(R.id.rlMyOrder).setOnClickListener(this);
 	}
 
 	private void initSettingInfo() {

@@ -21,13 +21,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * answers, and follows the screens the app starts.
  */
 class AppFlow {
-    /** Runs the main looper until the activity starts another one (or 10 s pass) */
+    /** Runs the main looper until the activity starts another of the app's screens (or 10 s pass) */
     static Intent awaitNextStarted(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         Intent next = null;
         while (next == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null)
+                next = null; // a system screen (the permission request), not the app's
             Thread.sleep(10);
         }
         assertNotNull("no screen started from " + activity.getClass().getSimpleName(), next);
@@ -61,6 +63,13 @@ class AppFlow {
     static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in through LoginActivity as a user would and answers the MainActivity it opens */
+    static MainActivity signInToMain(String userId, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(login, userId, password);
+        return start(awaitNextStarted(login));
     }
 
     /** Fills LoginActivity's fields and taps 登录 */

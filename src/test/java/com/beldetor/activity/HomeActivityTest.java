@@ -2,21 +2,30 @@ package com.beldetor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
+import com.beldetor.activity.sale.CWSaleRankActivity;
 import com.beldetor.adapter.home.HomeAdapter;
 import com.beldetor.dto.common.HomeToolDTO;
 import com.beldetor.entity.AllSetting;
 import com.beldetor.filter.help.CommonInfoHelper;
 import com.beldetor.library.util.Utils;
+import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.library.view.calendarselector.CalendarSelectorDialog;
 import com.beldetor.library.view.calendarselector.SimpleMonthAdapter;
 import com.beldetor.util.AllSettingDataUtil;
+import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.beldetor.util.PermissionUtils;
 
@@ -53,6 +62,92 @@ public class HomeActivityTest extends SignedInScreenTest {
         for (HomeToolDTO tool : adapter.getData())
             tiles.put(tool.getTag(), tool.getNumber());
         return tiles;
+    }
+
+    /** Taps a tile as the grid shows it */
+    public static void tapTile(HomeActivity home, String tile) {
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerView);
+        HomeAdapter adapter = (HomeAdapter) grid.getAdapter();
+        int shown = adapter.getHeaderLayoutCount();
+        while (!tile.equals(adapter.getData().get(shown - adapter.getHeaderLayoutCount()).getTag()))
+            shown++;
+        grid.scrollToPosition(shown);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(shown).itemView.performClick();
+    }
+
+    private HomeActivity homeWithRanks() throws Exception {
+        backend.table("indexFigures").clear();
+        for (int i = 1; i <= 11; i++) {
+            JSONObject row = new JSONObject();
+            row.put("userID", "u" + i);
+            row.put("date", Utils.currentDate());
+            row.put("purchaseNum", i * 2);
+            row.put("dealNum", (12 - i) * 2);
+            backend.table("indexFigures").add(row);
+        }
+        figures(Utils.currentDate(), 8, 5, 3);
+        final HomeActivity home = start(HomeActivity.class, new Intent());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tiles(home).containsKey("待办事项");
+            }
+        });
+        return home;
+    }
+
+    @Test
+    public void theAppraiserRankingPagesWithTheUsersOwnRankOnTop() throws Exception {
+        HomeActivity home = homeWithRanks();
+        assertEquals("第10名", tiles(home).get("评估师排名"));
+        tapTile(home, "评估师排名");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("10", intent.getStringExtra("rank"));
+        assertEquals(Utils.currentDate(), intent.getStringExtra("LAST_TIME"));
+        final CWAppraiseRankActivity ranking = start(CWAppraiseRankActivity.class, intent);
+        final ListView list = (ListView) ranking.findViewById(R.id.lvRecordsList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 11;
+            }
+        });
+        assertEquals("10", ((TextView) ranking.findViewById(R.id.tvSort)).getText().toString());
+        awaitText(ranking, "收购数：5");
+        // pulled up: the next page
+        ranking.onFooterRefresh((PullToRefreshView) ranking.findViewById(R.id.refreshView));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 13;
+            }
+        });
+    }
+
+    @Test
+    public void theSalesRankingListsTheSalesPeople() throws Exception {
+        HomeActivity home = homeWithRanks();
+        assertEquals("第11名", tiles(home).get("排行榜"));
+        tapTile(home, "排行榜");
+        final CWSaleRankActivity ranking = next(home, CWSaleRankActivity.class);
+        final RecyclerView list = (RecyclerView) ranking.findViewById(R.id.recycler_view_test_rv);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= 10;
+            }
+        });
+        assertEquals("11", ((TextView) ranking.findViewById(R.id.tvSort)).getText().toString());
+        ranking.onLoadMore(false);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= 12;
+            }
+        });
     }
 
     private static SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> days(long first, long last) {
@@ -128,6 +223,43 @@ public class HomeActivityTest extends SignedInScreenTest {
             @Override
             public Boolean call() {
                 return "5台".equals(tiles(home).get("评估数"));
+            }
+        });
+    }
+
+    @Test
+    public void theBannerShowsTheStoredPagesOrTheBundledOnes() throws Exception {
+        JSONObject banner = new JSONObject();
+        banner.put("groupID", 1);
+        banner.put("carouselFigureType", "app");
+        banner.put("imageUrl", "http://127.0.0.1:8080/banner/2.png");
+        banner.put("hrefUrl", "http://m.dealer-app.example/activity/2");
+        backend.table("banners").add(banner);
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        final ViewPager pages = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanners)).getChildAt(0);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pages.getAdapter() != null && pages.getAdapter().getCount() == 2;
+            }
+        });
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX())
+                pages.getChildAt(i).performClick();
+        }
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonX5WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://m.dealer-app.example/activity/2", opened.getStringExtra("url"));
+
+        backend.table("banners").clear();
+        home = start(HomeActivity.class, new Intent());
+        final ViewPager bundled = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanners)).getChildAt(0);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bundled.getAdapter() != null && bundled.getAdapter().getCount() == 3;
             }
         });
     }

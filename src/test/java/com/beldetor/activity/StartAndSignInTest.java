@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.library.db.LoginService;
+import com.beldetor.message.MessageCenterActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,10 +61,16 @@ public class StartAndSignInTest {
         assertEquals("zhangsan", backend.table("devices").get(0).getString("createUserId"));
 
         MainActivity main = AppFlow.start(next);
-        TabWidget tabs = main.getTabHost().getTabWidget();
-        assertEquals(5, tabs.getTabCount());
-        assertEquals(HomeActivity.class.getName(), main.getCurrentActivity().getClass().getName());
-        assertEquals("工作台", ((TextView) main.findViewById(R.id.tvWorkbench)).getText().toString());
+        assertEquals(5, main.getTabHost().getTabWidget().getTabCount());
+        assertEquals(HomeActivity.class, main.getCurrentActivity().getClass());
+        int[] tabs = {R.id.layoutTabWorkbench, R.id.layoutTabChart, R.id.layoutTabMessage, R.id.layoutTabSetting};
+        Class<?>[] screens = {WorkbenchActivity.class, ChartActivity.class, MessageCenterActivity.class,
+                SettingActivity.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertEquals(screens[i], main.getCurrentActivity().getClass());
+        }
+        assertEquals("设置", ((TextView) main.findViewById(R.id.tvSetting)).getText().toString());
     }
 
     @Test

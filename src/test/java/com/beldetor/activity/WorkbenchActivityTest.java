@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,6 +14,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.common.CommonX5WebViewActivity;
+import com.beldetor.activity.common.SmallShopX5WebActivity;
+import com.beldetor.view.CommonShareDialog;
+import com.tencent.smtt.sdk.WebView;
 import com.beldetor.activity.tax.newtax.BuyPayActivity;
 import com.beldetor.dto.UtilityToolDTO;
 import com.beldetor.entity.common.TotalPermission;
@@ -51,8 +56,8 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
     public void showsTheHeaderAndOpensTheTilesTheAccountMayUse() throws Exception {
         PermissionUtils.account = null;
         WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
-        assertEquals("张三", ((TextView) workbench.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("华东大区\t上海浦东店", ((TextView) workbench.findViewById(R.id.tvStore)).getText().toString());
+        assertEquals("张三", findText(workbench.getWindow().getDecorView(), "张").getText().toString());
+        assertEquals("华东大区\t上海浦东店", findText(workbench.getWindow().getDecorView(), "华东").getText().toString());
         assertEquals(Arrays.asList("采购线索", "评估工单", "采购订单", "定价中心", "库存管理", "共享库存", "销售线索", "销售订单",
                 "收购付款", "销售收款", "费用审核", "退车审核", "我的分享", "营销工具", "同步管理", "发拍车辆"),
                 tiles(workbench, R.id.gridViewBuyBlock));
@@ -95,9 +100,58 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
         assertEquals(Arrays.asList("采购线索", "库存管理", "我的分享", "营销工具"), tiles(workbench, R.id.gridViewBuyBlock));
     }
 
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView)
+            return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void probeMain() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent().putExtra(MainActivity.TAB_INDEX_KEY, 1));
-        System.out.println("PROBE " + main.getCurrentActivity());
+    public void theMiniShopOpensOnlyWithAShopAndSharesIt() throws Exception {
+        WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
+        assertEquals(View.GONE, workbench.findViewById(R.id.tvTitleBack).getVisibility());
+
+        // the account's shop comes with the permissions
+        backend.find("users", "userId", "zhangsan").put("mobileUrl", "http://m.dealer-app.example/shop/Home/index?id=1001");
+        final int[] reported = new int[1];
+        PermissionUtils.getPermissions(ctx, false, LoginService.getCurrentUser(ctx),
+                new CommonInfoHelper.CommonCallback<TotalPermission>() {
+                    @Override
+                    public void report(ResponseInfo<TotalPermission> callBack) {
+                        reported[0]++;
+                    }
+                });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reported[0] > 0;
+            }
+        });
+        workbench = start(WorkbenchActivity.class, new Intent());
+        View shopButton = workbench.findViewById(R.id.tvTitleBack);
+        assertEquals(View.VISIBLE, shopButton.getVisibility());
+        shopButton.performClick();
+        SmallShopX5WebActivity shop = next(workbench, SmallShopX5WebActivity.class);
+        assertEquals("http://m.dealer-app.example/shop/Home/index?id=1001", shop.getIntent().getStringExtra("url"));
+
+        // the page's title has come: its share icon opens the share dialog
+        WebView page = webView(shop.getWindow().getDecorView());
+        page.loadUrl("http://m.dealer-app.example/shop/Home/index?id=1001");
+        shop.onReceivedTitle(page, "微店");
+        View share = shop.findViewById(R.id.ivAdd);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent dialog = shadowOf(shop).getNextStartedActivity();
+        assertEquals(CommonShareDialog.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("SmallShop", dialog.getStringExtra("ShareType"));
+        assertEquals("http://m.dealer-app.example/shop/Home/index?id=1001", dialog.getStringExtra("ShareUrl"));
     }
 }

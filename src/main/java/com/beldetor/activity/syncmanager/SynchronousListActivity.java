@@ -111,8 +111,8 @@ public class SynchronousListActivity extends BaseActivity implements View.OnClic
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // The detail screen takes the car id under the "id" extra.
-                        Intent intent = new Intent(SynchronousListActivity.this, VehicleDetailActivity.class).putExtra("id", vehicleSynListAdapter.getItem(position).getCarID());
+                        // The detail screen takes the car id under the "id" extra, as an int.
+                        Intent intent = new Intent(SynchronousListActivity.this, VehicleDetailActivity.class).putExtra("id", Integer.parseInt(vehicleSynListAdapter.getItem(position).getCarID()));
                         startActivity(intent);
                     }
                 })

@@ -289,7 +289,7 @@ public class PayManageActivity extends BaseActivity implements
             // The amount is passed only when ApplyPayPrice is positive, so the next screen
             // receives no "carSaleAmount" for null or zero.
             if(taxBuyFinance!=null && taxBuyFinance.getApplyPayPrice()!=null && taxBuyFinance.getApplyPayPrice()>0){
-                intent.putExtra("carSaleAmount", taxBuyFinance.getApplyPayPrice());
+                intent.putExtra("carSaleAmount", taxBuyFinance.getApplyPayPrice().floatValue());
             }
             startActivityForResult(intent, ACTION_ADD_COST);
         }
@@ -302,7 +302,7 @@ public class PayManageActivity extends BaseActivity implements
             Intent intent = new Intent(this, TaxIncomingsAmountActivity.class).putExtra("position", position).putExtra("opt","pay")
                     .putExtra("cost_info", taxBuyIncomingsAdapter.getItem(position - 1));
             if(taxBuyFinance!=null && taxBuyFinance.getApplyPayPrice()!=null && taxBuyFinance.getApplyPayPrice()>0){
-                intent.putExtra("carSaleAmount", taxBuyFinance.getApplyPayPrice());
+                intent.putExtra("carSaleAmount", taxBuyFinance.getApplyPayPrice().floatValue());
             }
             startActivityForResult(intent, ACTION_ADD_COST);
         }

@@ -343,7 +343,7 @@ public class SaleManageActivity extends BaseActivity implements View.OnClickList
             // carSaleAmount is passed only when the applied sale price is known and positive.
             // Otherwise the extra is absent.
             if (taxBuyFinance != null && taxBuyFinance.getApplySalePrice() != null && taxBuyFinance.getApplySalePrice() > 0) {
-                intent.putExtra("carSaleAmount", taxBuyFinance.getApplySalePrice());
+                intent.putExtra("carSaleAmount", taxBuyFinance.getApplySalePrice().floatValue());
             }
 
             startActivityForResult(intent, ACTION_ADD_COST);
@@ -360,7 +360,7 @@ public class SaleManageActivity extends BaseActivity implements View.OnClickList
                     .putExtra("opt", "sale")
                     .putExtra("cost_info", taxSaleIncomingsAdapter.getItem(position - 1));
             if (taxBuyFinance != null && taxBuyFinance.getApplySalePrice() != null && taxBuyFinance.getApplySalePrice() > 0) {
-                intent.putExtra("carSaleAmount", taxBuyFinance.getApplySalePrice());
+                intent.putExtra("carSaleAmount", taxBuyFinance.getApplySalePrice().floatValue());
             }
             startActivityForResult(intent, ACTION_ADD_COST);
         }

@@ -125,12 +125,12 @@ public class VehicleSynListAdapter extends RecyclerViewCommonAdapter<SyncCarMode
         // ClassCastException.
         Utils.setListImageViewLayoutParams((Activity) getContext(), ivPic);
 
-        // Both screens receive the car under the "carId" extra.
+        // Both screens receive the car under the "carId" extra, as an int.
         tvSync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getContext().startActivity(new Intent(getContext(), SyncCarPictureActivity.class)
-                        .putExtra("carId", row.getCarID()));
+                        .putExtra("carId", Integer.parseInt(row.getCarID())));
             }
         });
 
@@ -138,7 +138,7 @@ public class VehicleSynListAdapter extends RecyclerViewCommonAdapter<SyncCarMode
             @Override
             public void onClick(View view) {
                 getContext().startActivity(new Intent(getContext(), SyncDetailActivity.class)
-                        .putExtra("carId", row.getCarID()));
+                        .putExtra("carId", Integer.parseInt(row.getCarID())));
             }
         });
     }

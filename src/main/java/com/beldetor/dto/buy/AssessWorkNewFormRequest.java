@@ -25,6 +25,7 @@ public class AssessWorkNewFormRequest implements Serializable {
     private String modelName2;
     private Integer fld_ND;
     private String other;
+    private String vin;
     private String plate;
     private String plateFirstDate;
     private String prodDate;
@@ -211,6 +212,14 @@ public class AssessWorkNewFormRequest implements Serializable {
 
     public void setOther(String other) {
         this.other = other;
+    }
+
+    public String getVin() {
+        return vin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
     }
 
     public String getPlate() {

@@ -85,6 +85,7 @@ public class LoginService {
             // A null account writes nothing and returns false.
             if (account != null) {
                 new PreferenceHelper(ctx).setPrefString("beldetor_account_key", JSON.toJSONString(account));
+                currUser = account;
                 return true;
             }
         } catch (Exception e) {

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.HomeActivity;
+import com.beldetor.activity.HomeActivityTest;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.adapter.home.HomeAdapter;
 
@@ -58,14 +58,7 @@ public class BacklogTest extends SignedInScreenTest {
         assertEquals("3", adapter.getData().get(position(adapter, "商机待跟进")).getNumber());
         assertEquals("0", adapter.getData().get(position(adapter, "新商机待分配")).getNumber());
 
-        // tap the tile as shown in the grid
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerView);
-        int shown = adapter.getHeaderLayoutCount() + position(adapter, "商机待跟进");
-        grid.scrollToPosition(shown);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        grid.findViewHolderForAdapterPosition(shown).itemView.performClick();
+        HomeActivityTest.tapTile(home, "商机待跟进");
         final AllocationFollowUpActivity backlog = next(home, AllocationFollowUpActivity.class);
         final ListView list = (ListView) backlog.findViewById(R.id.lvList);
         await(new Callable<Boolean>() {

@@ -41,7 +41,7 @@ public class ClueAndAssessSupport {
     public static Backend backend;
 
     public static void startBackend() throws Exception {
-        backend = new Backend().start(8080);
+        backend = new Backend().start(8080, 80);
     }
 
     public static void stopBackend() {
@@ -130,6 +130,24 @@ public class ClueAndAssessSupport {
             }
         }
         throw new AssertionError("no row " + index);
+    }
+
+    /** The input of the form row labelled name (a row built by InputTypeHelper) */
+    public static TextView field(View root, String name) {
+        if (root instanceof ViewGroup) {
+            View label = root.findViewById(R.id.tvName);
+            if (label instanceof TextView && name.equals(((TextView) label).getText().toString().replace("：", "").trim())
+                    && label.getParent() == root) {
+                View input = root.findViewById(R.id.etInput);
+                return (TextView) (input != null && input.getVisibility() == View.VISIBLE ? input : root.findViewById(R.id.tvInput));
+            }
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = field(((ViewGroup) root).getChildAt(i), name);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the ⋯ button until its sheet shows (the screen's record has come), then the named action */

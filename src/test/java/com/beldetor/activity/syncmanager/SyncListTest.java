@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
@@ -77,9 +79,7 @@ public class SyncListTest extends SignedInScreenTest {
         field.setAccessible(true);
         View filters = ((SelectHelper) field.get(sync)).window.getContentView();
         ((android.widget.ListView) filters.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 0, 0);
-        ((ExpandableListView) filters.findViewById(R.id.expandableListView)).performItemClick(null, 0, 0);
-        com.beldetor.filter.util.selector.Selector sel = ((SelectHelper) field.get(sync)).getSelectors().get(0);
-        System.out.println("DBG " + sel.getContents() + " v=" + sel.getValue() + " pos=" + sel.getCheckedPosition() + " " + com.alibaba.fastjson.JSON.toJSONString(ValueConst.UserRegionSubInfos));
+        ((ExpandableListView) filters.findViewById(R.id.expandableListView)).performItemClick(null, 1, 1);
         filters.findViewById(R.id.btnCommit).performClick();
         awaitPlates(list, "浙A44444", "沪C33333", "沪A12345");
 
@@ -87,6 +87,24 @@ public class SyncListTest extends SignedInScreenTest {
         list.layout(0, 0, 1000, 10000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(sync).getNextStartedActivity();
-        assertEquals("4", opened.getStringExtra("id"));
+        assertEquals(4, opened.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void showsACarsResultsOnePlatformARow() throws Exception {
+        final SynchronousListActivity sync = openTile("同步管理", SynchronousListActivity.class);
+        RecyclerView list = (RecyclerView) sync.findViewById(R.id.recyclerView);
+        awaitPlates(list, "京A55555", "浙A44444", "沪C33333", "沪A12345");
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvShowDetail).performClick();
+        final SyncDetailActivity detail = next(sync, SyncDetailActivity.class);
+        assertEquals(1, detail.getIntent().getIntExtra("carId", 0));
+        awaitText(detail, "瓜子二手车");
+        ListView succeeded = (ListView) detail.findViewById(R.id.lvSelectCarList);
+        ListView failed = (ListView) detail.findViewById(R.id.lvSelectCarListFail);
+        assertEquals(1, succeeded.getAdapter().getCount());
+        assertEquals("二手车之家", ((TextView) succeeded.getAdapter().getView(0, null, succeeded).findViewById(R.id.tvName)).getText().toString());
+        assertEquals(1, failed.getAdapter().getCount());
     }
 }

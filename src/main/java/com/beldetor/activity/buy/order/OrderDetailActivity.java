@@ -20,7 +20,6 @@ import com.beldetor.dto.buy.ChangeNameRequest;
 import com.beldetor.entity.ChangeNameState;
 import com.beldetor.entity.ChangeState;
 import com.beldetor.entity.OrderInfo;
-import com.beldetor.filter.help.SelectorHelper;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.entity.Account;
 import com.beldetor.library.entity.DetailedAction;
@@ -213,6 +212,11 @@ public class OrderDetailActivity extends BaseX5WebActivity implements AdapterVie
 				orderAll.getAutionItemCount() <= 0 && orderAll.getPotentialGuestBuyCount()<=0 && orderAll.getFldStockStatus() == 0) {
 			activitys.add(new DetailedAction("删除", "0105_btn03", delete, R.mipmap.icon_delete));
 		}
+		// 申请过户: a paid order, not in stock, whose transfer is not yet applied for ("5")
+		if (PermissionUtils.hasPermission(this, codes[5]) && "已付款".equals(orderAll.getPayStatus())
+				&& orderAll.getFldStockStatus() == 0 && !applicationStatus.contains("5")) {
+			activitys.add(new DetailedAction(names[5], codes[5], applyFor, R.mipmap.icon_shenqingguohu));
+		}
 		if (PermissionUtils.hasPermission(this, "0105_btn64") &&
 				"付款申请审核中".equals(Utils.toString(orderAll.getPayStatus()))) {
 			activitys.add(new DetailedAction("付款申请审核", "0105_btn64",
@@ -292,7 +296,6 @@ public class OrderDetailActivity extends BaseX5WebActivity implements AdapterVie
 					@Override
 					public void onBussinessException(int errorNo, String errorMsg) {
 						Utils.toast(OrderDetailActivity.this, errorMsg);
-						SelectorHelper.dialog.dismiss();
 					}
 
 					@Override
@@ -305,7 +308,6 @@ public class OrderDetailActivity extends BaseX5WebActivity implements AdapterVie
 						} else {
 							Utils.alert(OrderDetailActivity.this, "申请成功");
 						}
-						SelectorHelper.dialog.dismiss();
 					}
 
 					@Override

@@ -98,8 +98,9 @@ public abstract class CommonInputItem {
         if (ctrlView == null) {
             return;
         }
-        ctrlView.setText(text == null ? "" : text);
+        // 先Tag后文本：文本监听（如销售方式）读的是新Tag
         ctrlView.setTag(initTag);
+        ctrlView.setText(text == null ? "" : text);
     }
 
     public void initTextAndTag(String text, Object tag, Context context) {

@@ -2,6 +2,7 @@ package com.beldetor.activity.buy.assess;
 
 import static com.beldetor.activity.buy.ClueAndAssessSupport.awaitAlert;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.backend;
+import static com.beldetor.activity.buy.ClueAndAssessSupport.field;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.row;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.seed;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.signIn;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,9 +23,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.buy.ClueAndAssessSupport;
+import com.beldetor.activity.buy.assess.newvb.AssessFormActivity;
 import com.beldetor.activity.common.CommonFollowUpStatusActivity;
+import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
 import com.beldetor.entity.AssessWork;
+import com.beldetor.filter.entity.CarRegionSub;
 import com.beldetor.library.view.PullToRefreshView;
+import com.beldetor.util.AllSettingDataUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -108,7 +115,7 @@ public class AssessWorkOrderTest {
                 return followUp.getVisibility() == View.VISIBLE;
             }
         });
-        assertTrue(((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.wvDetail)).getUrl()
+        assertTrue(((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webviewDetail)).getUrl()
                 .contains("PurchaseEvaluationWorkOrderMingxi.html?fldId=3"));
         followUp.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -137,6 +144,11 @@ public class AssessWorkOrderTest {
         ((TextView) status.findViewById(R.id.etPrice)).setText("12.5");
         status.findViewById(R.id.tvTitleRight).performClick();
         shadowOf(followUp).receiveResult(pick, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
+        // 收购类型: 个人收购 (no details: the type itself)
+        followUp.findViewById(R.id.layoutPurchaseType).findViewById(R.id.tvInput).performClick();
+        awaitAlert();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ClueAndAssessSupport.settle();
         followUp.findViewById(R.id.tvTitleRight).performClick();
         assertTrue(awaitAlert().contains("跟进成功"));
 
@@ -144,5 +156,169 @@ public class AssessWorkOrderTest {
         JSONObject order = backend.find("purchaseOrders", "fldTaskID", 5);
         assertEquals("孙七", order.getString("fldOwnerName"));
         assertEquals(12.5f, order.getFloatValue("fldBuyPrice"), 0.001);
+        assertEquals("1", backend.table("taskLogs").get(0).getString("purchaseType"));
+    }
+
+    /** Picks 成交 with a price in CommonFollowUpStatusActivity and hands it back */
+    private void chooseDeal(AssessFollowUpActivity followUp) {
+        followUp.findViewById(R.id.layoutStatus).findViewById(R.id.tvInput).performClick();
+        Intent pick = shadowOf(followUp).getNextStartedActivityForResult().intent;
+        CommonFollowUpStatusActivity status = open(CommonFollowUpStatusActivity.class, pick);
+        ((ListView) status.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        ((TextView) status.findViewById(R.id.etPrice)).setText("12.5");
+        status.findViewById(R.id.tvTitleRight).performClick();
+        shadowOf(followUp).receiveResult(pick, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
+    }
+
+    @Test
+    public void aDealWaitsForTheValuationWhenTheSettingSaysSo() throws Exception {
+        JSONObject setting = seed("settings", "{configKey:'ProcurementValuationIsMust',configValue:'1'}");
+        try {
+            // MainActivity loads the settings into the local database
+            new AllSettingDataUtil().getAllSettings(ctx, false, null);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return new AllSettingDataUtil(ctx).requiredDetermine2("ProcurementValuationIsMust");
+                }
+            });
+            seedTask(6, "周八", 2, "2026-12-01 09:00:00");
+            AssessFollowUpActivity followUp = open(AssessFollowUpActivity.class, new Intent(ctx, AssessFollowUpActivity.class)
+                    .putExtra("id", 6).putExtra("taskPriceStatus", 0).putExtra("isCreateTestReport", 0));
+            ClueAndAssessSupport.settle();
+            chooseDeal(followUp);
+            followUp.findViewById(R.id.tvTitleRight).performClick();
+            assertEquals("估价完成才可以成交", ShadowToast.getTextOfLatestToast());
+            assertEquals(2, backend.find("tasks", "taskId", 6).getIntValue("asseStatus"));
+        } finally {
+            backend.table("settings").remove(setting);
+        }
+    }
+
+    @Test
+    public void distributesAWorkOrderToAnAppraiser() throws Exception {
+        seedTask(7, "吴九", 0, "2026-12-01 09:00:00").remove("assessmentID");
+        seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 7));
+        tapAction(detail, R.id.ivAdd, "评估派发");
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        final CWAssessDistributedActivity distribute = open(CWAssessDistributedActivity.class, next);
+        final ListView list = (ListView) distribute.findViewById(R.id.listView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        distribute.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("亲，你没有选择派发人"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        list.performItemClick(null, 1, 1);
+        distribute.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("派发成功"));
+        assertEquals("lisi", backend.find("tasks", "taskId", 7).getString("assessmentID"));
+        assertEquals(2, backend.find("tasks", "taskId", 7).getIntValue("asseStatus"));
+    }
+
+    @Test
+    public void auditsALoss() throws Exception {
+        seedTask(8, "郑十", 6, "2026-12-01 09:00:00");
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 8));
+        tapAction(detail, R.id.ivAdd, "审核");
+        CWAssessAuditActivity audit = open(CWAssessAuditActivity.class, shadowOf(detail).getNextStartedActivity());
+        audit.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(awaitAlert().contains("审核意见不能为空"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ((TextView) audit.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("车主已售他人");
+        audit.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(awaitAlert().contains("审核完成"));
+        assertEquals(3, backend.find("tasks", "taskId", 8).getIntValue("asseStatus"));
+    }
+
+    @Test
+    public void deletesAWorkOrder() throws Exception {
+        seedTask(9, "冯一", 2, "2026-12-01 09:00:00");
+        seedTask(10, "陈二", 2, "2026-12-01 09:00:00");
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 9));
+        tapAction(detail, R.id.ivAdd, "删除");
+        awaitAlert();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(awaitAlert().contains("删除成功"));
+        assertEquals(null, backend.find("tasks", "taskId", 9));
+        assertEquals(1, backend.table("tasks").size());
+    }
+
+    /** Waits for the list to show the row, then taps it */
+    private static void pick(final ListView list, final String text) throws Exception {
+        final int[] at = {-1};
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++)
+                    if (String.valueOf(list.getAdapter().getItem(i)).contains(text))
+                        at[0] = i;
+                return at[0] >= 0;
+            }
+        });
+        list.performItemClick(null, at[0], at[0]);
+    }
+
+    @Test
+    public void createsAWorkOrder() throws Exception {
+        // the list's "+" starts the form with no extras
+        AssessFormActivity form = open(AssessFormActivity.class, new Intent(ctx, AssessFormActivity.class));
+        ClueAndAssessSupport.settle();
+        View root = form.findViewById(R.id.layoutForm);
+        assertEquals("张三", field(root, "评估跟进人").getText().toString());
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("大区专卖店,必填字段不能为空！", ShadowToast.getTextOfLatestToast());
+
+        TextView region = field(root, "大区专卖店");
+        region.setText("华东大区\t上海浦东店");
+        region.setTag(new CarRegionSub("zhangsan", "1", "华东大区", "101", "上海浦东店"));
+        field(root, "VIN").setText("LFV2A21K5K3000009");
+        field(root, "车牌").setText("沪A66666");
+        // the model: brand, series and model in CarModelChoiceActivity
+        field(root, "车型名称").performClick();
+        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        CarModelChoiceActivity models = open(CarModelChoiceActivity.class, choose);
+        ListView list = (ListView) models.findViewById(R.id.lvList);
+        pick(list, "奥迪");
+        pick(list, "A4L");
+        pick(list, "40 TFSI");
+        shadowOf(form).receiveResult(choose, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        assertTrue(field(root, "车型名称").getText().toString().contains("A4L"));
+        ClueAndAssessSupport.settle();
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("新增成功"));
+
+        JSONObject task = backend.table("tasks").get(0);
+        assertEquals("沪A66666", task.getString("plate"));
+        assertEquals("LFV2A21K5K3000009", task.getString("vin"));
+        assertEquals(111, task.getIntValue("modelID"));
+        assertEquals("奥迪 A4L 2019款 40 TFSI 时尚型", task.getString("models"));
+        assertEquals("101", task.getString("store"));
+        assertEquals("zhangsan", task.getString("assessmentID"));
+        assertEquals(32.18f, task.getFloatValue("cszdj"), 0.001);
+    }
+
+    @Test
+    public void editsAWorkOrder() throws Exception {
+        seedTask(4, "褚四", 2, "2026-12-01 09:00:00").put("vin", "LFV2A21K5K3000004");
+        // the detail's ⋯ 编辑 passes the id as a String
+        AssessFormActivity form = open(AssessFormActivity.class, new Intent(ctx, AssessFormActivity.class).putExtra("id", "4"));
+        final View root = form.findViewById(R.id.layoutForm);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "沪A00004".equals(field(root, "车牌").getText().toString());
+            }
+        });
+        assertEquals("LFV2A21K5K3000004", field(root, "VIN").getText().toString());
+        field(root, "车牌").setText("沪B12345");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("修改成功"));
+        assertEquals("沪B12345", backend.find("tasks", "taskId", 4).getString("plate"));
+        assertEquals(1, backend.table("tasks").size());
     }
 }

@@ -69,4 +69,14 @@ public class OrderDetailActivityTest extends SignedInScreenTest {
         awaitAlert("操作成功！");
         assertEquals("1", backend.find("purchaseOrders", "fldCarID", 2).getString("applicationStatus"));
     }
+    @Test
+    public void appliesForTheTransferOfAPaidOrder() throws Exception {
+        backend.find("purchaseOrders", "fldCarID", 1).put("payStatus", "已付款");
+        OrderDetailActivity detail = open(1, "");
+        detail.findViewById(R.id.ivOperation).performClick();
+        tapAction("申请过户");
+        confirm();
+        awaitAlert("申请成功");
+        assertEquals("5", backend.find("purchaseOrders", "fldCarID", 1).getString("applicationStatus"));
+    }
 }

@@ -1,22 +1,27 @@
 package com.beldetor.activity.car.vehicle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.help.form.InputTypeHelper;
+import com.beldetor.common.base.utils.SharedPreferencesUtils;
+import com.beldetor.filter.constant.ValueConst;
+import com.beldetor.filter.entity.common.CarBrand;
+import com.beldetor.filter.entity.common.CarModel;
+import com.beldetor.filter.entity.common.CarSeries;
+import com.beldetor.filter.help.CommonInfoHelper;
 import com.beldetor.filter.help.form.CommonInputItem;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,12 +48,78 @@ public class AddAndEditCarTest extends SignedInScreenTest {
 
     @Test
     public void addsACarFromTheForm() throws Exception {
-        CWInventoryManageActivity overview = start(CWInventoryManageActivity.class, new Intent());
+        new CommonInfoHelper(ctx).checkSelectorRegionSubs(false); // as LoginActivity does
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ValueConst.UserRegionSubInfos != null;
+            }
+        });
+        CWInventoryManageActivity overview = openTile("库存管理", CWInventoryManageActivity.class);
         overview.findViewById(R.id.ivAdd).performClick();
-        CWAddCarActivity add = opened(next(overview, CWAddCarActivity.class));
+        final CWAddCarActivity add = opened(next(overview, CWAddCarActivity.class));
 
         add.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("必填字段不能为空"));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals("VIN*,收购类型,必填字段不能为空!", ShadowToast.getTextOfLatestToast());
+
+        // the user's first store is filled in; VIN, the model from the picker, the purchase type
+        assertEquals("华东大区\t上海浦东店", item(add, "大区专卖店").getCtrlView().getText().toString());
+        item(add, "VIN*").getCtrlView().setText("LFV2A21K0K3000009");
+        item(add, "车型名称").getCtrlView().performClick();
+        CarBrand brand = new CarBrand();
+        brand.setId(1);
+        brand.setName("奥迪");
+        CarSeries series = new CarSeries();
+        series.setId(11);
+        series.setGroupId("1");
+        series.setName("A4L");
+        CarModel model = new CarModel();
+        model.setId(111);
+        model.setYear(2019);
+        model.setName("2019款 40TFSI 时尚型");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("carBrand", brand).putExtra("carSeries", series).putExtra("carModel", model));
+        item(add, "收购类型").getCtrlView().performClick();
+        choose("个人收购");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return item(add, "收购类型").getCtrlView().getTag() != null;
+            }
+        });
+        // the photos as the photo screen leaves them
+        SharedPreferencesUtils.putValue(add, CWAddCarActivity.PARENT_ACTIVITY_TYPE,
+                "{\"pic1\":\"car/6/1.jpg\",\"pic2\":\"car/6/2.jpg\",\"pic3\":\"car/6/3.jpg\"}");
+
+        add.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("新增成功");
+        JSONObject car = backend.find("cars", "vin", "LFV2A21K0K3000009");
+        assertEquals("101", car.getString("subID"));
+        assertEquals("1", car.getString("purchaseType"));
+        assertEquals("奥迪", car.getString("brandName"));
+        assertEquals(0, car.getIntValue("commonStatus"));
+    }
+
+    @Test
+    public void editsACarFromItsDetail() throws Exception {
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
+        awaitText(detail, "车辆信息明细");
+        detail.findViewById(R.id.ivAdd).performClick();
+        tapAction("编辑");
+        final CWAddCarActivity edit = opened(next(detail, CWAddCarActivity.class));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "沪A12345".equals(item(edit, "车牌").getCtrlView().getText().toString());
+            }
+        });
+        assertEquals("个人收购", item(edit, "收购类型").getCtrlView().getText().toString());
+
+        item(edit, "车牌").getCtrlView().setText("沪A54321");
+        edit.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("修改成功");
+        JSONObject car = backend.find("cars", "carId", 1);
+        assertEquals("沪A54321", car.getString("plate"));
+        assertEquals("LFV2A21K0K3000001", car.getString("vin"));
     }
 }

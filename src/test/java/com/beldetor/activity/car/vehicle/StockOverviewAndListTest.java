@@ -3,7 +3,6 @@ package com.beldetor.activity.car.vehicle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
@@ -16,7 +15,6 @@ import com.beldetor.library.util.SearchEditText;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * V1 the stock counts by status (Workbench 库存管理) and V2 the car list its tiles open.
@@ -34,7 +32,7 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
 
     @Test
     public void countsByRegionThenOpensTheTilesList() throws Exception {
-        CWInventoryManageActivity overview = start(CWInventoryManageActivity.class, new Intent());
+        CWInventoryManageActivity overview = openTile("库存管理", CWInventoryManageActivity.class);
         final GridView grid = (GridView) overview.findViewById(R.id.gridViewManage);
         await(new Callable<Boolean>() {
             @Override
@@ -47,14 +45,7 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
 
         // region 华东大区: the store picker follows, the counts are the region's
         overview.findViewById(R.id.tvReginName).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null
-                        && ShadowAlertDialog.getLatestAlertDialog().getListView() != null;
-            }
-        });
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        choose("华东大区");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

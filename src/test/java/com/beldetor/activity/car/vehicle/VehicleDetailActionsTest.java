@@ -3,15 +3,12 @@ package com.beldetor.activity.car.vehicle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
+import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.library.view.DetailBottomActionDialog;
@@ -21,11 +18,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * C1 a stock car's detail (VehicleDetailActivity `id`) and its action grid; C3 move into stock,
- * C4 online / offline.
+ * C4 online / offline, C5 recommend, C6 certify, C12 the server's quick out / in / entry, C16 the
+ * overdue note.
  */
 public class VehicleDetailActionsTest extends SignedInScreenTest {
 
@@ -33,12 +30,7 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
     private VehicleDetailActivity open(int carId) throws Exception {
         final VehicleDetailActivity detail = start(VehicleDetailActivity.class,
                 new Intent().putExtra("id", carId).putExtra("isShowShareButton", true));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(R.id.ivAdd).getVisibility() == View.VISIBLE;
-            }
-        });
+        awaitText(detail, "车辆信息明细"); // the header is set once the detail and its actions are loaded
         return detail;
     }
 
@@ -51,24 +43,25 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         return names;
     }
 
-    private static void tap(VehicleDetailActivity detail, String name) {
-        int position = actions(detail).indexOf(name);
-        assertTrue(name + " not offered", position >= 0);
-        GridView grid = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
-        grid.performItemClick(null, position, position);
-    }
-
-    /** Waits for the alert with this message and answers it with its positive button */
-    private static void answer(final String message) throws Exception {
+    /** Lets the detail reload until its action grid offers this action */
+    private static void awaitOffered(final VehicleDetailActivity detail, final String name) throws Exception {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
+                return actions(detail).contains(name);
             }
         });
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(VehicleDetailActivity detail, String name) {
+        detail.findViewById(R.id.ivAdd).performClick();
+        tapAction(name);
+    }
+
+    /** Waits for the alert with this message and answers it with its positive button */
+    private static void answer(String message) throws Exception {
+        awaitAlert(message);
+        confirm();
     }
 
     private int field(int carId, String name) {
@@ -94,12 +87,7 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         assertEquals(1, field(1, "fldPublish2WEB"));
 
         // reloaded: online now, so 下架 is offered
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return actions(detail).contains("下架");
-            }
-        });
+        awaitOffered(detail, "下架");
         tap(detail, "下架");
         answer("亲，你确定下架吗?");
         awaitToast("已下架");
@@ -111,5 +99,52 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         List<String> names = actions(open(4));
         assertTrue(names.contains("销售定价"));
         assertFalse(names.contains("上架"));
+    }
+
+    @Test
+    public void recommendsAnOnlineCarAndCertifiesAnother() throws Exception {
+        VehicleDetailActivity online = open(3);
+        tap(online, "推荐");
+        answer("你确定去推荐此车辆吗");
+        answer("推荐完成");
+        assertEquals(1, field(3, "fldIsRecommend"));
+
+        VehicleDetailActivity inStock = open(4);
+        tap(inStock, "车辆认证");
+        answer("亲，你确定去车辆认证吗?");
+        awaitAlert("已车辆认证");
+        assertEquals(2, field(4, "isLegalize"));
+    }
+
+    @Test
+    public void takesACarOutAndBackInWithTheServersButtons() throws Exception {
+        VehicleDetailActivity detail = open(1);
+        tap(detail, "快捷出库");
+        awaitToast("快捷出库成功");
+        assertEquals(4, field(1, "commonStatus"));
+        awaitOffered(detail, "快捷入库");
+        tap(detail, "快捷入库");
+        awaitToast("快捷入库成功");
+        assertEquals(1, field(1, "commonStatus"));
+
+        tap(open(4), "确认入库");
+        awaitToast("入库成功");
+        assertEquals(0, field(4, "waitEntryStock"));
+    }
+
+    @Test
+    public void notesWhyACarIsOverdue() throws Exception {
+        VehicleDetailActivity detail = open(3);
+        tap(detail, "超期备注");
+        StockOverRecordActivity note = next(detail, StockOverRecordActivity.class);
+        field(note, "预计销售日期").setText("2027-01-15");
+        note.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("亲，超期原因不能为空");
+        ((EditText) note.findViewById(R.id.etReason)).setText("等待客户复看");
+        note.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("保存成功");
+        JSONObject record = backend.table("stockOverDueRecords").get(0);
+        assertEquals(3, record.getIntValue("carId"));
+        assertEquals("2027-01-15", record.getString("expectedSellDate"));
     }
 }

@@ -54,11 +54,13 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return picker.adapter.size() == 3;
+                return picker.adapter.size() > 0;
             }
         });
+        // cars 1, 3, 4 and 5 are in stock or on sale; car 2 is not in stock yet
+        assertEquals(4, picker.adapter.size());
         int bmw = -1;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             if (((SaleWorkSelectCar) picker.adapter.getItem(i)).getFldCarID() == 3)
                 bmw = i;
         }
@@ -99,5 +101,33 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertEquals("101", order.getString("saleSubId"));
         assertEquals("全款成交", order.getString("commitRemark"));
         assertEquals(3, backend.find("cars", "carId", 3).getIntValue("commonStatus"));
+    }
+
+    @Test
+    public void editsARetailOrderWhoseDecorationIsRequired() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        JSONObject stored = backend.find("saleOrders", "carId", 1);
+        stored.put("loan", "1");
+        stored.put("extendInsurance", "1");
+        stored.put("insurance", "0");
+        // as the detail's ⋯ 编辑 opens it
+        AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent().putExtra("id", 1).putExtra("isEditing", true)
+                .putExtra("applicationSellStatus", "0").putExtra("stockStatus", "0"));
+        awaitText(form, "编辑销售订单");
+        awaitText(form, "235000");
+        // retail: the customer's name and phone, and the decoration is required
+        assertEquals(View.VISIBLE, ((View) row(form, 8).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) row(form, 6).getParent()).getVisibility());
+        assertEquals("无贷款", row(form, 12).getText().toString());
+        row(form, 5).setText("230000");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("亲，装饰不能为空哦~ ", ShadowToast.getTextOfLatestToast());
+
+        pick(form, 16, "否", 1);
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("亲,编辑成功");
+        assertEquals("230000", stored.getString("saleMoney"));
+        assertEquals("1", stored.getString("decorate"));
+        assertEquals("李雷", stored.getString("dealerID"));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -116,5 +117,55 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         assertEquals("2099-01-01 10:00", lead.getString("accessfldNextCallDate"));
         JSONObject log = backend.find("saleLeadLogs", "pId", "5");
         assertEquals("客户周末来看车", log.getString("followContent"));
+    }
+
+    @Test
+    public void dispatchesTheLeadToAnotherFollower() throws Exception {
+        JSONObject lisi = new JSONObject();
+        lisi.put("userId", "lisi");
+        lisi.put("userName", "李四");
+        lisi.put("subId", "101");
+        backend.table("users").add(lisi);
+        // as the detail's ⋯ 派发 opens it
+        final SaleWorkDistributedActivity dispatch = start(SaleWorkDistributedActivity.class,
+                new Intent().putExtra("pid", 5).putExtra("subId", "101").putExtra("regionId", "1"));
+        awaitText(dispatch, "李四");
+        dispatch.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("请选择派发人！", ShadowToast.getTextOfLatestToast());
+
+        ListView people = (ListView) dispatch.findViewById(R.id.listView);
+        int lisiRow = findText(people, "李四") == findText(people.getChildAt(0), "李四") ? 0 : 1;
+        people.performItemClick(people.getChildAt(lisiRow), lisiRow, lisiRow);
+        dispatch.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("派发成功");
+        assertEquals("lisi", backend.find("saleLeads", "pid", 5).getString("accessFollowUpPeopleID"));
+    }
+
+    @Test
+    public void auditsADefeat() throws Exception {
+        JSONObject lead = backend.find("saleLeads", "pid", 5);
+        lead.put("accessNewStatus", "9");
+        JSONObject log = new JSONObject();
+        log.put("id", 7);
+        log.put("pId", "5");
+        log.put("followStatus", "9");
+        log.put("followContent", "客户已买别家的车");
+        backend.table("saleLeadLogs").add(log);
+
+        SaleWorkDetailActivity detail = start(SaleWorkDetailActivity.class, new Intent().putExtra("id", 5));
+        awaitVisible(detail.findViewById(R.id.ivOperation));
+        detail.findViewById(R.id.ivOperation).performClick();
+        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        assertEquals(1, menu.getAdapter().getCount());
+        menu.performItemClick(null, 0, 0);
+        CWSaleWorkAuditActivity audit = next(detail, CWSaleWorkAuditActivity.class);
+
+        audit.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请填写审核意见！", ShadowToast.getTextOfLatestToast());
+        ((EditText) audit.findViewById(R.id.etLog)).setText("情况属实");
+        audit.findViewById(R.id.tvConfirm).performClick();
+        awaitToast("审核通过！");
+        assertEquals("11", lead.getString("accessNewStatus"));
+        assertEquals("情况属实", log.getString("auditLog"));
     }
 }

@@ -33,7 +33,7 @@ public class ChepuPaymentTest extends SignedInScreenTest {
         return next(page, CWChepuPaymentConfirmationActivity.class);
     }
 
-    private static void confirm(CWChepuPaymentConfirmationActivity screen, String message) throws Exception {
+    private static void confirm(CWChepuPaymentConfirmationActivity screen) throws Exception {
         screen.findViewById(R.id.btnPaymentCommit).performClick();
         awaitAlert("确认支付").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +43,7 @@ public class ChepuPaymentTest extends SignedInScreenTest {
     public void payingWithPointsPaysTheReport() throws Exception {
         CWChepuPaymentConfirmationActivity screen = openPayment();
         awaitText(screen, "账户余额100分");
-        confirm(screen, "确认支付");
+        confirm(screen);
         awaitAlert("支付成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
@@ -56,7 +56,7 @@ public class ChepuPaymentTest extends SignedInScreenTest {
         CWChepuPaymentConfirmationActivity screen = openPayment();
         awaitText(screen, "账户余额100分");
         screen.findViewById(R.id.llWeiXinBox).performClick();
-        confirm(screen, "确认支付");
+        confirm(screen);
         awaitToast("亲，调用微信支付失败~请重试");
         assertEquals("0", backend.find("payOrders", "localOrderNo", ORDER).getString("status"));
         assertEquals(100, backend.find("members", "memberID", "1001").getIntValue("currentPoint"));

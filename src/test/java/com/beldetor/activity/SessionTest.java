@@ -1,0 +1,96 @@
+package com.beldetor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldetor.R;
+import com.beldetor.backstage.InitService;
+import com.beldetor.library.db.LoginService;
+import com.beldetor.library.entity.Account;
+import com.beldetor.library.util.DeviceUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * A stored session: resumed from the splash, and ended by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start(8080);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aStoredAccountSkipsLoginAfterTheSplash() throws Exception {
+        AppFlow.signInToMain("zhangsan", "123456");
+        RuntimeEnvironment.getApplication().getSharedPreferences("install_info", 0).edit()
+                .putInt("oldVersionCode", DeviceUtils.getCurrVersionCode(RuntimeEnvironment.getApplication())).commit();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.layoutWelcome).getVisibility());
+        assertEquals(View.GONE, welcome.findViewById(R.id.layoutGuide).getVisibility());
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = AppFlow.awaitNextStarted(welcome);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(InitService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        AppFlow.settle(100);
+        assertEquals("8001001", JPushInterface.getAlias());
+        assertTrue(JPushInterface.getTags().contains("0101"));
+        assertTrue(JPushInterface.getTags().contains("张三"));
+    }
+
+    @Test
+    public void anExpiredSessionReturnsToLoginWithTheReason() throws Exception {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppFlow.signIn(first, "zhangsan", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                AppFlow.awaitNextStarted(first)).setup();
+        MainActivity main = controller.get();
+        AppFlow.settle(300);
+        // the server no longer knows this session's key
+        Account account = LoginService.getCurrentUser(main);
+        account.setSessionKey("not-the-session-key");
+        LoginService.saveCurrUser(main, account);
+        // back to the app: Home reloads its figures
+        controller.pause().stop().restart().start().resume();
+        Intent next = AppFlow.awaitNextStarted(main);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        String kickoffText = next.getStringExtra("kickoffText");
+        assertTrue(kickoffText.length() > 0);
+
+        LoginActivity login = AppFlow.start(next);
+        assertEquals(kickoffText, shadowOf(AppFlow.awaitAlert()).getMessage().toString());
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // each call the server refused asked for the login screen
+        }
+        AppFlow.signIn(login, "zhangsan", "123456");
+        assertEquals(MainActivity.class.getName(), AppFlow.awaitNextStarted(login).getComponent().getClassName());
+        assertEquals("zhangsan", LoginService.getCurrentUser(login).getUserId());
+    }
+}

@@ -1,0 +1,51 @@
+package com.beldetor.activity.buy.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/** O7: applying to return the car from the order detail's ⋯ 申请退车 */
+public class OrderRefundCarActivityTest extends SignedInScreenTest {
+
+    @Test
+    public void appliesForTheReturnOnceAReasonIsGiven() throws Exception {
+        final OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("carId", 1).putExtra("state", ""));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
+            }
+        });
+        detail.findViewById(R.id.ivOperation).performClick();
+        tapAction("申请退车");
+        OrderRefundCarActivity refund = next(detail, OrderRefundCarActivity.class);
+        field(refund, "违约方").performClick();
+        choose("无");
+        field(refund, "付款金额").setText("185000");
+        field(refund, "车辆问题").performClick();
+        choose("否");
+
+        refund.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("退车原因不能为空");
+        assertNull(backend.find("carReturns", "fldCarID", "1"));
+
+        ((EditText) refund.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("车主反悔");
+        refund.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("申请退车成功！");
+        JSONObject row = backend.find("carReturns", "fldCarID", "1");
+        assertEquals("车主反悔", row.getString("retReason"));
+        assertEquals("未处理", row.getString("dataStatus"));
+        assertEquals("1", backend.find("purchaseOrders", "fldCarID", 1).getString("applicationReturnStatus"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.beldetor.activity.sale.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.entity.sale.neworder.SaleOrderData;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import backend.Backend;
+
+/**
+ * R1: the sales orders (Workbench 销售订单, push 46), searched, and a row opening the order's detail.
+ */
+public class CWSaleOrderListActivityTest extends SignedInScreenTest {
+
+    /** A sale stored as MarketAddUpdateAppV1 stores it */
+    static void order(Backend backend, int carId, String money, String date, String payStatus) {
+        JSONObject order = new JSONObject();
+        order.put("carId", carId);
+        order.put("saleMoney", money);
+        order.put("saleDate", date);
+        order.put("salesType", "1601");
+        order.put("firstSalesType", "16");
+        order.put("transferType", "0");
+        order.put("saleRegionId", "1");
+        order.put("saleSubId", "101");
+        order.put("dealerID", "李雷");
+        order.put("dealerTel", "13900000001");
+        order.put("creater", "zhangsan");
+        order.put("payStatus", payStatus);
+        order.put("stockStatus", "0");
+        order.put("applicationSellStatus", "0");
+        backend.table("saleOrders").add(order);
+        backend.find("cars", "carId", carId).put("commonStatus", 3);
+    }
+
+    @Test
+    public void listsSearchesAndOpensTheOrders() throws Exception {
+        order(backend, 1, "235000", "2026-12-01", "0");
+        order(backend, 3, "300000", "2026-12-10", "1");
+        final CWSaleOrderListActivity list = start(CWSaleOrderListActivity.class, new Intent());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == 2;
+            }
+        });
+        // the latest sale first
+        assertEquals("宝马3系 2020款 325Li", ((SaleOrderData) list.adapter.getItem(0)).getFldCarName());
+        awaitText(list, "宝马3系 2020款 325Li");
+        awaitText(list, "销售价格：30万");
+
+        EditText search = (EditText) list.findViewById(R.id.etSeach);
+        search.setText("奥迪");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == 1;
+            }
+        });
+        assertEquals(Integer.valueOf(1), ((SaleOrderData) list.adapter.getItem(0)).getFldCarID());
+
+        list.onItemClick(null, null, 0, 0);
+        assertEquals(1, next(list, SaleOrderDetailActivity.class).getIntent().getIntExtra("carId", 0));
+    }
+}

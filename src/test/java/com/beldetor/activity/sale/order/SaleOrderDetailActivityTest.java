@@ -1,0 +1,57 @@
+package com.beldetor.activity.sale.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.library.view.DetailBottomActionDialog;
+import com.tencent.smtt.sdk.WebView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * R8: a sales order's detail (list row, push 50): its page, 申请收款 and the ⋯ menu.
+ */
+public class SaleOrderDetailActivityTest extends SignedInScreenTest {
+
+    @Test
+    public void showsTheOrderWithItsActions() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        final SaleOrderDetailActivity detail = start(SaleOrderDetailActivity.class, new Intent().putExtra("carId", 1));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
+            }
+        });
+        String url = ((WebView) detail.findViewById(R.id.wvDetail)).getUrl();
+        assertTrue(url, url.contains("RetailSalesOrderMingxi.html?fldcarid=1&isCheckBuyPrice=1&isCheckGrossProfit=1"));
+
+        TextView collect = (TextView) detail.findViewById(R.id.tvDetailBottom);
+        assertEquals("申请收款", collect.getText().toString());
+        collect.performClick();
+        Intent payment = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SaleOrderPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals(1, payment.getIntExtra("carId", 0));
+        assertEquals("sale", payment.getStringExtra("opt"));
+
+        // ⋯: 申请退车, 编辑, 取消订单
+        detail.findViewById(R.id.ivOperation).performClick();
+        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        assertEquals(3, menu.getAdapter().getCount());
+        menu.performItemClick(null, 1, 1);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddSaleOrderActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("id", 0));
+        assertTrue(edit.getBooleanExtra("isEditing", false));
+    }
+}

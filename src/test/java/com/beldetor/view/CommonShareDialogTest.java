@@ -1,0 +1,60 @@
+package com.beldetor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * W4: sharing a stock car from its detail: the share sheet fetches the car's share, the user edits
+ * the text and picks Moments; the share stand-in gets title, text and link, the server the use.
+ */
+public class CommonShareDialogTest extends SignedInScreenTest {
+
+    @Test
+    public void editedTextGoesToMomentsAndTheShareIsTracked() throws Exception {
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class,
+                new Intent().putExtra("id", 1).putExtra("isShowShareButton", true));
+        awaitText(detail, "车辆信息明细");
+        detail.findViewById(R.id.ivLeft).performClick();
+        CommonShareDialog sheet = next(detail, CommonShareDialog.class);
+        final EditText text = (EditText) sheet.findViewById(R.id.etShareText);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.getText().toString().equals("奥迪A4L 2019款 40TFSI 23.5万");
+            }
+        });
+
+        text.setText("本周特价 奥迪A4L");
+        GridView targets = (GridView) sheet.findViewById(R.id.gridViewBottom);
+        assertEquals(8, targets.getAdapter().getCount());
+        targets.performItemClick(null, 1, 1);
+        awaitToast("WEIXIN_CIRCLE 分享成功啦");
+        assertTrue(sheet.isFinishing());
+
+        ShareAction shared = ShareAction.getLastShared();
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, shared.getPlatform());
+        assertEquals("本周特价 奥迪A4L", shared.getMedia().getTitle());
+        assertTrue(shared.getMedia().getDescription().contains("【销售价格】23.5万元"));
+        JSONObject share = backend.table("shares").get(backend.table("shares").size() - 1);
+        assertEquals("http://m.dealer-app.example/share/" + share.getString("shareId"), ((com.umeng.socialize.media.UMWeb) shared.getMedia()).toUrl());
+        List<JSONObject> uses = backend.table("shareUses");
+        assertEquals("wxpyq", uses.get(uses.size() - 1).getString("sharePath"));
+        assertEquals("single", uses.get(uses.size() - 1).getString("shareType"));
+    }
+}
