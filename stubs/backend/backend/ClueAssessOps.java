@@ -283,6 +283,14 @@ class ClueAssessOps {
     /** The names that go with a work order's ids */
     static void fillTask(Backend backend, JSONObject task) {
         task.put("assessmentName", lookUp(backend, "users", "userId", task.get("assessmentID"), "userName"));
+        // the source comes as its key, or as its name when the form only shows the default
+        for (JSONObject source : backend.table("dataDics")) {
+            if ("XSLY".equals(source.getString("category")) && (source.getString("dataKey").equals(task.getString("incomingT"))
+                    || source.getString("dataValue").equals(task.getString("incomingT")))) {
+                task.put("incomingT", source.getString("dataKey"));
+                task.put("incomingTName", source.getString("dataValue"));
+            }
+        }
         task.put("regional_Name", lookUp(backend, "regions", "regionId", task.get("regional"), "regionName"));
         task.put("store_Name", lookUp(backend, "stores", "subId", task.get("store"), "subName"));
         String models = "";
@@ -688,12 +696,5 @@ class ClueAssessOps {
                 return best == null ? null : Endpoints.view(best);
             }
         };
-    }
-
-    static void removeIf(List<JSONObject> rows, String field, Object value) {
-        for (Iterator<JSONObject> it = rows.iterator(); it.hasNext(); ) {
-            if (String.valueOf(value).equals(it.next().getString(field)))
-                it.remove();
-        }
     }
 }

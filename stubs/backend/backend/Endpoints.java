@@ -110,6 +110,8 @@ class Endpoints {
         on("api/CarMange/CarQuickEnter", StockOps.move("commonStatus", 4, 1, "车辆未出库"));
         on("api/CarMange/UpdateCarEntryStock", StockOps.move("waitEntryStock", 1, 0, "车辆无需确认入库"));
         on("api/Stock/AddStockOverDueRecord", create("stockOverDueRecords", "id"));
+        on("api/CareShare/GetShareCareList", StockOps.shareList());
+        on("api/Stock/ShortcutMoveStock", StockOps.shortcutMove());
         // purchase orders
         on("api/ProcurementInfo/MobileGetProcurementInfoPageListV2", PurchaseOrderOps.listBy("purchaseOrders", "query",
                 "regionID", "fldRegionId", "subID", "fldSubID"));
@@ -130,6 +132,8 @@ class Endpoints {
         on("api/FinancialManagement/SavePay", FinanceOps.savePay());
         on("api/FinancialManagement/FinceReject", FinanceOps.reject());
         on("api/ProcurementInfo/ReturnCarApply", PurchaseOrderOps.returnCarApply());
+        on("api/PublicCarData/GetTransferVehicle", list("transferVehicles"));
+        on("api/Transfer/UpdateTransferCase", PurchaseOrderOps.updateBy("purchaseOrders", "fldCarID", "fldCarID"));
         on("api/SalesOrderManager/IsCanReturnCar", PurchaseOrderOps.canReturn());
         // finance: expense audits and car returns
         on("api/CarCost/GetAuditingList", list("carCosts"));
@@ -158,6 +162,8 @@ class Endpoints {
         on("api/SalesOrderManager/GetSalesOrderDetailByID", SaleOps.getOrder());
         on("api/SalesOrderManager/GetSelectCarListsAPP", SaleOps.carsToSell());
         on("api/SalesOrderManager/GetSelectCarLists", SaleOps.carsByIds());
+        on("api/SalesOrderManager/ApplicationReceivableForMobile", SaleOps.applyForCollection());
+        on("api/FinancialManagement/SaleApproval", SaleOps.approveCollection());
         // shared stock, auctions and sync management (SharedStockOps)
         on("api/SalesOrderManager/GetSelectCarListsAPP", SharedStockOps.list());
         on("api/CareShare/GetCommonStockCarShare", SharedStockOps.share(true));
@@ -200,6 +206,12 @@ class Endpoints {
         on("api/CareShare/GetShareCareSingle", ShareOps.single());
         on("api/CareShare/SetShareCare", ShareOps.use("shareId"));
         on("api/HelpAssess/ShareBuyHelpAssessCallBack", ShareOps.use("helpAssessID"));
+        // shared pickers and forms: status picker, VIN, regions and stores (CommonOps)
+        on("api/CarMange/GetCarBaseInfo", CommonOps.carBaseInfo());
+        on("api/CarMange/CheckVinExists", CommonOps.checkVin());
+        on("api/ResolveVIN/ResolveVIN", CommonOps.resolveVin());
+        on("api/PublicData/GetAllRegionListMobile", list("regions"));
+        on("api/PublicData/GetSubsidiaryByRegion", list("stores"));
     }
 
     private static void on(String path, Operation op) {

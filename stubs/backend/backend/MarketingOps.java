@@ -61,22 +61,23 @@ class MarketingOps {
 
     // ---------------------------------------------------------------- brokers
 
-    /** Syllables that open each pinyin initial, in GBK order (A..Z less I, U, V) */
+    /** GB2312 codes where each pinyin initial starts (level-1 characters are in pinyin order) */
     private static final String INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ";
-    private static final String FIRSTS = "阿八嚓哒妸发旮哈丌咔垃妈拏噢妑七呥仨他屲夕丫帀";
+    private static final int[] STARTS = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7,
+            0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA};
 
     /** The A-Z letter a name files under (its pinyin initial; "#" for other signs) */
     static String initial(String name) {
         char c = Character.toUpperCase(name.charAt(0));
         if (c >= 'A' && c <= 'Z')
             return String.valueOf(c);
-        java.text.Collator chinese = java.text.Collator.getInstance(java.util.Locale.CHINA);
-        String letter = "#";
-        for (int i = 0; i < FIRSTS.length(); i++) {
-            if (chinese.compare(String.valueOf(name.charAt(0)), String.valueOf(FIRSTS.charAt(i))) >= 0)
-                letter = String.valueOf(INITIALS.charAt(i));
+        byte[] gb = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
+        int code = gb.length == 2 ? (gb[0] & 0xff) << 8 | (gb[1] & 0xff) : 0;
+        for (int i = 0; i < INITIALS.length(); i++) {
+            if (code >= STARTS[i] && code < STARTS[i + 1])
+                return String.valueOf(INITIALS.charAt(i));
         }
-        return c < 0x4e00 ? "#" : letter;
+        return "#";
     }
 
     /** GetMyBrokerList: the signed-in user's brokers (keyWord: name or phone) grouped by letter */

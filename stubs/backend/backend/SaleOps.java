@@ -291,6 +291,45 @@ class SaleOps {
         };
     }
 
+    /**
+     * ApplicationReceivableForMobile: the collection lines go to the car's finance record (opt
+     * Sale) and the order waits for the review (applicationSellStatus 6); refused when the case is
+     * closed, the money collected, an application made or the car being returned.
+     */
+    static Endpoints.Operation applyForCollection() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject order = PurchaseOrderOps.find(backend, ORDERS, "carId", call.body.get("carId"));
+                if ("1".equals(order.getString("stockStatus")) || !"0".equals(order.getString("payStatus"))
+                        || "1,6".contains(String.valueOf(order.get("applicationSellStatus"))) || "2".equals(order.getString("applicationReturnStatus")))
+                    throw new Backend.ApiError("该订单不能申请收款");
+                JSONObject finance = FinanceOps.financeOf(backend, orderView(backend, order), "Sale");
+                finance.put("applyLines", call.body.getJSONArray("paySalePirceLogList"));
+                finance.put("applySalePrice", FinanceOps.sum(call.body.getJSONArray("paySalePirceLogList")));
+                finance.put("creator", call.body.getString("creator"));
+                finance.put("isReturn", "0");
+                order.put("applicationSellStatus", "6");
+                return order.getIntValue("carId");
+            }
+        };
+    }
+
+    /** SaleApproval: isPass 0 核准 (the finance collects, 1), 1 驳回 (7: may apply again) */
+    static Endpoints.Operation approveCollection() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject order = PurchaseOrderOps.find(backend, ORDERS, "carId", call.body.get("fldCarID"));
+                if (!"6".equals(order.getString("applicationSellStatus")))
+                    throw new Backend.ApiError("没有待审核的收款申请");
+                order.put("applicationSellStatus", call.body.getIntValue("isPass") == 0 ? "1" : "7");
+                order.put("reviewRemark", call.body.getString("remark"));
+                return 1;
+            }
+        };
+    }
+
     /** An order under the names the list, the form and the detail read */
     static JSONObject orderView(Backend backend, JSONObject order) throws Backend.ApiError {
         JSONObject car = StockOps.detail(backend, StockOps.car(backend, order));
@@ -307,7 +346,10 @@ class SaleOps {
         view.put("dealerId", order.get("dealerID"));
         view.put("fldSaleDateT", order.get("saleDate"));
         view.put("fldCarSaleAmount", order.getFloatValue("saleMoney") / 10000);
-        view.put("carSaleAmount", order.getFloatValue("saleMoney") / 10000);
+        view.put("carSaleAmount", order.getFloatValue("saleMoney"));
+        view.put("fldVin", car.get("vin"));
+        view.put("fldRegionId", order.get("saleRegionId"));
+        view.put("fldSubID", order.get("saleSubId"));
         view.put("transferTypeName", "1".equals(order.getString("transferType")) ? "不过户" : "过户");
         view.put("salesTypeName", dictionary(backend, "XSFS", order.get("salesType")));
         view.put("loanName", dictionary(backend, "DKLX", order.get("loan")));
@@ -322,6 +364,7 @@ class SaleOps {
         view.put("createrName", view.get("creater"));
         view.put("isCanDeleteOrder", "0".equals(order.getString("payStatus")) ? 1 : 0);
         view.put("saleSatatusName", "0".equals(order.getString("payStatus")) ? "未收款" : "已收款");
+        view.put("saleStatus", view.get("saleSatatusName"));
         return view;
     }
 

@@ -290,6 +290,46 @@ class StockOps {
         return button;
     }
 
+    /** GetShareCareList: stores a share of the cars the list shows (body.query) in "shares"; answers it */
+    static Endpoints.Operation shareList() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject query = call.body.getJSONObject("query");
+                StringBuilder ids = new StringBuilder();
+                List<JSONObject> cars = find(backend, query == null ? new JSONObject() : query);
+                for (JSONObject car : cars)
+                    ids.append(ids.length() == 0 ? "" : ",").append(car.getString("carId"));
+                JSONObject share = new JSONObject(true);
+                share.put("shareId", backend.table("shares").size() + 1);
+                share.put("carIds", ids.toString());
+                share.put("userId", call.session.userId);
+                share.put("title", "精选好车" + cars.size() + "辆");
+                share.put("imageUrl", cars.isEmpty() ? null : cars.get(0).getString("pic1"));
+                share.put("shareUrl", "http://m.dealer-app.example/share/" + share.get("shareId"));
+                share.put("isExistCar", cars.isEmpty() ? 0 : 1);
+                backend.table("shares").add(share);
+                return Endpoints.view(share);
+            }
+        };
+    }
+
+    /** ShortcutMoveStock: the car goes straight to the receiving store (and its region); answers 1 */
+    static Endpoints.Operation shortcutMove() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                JSONObject store = backend.find("stores", "subId", call.body.getString("receiveSubId"));
+                if (store == null || store.getString("subId").equals(car.getString("subID")))
+                    throw new Backend.ApiError("请选择其他门店");
+                car.put("subID", store.getString("subId"));
+                car.put("regionId", store.getString("regionId"));
+                return 1;
+            }
+        };
+    }
+
     /** CarQuickOut / CarQuickEnter / UpdateCarEntryStock: moves the car from one stock state to another; answers 1 */
     static Endpoints.Operation move(final String field, final int from, final int to, final String refused) {
         return new Endpoints.Operation() {

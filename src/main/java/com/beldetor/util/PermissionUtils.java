@@ -232,8 +232,7 @@ public class PermissionUtils {
 						} catch (Exception e) {
 							Log.e("拉取用户信息异常", e.getMessage());
 						}
-						// 权限获取成功：丢掉其间读入的旧缓存，首页和工作台按新权限重建
-						totalPermission = null;
+						// 权限获取成功：首页和工作台按新权限重建
 						LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.ACTION_UPDATE_PERMISSION));
 					}
 					// This is reported even when the result is null, and only after the save and

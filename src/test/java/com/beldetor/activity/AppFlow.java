@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import com.beldetor.R;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -21,12 +23,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * answers, and follows the screens the app starts.
  */
 class AppFlow {
-    /** Runs the main looper until the activity starts another of the app's screens (or 10 s pass) */
+    /** Runs the main looper (its clock too) until the activity starts another of the app's screens (or 10 s pass) */
     static Intent awaitNextStarted(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         Intent next = null;
         while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() == null)
                 next = null; // a system screen (the permission request), not the app's
@@ -36,11 +38,11 @@ class AppFlow {
         return next;
     }
 
-    /** Runs the main looper until an alert (not a progress dialog) shows, or 10 s pass */
+    /** Runs the main looper (its clock too) until an alert (not a progress dialog) shows, or 10 s pass */
     static AlertDialog awaitAlert() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && !(dialog instanceof ProgressDialog))
                 return dialog;
@@ -53,7 +55,7 @@ class AppFlow {
     static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -30,13 +30,31 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Workbench tab: the header, the module tiles the permissions allow, the web tools, and the
  * grid rebuilt when new permissions arrive.
  */
 public class WorkbenchActivityTest extends SignedInScreenTest {
+    private final List<ActivityController<WorkbenchActivity>> workbenches = new ArrayList<ActivityController<WorkbenchActivity>>();
+
+    private WorkbenchActivity workbench() {
+        PermissionUtils.account = null;
+        ActivityController<WorkbenchActivity> controller = Robolectric.buildActivity(WorkbenchActivity.class).setup();
+        workbenches.add(controller);
+        return controller.get();
+    }
+
+    /** Closed, so that their receivers hear no later test's broadcasts */
+    @After
+    public void closeWorkbenches() {
+        for (ActivityController<WorkbenchActivity> controller : workbenches)
+            controller.pause().stop().destroy();
+    }
 
     private static List<String> tiles(WorkbenchActivity workbench, int gridId) {
         GridView grid = (GridView) workbench.findViewById(gridId);
@@ -54,8 +72,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
 
     @Test
     public void showsTheHeaderAndOpensTheTilesTheAccountMayUse() throws Exception {
-        PermissionUtils.account = null;
-        WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
+        WorkbenchActivity workbench = workbench();
         assertEquals("张三", findText(workbench.getWindow().getDecorView(), "张").getText().toString());
         assertEquals("华东大区\t上海浦东店", findText(workbench.getWindow().getDecorView(), "华东").getText().toString());
         assertEquals(Arrays.asList("采购线索", "评估工单", "采购订单", "定价中心", "库存管理", "共享库存", "销售线索", "销售订单",
@@ -76,8 +93,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
 
     @Test
     public void newPermissionsRebuildTheTiles() throws Exception {
-        PermissionUtils.account = null;
-        WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
+        WorkbenchActivity workbench = workbench();
         JSONObject user = backend.find("users", "userId", "zhangsan");
         user.put("superManager", 0);
         user.put("menuList", new JSONArray(Arrays.<Object>asList("0101", "0201")));
@@ -116,7 +132,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
 
     @Test
     public void theMiniShopOpensOnlyWithAShopAndSharesIt() throws Exception {
-        WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
+        WorkbenchActivity workbench = workbench();
         assertEquals(View.GONE, workbench.findViewById(R.id.tvTitleBack).getVisibility());
 
         // the account's shop comes with the permissions
@@ -135,7 +151,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
                 return reported[0] > 0;
             }
         });
-        workbench = start(WorkbenchActivity.class, new Intent());
+        workbench = workbench();
         View shopButton = workbench.findViewById(R.id.tvTitleBack);
         assertEquals(View.VISIBLE, shopButton.getVisibility());
         shopButton.performClick();

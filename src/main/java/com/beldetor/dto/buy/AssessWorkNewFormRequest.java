@@ -25,6 +25,8 @@ public class AssessWorkNewFormRequest implements Serializable {
     private String modelName2;
     private Integer fld_ND;
     private String other;
+    private String incomingT;
+    private String incomingTName;
     private String vin;
     private String plate;
     private String plateFirstDate;
@@ -212,6 +214,22 @@ public class AssessWorkNewFormRequest implements Serializable {
 
     public void setOther(String other) {
         this.other = other;
+    }
+
+    public String getIncomingT() {
+        return incomingT;
+    }
+
+    public void setIncomingT(String incomingT) {
+        this.incomingT = incomingT;
+    }
+
+    public String getIncomingTName() {
+        return incomingTName;
+    }
+
+    public void setIncomingTName(String incomingTName) {
+        this.incomingTName = incomingTName;
     }
 
     public String getVin() {

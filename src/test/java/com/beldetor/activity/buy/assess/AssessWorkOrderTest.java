@@ -78,7 +78,7 @@ public class AssessWorkOrderTest {
                 + "',plate:'沪A0000" + id + "',brandID:1,brandName2:'奥迪',seriesID:11,seriesName2:'A4L',modelID:111,"
                 + "modelName2:'2019款 40 TFSI',fld_ND:2019,catalogID:5,other:'0',models:'奥迪 A4L 2019款 40 TFSI',"
                 + "regional:'1',regional_Name:'华东大区',store:'101',store_Name:'上海浦东店',assessmentID:'zhangsan',"
-                + "assessmentName:'张三',createTime:'" + created + "'}");
+                + "assessmentName:'张三',incomingT:'1',incomingTName:'自然到店',createTime:'" + created + "'}");
     }
 
     private static void rows(final CWAssessListActivity list, final int expected) throws Exception {
@@ -295,6 +295,7 @@ public class AssessWorkOrderTest {
         JSONObject task = backend.table("tasks").get(0);
         assertEquals("沪A66666", task.getString("plate"));
         assertEquals("LFV2A21K5K3000009", task.getString("vin"));
+        assertEquals("1", task.getString("incomingT"));
         assertEquals(111, task.getIntValue("modelID"));
         assertEquals("奥迪 A4L 2019款 40 TFSI 时尚型", task.getString("models"));
         assertEquals("101", task.getString("store"));

@@ -3,11 +3,13 @@ package com.beldetor.activity.car.vehicle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.business.tool.common.entity.ShareSingleData;
 import com.beldetor.dto.common.InventoryManageDTO;
 import com.beldetor.entity.newcar.VehicleData;
 import com.beldetor.library.util.SearchEditText;
@@ -17,7 +19,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * V1 the stock counts by status (Workbench 库存管理) and V2 the car list its tiles open.
+ * V1 the stock counts by status (Workbench 库存管理), V2 the car list its tiles open, V3 sharing it.
  */
 public class StockOverviewAndListTest extends SignedInScreenTest {
 
@@ -55,7 +57,7 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         assertEquals("0", count(grid, "寄售"));
 
         shadowOf(grid).performItemClick(0);
-        CWVehicleListActivity list = next(overview, CWVehicleListActivity.class);
+        final CWVehicleListActivity list = next(overview, CWVehicleListActivity.class);
         assertEquals("1", list.getIntent().getStringExtra("commonStatus"));
         assertEquals("1", list.getIntent().getStringExtra("regionId"));
         awaitText(list, "共2辆");
@@ -67,5 +69,22 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitText(list, "共1辆");
         assertEquals("浙A44444", ((VehicleData) list.adapter.getmDatas().get(0)).getFldPlate());
+
+        // V3 share what the list shows
+        list.findViewById(R.id.tvShareList).performClick();
+        final Intent[] started = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(list).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        Intent share = started[0];
+        assertEquals("list", share.getStringExtra("ShareType"));
+        assertEquals("精选好车1辆", ((ShareSingleData) share.getSerializableExtra("ShareSingleData")).getTitle());
+        assertEquals("4", backend.table("shares").get(0).getString("carIds"));
+        list.findViewById(R.id.tvShareMultiCarList).performClick();
+        assertEquals(4, shadowOf(list).getNextStartedActivity().getIntExtra("ShareInfo", 0));
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
@@ -18,10 +20,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * C1 a stock car's detail (VehicleDetailActivity `id`) and its action grid; C3 move into stock,
- * C4 online / offline, C5 recommend, C6 certify, C12 the server's quick out / in / entry, C16 the
+ * C4 online / offline, C5 recommend, C6 certify, C11 quick move, C12 the server's quick out / in / entry, C16 the
  * overdue note.
  */
 public class VehicleDetailActionsTest extends SignedInScreenTest {
@@ -146,5 +149,22 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         JSONObject record = backend.table("stockOverDueRecords").get(0);
         assertEquals(3, record.getIntValue("carId"));
         assertEquals("2027-01-15", record.getString("expectedSellDate"));
+    }
+
+    @Test
+    public void movesACarToAnotherStoreAtOnce() throws Exception {
+        tap(open(1), "快捷移库");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.findViewById(R.id.numberPickerFollow) != null
+                        && dialog.findViewById(R.id.numberPickerFollow).getTag() != null;
+            }
+        });
+        ((NumberPicker) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.numberPickerFollow)).setValue(1);
+        confirm();
+        awaitToast("快捷移库成功");
+        assertEquals("102", backend.find("cars", "carId", 1).getString("subID"));
     }
 }

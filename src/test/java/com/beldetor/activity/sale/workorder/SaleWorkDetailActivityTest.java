@@ -158,6 +158,13 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
         assertEquals(1, menu.getAdapter().getCount());
         menu.performItemClick(null, 0, 0);
+        final SaleWorkDetailActivity from = detail;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
         CWSaleWorkAuditActivity audit = next(detail, CWSaleWorkAuditActivity.class);
 
         audit.findViewById(R.id.tvConfirm).performClick();

@@ -1,0 +1,189 @@
+package com.beldetor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.entity.common.SearchKeyword;
+import com.beldetor.entity.common.TotalPermission;
+import com.beldetor.filter.entity.CarRegion;
+import com.beldetor.library.constant.PathConst;
+import com.beldetor.library.db.Databases;
+import com.beldetor.library.db.LoginService;
+import com.lidroid.xutils.DbUtils;
+import com.umeng.message.PushAgent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.android.agoo.xiaomi.MiPushRegistar;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/**
+ * The Setting tab of a signed-in user: sign-out, password, cache, version.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private Backend backend;
+    private MainActivity main;
+    private SettingActivity setting;
+
+    @Before
+    public void openSetting() throws Exception {
+        // port 80: the update host the version check names
+        backend = new Backend().start(8080, 80);
+        main = AppFlow.signInToMain("zhangsan", "123456");
+        main.findViewById(R.id.layoutTabSetting).performClick();
+        setting = (SettingActivity) main.getCurrentActivity();
+        AppFlow.settle(300);
+        ShadowAlertDialog.reset();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void confirm(String message) throws InterruptedException {
+        AlertDialog dialog = AppFlow.awaitAlert();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static File cachedFile() throws Exception {
+        PathConst.initRootPath(RuntimeEnvironment.getApplication());
+        File image = new File(PathConst.imageCachePath, "car.jpg");
+        FileOutputStream out = new FileOutputStream(image);
+        out.write(new byte[2048]);
+        out.close();
+        return image;
+    }
+
+    @Test
+    public void signOutEndsTheSessionAndEmptiesTheLocalData() throws Exception {
+        DbUtils db = Databases.create(setting);
+        assertNotNull(db.findFirst(TotalPermission.class));
+        assertEquals("8001001", PushAgent.getInstance(setting).getAliases().get("BeldeTor"));
+        File image = cachedFile();
+
+        setting.findViewById(R.id.tvExit).performClick();
+        confirm("确认退出？");
+        Intent next = AppFlow.awaitNextStarted(setting);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(LoginService.getCurrentUser(setting));
+        assertNull(db.findFirst(TotalPermission.class));
+        assertFalse(image.exists());
+        assertNull(PushAgent.getInstance(setting).getAliases().get("BeldeTor"));
+        assertTrue(MiPushRegistar.isUnregistered());
+        AppFlow.settle(200);
+        JSONObject device = backend.table("devices").get(backend.table("devices").size() - 1);
+        assertEquals(2, device.getIntValue("appStatus"));
+    }
+
+    @Test
+    public void aChangedPasswordIsNeededAtTheNextSignIn() throws Exception {
+        setting.findViewById(R.id.rlChangePwd).performClick();
+        ChangePasswordActivity change = AppFlow.start(AppFlow.awaitNextStarted(setting));
+        EditText old = (EditText) change.findViewById(R.id.etPassword);
+        EditText fresh = (EditText) change.findViewById(R.id.etNewPassword);
+        EditText again = (EditText) change.findViewById(R.id.etConfirm);
+        TextView ok = (TextView) change.findViewById(R.id.tvConfirm);
+
+        fresh.setText("abc123");
+        again.setText("abc123");
+        ok.performClick();
+        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        old.setText("123456");
+        fresh.setText("abc12");
+        ok.performClick();
+        assertEquals("密码不能小于6位", ShadowToast.getTextOfLatestToast());
+        fresh.setText("abc124");
+        ok.performClick();
+        assertEquals("两次密码不相同，请重新输入", ShadowToast.getTextOfLatestToast());
+        old.setText("654321");
+        fresh.setText("abc123");
+        ok.performClick();
+        AppFlow.settle(500);
+        assertEquals("密码修改失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", backend.find("users", "userId", "zhangsan").getString("password"));
+
+        old.setText("123456");
+        ok.performClick();
+        confirm("密码修改成功，请重新登录！");
+        assertEquals("abc123", backend.find("users", "userId", "zhangsan").getString("password"));
+        LoginActivity login = AppFlow.start(AppFlow.awaitNextStarted(change));
+        assertNull(LoginService.getCurrentUser(login));
+        ShadowAlertDialog.reset();
+        AppFlow.signIn(login, "zhangsan", "123456");
+        assertEquals("用户名或密码错误", shadowOf(AppFlow.awaitAlert()).getMessage().toString());
+        AppFlow.signIn(login, "zhangsan", "abc123");
+        assertEquals(MainActivity.class.getName(), AppFlow.awaitNextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void clearingTheCacheKeepsTheAccountAndReloadsRegions() throws Exception {
+        DbUtils db = Databases.create(setting);
+        SearchKeyword keyword = new SearchKeyword();
+        keyword.setKeyword("宝马");
+        db.save(keyword);
+        db.deleteAll(CarRegion.class);
+        File image = cachedFile();
+        TextView size = (TextView) setting.findViewById(R.id.tvCacheSize);
+
+        setting.findViewById(R.id.rlClearCache).performClick();
+        assertFalse(image.exists());
+        assertEquals("0B", size.getText().toString());
+        assertNull(db.findFirst(SearchKeyword.class));
+        assertNotNull(db.findFirst(TotalPermission.class));
+        assertEquals("zhangsan", LoginService.getCurrentUser(setting).getUserId());
+        AppFlow.settle(500);
+        assertFalse(db.findAll(CarRegion.class).isEmpty());
+    }
+
+    @Test
+    public void theVersionRowAsksTheUpdateHost() throws Exception {
+        setting.findViewById(R.id.rlVersion).performClick();
+        AppFlow.settle(500);
+        assertEquals("已经是最新版本!", ShadowToast.getTextOfLatestToast());
+
+        JSONObject release = new JSONObject();
+        release.put("version", "2");
+        release.put("versionShort", "1.1.0");
+        release.put("changelog", "车源分享");
+        release.put("install_url", "http://api.fir.im/apps/com.beldetor.apk");
+        backend.table("releases").add(release);
+        setting.findViewById(R.id.rlVersion).performClick();
+        AlertDialog dialog = AppFlow.awaitAlert();
+        assertEquals("更新版本：1.1.0(2)\n更新日志：\n车源分享", shadowOf(dialog).getMessage().toString());
+        assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+        // a version code ending in 8 is a forced update: no 取消
+        release.put("version", "8");
+        ShadowAlertDialog.reset();
+        setting.findViewById(R.id.rlVersion).performClick();
+        dialog = AppFlow.awaitAlert();
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("更新版本：1.1.0(8)"));
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+}

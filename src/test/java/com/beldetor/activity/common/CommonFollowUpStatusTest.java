@@ -1,0 +1,72 @@
+package com.beldetor.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.business.tool.workbenchtools.CWCarPriceWebActivity;
+import com.beldetor.dto.AssessFollowUpRequest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * W7: the status picker of a work order's follow-up: 价格查询 with the order's car, the checks of
+ * 成交, and the status handed back (result 102).
+ */
+public class CommonFollowUpStatusTest extends SignedInScreenTest {
+
+    @Test
+    public void aDealNeedsItsPriceAndGoesBackWithIt() throws Exception {
+        JSONObject task = new JSONObject();
+        task.put("taskId", 7);
+        task.put("brandName2", "奥迪");
+        task.put("seriesName2", "A4L");
+        task.put("modelName2", "2019款 40 TFSI 时尚型");
+        task.put("modelID", 111);
+        backend.table("tasks").add(task);
+        CommonFollowUpStatusActivity screen = start(CommonFollowUpStatusActivity.class, new Intent()
+                .putExtra("suggestPrice", 20f).putExtra("carIds", new String[]{}).putExtra("taskId", 7));
+        settle();
+
+        screen.findViewById(R.id.tvPriceQuery).performClick();
+        Intent price = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CWCarPriceWebActivity.class.getName(), price.getComponent().getClassName());
+        String carInfo = Uri.parse(price.getStringExtra("url")).getQueryParameter("carInfo");
+        assertTrue(carInfo, carInfo.contains("\"modelName\":\"2019款 40 TFSI 时尚型\""));
+
+        screen.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("你没有选择状态");
+        ListView states = (ListView) screen.findViewById(R.id.listView);
+        states.performItemClick(null, 1, 1);
+        screen.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("亲，成交价格不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.etPrice)).setText("18.5");
+        screen.findViewById(R.id.tvTitleRight).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(102, shadow.getResultCode());
+        AssessFollowUpRequest status = (AssessFollowUpRequest) shadow.getResultIntent().getSerializableExtra("status");
+        assertEquals(4, status.getStatus());
+        assertEquals(18.5f, status.getPurchareprice(), 0.001);
+        assertEquals("18.5", shadow.getResultIntent().getStringExtra("price"));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The server stand-in's shared form parts: a work order's car for the status picker
+ * (api/CarMange/GetCarBaseInfo), the VIN check on stored cars (CheckVinExists) and the VIN
+ * decoding (api/ResolveVIN/ResolveVIN) by the stored VIN prefixes ("vinPrefixes": the first
+ * characters of a VIN and the ids of the models they may be).
+ */
+class CommonOps {
+
+    /** GetCarBaseInfo: the car of a work order (businessType 1) */
+    static Endpoints.Operation carBaseInfo() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = ClueAssessOps.task(backend, call.body.get("businessID"));
+                JSONObject car = new JSONObject(true);
+                car.put("brandName", task.get("brandName2"));
+                car.put("seriesName", task.get("seriesName2"));
+                car.put("modelName", task.get("modelName2"));
+                car.put("modelID", task.getIntValue("modelID"));
+                car.put("plateFirstDate", task.get("plateFirstDate"));
+                car.put("km", task.get("km"));
+                return car;
+            }
+        };
+    }
+
+    /** CheckVinExists: code is the number of other stored cars with the VIN */
+    static Endpoints.Operation checkVin() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                int found = 0;
+                for (JSONObject car : backend.table(StockOps.CARS)) {
+                    if (call.body.getString("vin").equalsIgnoreCase(car.getString("vin"))
+                            && car.getIntValue("carId") != call.body.getIntValue("carID"))
+                        found++;
+                }
+                JSONObject answer = new JSONObject();
+                answer.put("code", found);
+                return answer;
+            }
+        };
+    }
+
+    /** ResolveVIN: the first model of the longest matching prefix, and how many it may be */
+    static Endpoints.Operation resolveVin() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                String vin = call.body.getString("vin").toUpperCase();
+                JSONObject best = null;
+                for (JSONObject row : backend.table("vinPrefixes")) {
+                    String prefix = row.getString("prefix");
+                    if (vin.startsWith(prefix) && (best == null || prefix.length() > best.getString("prefix").length()))
+                        best = row;
+                }
+                JSONObject info = new JSONObject(true);
+                if (best == null) {
+                    info.put("modelID", "0");
+                    return info;
+                }
+                String[] models = best.getString("modelIds").split(",");
+                JSONObject model = backend.find("carModels", "modelId", models[0]);
+                JSONObject series = backend.find("carSeries", "seriesId", model.get("seriesId"));
+                JSONObject brand = backend.find("brands", "brandId", series.get("brandId"));
+                info.put("modelID", model.getString("modelId"));
+                info.put("modelName", model.get("modelName"));
+                info.put("year", model.getString("year"));
+                info.put("guidePrice", model.getString("guidePrice"));
+                info.put("newCarSalePrice", model.getString("salePrice"));
+                info.put("seriesID", series.getString("seriesId"));
+                info.put("carSession", series.get("seriesName"));
+                info.put("catalogID", series.get("catalogId"));
+                info.put("brandID", brand.getString("brandId"));
+                info.put("brandName", brand.get("brandName"));
+                info.put("modelCount", models.length);
+                return info;
+            }
+        };
+    }
+}
