@@ -293,6 +293,15 @@ class ClueAssessOps {
         }
         task.put("regional_Name", lookUp(backend, "regions", "regionId", task.get("regional"), "regionName"));
         task.put("store_Name", lookUp(backend, "stores", "subId", task.get("store"), "subName"));
+        // the paperwork: 6 items, 7 with the transfer count once the change record holds a transfer (1402)
+        String log = task.getString("releaseProductionCertificateLog");
+        task.put("releaseProductionCertificateLogName", "1402".equals(log) ? "过户" : "1403".equals(log) ? "抵押"
+                : "1401".equals(log) ? "无变更" : null);
+        int filled = 0;
+        for (String f : new String[]{"certificateStatus", "releaseProductionCertificateLog", "expiredNJ", "expiredBX",
+                "carTax", "insurance", "transferChangeCount"})
+            filled += Endpoints.isEmpty(task.getString(f)) ? 0 : 1;
+        task.put("taskProcedureInformationExistCount", filled + "/" + ("1402".equals(log) ? 7 : 6));
         String models = "";
         for (String f : new String[]{"brandName2", "seriesName2", "modelName2"})
             models += Endpoints.isEmpty(task.getString(f)) ? "" : task.getString(f) + " ";
@@ -589,6 +598,94 @@ class ClueAssessOps {
                     if ("CGFS".equals(row.getString("category")) && "0".equals(row.getString("parentKey")))
                         found.add(Endpoints.view(row));
                 return found;
+            }
+        };
+    }
+
+    /** Asks for a valuation: a new price record waiting (status 0); answers its id */
+    static Endpoints.Operation priceAsk() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskId"));
+                JSONObject price = Endpoints.data(call.body);
+                int id = backend.table("taskPrices").size() + 1;
+                price.put("taskPriceId", id);
+                price.put("status", 0);
+                price.put("createTime", now());
+                backend.table("taskPrices").add(price);
+                task.put("taskPriceID", id);
+                task.put("taskPriceStatus", "0");
+                return id;
+            }
+        };
+    }
+
+    /** Values the car: the price is required; the work order then holds it (status 1) */
+    static Endpoints.Operation priceSave() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject price = backend.find("taskPrices", "taskPriceId", call.body.get("fldId"));
+                if (price == null)
+                    throw new Backend.ApiError("估价记录不存在");
+                if (call.body.get("fldPriceS") == null)
+                    throw new Backend.ApiError("评估价格不能为空");
+                price.putAll(Endpoints.data(call.body));
+                price.put("status", 1);
+                price.put("fldSaveTimelog", now());
+                JSONObject task = task(backend, price.get("taskId"));
+                task.put("taskPriceStatus", "1");
+                task.put("usedPriceS", call.body.get("fldPriceS"));
+                task.put("valuationAuditShow", "1");
+                return 1;
+            }
+        };
+    }
+
+    /** The work order's last price record as two steps: the request (orderBy 0) and the valuation (1) */
+    static Endpoints.Operation priceReview() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskId"));
+                JSONObject price = backend.find("taskPrices", "taskPriceId", task.get("taskPriceID"));
+                if (price == null)
+                    throw new Backend.ApiError("没有估价记录");
+                List<JSONObject> steps = new ArrayList<JSONObject>();
+                String[][] fields = {{"price", "createTime", "userId", "remark"},
+                        {"fldPriceS", "fldSaveTimelog", "fldSaveUser", "saveRemark"}};
+                for (int i = 0; i < 2; i++) {
+                    JSONObject step = new JSONObject(true);
+                    step.put("valuationMoney", price.getString(fields[i][0]));
+                    step.put("valuationTime", price.getString(fields[i][1]));
+                    step.put("valuationName", lookUp(backend, "users", "userId", price.get(fields[i][2]), "userName"));
+                    step.put("valuationRemark", price.getString(fields[i][3]));
+                    step.put("taskID", task.get("taskId"));
+                    step.put("taskPriceID", price.get("taskPriceId"));
+                    step.put("orderBy", i);
+                    steps.add(step);
+                }
+                return steps;
+            }
+        };
+    }
+
+    /** auditResult 1 approves the valuation (status 3), 2 rejects it (status 2) */
+    static Endpoints.Operation priceAudit() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskID"));
+                JSONObject price = backend.find("taskPrices", "taskPriceId", call.body.get("taskPriceID"));
+                if (price == null || !"1".equals(task.getString("valuationAuditShow")))
+                    throw new Backend.ApiError("没有待审核的估价");
+                String status = call.body.getIntValue("auditResult") == 1 ? "3" : "2";
+                price.put("status", status);
+                price.put("auditRemark", call.body.getString("remark"));
+                task.put("taskPriceStatus", status);
+                task.put("valuationAuditShow", "0");
+                return 1;
             }
         };
     }

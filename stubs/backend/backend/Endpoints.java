@@ -33,6 +33,10 @@ class Endpoints {
         // start, session, settings and profile (SessionOps)
         open("apps/latest/com.beldetor", SessionOps.latestRelease());
         on("api/User/ChangePassword", SessionOps.changePassword());
+        on("api/User/UploadUserAvatar", SessionOps.uploadAvatar());
+        on("api/User/GetUserAvatarList", SessionOps.avatars());
+        on("api/User/SetUserCurrentAvatar", SessionOps.setCurrentAvatar());
+        on("api/User/DeleteUserAvatar", SessionOps.deleteAvatars());
         // signing in
         open("api/User/CheckAndLogin", login());
         open("api/WebConfig/GetAllSettings", list("settings"));
@@ -88,6 +92,12 @@ class Endpoints {
         on("api/Task/WorkOrderAuditUpdate", ClueAssessOps.taskAudit());
         on("api/Task/WorkOrderPayoutUpdate", ClueAssessOps.taskPayout());
         on("api/Task/Delete", ClueAssessOps.taskDelete());
+        on("api/Task/TaskPriceAdd", ClueAssessOps.priceAsk());
+        on("api/TaskPrice/SaveTaskPrice", ClueAssessOps.priceSave());
+        on("api/TaskPrice/GetValuationAuditInfo", ClueAssessOps.priceReview());
+        on("api/TaskPrice/UpdateValuationAuditInfo", ClueAssessOps.priceAudit());
+        on("api/TaskV1/GetTaskProcedureInformation", ClueAssessOps.taskForm());
+        on("api/TaskV1/SaveTaskProcedureInformation", ClueAssessOps.taskSave());
         on("api/CarConfig/GetCarModelConfigType", ClueAssessOps.modelField("modelID", "configType"));
         on("api/ResolveVIN/GetNewCarSalePrice", ClueAssessOps.modelField("modelID", "salePrice"));
         on("api/ResolveVIN/GetGuidePrice", ClueAssessOps.modelField("modelID", "guidePrice"));
@@ -112,6 +122,15 @@ class Endpoints {
         on("api/Stock/AddStockOverDueRecord", create("stockOverDueRecords", "id"));
         on("api/CareShare/GetShareCareList", StockOps.shareList());
         on("api/Stock/ShortcutMoveStock", StockOps.shortcutMove());
+        on("api/PublicData/GetSubsidiaryRegionByKeyword", StockOps.storesByKeyword());
+        on("api/PublicData/GetUserListByButtonCode", StockOps.usersByButton());
+        on("api/Stock/ApplicationMoveCar", StockOps.applyMove());
+        on("api/Stock/GetMoveCarDetail", StockOps.moveDetail());
+        on("api/Stock/OutMoveCar", StockOps.moveStep(true));
+        on("api/Stock/EnterMoveCar", StockOps.moveStep(false));
+        on("api/CarCost/Create", StockOps.applyCosts());
+        on("api/Stock/GetAllCarReorganizeType", list("reorganizeTypes"));
+        on("api/Stock/ApplicationReorganizeNew", StockOps.applyReorganize());
         // purchase orders
         on("api/ProcurementInfo/MobileGetProcurementInfoPageListV2", PurchaseOrderOps.listBy("purchaseOrders", "query",
                 "regionID", "fldRegionId", "subID", "fldSubID"));
@@ -132,6 +151,8 @@ class Endpoints {
         on("api/FinancialManagement/SavePay", FinanceOps.savePay());
         on("api/FinancialManagement/FinceReject", FinanceOps.reject());
         on("api/ProcurementInfo/ReturnCarApply", PurchaseOrderOps.returnCarApply());
+        on("api/ProcurementInfo/GetCarInfoImg", PurchaseOrderOps.photos(false));
+        on("api/ProcurementInfo/SaveCarInfoImg", PurchaseOrderOps.photos(true));
         on("api/PublicCarData/GetTransferVehicle", list("transferVehicles"));
         on("api/Transfer/UpdateTransferCase", PurchaseOrderOps.updateBy("purchaseOrders", "fldCarID", "fldCarID"));
         on("api/SalesOrderManager/IsCanReturnCar", PurchaseOrderOps.canReturn());
@@ -145,6 +166,7 @@ class Endpoints {
         // price centre
         on("api/Task/GetMobileEvaluateListV2", PriceCentreOps.valuations());
         on("api/CarMange/MobileGetSalesPriceListV2", PriceCentreOps.salePrices());
+        on("api/HelpAssess/GetShareBuyHelpAssess", PriceCentreOps.shareHelpAssess());
         // sales leads (SaleOps)
         on("api/SalesOrderManager/GetMobilePotentialMarketList", SaleOps.listLeads());
         on("api/SalesOrderManager/MarketSellerAdd", SaleOps.saveLead(false));
@@ -164,6 +186,13 @@ class Endpoints {
         on("api/SalesOrderManager/GetSelectCarLists", SaleOps.carsByIds());
         on("api/SalesOrderManager/ApplicationReceivableForMobile", SaleOps.applyForCollection());
         on("api/FinancialManagement/SaleApproval", SaleOps.approveCollection());
+        on("api/SalesOrderManager/ReturnCarApply", SaleOps.applyForReturn());
+        on("api/SalesOrderManager/DeleteSalesInfo", SaleOps.cancelOrder());
+        on("api/CaseClosed/HandSelleCase", SaleOps.closeCase());
+        on("api/SalesOrderManager/GetCarInstallmentPaymentByCarId", SaleOps.installmentAndInsurance());
+        on("api/SalesOrderManager/SaveCarInstallmentPayment", SaleOps.saveCarForm("isChooseInstallmentPayment"));
+        on("api/SalesOrderManager/SaveCarInsurance", SaleOps.saveCarForm("isChooseInsurance"));
+        on("api/SalesOrderManager/SaveTurnoverImageByCarID", SaleOps.savePhotos());
         // shared stock, auctions and sync management (SharedStockOps)
         on("api/SalesOrderManager/GetSelectCarListsAPP", SharedStockOps.list());
         on("api/CareShare/GetCommonStockCarShare", SharedStockOps.share(true));
@@ -178,6 +207,8 @@ class Endpoints {
         on("api/AllianceAuction/GetMobileAllianceAuctionCarList", SharedStockOps.auctionList());
         on("api/AllianceAuction/GetAllianceAuctionMobileCarItemDetail", SharedStockOps.auctionDetail());
         on("api/AllianceAuction/UpdateAllanceAuctionStatus", SharedStockOps.auctionStatus());
+        on("api/Auction/AppGetAuctionSession", SharedStockOps.sessionList());
+        on("api/AuctionSession/AppAuctionSessionJoinCarInfo", SharedStockOps.sessionJoin());
         // marketing tools (MarketingOps)
         on("api/CareShare/GetMarketingShareCareList", MarketingOps.shareCareList());
         on("api/CareShare/GetShareLibraryVehicleList", MarketingOps.libraryList());

@@ -56,4 +56,23 @@ class PriceCentreOps {
             }
         };
     }
+    /** GetShareBuyHelpAssess: a help-sell share of the work order, kept in helpAssessShares */
+    static Endpoints.Operation shareHelpAssess() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = PurchaseOrderOps.find(backend, ClueAssessOps.TASKS, "taskId", call.body.get("taskId"));
+                List<JSONObject> shares = backend.table("helpAssessShares");
+                JSONObject share = new JSONObject(true);
+                share.put("shareId", shares.size() + 1);
+                share.put("helpAssessId", task.get("taskId"));
+                share.put("title", "帮卖出价：" + task.getString("carModel"));
+                share.put("shareUrl", "http://m.dealer-app.example/share/helpAssess?id=" + share.get("shareId"));
+                share.put("imageUrl", task.get("pic1"));
+                share.put("isExistCar", 0);
+                shares.add(share);
+                return share;
+            }
+        };
+    }
 }

@@ -191,6 +191,36 @@ class PurchaseOrderOps {
         };
     }
 
+    /** The order's six document photos; the required ones (appraisal, certificate 1, owner 1, agreement) complete it */
+    static final String[] PHOTOS = {"pic_CarAppraisal", "pic_CarRegistrationCertificate1", "pic_CarRegistrationCertificate2",
+            "pic_CarOwnerCertificate1", "pic_CarOwnerCertificate2", "pic_BuyAgreement"};
+
+    /** GetCarInfoImg (photos) or SaveCarInfoImg (photos stored first; answers isSuccess too) */
+    static Endpoints.Operation photos(final boolean save) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject order = find(backend, "purchaseOrders", "fldCarID", call.body.get("carId"));
+                JSONObject answer = new JSONObject(true);
+                for (String photo : PHOTOS) {
+                    if (save)
+                        order.put(photo, call.body.getString(photo));
+                    answer.put(photo, order.get(photo));
+                }
+                boolean complete = true;
+                for (int i : new int[]{0, 1, 3, 5})
+                    complete &= !Endpoints.isEmpty(order.getString(PHOTOS[i]));
+                order.put("updateLoadImgStatus", complete ? 1 : 0);
+                order.put("updateLoadImgStatusName", complete ? "已完成" : "未完成");
+                answer.put("updateLoadImgStatus", order.get("updateLoadImgStatus"));
+                answer.put("updateLoadImgStatusName", order.get("updateLoadImgStatusName"));
+                if (save)
+                    answer.put("isSuccess", 1);
+                return answer;
+            }
+        };
+    }
+
     static JSONObject find(Backend backend, String table, String field, Object value) throws Backend.ApiError {
         JSONObject row = backend.find(table, field, value);
         if (row == null)

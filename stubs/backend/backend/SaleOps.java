@@ -17,6 +17,7 @@ class SaleOps {
     static final String LEADS = "saleLeads";
     static final String LEAD_LOGS = "saleLeadLogs";
     static final String ORDERS = "saleOrders";
+    static final String CAR_FORMS = "saleCarForms";
 
     /**
      * MarketSellerAdd (update false) / PotentialBuyUpdateCarID (update true): stores the lead
@@ -237,6 +238,7 @@ class SaleOps {
                     order.put("applicationSellStatus", "0");
                     order.put("stockStatus", "0");
                     order.put("payStatus", "0");
+                    order.put("carStatusBefore", car.getIntValue("commonStatus"));
                     backend.table(ORDERS).add(order);
                     car.put("commonStatus", 3);
                 }
@@ -306,7 +308,7 @@ class SaleOps {
                     throw new Backend.ApiError("该订单不能申请收款");
                 JSONObject finance = FinanceOps.financeOf(backend, orderView(backend, order), "Sale");
                 finance.put("applyLines", call.body.getJSONArray("paySalePirceLogList"));
-                finance.put("applySalePrice", FinanceOps.sum(call.body.getJSONArray("paySalePirceLogList")));
+                finance.put("applySalePrice", call.body.getDoubleValue("price1"));
                 finance.put("creator", call.body.getString("creator"));
                 finance.put("isReturn", "0");
                 order.put("applicationSellStatus", "6");
@@ -326,6 +328,148 @@ class SaleOps {
                 order.put("applicationSellStatus", call.body.getIntValue("isPass") == 0 ? "1" : "7");
                 order.put("reviewRemark", call.body.getString("remark"));
                 return 1;
+            }
+        };
+    }
+
+    /** ReturnCarApply (applyType Sale): a return application for the finance's audit; answers its id */
+    static Endpoints.Operation applyForReturn() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject order = PurchaseOrderOps.find(backend, ORDERS, "carId", call.body.get("fldCarID"));
+                if (Endpoints.isEmpty(call.body.getString("retReason")))
+                    throw new Backend.ApiError("退车原因不能为空");
+                JSONObject view = orderView(backend, order);
+                JSONObject row = Endpoints.data(call.body);
+                List<JSONObject> returns = backend.table("carReturns");
+                row.put("finaceId", String.valueOf(returns.size() + 1));
+                for (String field : new String[]{"fldCarID", "fldCarName", "fldVin", "fldPlate", "fldSubName"})
+                    row.put(field, view.getString(field));
+                row.put("regionID", order.get("saleRegionId"));
+                row.put("subID", order.get("saleSubId"));
+                row.put("applyType", "销售退车");
+                row.put("returnType", "1");
+                row.put("dataStatus", "未处理");
+                row.put("auditStatus", "0");
+                row.put("createTime", now());
+                returns.add(row);
+                order.put("applicationReturnStatus", "2");
+                return returns.size();
+            }
+        };
+    }
+
+    /**
+     * DeleteSalesInfo: 3 cancels the order (the car goes back to its former status); 1 collected,
+     * 2 collection applied for, 4 being returned, 5 the return was rejected.
+     */
+    static Endpoints.Operation cancelOrder() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject order = PurchaseOrderOps.find(backend, ORDERS, "carId", call.body.get("carId"));
+                String returning = String.valueOf(order.get("applicationReturnStatus"));
+                if (!"0".equals(order.getString("payStatus")))
+                    return 1;
+                if ("1".equals(order.getString("applicationSellStatus")) || "6".equals(order.getString("applicationSellStatus")))
+                    return 2;
+                if ("1".equals(returning) || "2".equals(returning))
+                    return 4;
+                if ("3".equals(returning))
+                    return 5;
+                backend.table(ORDERS).remove(order);
+                StockOps.car(backend, order).put("commonStatus", order.getIntValue("carStatusBefore"));
+                return 3;
+            }
+        };
+    }
+
+    /** HandSelleCase: closes the sale's case (stockStatus 1) with its dates, remark and files */
+    static Endpoints.Operation closeCase() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject order = PurchaseOrderOps.find(backend, ORDERS, "carId", call.body.get("fldCarID"));
+                if (Endpoints.isEmpty(call.body.getString("closingDate")))
+                    throw new Backend.ApiError("结案日期不能为空");
+                if ("1".equals(order.getString("stockStatus")))
+                    throw new Backend.ApiError("已经结案");
+                JSONObject data = Endpoints.data(call.body);
+                data.remove("fldCarID");
+                order.putAll(data);
+                order.put("stockStatus", "1");
+                return 1;
+            }
+        };
+    }
+
+    /**
+     * GetCarInstallmentPaymentByCarId: the car's installment with its insurance's filled fields
+     * over it (each form is stored apart, under its flag); null while neither was saved.
+     */
+    static Endpoints.Operation installmentAndInsurance() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject body = new JSONObject(call.body);
+                body.put("carId", call.body.containsKey("carid") ? call.body.get("carid") : call.body.get("carID"));
+                Object carId = StockOps.car(backend, body).get("carId");
+                JSONObject installment = backend.find(CAR_FORMS, "key", carId + "/isChooseInstallmentPayment");
+                JSONObject insurance = backend.find(CAR_FORMS, "key", carId + "/isChooseInsurance");
+                if (installment == null && insurance == null)
+                    return null;
+                JSONObject both = installment == null ? new JSONObject(true) : Endpoints.view(installment);
+                if (insurance != null) {
+                    for (String key : insurance.keySet()) {
+                        Object value = insurance.get(key);
+                        if (value != null && !"".equals(value) && !(value instanceof Number && ((Number) value).doubleValue() == 0))
+                            both.put(key, value);
+                    }
+                }
+                both.remove("key");
+                return both;
+            }
+        };
+    }
+
+    /** SaveCarInstallmentPayment / SaveCarInsurance: the car's form kept under its flag */
+    static Endpoints.Operation saveCarForm(final String flag) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                Object carId = StockOps.car(backend, call.body).get("carId");
+                if (Endpoints.isEmpty(call.body.getString(flag)))
+                    throw new Backend.ApiError("请选择是或否");
+                JSONObject form = backend.find(CAR_FORMS, "key", carId + "/" + flag);
+                if (form == null) {
+                    form = new JSONObject(true);
+                    backend.table(CAR_FORMS).add(form);
+                }
+                form.clear();
+                form.putAll(Endpoints.data(call.body));
+                form.put("key", carId + "/" + flag);
+                return 1;
+            }
+        };
+    }
+
+    /** SaveTurnoverImageByCarID: the order's document photos; complete (1) with the owner's ID front and the agreement */
+    static Endpoints.Operation savePhotos() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject order = PurchaseOrderOps.find(backend, ORDERS, "carId", call.body.get("carID"));
+                for (String field : new String[]{"pic_CarOwnerCertificate1", "pic_CarOwnerCertificate2", "pic_SellAgreement"})
+                    order.put(field, call.body.getString(field));
+                int complete = Endpoints.isEmpty(order.getString("pic_CarOwnerCertificate1"))
+                        || Endpoints.isEmpty(order.getString("pic_SellAgreement")) ? 0 : 1;
+                order.put("updateLoadImgStatus", complete);
+                JSONObject result = new JSONObject(true);
+                result.put("isSuccess", 1);
+                result.put("updateLoadImgStatus", complete);
+                result.put("updateLoadImgStatusName", complete == 1 ? "已上传" : "未上传完");
+                return result;
             }
         };
     }

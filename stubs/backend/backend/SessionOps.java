@@ -2,6 +2,10 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
  * The server stand-in's operations for the app's start, session, settings and profile.
  */
@@ -39,5 +43,92 @@ class SessionOps {
                 return user.getString("userId");
             }
         };
+    }
+
+    /** A new avatar (multipart field image) for the signed-in user: stored, current, on the account */
+    static Endpoints.Operation uploadAvatar() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                String stored = call.body.getString("image");
+                byte[] bytes = stored == null ? null : backend.files.remove(stored);
+                if (bytes == null || bytes.length == 0)
+                    throw new Backend.ApiError("图片上传失败");
+                // served where the app's image_mobile_path and image_head_path point
+                String url = "avatars/" + stored.substring(stored.lastIndexOf('/') + 1);
+                backend.files.put("images/mobile/" + url, bytes);
+                backend.files.put("images/head/" + url, bytes);
+                JSONObject avatar = new JSONObject(true);
+                avatar.put("userAvatarID", backend.table("avatars").size() == 0 ? 1
+                        : backend.table("avatars").get(backend.table("avatars").size() - 1).getIntValue("userAvatarID") + 1);
+                avatar.put("userID", call.session.userId);
+                avatar.put("avatarUrl", url);
+                backend.table("avatars").add(avatar);
+                makeCurrent(backend, call.session.userId, avatar);
+                return url;
+            }
+        };
+    }
+
+    /** The user's avatars, current one marked */
+    static Endpoints.Operation avatars() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                return userAvatars(backend, call.session.userId);
+            }
+        };
+    }
+
+    static Endpoints.Operation setCurrentAvatar() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                for (JSONObject row : userAvatars(backend, call.session.userId)) {
+                    if (row.getIntValue("userAvatarID") == call.body.getIntValue("userAvatarID")) {
+                        makeCurrent(backend, call.session.userId, row);
+                        return 1;
+                    }
+                }
+                throw new Backend.ApiError("头像不存在");
+            }
+        };
+    }
+
+    /** Deletes the listed avatars; without the current one the account has no portrait */
+    static Endpoints.Operation deleteAvatars() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<Integer> ids = call.body.getJSONArray("userAvatarList").toJavaList(Integer.class);
+                int deleted = 0;
+                for (Iterator<JSONObject> it = backend.table("avatars").iterator(); it.hasNext(); ) {
+                    JSONObject row = it.next();
+                    if (call.session.userId.equals(row.getString("userID")) && ids.contains(row.getInteger("userAvatarID"))) {
+                        it.remove();
+                        deleted++;
+                        if (row.getIntValue("isCurrent") == 1)
+                            backend.find("users", "userId", call.session.userId).put("portrait", "");
+                    }
+                }
+                return deleted;
+            }
+        };
+    }
+
+    private static List<JSONObject> userAvatars(Backend backend, String userId) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject row : backend.table("avatars")) {
+            if (userId.equals(row.getString("userID")))
+                found.add(row);
+        }
+        return found;
+    }
+
+    private static void makeCurrent(Backend backend, String userId, JSONObject avatar) {
+        for (JSONObject row : userAvatars(backend, userId)) {
+            row.put("isCurrent", row == avatar ? 1 : 0);
+        }
+        backend.find("users", "userId", userId).put("portrait", avatar.getString("avatarUrl"));
     }
 }

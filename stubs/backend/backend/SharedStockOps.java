@@ -392,4 +392,47 @@ class SharedStockOps {
             }
         };
     }
+
+    // ---------------------------------------------------------------- auction sessions
+
+    /** AppGetAuctionSession: the open sessions ("auctionSessions"), appAuctionSessionWhere.keyWords: name, place or start */
+    static Endpoints.Operation sessionList() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject where = call.body.getJSONObject("appAuctionSessionWhere");
+                String keyWords = where == null ? null : where.getString("keyWords");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject session : backend.table("auctionSessions")) {
+                    if (session.getIntValue("fldDisabled") != 0 || !Endpoints.isEmpty(keyWords)
+                            && !(session.getString("sessionName") + session.getString("placeName") + session.getString("startDate")).contains(keyWords))
+                        continue;
+                    JSONObject row = Endpoints.view(session);
+                    row.put("carCount", session.getJSONArray("carIds") == null ? 0 : session.getJSONArray("carIds").size());
+                    row.remove("carIds");
+                    rows.add(row);
+                }
+                return MarketingOps.page(call, rows);
+            }
+        };
+    }
+
+    /** AppAuctionSessionJoinCarInfo: a stored car joins a session once; answers 1 */
+    static Endpoints.Operation sessionJoin() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = backend.find(StockOps.CARS, "carId", call.body.get("auctionCarID"));
+                JSONObject session = backend.find("auctionSessions", "sessionID", call.body.get("auctionSessionID"));
+                if (car == null || session == null)
+                    throw new Backend.ApiError("车辆或场次不存在");
+                if (session.getJSONArray("carIds") == null)
+                    session.put("carIds", new com.alibaba.fastjson.JSONArray());
+                if (session.getJSONArray("carIds").contains(car.get("carId")))
+                    throw new Backend.ApiError("该车已在此场次中");
+                session.getJSONArray("carIds").add(car.get("carId"));
+                return 1;
+            }
+        };
+    }
 }

@@ -330,6 +330,180 @@ class StockOps {
         };
     }
 
+    /** GetSubsidiaryRegionByKeyword: the stores whose name or region's name holds the keyword */
+    static Endpoints.Operation storesByKeyword() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                String keyword = call.body.getString("keyword");
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject store : backend.table("stores")) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("regionId", store.getString("regionId"));
+                    row.put("regionName", nameOf(backend, "regions", "regionId", store.get("regionId"), "regionName"));
+                    row.put("subId", store.getString("subId"));
+                    row.put("subName", store.getString("subName"));
+                    if (Endpoints.isEmpty(keyword) || (row.getString("subName") + row.getString("regionName")).contains(keyword))
+                        found.add(row);
+                }
+                return found;
+            }
+        };
+    }
+
+    /** GetUserListByButtonCode: the users who have the button's right and manage the store (when one is given) */
+    static Endpoints.Operation usersByButton() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                String right = call.body.getString("menuCode") + "_" + call.body.getString("buttonCode");
+                String subId = call.body.getString("subId");
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject user : backend.table("users")) {
+                    String subs = "," + user.getString("userManageSubID") + ",";
+                    if ((user.getIntValue("superManager") == 1 || user.getJSONArray("buttonList").contains(right))
+                            && (Endpoints.isEmpty(subId) || subs.contains("," + subId + ","))) {
+                        JSONObject row = new JSONObject(true);
+                        row.put("userId", user.getString("userId"));
+                        row.put("userName", user.getString("userName"));
+                        found.add(row);
+                    }
+                }
+                return found;
+            }
+        };
+    }
+
+    /** ApplicationMoveCar: a move to another store in "carMoves", the car waiting to be sent (等待移库) */
+    static Endpoints.Operation applyMove() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, new JSONObject(Collections.<String, Object>singletonMap("id", call.body.get("cid"))));
+                JSONObject store = backend.find("stores", "subId", call.body.getString("endFldSubID"));
+                if (store == null || store.getString("subId").equals(car.getString("subID")))
+                    throw new Backend.ApiError("请选择其他门店");
+                JSONObject move = Endpoints.data(call.body);
+                int id = 0;
+                for (JSONObject other : backend.table("carMoves"))
+                    id = Math.max(id, other.getIntValue("moveCarID"));
+                move.put("moveCarID", id + 1);
+                move.put("userID", move.getString("endSellManager"));
+                move.put("plate", car.getString("plate"));
+                move.put("carModel", car.getString("carName"));
+                move.put("moveCarStatus", "等待移库");
+                move.put("applyForTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                backend.table("carMoves").add(move);
+                car.put("moveCarID", id + 1);
+                car.put("moveCarStatus", "等待移库");
+                car.put("startFldSubID", car.getString("subID"));
+                car.put("startFldRegionID", car.getString("regionId"));
+                car.put("endFldSubID", store.getString("subId"));
+                car.put("endFldRegionID", store.getString("regionId"));
+                return String.valueOf(id + 1);
+            }
+        };
+    }
+
+    /** GetMoveCarDetail: the move (body.id) with its stores' names */
+    static Endpoints.Operation moveDetail() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject move = Endpoints.view(move(backend, call.body, null));
+                move.put("id", move.get("moveCarID"));
+                move.put("startSubName", nameOf(backend, "stores", "subId", move.get("startFldSubID"), "subName"));
+                move.put("endSubName", nameOf(backend, "stores", "subId", move.get("endFldSubID"), "subName"));
+                return move;
+            }
+        };
+    }
+
+    /**
+     * OutMoveCar (out) / EnterMoveCar: the car leaves its store (已出库), then the receiving store
+     * takes it in (isSuccess 1: 已入库, the car now belongs there) or refuses it (移库失败).
+     */
+    static Endpoints.Operation moveStep(final boolean out) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject move = move(backend, call.body, out ? "等待移库" : "已出库");
+                JSONObject car = car(backend, new JSONObject(Collections.<String, Object>singletonMap("id", move.get("cid"))));
+                String status = out ? "已出库" : call.body.getIntValue("isSuccess") == 1 ? "已入库" : "移库失败";
+                move.putAll(Endpoints.data(call.body));
+                move.put("moveCarStatus", status);
+                car.put("moveCarStatus", status);
+                if ("已入库".equals(status)) {
+                    car.put("subID", move.getString("endFldSubID"));
+                    car.put("regionId", car.getString("endFldRegionID"));
+                }
+                return 1;
+            }
+        };
+    }
+
+    private static JSONObject move(Backend backend, JSONObject body, String status) throws Backend.ApiError {
+        JSONObject move = backend.find("carMoves", "moveCarID", body.get("id"));
+        if (move == null)
+            throw new Backend.ApiError("移库记录不存在");
+        if (status != null && !status.equals(move.getString("moveCarStatus")))
+            throw new Backend.ApiError("移库状态已变更");
+        return move;
+    }
+
+    /** CarCost/Create: a cost application for the car in "carCosts", waiting for review; answers its id */
+    static Endpoints.Operation applyCosts() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                if (call.body.getJSONArray("carCostRecordList") == null || call.body.getJSONArray("carCostRecordList").isEmpty())
+                    throw new Backend.ApiError("请添加费用明细");
+                float total = 0;
+                for (int i = 0; i < call.body.getJSONArray("carCostRecordList").size(); i++)
+                    total += call.body.getJSONArray("carCostRecordList").getJSONObject(i).getFloatValue("amount");
+                int id = 0;
+                for (JSONObject other : backend.table("carCosts"))
+                    id = Math.max(id, other.getIntValue("carCostID"));
+                JSONObject cost = Endpoints.data(call.body);
+                cost.put("carCostID", String.valueOf(id + 1));
+                for (String[] name : new String[][]{{"carName", "carName"}, {"plate", "plate"}, {"vin", "vin"},
+                        {"regionID", "regionId"}, {"subID", "subID"}})
+                    cost.put(name[0], car.get(name[1]));
+                cost.put("regionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
+                cost.put("subName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
+                cost.put("applyName", nameOf(backend, "users", "userId", call.session.userId, "userName"));
+                cost.put("applyDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                cost.put("totalAmount", total);
+                cost.put("auditingType", "1");
+                cost.put("auditingTypeName", "待审核");
+                backend.table("carCosts").add(cost);
+                return id + 1;
+            }
+        };
+    }
+
+    /** ApplicationReorganizeNew: a reconditioning in "carReorganizes", the car's waiting for review (status 1) */
+    static Endpoints.Operation applyReorganize() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                if (call.body.getJSONArray("carReorganizeItemList") == null || call.body.getJSONArray("carReorganizeItemList").isEmpty())
+                    throw new Backend.ApiError("整备项目不能为空");
+                int id = backend.table("carReorganizes").size() + 1;
+                JSONObject reorganize = Endpoints.data(call.body);
+                reorganize.put("id", id);
+                reorganize.put("status", 1);
+                backend.table("carReorganizes").add(reorganize);
+                car.put("carReorganizeID", id);
+                car.put("reorganizeStatus", 1);
+                car.put("reorganizeStatusName", "待审核");
+                return id;
+            }
+        };
+    }
+
     /** CarQuickOut / CarQuickEnter / UpdateCarEntryStock: moves the car from one stock state to another; answers 1 */
     static Endpoints.Operation move(final String field, final int from, final int to, final String refused) {
         return new Endpoints.Operation() {

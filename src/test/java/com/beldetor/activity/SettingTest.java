@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,11 +25,16 @@ import com.beldetor.filter.entity.CarRegion;
 import com.beldetor.library.constant.PathConst;
 import com.beldetor.library.db.Databases;
 import com.beldetor.library.db.LoginService;
+import com.beldetor.library.view.CircleTextImageView;
 import com.lidroid.xutils.DbUtils;
 import com.umeng.message.PushAgent;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.android.agoo.xiaomi.MiPushRegistar;
 import org.junit.After;
@@ -39,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The Setting tab of a signed-in user: sign-out, password, cache, version.
@@ -80,11 +89,74 @@ public class SettingTest {
         return image;
     }
 
+    /** Taps the avatar, chooses 从手机相册选择 and the album hands back a new picture */
+    private void pickAvatar(String name) throws Exception {
+        File picture = new File(setting.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        setting.findViewById(R.id.ivHeadPic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        int requestCode = shadowOf(setting).getNextStartedActivityForResult().requestCode;
+        int before = backend.table("avatars").size();
+        shadowOf(setting).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 100 && backend.table("avatars").size() == before; i++) {
+            AppFlow.settle(50);
+        }
+        AppFlow.settle(300);
+    }
+
+    @Test
+    public void aPictureFromTheAlbumBecomesTheAvatar() throws Exception {
+        pickAvatar("me.png");
+        String url = backend.find("users", "userId", "zhangsan").getString("portrait");
+        assertEquals("avatars/1-me.png", url);
+        assertEquals(1, backend.table("avatars").get(0).getIntValue("isCurrent"));
+        for (int i = 0; i < 100 && LoginService.getCurrentUser(setting).getPortrait() == null; i++) {
+            AppFlow.settle(50);
+        }
+        assertEquals("http://127.0.0.1:8080/images/mobile/" + url, LoginService.getCurrentUser(setting).getPortrait());
+        assertNotNull(((CircleTextImageView) setting.findViewById(R.id.ivHeadPic)).getDrawable());
+    }
+
+    @Test
+    public void theAvatarHistorySetsAndDeletes() throws Exception {
+        pickAvatar("first.png");
+        pickAvatar("second.png");
+        setting.findViewById(R.id.ivHeadPic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        CWHeadHistoryActivity history = AppFlow.start(AppFlow.awaitNextStarted(setting));
+        AppFlow.settle(300);
+        GridView grid = (GridView) history.findViewById(R.id.gridHeadPicList);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.performItemClick(null, 0, 0);
+        confirm("是否设置为当前头像？");
+        AppFlow.settle(300);
+        assertEquals("图片修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("avatars/1-first.png", backend.find("users", "userId", "zhangsan").getString("portrait"));
+        assertTrue(history.isFinishing());
+
+        history = AppFlow.start(new Intent(setting, CWHeadHistoryActivity.class));
+        AppFlow.settle(300);
+        grid = (GridView) history.findViewById(R.id.gridHeadPicList);
+        history.findViewById(R.id.tvTitleRight).performClick();
+        grid.performItemClick(null, 1, 0);
+        TextView delete = (TextView) history.findViewById(R.id.tvImageCount);
+        assertEquals("删除(1)", delete.getText().toString());
+        ShadowAlertDialog.reset();
+        delete.performClick();
+        confirm("亲，你确定删除选中的历史头像吗？");
+        AppFlow.settle(500);
+        assertEquals(1, backend.table("avatars").size());
+        assertEquals("avatars/1-first.png", backend.table("avatars").get(0).getString("avatarUrl"));
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
     @Test
     public void signOutEndsTheSessionAndEmptiesTheLocalData() throws Exception {
         DbUtils db = Databases.create(setting);
         assertNotNull(db.findFirst(TotalPermission.class));
         assertEquals("8001001", PushAgent.getInstance(setting).getAliases().get("BeldeTor"));
+        assertEquals("8001001", JPushInterface.getAlias());
         File image = cachedFile();
 
         setting.findViewById(R.id.tvExit).performClick();
@@ -95,6 +167,8 @@ public class SettingTest {
         assertNull(db.findFirst(TotalPermission.class));
         assertFalse(image.exists());
         assertNull(PushAgent.getInstance(setting).getAliases().get("BeldeTor"));
+        assertNull(JPushInterface.getAlias());
+        assertTrue(JPushInterface.getTags().isEmpty());
         assertTrue(MiPushRegistar.isUnregistered());
         AppFlow.settle(200);
         JSONObject device = backend.table("devices").get(backend.table("devices").size() - 1);
@@ -159,6 +233,22 @@ public class SettingTest {
         assertEquals("zhangsan", LoginService.getCurrentUser(setting).getUserId());
         AppFlow.settle(500);
         assertFalse(db.findAll(CarRegion.class).isEmpty());
+    }
+
+    @Test
+    public void theStartQueriesAPatchAndFetchesTheOfflinePages() throws Exception {
+        File pages = new File(PathConst.rootHtmlPath);
+        for (int i = 0; i < 100 && !new File(pages, "Html/CarManage/CarInfoDetails.html").exists(); i++) {
+            AppFlow.settle(50);
+        }
+        assertTrue(new File(pages, "Html/CarManage/CarInfoDetails.html").exists());
+        TextView htmlVersion = (TextView) setting.findViewById(R.id.tvHtmlVersionName);
+        setting.findViewById(R.id.rlHtmlVersion).performClick();
+        AppFlow.settle(300);
+        assertEquals("1", htmlVersion.getText().toString());
+        // the hotfix stand-in has no patch: reported as "no update" (code 6) and logged
+        String log = new String(Files.readAllBytes(new File(PathConst.rootPath, "logs/patch.log").toPath()), "UTF-8");
+        assertTrue(log, log.contains("code:6"));
     }
 
     @Test

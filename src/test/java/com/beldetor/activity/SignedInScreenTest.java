@@ -119,7 +119,17 @@ public abstract class SignedInScreenTest {
 
     /** The screen the activity started last, started itself with the same intent */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected static <T extends Activity> T next(final Activity from, Class<T> type) {
+        try {
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return shadowOf(from).peekNextStartedActivity() != null;
+                }
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.common.CommonX5WebViewActivity;
 import com.beldetor.activity.common.SmallShopX5WebActivity;
+import com.beldetor.library.view.qrcode.main.SecondActivity;
+import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.beldetor.view.CommonShareDialog;
 import com.tencent.smtt.sdk.WebView;
 import com.beldetor.activity.tax.newtax.BuyPayActivity;
@@ -33,6 +36,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -169,5 +173,28 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
         assertEquals(CommonShareDialog.class.getName(), dialog.getComponent().getClassName());
         assertEquals("SmallShop", dialog.getStringExtra("ShareType"));
         assertEquals("http://m.dealer-app.example/shop/Home/index?id=1001", dialog.getStringExtra("ShareUrl"));
+    }
+
+    @Test
+    public void theMenuCreatesRecordsAndScans() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra(MainActivity.TAB_INDEX_KEY, 1));
+        WorkbenchActivity workbench = (WorkbenchActivity) main.getCurrentActivity();
+        workbench.findViewById(R.id.ivTitleRight).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(findText(menu, "新增销售客户") != null);
+        findText(menu, "新建采购线索").performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(opened.getComponent().getClassName(), opened.getComponent().getClassName().contains("BuyClueForm"));
+
+        workbench.findViewById(R.id.ivTitleRight).performClick();
+        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "扫一扫").performClick();
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), scan.getComponent().getClassName());
+        // a scanned web address opens in the web view
+        Intent result = new Intent().putExtra("result_type", 1).putExtra("result_string", "http://m.dealer-app.example/car/1");
+        shadowOf(workbench).receiveResult(scan, Activity.RESULT_OK, result);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonX5WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://m.dealer-app.example/car/1", opened.getStringExtra("url"));
     }
 }

@@ -54,8 +54,9 @@ public class PushConfigUtils {
     	
     	if(account==null || totalPermission==null){
     		
-    		setAlias(null);
-        	setTag(null);
+    		// "" and an empty set clear them (null would leave them as they were)
+    		setAlias("");
+        	setTag(new HashSet<String>());
     		
     		return;
     	}

@@ -63,7 +63,7 @@ public class BrokersTest extends SignedInScreenTest {
         awaitNames(list, "王五");
 
         brokers.findViewById(R.id.ivAdd).performClick();
-        Intent add = shadowOf(brokers).getNextStartedActivityForResult().intent;
+        Intent add = shadowOf(brokers).getNextStartedActivity();
         CWMTEAddAgentUserActivity form = (CWMTEAddAgentUserActivity) org.robolectric.Robolectric
                 .buildActivity(CWMTEAddAgentUserActivity.class, add).setup().get();
         form.findViewById(R.id.tvConfirm).performClick();
@@ -73,6 +73,7 @@ public class BrokersTest extends SignedInScreenTest {
         ((EditText) form.findViewById(R.id.etConfirm)).setText("600");
         form.findViewById(R.id.tvConfirm).performClick();
         awaitAlert("添加成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         JSONObject stored = backend.find("brokers", "brokerUserName", "赵六");
         assertEquals("13900000004", stored.getString("brokerPhone"));
 
@@ -105,12 +106,13 @@ public class BrokersTest extends SignedInScreenTest {
         assertEquals("李四", share.getStringExtra("brokerUserName"));
 
         detail.findViewById(R.id.ivAdd).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(detail).peekNextStartedActivityForResult();
         Activity form = org.robolectric.Robolectric.buildActivity(CWMTEAddAgentUserActivity.class, edit.intent).setup().get();
         assertEquals("李四", ((EditText) form.findViewById(R.id.etPassword)).getText().toString());
         ((EditText) form.findViewById(R.id.etNewPassword)).setText("13911111111");
         form.findViewById(R.id.tvConfirm).performClick();
         awaitAlert("修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("13911111111", backend.find("brokers", "id", 1).getString("brokerPhone"));
 
         shadowOf(detail).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

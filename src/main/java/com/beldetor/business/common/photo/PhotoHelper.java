@@ -38,6 +38,10 @@ public class PhotoHelper {
             }
             if (text.startsWith("{")) {
                 JSONObject object = new JSONObject(text);
+                if (object.has("data")) {
+                    // the server's answer as Networks hands it to a String callback
+                    return parseUrl(object.optString("data"));
+                }
                 for (String key : new String[]{"url", "Url", "URL", "path", "Path"}) {
                     if (object.has(key) && Utils.stringIsValid(object.optString(key))) {
                         return object.optString(key);

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.buy.ClueAndAssessSupport;
 import com.beldetor.activity.buy.assess.newvb.AssessFormActivity;
+import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
 import com.beldetor.activity.common.CommonFollowUpStatusActivity;
 import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
 import com.beldetor.entity.AssessWork;
@@ -112,9 +113,10 @@ public class AssessWorkOrderTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return followUp.getVisibility() == View.VISIBLE;
+                return followUp.hasOnClickListeners();
             }
         });
+        assertEquals(View.VISIBLE, followUp.getVisibility());
         assertTrue(((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webviewDetail)).getUrl()
                 .contains("PurchaseEvaluationWorkOrderMingxi.html?fldId=3"));
         followUp.performClick();
@@ -321,5 +323,78 @@ public class AssessWorkOrderTest {
         assertTrue(awaitAlert().contains("修改成功"));
         assertEquals("沪B12345", backend.find("tasks", "taskId", 4).getString("plate"));
         assertEquals(1, backend.table("tasks").size());
+    }
+
+    /** Taps a single-choice row and picks the option at index */
+    private static void choose(View root, String name, int index) throws Exception {
+        field(root, name).performClick();
+        awaitAlert();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+    }
+
+    @Test
+    public void savesThePaperwork() throws Exception {
+        seedTask(11, "蒋五", 2, "2026-12-01 09:00:00");
+        // the form's 手续信息 row passes the id as a String and its own draft key
+        final CWProceduresInformationActivity paperwork = open(CWProceduresInformationActivity.class,
+                new Intent(ctx, CWProceduresInformationActivity.class).putExtra("taskId", "11")
+                        .putExtra("parentActivityType", AssessFormActivity.ASSESS_WORK_FORM_PROCEDURES_INFO));
+        ClueAndAssessSupport.settle();
+        View root = paperwork.findViewById(R.id.layoutForm);
+        paperwork.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("办证状态,必填字段不能为空！", ShadowToast.getTextOfLatestToast());
+        choose(root, "办证状态", 1);
+        choose(root, "产证变更记录", 1);
+        assertEquals("过户", field(root, "产证变更记录").getText().toString());
+        paperwork.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("保存成功"));
+        JSONObject task = backend.find("tasks", "taskId", 11);
+        assertEquals("1", task.getString("certificateStatus"));
+        assertEquals("1402", task.getString("releaseProductionCertificateLog"));
+        assertEquals("2/7", task.getString("taskProcedureInformationExistCount"));
+    }
+
+    @Test
+    public void asksForAValuationThenValuesTheCar() throws Exception {
+        seedTask(12, "沈六", 2, "2026-12-01 09:00:00");
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 12));
+        tapAction(detail, R.id.ivAdd, "通知估价");
+        AssessNotifyPricingActivity notify = open(AssessNotifyPricingActivity.class, shadowOf(detail).getNextStartedActivity());
+        ClueAndAssessSupport.settle();
+        ((TextView) notify.findViewById(R.id.etPrice)).setText("15.5");
+        notify.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("成功"));
+        JSONObject task = backend.find("tasks", "taskId", 12);
+        assertEquals("0", task.getString("taskPriceStatus"));
+        assertEquals("15.5", backend.table("taskPrices").get(0).getString("price"));
+
+        // the valuer: ⋯ 估价 passes the price record
+        AssessPricingActivity pricing = open(AssessPricingActivity.class, new Intent(ctx, AssessPricingActivity.class)
+                .putExtra("taskId", 12).putExtra("taskPriceId", task.getIntValue("taskPriceID")).putExtra("taskPriceStatus", 0));
+        ClueAndAssessSupport.settle();
+        pricing.findViewById(R.id.tvTitleRight).performClick();
+        ClueAndAssessSupport.settle();
+        assertEquals(null, backend.find("tasks", "taskId", 12).get("usedPriceS"));
+        row(pricing, R.id.layoutBody, 0).setText("14.8");
+        row(pricing, R.id.layoutBody, 1).setText("15.2");
+        pricing.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("估价成功"));
+        assertEquals("1", task.getString("taskPriceStatus"));
+        assertEquals(14.8f, task.getFloatValue("usedPriceS"), 0.001);
+
+        // the valuation review: ⋯ 估价审核 passes the task id
+        detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 12));
+        tapAction(detail, R.id.ivAdd, "估价审核");
+        final CWAppraisalReviewActivity review = open(CWAppraisalReviewActivity.class, shadowOf(detail).getNextStartedActivity());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "14.8".equals(((TextView) review.findViewById(R.id.tvEvaluate)).getText().toString());
+            }
+        });
+        assertEquals("15.5", ((TextView) review.findViewById(R.id.tvNotifyEstimate)).getText().toString());
+        review.findViewById(R.id.tvDetailBottom).performClick();
+        ClueAndAssessSupport.waitForToast("审核成功！");
+        assertEquals("3", task.getString("taskPriceStatus"));
     }
 }

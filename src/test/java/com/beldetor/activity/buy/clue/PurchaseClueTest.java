@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -138,15 +139,23 @@ public class PurchaseClueTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return followUp.getVisibility() == View.VISIBLE;
+                return followUp.hasOnClickListeners();
             }
         });
+        assertEquals(View.VISIBLE, followUp.getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvDetailBottom).getVisibility());
         assertTrue(((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.wvDetail)).getUrl().contains("PurchaseCluesMingxi.html?pid=3"));
         followUp.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CWClueFollowUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("pid", 0));
+        // the phone icon dials, the WeChat icon copies the number and opens WeChat
+        detail.findViewById(R.id.ivLeft).performClick();
+        assertEquals("tel:13900000003", shadowOf(detail).getNextStartedActivity().getData().toString());
+        detail.findViewById(R.id.ivAdd).performClick();
+        assertEquals("com.tencent.mm", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+        ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("13900000003", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -197,8 +206,9 @@ public class PurchaseClueTest {
 
         assertEquals(7, backend.find("clues", "pid", 4).getIntValue("newStatus"));
         JSONObject task = backend.find("tasks", "pid", 4);
-        assertEquals("孙七", task.getString("userName"));
-        assertEquals("lisi", task.getString("pgs"));
+        assertEquals("孙七", task.getString("customer"));
+        assertEquals("lisi", task.getString("assessmentID"));
+        assertEquals(2, task.getIntValue("asseStatus"));
     }
 
     @Test

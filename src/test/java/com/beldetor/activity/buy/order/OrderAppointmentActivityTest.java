@@ -2,21 +2,34 @@ package com.beldetor.activity.buy.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** O9: booking the purchase transfer, as the stock car's ⋯ 采购过户预约 opens it */
 public class OrderAppointmentActivityTest extends SignedInScreenTest {
 
     @Test
     public void booksTheTransfer() throws Exception {
-        OrderAppointmentActivity book = start(OrderAppointmentActivity.class, new Intent().putExtra("carId", 1));
+        final OrderAppointmentActivity book = start(OrderAppointmentActivity.class, new Intent().putExtra("carId", 1));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                field(book, "过户车管所").performClick();
+                AlertDialog offices = ShadowAlertDialog.getLatestAlertDialog();
+                return offices != null && offices.isShowing() && shadowOf(offices).getItems().length == 2;
+            }
+        });
         choose("上海市车管所");
         field(book, "过户类型").performClick();
         choose("本地过户");

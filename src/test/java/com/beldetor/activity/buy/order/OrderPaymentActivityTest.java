@@ -11,14 +11,25 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.order.neworder.BuyOrderEditActivity;
+import com.beldetor.entity.AllSetting;
+import com.beldetor.library.db.Databases;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** O5: requesting payment to the seller from the order detail's 申请付款 */
 public class OrderPaymentActivityTest extends SignedInScreenTest {
+
+    /** The app's settings table outlives a test: the setting goes again */
+    @After
+    public void dropTheSetting() throws Exception {
+        Databases.create(ctx).delete(AllSetting.class, WhereBuilder.b("configKey", "=", "ProcurementOrderIsMustEdit"));
+    }
 
     @Test
     public void requestsTheFullPrice() throws Exception {
@@ -55,5 +66,26 @@ public class OrderPaymentActivityTest extends SignedInScreenTest {
         JSONObject finance = backend.find("finances", "fldCarID", 1);
         assertEquals("全款", finance.getJSONArray("applyLines").getJSONObject(0).getString("priceName"));
         assertEquals(18.5, finance.getDoubleValue("applyPayPrice"), 0.001);
+    }
+    @Test
+    public void anIncompleteOrderIsEditedFirstWhenTheSettingSaysSo() throws Exception {
+        AllSetting mustEdit = new AllSetting();
+        mustEdit.setConfigKey("ProcurementOrderIsMustEdit");
+        mustEdit.setConfigValue("1");
+        Databases.create(ctx).save(mustEdit);
+        backend.find("purchaseOrders", "fldCarID", 1).put("carInfoStatus", "1");
+        final OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("carId", 1).putExtra("state", ""));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.tvDetailBottom).getVisibility() == View.VISIBLE;
+            }
+        });
+        detail.findViewById(R.id.tvDetailBottom).performClick();
+        awaitAlert("采购订单信息不完整，请先编辑采购订单");
+        confirm();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BuyOrderEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("id", 0));
     }
 }

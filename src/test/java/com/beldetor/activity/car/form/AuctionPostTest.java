@@ -13,7 +13,6 @@ import com.beldetor.activity.help.form.InputTypeHelper;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,13 +42,7 @@ public class AuctionPostTest extends SignedInScreenTest {
 
         ((TextView) helper.getCommonInputItem("看车地址").getCtrlView()).setText("上海市浦东新区张杨路1号");
         edit.findViewById(R.id.tvTitleRight).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        assertEquals("发拍成功", shadowMessage());
+        awaitAlert("发拍成功");
         JSONObject auction = backend.find("auctionCars", "fldCarID", 1);
         assertEquals("car/1/1.jpg", auction.getString("fldPic1"));
         assertEquals("310100", auction.getString("fldAreaID"));
@@ -65,9 +58,5 @@ public class AuctionPostTest extends SignedInScreenTest {
 
     private static String text(InputTypeHelper helper, String name) {
         return ((TextView) helper.getCommonInputItem(name).getCtrlView()).getText().toString();
-    }
-
-    private static String shadowMessage() {
-        return org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

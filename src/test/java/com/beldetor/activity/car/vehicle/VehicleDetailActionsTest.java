@@ -3,6 +3,7 @@ package com.beldetor.activity.car.vehicle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * C1 a stock car's detail (VehicleDetailActivity `id`) and its action grid; C3 move into stock,
  * C4 online / offline, C5 recommend, C6 certify, C11 quick move, C12 the server's quick out / in / entry, C16 the
- * overdue note.
+ * overdue note, C15 costs.
  */
 public class VehicleDetailActionsTest extends SignedInScreenTest {
 
@@ -166,5 +167,32 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         confirm();
         awaitToast("快捷移库成功");
         assertEquals("102", backend.find("cars", "carId", 1).getString("subID"));
+    }
+
+    @Test
+    public void appliesForACarsCosts() throws Exception {
+        VehicleDetailActivity detail = open(1);
+        tap(detail, "费用申请");
+        ExpendApplyActivity apply = next(detail, ExpendApplyActivity.class);
+        apply.findViewById(R.id.tvTitleRight).performClick();
+        answer("请添加费用明细");
+
+        apply.findViewById(R.id.layoutAddCost).performClick();
+        Intent request = shadowOf(apply).getNextStartedActivityForResult().intent;
+        CarSingleCostActivity line = start(CarSingleCostActivity.class, request);
+        field(line, "费用项目类型").performClick();
+        choose("整备费用");
+        field(line, "费用项目名称").performClick();
+        choose("更换轮胎");
+        field(line, "费用金额（元）").setText("1200");
+        line.findViewById(R.id.tvTitleRight).performClick();
+        shadowOf(apply).receiveResult(request, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+
+        apply.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("费用申请成功");
+        JSONObject cost = backend.table("carCosts").get(backend.table("carCosts").size() - 1);
+        assertEquals("1", cost.getString("carID"));
+        assertEquals(1200f, cost.getFloatValue("totalAmount"), 0.01);
+        assertEquals("待审核", cost.getString("auditingTypeName"));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddSaleOrderActivityTest extends SignedInScreenTest {
 
     /** The input of a form row (0 车辆挑选, 1 过户方式, 2 销售方式, 3 网拍佣金, 4 销售日期, 5 成交金额, 6 成交商户, 7 商户联系电话, ... 10 大区专卖店) */
-    private static TextView row(AddSaleOrderActivity form, int index) {
+    private static TextView row(android.app.Activity form, int index) {
         View row = ((LinearLayout) form.findViewById(R.id.layoutBody)).getChildAt(index);
         View input = row.findViewById(R.id.etInput);
         return (TextView) (input.getVisibility() == View.VISIBLE ? input : row.findViewById(R.id.tvInput));
@@ -129,5 +130,68 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertEquals("230000", stored.getString("saleMoney"));
         assertEquals("1", stored.getString("decorate"));
         assertEquals("李雷", stored.getString("dealerID"));
+    }
+
+    @Test
+    public void addsAndEditsDerivativeItemsAndRefusesATwin() throws Exception {
+        AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent());
+        SaleOrderSingleCostActivity cost = addCost(form, "1", "上牌费", "800");
+        assertTrue(cost.isFinishing());
+        awaitText(form, "上牌费");
+
+        // the same item again is refused
+        cost = addCost(form, "1", "上牌费", "500");
+        assertEquals("亲，你已经添加了上牌费", ShadowToast.getTextOfLatestToast());
+
+        // a row opens it again for editing
+        ListView costs = (ListView) form.findViewById(R.id.listViewCosts);
+        costs.performItemClick(costs.getChildAt(1), 1, 1);
+        Intent editIntent = shadowOf(form).getNextStartedActivity();
+        cost = start(SaleOrderSingleCostActivity.class, new Intent(editIntent));
+        awaitText(cost, "800");
+        row(cost, 1).setText("900");
+        cost.findViewById(R.id.tvTitleRight).performClick();
+        shadowOf(form).receiveResult(editIntent, shadowOf(cost).getResultCode(), shadowOf(cost).getResultIntent());
+        assertEquals(2, costs.getAdapter().getCount());
+        awaitText(form, "900");
+    }
+
+    private static SaleOrderSingleCostActivity addCost(AddSaleOrderActivity form, String id, String name, String amount) {
+        form.findViewById(R.id.layoutAddCost).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        SaleOrderSingleCostActivity cost = start(SaleOrderSingleCostActivity.class, new Intent(intent));
+        row(cost, 0).setTag(id);
+        row(cost, 0).setText(name);
+        row(cost, 1).setText(amount);
+        cost.findViewById(R.id.tvTitleRight).performClick();
+        if (cost.isFinishing())
+            shadowOf(form).receiveResult(intent, shadowOf(cost).getResultCode(), shadowOf(cost).getResultIntent());
+        return cost;
+    }
+
+    @Test
+    public void savesTheDocumentPhotosOfAnOrder() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        JSONObject stored = backend.find("saleOrders", "carId", 1);
+        stored.put("pic_CarOwnerCertificate1", "retail/1/id-front.jpg");
+        stored.put("pic_SellAgreement", "retail/1/agreement.jpg");
+        AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent().putExtra("id", 1).putExtra("isEditing", true));
+        awaitText(form, "235000");
+
+        // 资料图片上传 opens the photos with the order's three slots
+        form.findViewById(R.id.layoutSaleOrderZiliaoPics).findViewById(R.id.tvInput).performClick();
+        Intent photosIntent = shadowOf(form).getNextStartedActivity();
+        assertEquals("retail/1/agreement.jpg", photosIntent.getStringArrayExtra("ziliaoPhotos")[2]);
+        SaleOrderPhotosActivity photos = start(SaleOrderPhotosActivity.class, new Intent(photosIntent));
+        photos.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("成功");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(125, shadowOf(photos).getResultCode());
+        assertEquals(1, stored.getIntValue("updateLoadImgStatus"));
+        assertEquals("retail/1/id-front.jpg", stored.getString("pic_CarOwnerCertificate1"));
+
+        shadowOf(form).receiveResult(photosIntent, 125, shadowOf(photos).getResultIntent());
+        assertEquals("是", form.findViewById(R.id.layoutSaleOrderZiliaoPics).findViewById(R.id.tvInput) instanceof TextView
+                ? ((TextView) form.findViewById(R.id.layoutSaleOrderZiliaoPics).findViewById(R.id.tvInput)).getText().toString() : "");
     }
 }

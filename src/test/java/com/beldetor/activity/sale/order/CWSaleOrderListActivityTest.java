@@ -40,8 +40,10 @@ public class CWSaleOrderListActivityTest extends SignedInScreenTest {
         order.put("payStatus", payStatus);
         order.put("stockStatus", "0");
         order.put("applicationSellStatus", "0");
+        JSONObject car = backend.find("cars", "carId", carId);
+        order.put("carStatusBefore", car.getIntValue("commonStatus"));
         backend.table("saleOrders").add(order);
-        backend.find("cars", "carId", carId).put("commonStatus", 3);
+        car.put("commonStatus", 3);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.beldetor.activity.sale.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,6 +19,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * R8: a sales order's detail (list row, push 50): its page, 申请收款 and the ⋯ menu.
@@ -53,5 +56,24 @@ public class SaleOrderDetailActivityTest extends SignedInScreenTest {
         assertEquals(AddSaleOrderActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("id", 0));
         assertTrue(edit.getBooleanExtra("isEditing", false));
+    }
+
+    @Test
+    public void cancelsAnOrderNotYetCollected() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        final SaleOrderDetailActivity detail = start(SaleOrderDetailActivity.class, new Intent().putExtra("carId", 1));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
+            }
+        });
+        detail.findViewById(R.id.ivOperation).performClick();
+        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        menu.performItemClick(null, 2, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("删除成功");
+        assertNull(backend.find("saleOrders", "carId", 1));
+        assertEquals(1, backend.find("cars", "carId", 1).getIntValue("commonStatus"));
     }
 }

@@ -9,12 +9,20 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.entity.AllSetting;
 import com.beldetor.library.db.Databases;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** O3: editing an order from the detail's ⋯ 编辑, with the purchase price set as required */
 public class BuyOrderEditActivityTest extends SignedInScreenTest {
+
+    /** The app's settings table outlives a test: the setting goes again */
+    @After
+    public void dropTheSetting() throws Exception {
+        Databases.create(ctx).delete(AllSetting.class, WhereBuilder.b("configKey", "=", "CGDDCaiGouJiaGeIsRequired"));
+    }
 
     @Test
     public void editsTheOrderAndRefusesAnEmptyPrice() throws Exception {

@@ -1,0 +1,53 @@
+package com.beldetor.activity.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.beldetor.activity.MainActivity;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.clue.CluesDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * A tapped UMeng push notification: the main screen, and on top of it the record the push names.
+ */
+public class SysPushActivityTest extends SignedInScreenTest {
+
+    private static List<Intent> started(final SysPushActivity screen, final int count) throws Exception {
+        final List<Intent> intents = new ArrayList<Intent>();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(screen).getNextStartedActivity();
+                if (next != null)
+                    intents.add(0, next); // the latest comes first
+                return intents.size() == count;
+            }
+        });
+        return intents;
+    }
+
+    @Test
+    public void aTappedPushOpensItsRecordOverTheMainScreen() throws Exception {
+        SysPushActivity push = start(SysPushActivity.class,
+                new Intent().putExtra("body", "{\"extra\":{\"fb\":\"9\",\"pid\":\"7\",\"msg\":\"新的采购任务\"}}"));
+        List<Intent> opened = started(push, 2);
+        assertEquals(MainActivity.class.getName(), opened.get(0).getComponent().getClassName());
+        assertEquals(0, opened.get(0).getIntExtra("tabIndex", -1));
+        assertEquals(CluesDetailActivity.class.getName(), opened.get(1).getComponent().getClassName());
+        assertEquals(7, opened.get(1).getIntExtra("id", 0));
+        assertTrue(push.isFinishing());
+
+        // a push without a record: the main screen alone
+        push = start(SysPushActivity.class, new Intent().putExtra("body", "{\"extra\":{\"fb\":\"0\"}}"));
+        assertEquals(MainActivity.class.getName(), started(push, 1).get(0).getComponent().getClassName());
+    }
+}
