@@ -442,6 +442,7 @@ class ClueAssessOps {
                 t.put("fldBrandName2", t.get("brandName2"));
                 t.put("fldSeriesName2", t.get("seriesName2"));
                 t.put("isBtnEdit", status == 0 || status == 2 ? 1 : 0);
+                t.put("enquiryPriceStatus", t.get("enquiryPriceID") == null ? "未发起" : "已发起");
                 return t;
             }
         };
@@ -685,6 +686,139 @@ class ClueAssessOps {
                 price.put("auditRemark", call.body.getString("remark"));
                 task.put("taskPriceStatus", status);
                 task.put("valuationAuditShow", "0");
+                return 1;
+            }
+        };
+    }
+
+    /** A help-sell enquiry on the work order, once; answers its id */
+    static Endpoints.Operation enquiry() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("fldId"));
+                if (task.get("enquiryPriceID") != null)
+                    throw new Backend.ApiError("已发起帮卖");
+                JSONObject enquiry = Endpoints.data(call.body);
+                int id = backend.table("enquiries").size() + 1;
+                enquiry.put("enquiryPriceID", id);
+                enquiry.put("createTime", now());
+                backend.table("enquiries").add(enquiry);
+                task.put("enquiryPriceID", id);
+                return id;
+            }
+        };
+    }
+
+    /** The older information form's names for the work order's fields */
+    static final String[][] INFO_FIELDS = {{"fldPlate", "plate"}, {"fldProvinceID", "provinceID"},
+            {"province_Name", "province_Name"}, {"fldAreaID", "areaID"}, {"area_Name", "area_Name"},
+            {"fldPlateFirstDate", "plateFirstDate"}, {"fldProdDate", "prodDate"}, {"fldExpiredNJ", "expiredNJ"},
+            {"fldExpiredBX", "expiredBX"}, {"fldInsurance", "insurance"}, {"vehicleModel", "vehicleModel"},
+            {"carUseType", "carUseType"}, {"carBusType", "carBusType"}, {"carOwnersType", "carOwnersType"},
+            {"fldEmissionStdID", "emissionStdID"}, {"emissionStd_Name", "emissionStd_Name"}, {"carTax", "carTax"},
+            {"mandatoryScrappingDate", "mandatoryScrappingDate"}, {"certificateStatus", "certificateStatus"},
+            {"assessDate", "assessDate"}};
+
+    static Endpoints.Operation infoGet() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskId"));
+                JSONObject info = new JSONObject(true);
+                for (String[] f : INFO_FIELDS)
+                    info.put(f[0], task.get(f[1]));
+                return info;
+            }
+        };
+    }
+
+    static Endpoints.Operation infoSave() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskId"));
+                for (String[] f : INFO_FIELDS)
+                    if (call.body.containsKey(f[0]))
+                        task.put(f[1], call.body.get(f[0]));
+                fillTask(backend, task);
+                return 1;
+            }
+        };
+    }
+
+    /** The older configuration form: the work order's cP_* fields */
+    static Endpoints.Operation configGet() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskID"));
+                JSONObject config = new JSONObject(true);
+                for (String f : task.keySet())
+                    if (f.startsWith("cP_"))
+                        config.put(f, task.get(f));
+                return config;
+            }
+        };
+    }
+
+    static Endpoints.Operation configSave() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskId"));
+                for (String f : call.body.keySet())
+                    if (f.startsWith("cP_"))
+                        task.put(f, call.body.get(f));
+                task.put("carCFGInfoStatus", 1);
+                return 1;
+            }
+        };
+    }
+
+    /** Submits the inspection report: every section must be done; the order then has its report */
+    static Endpoints.Operation reportSubmit() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskId"));
+                if (!String.valueOf(task.getString("assessInfoStatus")).contains("1,2,3,4,5,6,7,8,9,10,11"))
+                    throw new Backend.ApiError("评估检测未完成");
+                task.put("isCreateTestReport", 1);
+                return 1;
+            }
+        };
+    }
+
+    /** The inspection's seven sections */
+    static final String[] DETECTION = {"faceStatus", "wearStatus", "odStatus", "idStatus", "fdStatus", "localStart",
+            "carDescStatus"};
+
+    static Endpoints.Operation detectionStatus() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("taskId"));
+                JSONObject status = new JSONObject(true);
+                status.put("businessID", task.get("taskId"));
+                for (String f : DETECTION)
+                    status.put(f, task.getIntValue(f));
+                return status;
+            }
+        };
+    }
+
+    /** One-key inspection of a work order (carDetectType 0): every section done */
+    static Endpoints.Operation onekeyDetection() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                if (call.body.getIntValue("carDetectType") != 0)
+                    throw new Backend.ApiError("不支持的检测类型");
+                JSONObject task = task(backend, call.body.get("businessId"));
+                for (String f : DETECTION)
+                    task.put(f, 1);
+                task.put("assessInfoStatus", "1,2,3,4,5,6,7,8,9,10,11");
                 return 1;
             }
         };

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * The server stand-in's shared form parts: a work order's car for the status picker
  * (api/CarMange/GetCarBaseInfo), the VIN check on stored cars (CheckVinExists) and the VIN
  * decoding (api/ResolveVIN/ResolveVIN) by the stored VIN prefixes ("vinPrefixes": the first
- * characters of a VIN and the ids of the models they may be).
+ * characters of a VIN and the ids of the models they may be); photo uploads (api/File/PostFormData).
  */
 class CommonOps {
 
@@ -79,6 +79,23 @@ class CommonOps {
                 info.put("brandName", brand.get("brandName"));
                 info.put("modelCount", models.length);
                 return info;
+            }
+        };
+    }
+
+    /** PostFormData: the uploaded file (apifiles) served under images/mobile/ in its Folder; answers that path */
+    static Endpoints.Operation upload() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                String stored = call.body.getString("apifiles");
+                byte[] bytes = stored == null ? null : backend.files.remove(stored);
+                if (bytes == null || bytes.length == 0)
+                    throw new Backend.ApiError("图片上传失败");
+                String folder = call.body.getString("Folder");
+                String url = (Endpoints.isEmpty(folder) ? "" : folder + "/") + stored.substring(stored.lastIndexOf('/') + 1);
+                backend.files.put("images/mobile/" + url, bytes);
+                return url;
             }
         };
     }

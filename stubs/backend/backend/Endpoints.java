@@ -37,6 +37,7 @@ class Endpoints {
         on("api/User/GetUserAvatarList", SessionOps.avatars());
         on("api/User/SetUserCurrentAvatar", SessionOps.setCurrentAvatar());
         on("api/User/DeleteUserAvatar", SessionOps.deleteAvatars());
+        on("api/QRCodeLogin/QRCodeScan", SessionOps.qrCodeScan());
         // signing in
         open("api/User/CheckAndLogin", login());
         open("api/WebConfig/GetAllSettings", list("settings"));
@@ -94,6 +95,14 @@ class Endpoints {
         on("api/Task/Delete", ClueAssessOps.taskDelete());
         on("api/Task/TaskPriceAdd", ClueAssessOps.priceAsk());
         on("api/TaskPrice/SaveTaskPrice", ClueAssessOps.priceSave());
+        on("api/CarDetect/CarDetectResultRatings", ClueAssessOps.reportSubmit());
+        on("api/TaskV1/GetAssessDetectionStatus", ClueAssessOps.detectionStatus());
+        on("api/CarDetect/OnekeyProductionDetection", ClueAssessOps.onekeyDetection());
+        on("api/TaskV1/GetTaskInformationByTaskId", ClueAssessOps.infoGet());
+        on("api/TaskV1/UpdateTaskInformation", ClueAssessOps.infoSave());
+        on("api/TaskV1/GetTaskConfigByTaskIdV1", ClueAssessOps.configGet());
+        on("api/TaskV1/SaveTaskCarConfigV1", ClueAssessOps.configSave());
+        on("api/EnquiryPrice/Create", ClueAssessOps.enquiry());
         on("api/TaskPrice/GetValuationAuditInfo", ClueAssessOps.priceReview());
         on("api/TaskPrice/UpdateValuationAuditInfo", ClueAssessOps.priceAudit());
         on("api/TaskV1/GetTaskProcedureInformation", ClueAssessOps.taskForm());
@@ -131,6 +140,11 @@ class Endpoints {
         on("api/CarCost/Create", StockOps.applyCosts());
         on("api/Stock/GetAllCarReorganizeType", list("reorganizeTypes"));
         on("api/Stock/ApplicationReorganizeNew", StockOps.applyReorganize());
+        on("api/Stock/GetCarReorganizeById", StockOps.reorganize());
+        on("api/Stock/DealWithReorganize", StockOps.review());
+        on("api/SalePrice/APPGetSalePriceDate", StockOps.salePriceOf());
+        on("api/CarMange/GetCarSameInfo", StockOps.sameCars());
+        on("api/SalePrice/SalePriceUpdateV1", StockOps.setSalePrice());
         // purchase orders
         on("api/ProcurementInfo/MobileGetProcurementInfoPageListV2", PurchaseOrderOps.listBy("purchaseOrders", "query",
                 "regionID", "fldRegionId", "subID", "fldSubID"));
@@ -193,6 +207,13 @@ class Endpoints {
         on("api/SalesOrderManager/SaveCarInstallmentPayment", SaleOps.saveCarForm("isChooseInstallmentPayment"));
         on("api/SalesOrderManager/SaveCarInsurance", SaleOps.saveCarForm("isChooseInsurance"));
         on("api/SalesOrderManager/SaveTurnoverImageByCarID", SaleOps.savePhotos());
+        on("api/PotentialGuestBuy/PotentialGuestBuyDemandCarList", SaleOps.matchStock());
+        on("api/PotentialGuestBuy/GetMobileClueList", SaleOps.listClues());
+        on("api/PotentialGuestBuy/Create", SaleOps.saveClue(false));
+        on("api/PotentialGuestBuy/Update", SaleOps.saveClue(true));
+        on("api/PotentialGuestBuy/GetByID", get(SaleOps.CLUES, "pid"));
+        on("api/PotentialGuestBuy/Delete", SaleOps.deleteOrPayoutClue(true));
+        on("api/PotentialGuestBuy/Payout", SaleOps.deleteOrPayoutClue(false));
         // shared stock, auctions and sync management (SharedStockOps)
         on("api/SalesOrderManager/GetSelectCarListsAPP", SharedStockOps.list());
         on("api/CareShare/GetCommonStockCarShare", SharedStockOps.share(true));
@@ -200,6 +221,11 @@ class Endpoints {
         on("api/CarMange/GetSyncCarModelList", SharedStockOps.syncList());
         on("api/CarMange/GetSyncCarTabCountByQuery", SharedStockOps.syncCount());
         on("api/CarMange/GetPublishStatusInfoByCarID", SharedStockOps.publishStatus());
+        on("api/CarMange/GetSyncCarModelByCarID", SharedStockOps.syncCar());
+        on("api/CarMange/CarPublishModelGetByID", SharedStockOps.retailModel());
+        on("api/CarMange/CarPublishModelUpdate", SharedStockOps.retailModelUpdate());
+        on("api/Car/GetPublishPlatformList", SharedStockOps.platforms());
+        on("api/Car/PuhlisCarCreateTask", SharedStockOps.publishTask());
         on("api/PublicData/GetAllRegionAndSubsidiaryMobile", SharedStockOps.regionSubs());
         on("api/PublicData/GetPlageBelongPlace", SharedStockOps.plateBelongPlace());
         on("api/PublicData/CheckXGCS", SharedStockOps.checkXGCS());
@@ -216,6 +242,8 @@ class Endpoints {
         on("api/BrokerUser/AddBrokerUser", MarketingOps.brokerSave(true));
         on("api/BrokerUser/UpdateBrokerUser", MarketingOps.brokerSave(false));
         on("api/BrokerUser/GetBrokerUserById", get("brokers", "id"));
+        on("api/Beauty/GetBeautyType", list("beautyTypes"));
+        on("api/Beauty/GetBeautyBanner", list("beautyBanners"));
         // paid car reports, points, bills and logistics (PayOps)
         on("api/Pay/GetMemberShipByMemberShipID", PayOps.memberShip());
         on("api/Pay/GetCLZMemberShipByMemberShipID", PayOps.memberShip());
@@ -243,6 +271,7 @@ class Endpoints {
         on("api/ResolveVIN/ResolveVIN", CommonOps.resolveVin());
         on("api/PublicData/GetAllRegionListMobile", list("regions"));
         on("api/PublicData/GetSubsidiaryByRegion", list("stores"));
+        on("api/File/PostFormData", CommonOps.upload());
     }
 
     private static void on(String path, Operation op) {

@@ -18,6 +18,7 @@ class SaleOps {
     static final String LEAD_LOGS = "saleLeadLogs";
     static final String ORDERS = "saleOrders";
     static final String CAR_FORMS = "saleCarForms";
+    static final String CLUES = "saleClues";
 
     /**
      * MarketSellerAdd (update false) / PotentialBuyUpdateCarID (update true): stores the lead
@@ -193,6 +194,80 @@ class SaleOps {
         };
     }
 
+    /**
+     * The older leads (api/PotentialGuestBuy): Create (update false) / Update (true) store the
+     * lead under the names GetByID and the list read (newStatus 1 to hand out, 2 followed); answer the pid.
+     */
+    static Endpoints.Operation saveClue(final boolean update) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject body = Endpoints.data(call.body);
+                if (Endpoints.isEmpty(body.getString("userName")) || Endpoints.isEmpty(body.getString("fldSubId")))
+                    throw new Backend.ApiError("客户姓名和门店不能为空");
+                JSONObject clue;
+                if (update) {
+                    clue = PurchaseOrderOps.find(backend, CLUES, "pid", body.get("pid"));
+                } else {
+                    clue = new JSONObject(true);
+                    clue.put("pid", nextId(backend, CLUES, "pid"));
+                    clue.put("newStatus", "1");
+                    clue.put("createUserID", call.session.userId);
+                    clue.put("createUserName", userName(backend, call.session.userId));
+                    clue.put("enterDateTime", now());
+                    backend.table(CLUES).add(clue);
+                }
+                body.remove("pid");
+                clue.putAll(body);
+                clue.put("incomingTName", dictionary(backend, "XSLY", clue.get("incomingT")));
+                clue.put("fldRegionName", name(backend, "regions", "regionId", clue.get("fldReionId"), "regionName"));
+                clue.put("fldSubName", name(backend, "stores", "subId", clue.get("fldSubId"), "subName"));
+                return clue.getIntValue("pid");
+            }
+        };
+    }
+
+    /** GetMobileClueList: the older leads, filtered by queryModel and paged, newest first */
+    static Endpoints.Operation listClues() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject q = call.body.getJSONObject("queryModel");
+                if (q == null)
+                    q = new JSONObject();
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject clue : backend.table(CLUES)) {
+                    if (same(q, "followStatus", clue, "newStatus") && same(q, "followUserID", clue, "followUpPeopleID")
+                            && same(q, "regionID", clue, "fldReionId") && same(q, "subID", clue, "fldSubId")
+                            && same(q, "pClass", clue, "pClass") && textMatches(clue, q.getString("keyWord")))
+                        found.add(0, Endpoints.view(clue));
+                }
+                return page(call, found);
+            }
+        };
+    }
+
+    /** Delete: removes the older lead; Payout: hands it to a follower (newStatus 2) */
+    static Endpoints.Operation deleteOrPayoutClue(final boolean delete) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject clue = PurchaseOrderOps.find(backend, CLUES, "pid", call.body.get("pid"));
+                if (delete) {
+                    backend.table(CLUES).remove(clue);
+                    return "1";
+                }
+                String follower = call.body.getString("followUpPeopleID");
+                if (backend.find("users", "userId", follower) == null)
+                    throw new Backend.ApiError("跟进人不存在");
+                clue.put("followUpPeopleID", follower);
+                clue.put("followUpPeopleUserID", follower);
+                clue.put("newStatus", "2");
+                return "1";
+            }
+        };
+    }
+
     /** GetPSMarketLogList: the lead's follow-up logs, newest first */
     static Endpoints.Operation leadLogs() {
         return new Endpoints.Operation() {
@@ -245,6 +320,8 @@ class SaleOps {
                 body.remove("opt");
                 body.remove("carID");
                 order.putAll(body);
+                order.put("updateLoadImgStatus", Endpoints.isEmpty(order.getString("pic_CarOwnerCertificate1"))
+                        || Endpoints.isEmpty(order.getString("pic_SellAgreement")) ? 0 : 1);
                 return car.getIntValue("carId");
             }
         };
@@ -537,6 +614,58 @@ class SaleOps {
                 int orderName = q.getIntValue("orderName");
                 final String field = orderName == 1 ? "fldSalesPrice" : orderName == 2 ? "plateFirstDate" : orderName == 3 ? "km" : "fldCarID";
                 final int sign = "asc".equalsIgnoreCase(q.getString("orderStyle")) ? 1 : -1;
+                Collections.sort(found, new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        return sign * compareValues(a.get(field), b.get(field));
+                    }
+                });
+                return page(call, found);
+            }
+        };
+    }
+
+    /**
+     * PotentialGuestBuyDemandCarList: cars in stock or on sale of the brand and series the lead
+     * wants, filtered by queryWhere and sorted (1 price, 2 year, 3 km); isBelongStore 1 for the
+     * stores the user manages.
+     */
+    static Endpoints.Operation matchStock() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject lead = PurchaseOrderOps.find(backend, LEADS, "pid", call.body.get("pid"));
+                JSONObject q = call.body.getJSONObject("queryWhere");
+                if (q == null)
+                    q = new JSONObject();
+                JSONObject user = backend.find("users", "userId", call.session.userId);
+                String stores = "," + user.getString("subId") + "," + user.getString("userManageSubID") + ",";
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject car : backend.table(StockOps.CARS)) {
+                    int status = car.getIntValue("commonStatus");
+                    if ((status != 1 && status != 2) || !contains(car, "carName", lead.getString("brandName"))
+                            || !contains(car, "carName", lead.getString("seriesName"))
+                            || !same(q, "regionID", car, "regionId") || !same(q, "subID", car, "subID"))
+                        continue;
+                    JSONObject view = carView(backend, car);
+                    JSONObject row = new JSONObject(true);
+                    row.put("carID", car.get("carId"));
+                    row.put("carName", car.get("carName"));
+                    row.put("plate", car.get("plate"));
+                    row.put("vin", car.get("vin"));
+                    row.put("salesPrice", view.get("fldSalesPrice"));
+                    row.put("subName", view.get("fldSubName"));
+                    row.put("carPic", car.get("pic1"));
+                    row.put("realStatus", view.get("commonStatusName"));
+                    row.put("saleTypeID", car.getIntValue("salesType") == 2 ? 1 : 0);
+                    row.put("plateFirstDate", car.get("plateFirstDate"));
+                    row.put("km", car.get("km"));
+                    row.put("isBelongStore", stores.contains("," + car.getString("subID") + ",") ? 1 : 0);
+                    found.add(row);
+                }
+                String orderName = q.getString("orderName");
+                final String field = "1".equals(orderName) ? "salesPrice" : "2".equals(orderName) ? "plateFirstDate" : "3".equals(orderName) ? "km" : "carID";
+                final int sign = "asc".equalsIgnoreCase(q.getString("orderType")) ? 1 : -1;
                 Collections.sort(found, new Comparator<JSONObject>() {
                     @Override
                     public int compare(JSONObject a, JSONObject b) {

@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -41,6 +42,24 @@ class SessionOps {
                     throw new Backend.ApiError("新密码不能为空");
                 user.put("password", call.body.getString("newPassword"));
                 return user.getString("userId");
+            }
+        };
+    }
+
+    /** A PC sign-in page's QR code scanned by a signed-in user: that web sign-in is approved for the user */
+    static Endpoints.Operation qrCodeScan() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject parms = JSON.parseObject(call.body.getString("scanBussnessParms"));
+                JSONObject webLogin = backend.find("webLogins", "uuid", parms.getString("UUID"));
+                if (webLogin == null || webLogin.getIntValue("status") != 0)
+                    throw new Backend.ApiError("二维码已失效，请刷新后重新扫描");
+                webLogin.put("status", 1);
+                webLogin.put("userId", call.session.userId);
+                JSONObject result = new JSONObject();
+                result.put("qrCodeScanLoginResult", 1);
+                return result;
             }
         };
     }

@@ -435,4 +435,114 @@ class SharedStockOps {
             }
         };
     }
+
+    // ---------------------------------------------------------------- publishing to platforms
+
+    /** GetSyncCarModelByCarID: a car as the sync list shows it */
+    static Endpoints.Operation syncCar() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = StockOps.car(backend, call.body);
+                return syncModel(backend, car, publishState(backend, car.get("carId")));
+            }
+        };
+    }
+
+    /** CarPublishModelGetByID: the car's retail model ("carPublishModels"), at first its stock photos */
+    static Endpoints.Operation retailModel() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = StockOps.car(backend, call.body);
+                JSONObject model = backend.find("carPublishModels", "carID", car.get("carId"));
+                if (model != null)
+                    return Endpoints.view(model);
+                model = new JSONObject(true);
+                model.put("carID", car.get("carId"));
+                for (String pic : new String[]{"pic1", "pic2", "pic3"})
+                    model.put(pic, car.get(pic));
+                return model;
+            }
+        };
+    }
+
+    /** CarPublishModelUpdate: stores the retail model; the main picture is required */
+    static Endpoints.Operation retailModelUpdate() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject form = Endpoints.data(call.body);
+                JSONObject car = StockOps.car(backend, form);
+                if (Endpoints.isEmpty(form.getString("pic1")))
+                    throw new Backend.ApiError("请上传主图");
+                JSONObject model = backend.find("carPublishModels", "carID", car.get("carId"));
+                if (model == null)
+                    backend.table("carPublishModels").add(model = new JSONObject(true));
+                model.putAll(form);
+                model.put("carID", car.get("carId"));
+                return 1;
+            }
+        };
+    }
+
+    /** GetPublishPlatformList: each platform with the car's state there and the group's users to name */
+    static Endpoints.Operation platforms() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject platform : backend.table("syncPlatforms")) {
+                    JSONObject row = Endpoints.view(platform);
+                    row.put("isPublish", 1);
+                    row.put("isPublishSuccess", 0);
+                    for (JSONObject publish : backend.table("carPublishes")) {
+                        if (publish.getString("carId").equals(call.body.getString("carID")) && publish.getIntValue("isPublishSuccess") == 1
+                                && publish.getString("publishPlatformInfoID").equals(platform.getString("publishPlatformInfoID")))
+                            row.put("isPublishSuccess", 1);
+                    }
+                    List<JSONObject> users = new ArrayList<JSONObject>();
+                    for (JSONObject user : backend.table("users")) {
+                        if (platform.getIntValue("isNeedSalesUserID") == 1 && user.getString("groupID").equals(call.body.getString("groupID")))
+                            users.add(Endpoints.view(user));
+                    }
+                    row.put("platformUserModelList", users);
+                    rows.add(row);
+                }
+                return rows;
+            }
+        };
+    }
+
+    /** PuhlisCarCreateTask: publishes the car on each bound platform of plateParms; answers the tasks */
+    static Endpoints.Operation publishTask() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = backend.find(StockOps.CARS, "carId", call.body.get("carID"));
+                com.alibaba.fastjson.JSONArray plates = call.body.getJSONArray("plateParms");
+                if (car == null || plates == null || plates.isEmpty() || Endpoints.isEmpty(call.body.getString("pic1")))
+                    throw new Backend.ApiError("车辆、平台和主图不能为空");
+                List<JSONObject> tasks = new ArrayList<JSONObject>();
+                for (int i = 0; i < plates.size(); i++) {
+                    JSONObject plate = plates.getJSONObject(i);
+                    JSONObject platform = backend.find("syncPlatforms", "publishPlatformInfoID", plate.get("publishPlatformInfoID"));
+                    if (platform == null || platform.getIntValue("isBind") != 1)
+                        throw new Backend.ApiError("平台未绑定");
+                    JSONObject publish = new JSONObject(true);
+                    publish.put("carId", car.get("carId"));
+                    publish.put("publishPlatformInfoID", platform.get("publishPlatformInfoID"));
+                    publish.put("isPublishSuccess", 1);
+                    publish.put("otherParms", plate.get("otherParms"));
+                    publish.put("operator", call.body.get("operator"));
+                    backend.table("carPublishes").add(publish);
+                    JSONObject task = new JSONObject(true);
+                    task.put("taskID", backend.table("carPublishes").size());
+                    task.put("publishPlatformInfoID", platform.get("publishPlatformInfoID"));
+                    tasks.add(task);
+                }
+                return tasks;
+            }
+        };
+    }
 }

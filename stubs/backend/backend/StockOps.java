@@ -504,6 +504,113 @@ class StockOps {
         };
     }
 
+    /** GetCarReorganizeById: the reconditioning with its car's name and plate */
+    static Endpoints.Operation reorganize() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject reorganize = backend.find("carReorganizes", "id", call.body.get("id"));
+                if (reorganize == null)
+                    throw new Backend.ApiError("整备记录不存在");
+                JSONObject view = Endpoints.view(reorganize);
+                JSONObject car = backend.find(CARS, "carId", reorganize.get("fldCarID"));
+                view.put("fldCarName", car.getString("carName"));
+                view.put("fldPlate", car.getString("plate"));
+                return view;
+            }
+        };
+    }
+
+    /**
+     * DealWithReorganize: the service review (REORGANIZE, status 1 or 5) passes to the sales
+     * manager (2) or rejects (3); the sales manager's (DETECT, status 2) finishes (4) or sends it
+     * back (5). The items come back as the reviewer edited them.
+     */
+    static Endpoints.Operation review() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject reorganize = backend.find("carReorganizes", "id", call.body.get("id"));
+                boolean detect = "DETECT".equals(call.body.getString("checkType"));
+                int status = reorganize == null ? -1 : reorganize.getIntValue("status");
+                if (detect ? status != 2 : status != 1 && status != 5)
+                    throw new Backend.ApiError("整备状态已变更");
+                boolean pass = "1".equals(call.body.getString("auditStatus"));
+                status = detect ? (pass ? 4 : 5) : (pass ? 2 : 3);
+                reorganize.put("status", status);
+                reorganize.put("carReorganizeItemList", call.body.get("carReorganizeItemList"));
+                reorganize.put(detect ? "salesAuditLog" : "auditLog", call.body.getString("auditLog"));
+                JSONObject car = backend.find(CARS, "carId", reorganize.get("fldCarID"));
+                car.put("reorganizeStatus", status);
+                car.put("reorganizeStatusName", new String[]{"", "待审核", "待销售经理审核", "已驳回", "整备完成", "待审核"}[status]);
+                return 1;
+            }
+        };
+    }
+
+    /** APPGetSalePriceDate: the car's sale pricing (prices in 元) */
+    static Endpoints.Operation salePriceOf() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                JSONObject price = new JSONObject(true);
+                for (String[] name : new String[][]{{"carId", "carId"}, {"salesPrice", "salesPrice"}, {"minPrice", "fldMinPrice"},
+                        {"reservedPrice", "fldReservedPrice"}, {"remark", "priceRemark"}, {"contactTel", "fldContactTel"},
+                        {"saleTypeId", "salesType"}, {"carAddress", "fldCarAddress"}, {"brandID", "brandID"},
+                        {"seriesID", "seriesID"}, {"modelID", "modelID"}, {"fldPublish2WEB", "fldPublish2WEB"}})
+                    price.put(name[0], car.get(name[1]));
+                return price;
+            }
+        };
+    }
+
+    /** GetCarSameInfo: cars of the same brand and series, on sale and sold, and their purchase price range (万) */
+    static Endpoints.Operation sameCars() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject same = new JSONObject(true);
+                float min = 0, max = 0;
+                for (JSONObject car : backend.table(CARS)) {
+                    if (!String.valueOf(car.get("brandName")).equals(call.body.getString("brandName"))
+                            || !String.valueOf(car.get("seriesName")).equals(call.body.getString("seriesName")))
+                        continue;
+                    String status = car.getIntValue("commonStatus") == 3 ? "selled" : "selling";
+                    same.put(status, same.getIntValue(status) + 1);
+                    float price = car.getFloatValue("fldBuyPrice");
+                    min = min == 0 || price < min ? price : min;
+                    max = Math.max(max, price);
+                }
+                same.put("minfldBuyPrice", min);
+                same.put("maxfldBuyPrice", max);
+                return same;
+            }
+        };
+    }
+
+    /** SalePriceUpdateV1: prices the car (元; the list's fldSalesPrice in 万), so it may go online */
+    static Endpoints.Operation setSalePrice() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, new JSONObject(Collections.<String, Object>singletonMap("id", call.body.get("fldCarId"))));
+                if (call.body.getIntValue("fldSalesPrice") <= 0)
+                    throw new Backend.ApiError("请输入定价");
+                car.put("salesType", call.body.getString("fldSaleTypeId"));
+                car.put("salesPrice", call.body.getIntValue("fldSalesPrice"));
+                car.put("fldSalesPrice", call.body.getIntValue("fldSalesPrice") / 10000f);
+                car.put("fldMinPrice", call.body.get("fldMinPrice"));
+                car.put("fldReservedPrice", call.body.get("fldReservedPrice"));
+                car.put("fldContactTel", call.body.getString("fldContactTel"));
+                car.put("fldCarAddress", call.body.getString("fldCarAddress"));
+                car.put("priceRemark", call.body.getString("remark"));
+                car.put("fldAddSellPriceStatus", "1");
+                return 1;
+            }
+        };
+    }
+
     /** CarQuickOut / CarQuickEnter / UpdateCarEntryStock: moves the car from one stock state to another; answers 1 */
     static Endpoints.Operation move(final String field, final int from, final int to, final String refused) {
         return new Endpoints.Operation() {

@@ -1,10 +1,16 @@
 package com.beldetor.backstage;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.view.DetailBottomActionDialog;
 import com.beldetor.util.PermissionUtils;
 import com.facebook.soloader.SoLoader;
+
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host part, not the app's: Robolectric picks this class up in place of the manifest's
@@ -26,5 +32,37 @@ public class TestSophixStubApplication extends SophixStubApplication {
         DetailBottomActionDialog.bottomActionDialog = null;
         sophixStubListener = null;
         super.onCreate();
+        // Robolectric answers getParent() from its own field: a tab's activity gets its TabActivity
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity.isChild())
+                    Shadows.shadowOf(activity).setParent((Activity) ReflectionHelpers.getField(activity, "mParent"));
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 }

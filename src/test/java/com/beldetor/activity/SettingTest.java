@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +22,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
+import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
+import com.beldetor.activity.tool.myorder.CWConsumptionHistoryActivity;
+import com.beldetor.activity.treasure.CWMyIntegralActivity;
 import com.beldetor.entity.common.SearchKeyword;
 import com.beldetor.entity.common.TotalPermission;
 import com.beldetor.filter.entity.CarRegion;
@@ -78,6 +84,7 @@ public class SettingTest {
         AlertDialog dialog = AppFlow.awaitAlert();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.settle(50);
     }
 
     private static File cachedFile() throws Exception {
@@ -233,6 +240,46 @@ public class SettingTest {
         assertEquals("zhangsan", LoginService.getCurrentUser(setting).getUserId());
         AppFlow.settle(500);
         assertFalse(db.findAll(CarRegion.class).isEmpty());
+    }
+
+    private Intent clickAndGetStarted(int row) {
+        setting.findViewById(row).performClick();
+        return shadowOf(setting).getNextStartedActivity();
+    }
+
+    @Test
+    public void theOtherRowsOpenWhatTheyName() throws Exception {
+        while (shadowOf(setting).getNextStartedActivity() != null) {
+            // the permission request MainActivity made
+        }
+        Intent third = clickAndGetStarted(R.id.rlThirdAccount);
+        assertEquals(CommonHasTitleViewX5WebActivity.class.getName(), third.getComponent().getClassName());
+        assertTrue(third.getStringExtra("url"), third.getStringExtra("url").contains("/carwinsthirdplatform/?groupid=1&subid=101&regionid=1"));
+        Intent guide = clickAndGetStarted(R.id.rlOperatingInstructions);
+        assertTrue(guide.getStringExtra("url").contains("versiondescription.html?groupid=1&userid=zhangsan"));
+        assertEquals(CWMyIntegralActivity.class.getName(), clickAndGetStarted(R.id.rlIntegral).getComponent().getClassName());
+        assertEquals(CWConsumptionHistoryActivity.class.getName(),
+                clickAndGetStarted(R.id.rlMyOrder).getComponent().getClassName());
+        assertEquals(Settings.ACTION_SETTINGS, clickAndGetStarted(R.id.rlMessage).getAction());
+        Intent mail = clickAndGetStarted(R.id.rlRetroaction);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+
+        assertEquals("http://saas.example/", ((TextView) setting.findViewById(R.id.tvManageUrl)).getText().toString());
+        setting.findViewById(R.id.rlManageUrl).performClick();
+        ClipboardManager clipboard = (ClipboardManager) setting.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://saas.example/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        confirm("亲，你确定打开浏览器访问吗？");
+        Intent browser = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://saas.example/", browser.getDataString());
+
+        TextView guideState = (TextView) setting.findViewById(R.id.tvGuideName);
+        assertEquals("未开启", guideState.getText().toString());
+        setting.findViewById(R.id.rlGuide).performClick();
+        confirm("是否开启指引");
+        assertEquals("已开启", guideState.getText().toString());
+        assertTrue(setting.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isOpenGuide", false));
     }
 
     @Test

@@ -14,7 +14,7 @@ public class InventoryMatchData {
     private String subName;
     private String carPic;
     private int isBelongStore;
-    private String carID;
+    private int carID;
 
     public String getRealStatus() {
         return realStatus;
@@ -88,11 +88,11 @@ public class InventoryMatchData {
         this.isBelongStore = isBelongStore;
     }
 
-    public String getCarID() {
+    public int getCarID() {
         return carID;
     }
 
-    public void setCarID(String carID) {
+    public void setCarID(int carID) {
         this.carID = carID;
     }
 }

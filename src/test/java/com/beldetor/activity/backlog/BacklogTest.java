@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.HomeActivity;
 import com.beldetor.activity.HomeActivityTest;
+import com.beldetor.activity.MainActivity;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.adapter.home.HomeAdapter;
 
@@ -82,5 +84,26 @@ public class BacklogTest extends SignedInScreenTest {
     public void theStockBacklogListsTheMovesToHandle() throws Exception {
         InventoryActivity inventory = start(InventoryActivity.class, new Intent());
         awaitText(inventory, "沪A12345");
+    }
+
+    @Test
+    public void theHomeTabsDotShowsWhileSomethingIsToDo() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        final View dot = main.findViewById(R.id.tvHomePoint);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dot.getVisibility() == View.VISIBLE;
+            }
+        });
+        backend.table("willHandle").clear();
+        main = start(MainActivity.class, new Intent());
+        final View none = main.findViewById(R.id.tvHomePoint);
+        SignedInScreenTest.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return none.getVisibility() == View.GONE;
+            }
+        });
     }
 }

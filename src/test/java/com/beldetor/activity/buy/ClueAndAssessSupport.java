@@ -50,7 +50,7 @@ public class ClueAndAssessSupport {
 
     /** Empties the clue and work order tables and drops the users a test added */
     public static void reset() {
-        for (String table : new String[]{"clues", "clueLogs", "tasks", "taskLogs"})
+        for (String table : new String[]{"clues", "clueLogs", "tasks", "taskLogs", "taskPrices", "enquiries"})
             backend.table(table).clear();
         while (backend.table("users").size() > 1)
             backend.table("users").remove(1);

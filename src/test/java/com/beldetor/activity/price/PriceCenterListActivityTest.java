@@ -64,6 +64,7 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
                 return sale.adapter.size() == backend.table("cars").size();
             }
         });
+        awaitText(centre, "建议零售报价：23.5");
         sale.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent car = shadowOf(centre).getNextStartedActivity();
         assertEquals(VehicleDetailActivity.class.getName(), car.getComponent().getClassName());

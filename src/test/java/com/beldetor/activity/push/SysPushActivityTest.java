@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.beldetor.activity.MainActivity;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.clue.CluesDetailActivity;
+import com.beldetor.message.MessageCenterActivity;
+import com.beldetor.util.jpush.JPushMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,5 +52,24 @@ public class SysPushActivityTest extends SignedInScreenTest {
         // a push without a record: the main screen alone
         push = start(SysPushActivity.class, new Intent().putExtra("body", "{\"extra\":{\"fb\":\"0\"}}"));
         assertEquals(MainActivity.class.getName(), started(push, 1).get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenRoutesThePushItIsOpenedWith() throws Exception {
+        JPushMessage message = new JPushMessage();
+        message.setFb("9");
+        message.setPid(7);
+        MainActivity main = start(MainActivity.class, new Intent().putExtra(MainActivity.JPUSH_MESSAGE_KEY, message));
+        Intent opened;
+        do {
+            opened = shadowOf((Activity) main).getNextStartedActivity();
+        } while (opened.getComponent() == null); // the permission request
+        assertEquals(CluesDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("id", 0));
+
+        // function 0: the message tab
+        message.setFb("0");
+        main = start(MainActivity.class, new Intent().putExtra(MainActivity.JPUSH_MESSAGE_KEY, message));
+        assertEquals(MessageCenterActivity.class, main.getCurrentActivity().getClass());
     }
 }

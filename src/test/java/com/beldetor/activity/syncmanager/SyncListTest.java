@@ -1,13 +1,16 @@
 package com.beldetor.activity.syncmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * X8 the sync list (Workbench 同步管理): keyword, the status tabs, region; a row opens the car.
@@ -106,5 +110,54 @@ public class SyncListTest extends SignedInScreenTest {
         assertEquals(1, succeeded.getAdapter().getCount());
         assertEquals("二手车之家", ((TextView) succeeded.getAdapter().getView(0, null, succeeded).findViewById(R.id.tvName)).getText().toString());
         assertEquals(1, failed.getAdapter().getCount());
+    }
+
+    @Test
+    public void publishesACarToTheTickedPlatforms() throws Exception {
+        final SynchronousListActivity sync = openTile("同步管理", SynchronousListActivity.class);
+        RecyclerView list = (RecyclerView) sync.findViewById(R.id.recyclerView);
+        awaitPlates(list, "京A55555", "浙A44444", "沪C33333", "沪A12345");
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSync).performClick();
+        final SyncCarPictureActivity pictures = next(sync, SyncCarPictureActivity.class);
+        final EditText description = (EditText) pictures.findViewById(R.id.etDescription);
+        final GridView photos = (GridView) pictures.findViewById(R.id.gridView);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos.getAdapter().getCount() == 4;
+            }
+        });
+        description.setText("一手车，全程4S店保养");
+        pictures.findViewById(R.id.tvTitleRight).performClick();
+        final SyncPictureActivity publish = next(pictures, SyncPictureActivity.class);
+        assertEquals("一手车，全程4S店保养", backend.find("carPublishModels", "carID", 4).getString("carDescription"));
+        assertEquals("car/4/1.jpg", backend.find("carPublishModels", "carID", 4).getString("pic1"));
+
+        final ListView platforms = (ListView) publish.findViewById(R.id.lvSelectCarList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return platforms.getAdapter().getCount() == 3;
+            }
+        });
+        awaitText(publish, "浙A44444");
+        publish.findViewById(R.id.tvImagesUpload).performClick();
+        assertEquals("请选择发布平台！", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++)
+            platforms.getAdapter().getView(i, null, platforms).findViewById(R.id.ivCheck).performClick();
+        publish.findViewById(R.id.tvImagesUpload).performClick();
+        awaitToast("发布成功！");
+        int published = 0;
+        for (com.alibaba.fastjson.JSONObject row : backend.table("carPublishes"))
+            published += row.getIntValue("carId") == 4 && row.getIntValue("isPublishSuccess") == 1 ? 1 : 0;
+        assertEquals(2, published);
+        String dealer = backend.table("carPublishes").get(backend.table("carPublishes").size() - 1).getString("otherParms");
+        assertTrue(dealer, dealer.contains("zhangsan"));
+
+        publish.findViewById(R.id.tvMore).performClick();
+        Intent binding = shadowOf(publish).getNextStartedActivity();
+        assertTrue(binding.getStringExtra("url"), binding.getStringExtra("url").contains("/carwinsthirdplatform/?groupid=1"));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.beldetor.R;
 import com.beldetor.activity.LoginActivity;
+import com.beldetor.activity.MainActivity;
 import com.beldetor.activity.SettingActivity;
 import com.beldetor.activity.SignedInScreenTest;
 import com.umeng.message.PushAgent;
@@ -52,8 +53,9 @@ public class PushRegistrationTest extends SignedInScreenTest {
         assertTrue(JPushInterface.getTags().contains("0101_btn01"));
         assertTrue(JPushInterface.getTags().contains("101"));
         assertTrue(JPushInterface.getTags().contains("张三"));
-        // as MainActivity registers the UMeng alias
-        PushAgent.getInstance(ctx).setAlias("8001001", "BeldeTor", null);
+        // the main screen registers the UMeng alias
+        start(MainActivity.class, new Intent());
+        assertEquals("8001001", PushAgent.getInstance(ctx).getAliases().get("BeldeTor"));
 
         SettingActivity setting = start(SettingActivity.class, new Intent());
         setting.findViewById(R.id.tvExit).performClick();

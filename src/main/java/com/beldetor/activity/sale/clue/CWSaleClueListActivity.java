@@ -268,7 +268,7 @@ public class CWSaleClueListActivity extends BaseListActivity implements AdapterV
         SaleClue item = (SaleClue) adapter.getItem(position);
         if (item != null) {
             Intent intent = new Intent(CWSaleClueListActivity.this, SaleWorkDetailActivity.class)
-                    .putExtra("id", item.getPid())
+                    .putExtra("id", Utils.toNumeric(item.getPid()))
                     .putExtra("followUpPeopleUserID", item.getFollowUpPeopleUserID());
             startActivity(intent);
         }

@@ -23,7 +23,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.buy.ClueAndAssessSupport;
+import com.beldetor.activity.buy.assess.newvb.AssessCarConfigActivity;
 import com.beldetor.activity.buy.assess.newvb.AssessFormActivity;
+import com.beldetor.activity.buy.assess.newvb.AssessInfoActivity;
+import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
+import com.beldetor.activity.buy.assess.newvb.AssessReportActivity;
 import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
 import com.beldetor.activity.common.CommonFollowUpStatusActivity;
 import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
@@ -396,5 +400,88 @@ public class AssessWorkOrderTest {
         review.findViewById(R.id.tvDetailBottom).performClick();
         ClueAndAssessSupport.waitForToast("审核成功！");
         assertEquals("3", task.getString("taskPriceStatus"));
+    }
+
+    @Test
+    public void asksForHelpSelling() throws Exception {
+        seedTask(13, "韩七", 2, "2026-12-01 09:00:00").put("isCreateTestReport", 1);
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 13));
+        tapAction(detail, R.id.ivAdd, "帮卖");
+        awaitAlert();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(awaitAlert().contains("请求成功"));
+        assertEquals("zhangsan", backend.table("enquiries").get(0).getString("userId"));
+        assertEquals(1, backend.find("tasks", "taskId", 13).getIntValue("enquiryPriceID"));
+    }
+
+    @Test
+    public void editsTheOlderInformationForm() throws Exception {
+        seedTask(14, "杨八", 2, "2026-12-01 09:00:00").put("plateFirstDate", "2019-05-01");
+        final AssessInfoActivity info = open(AssessInfoActivity.class, new Intent(ctx, AssessInfoActivity.class)
+                .putExtra("id", 14).putExtra("isEditing", true));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "沪A000014".equals(row(info, R.id.layoutBody, 0).getText().toString());
+            }
+        });
+        row(info, R.id.layoutBody, 0).setText("A123");
+        info.findViewById(R.id.tvTitleRight).performClick();
+        ClueAndAssessSupport.settle();
+        assertEquals("沪A000014", backend.find("tasks", "taskId", 14).getString("plate"));
+        row(info, R.id.layoutBody, 0).setText("沪C88888");
+        info.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(awaitAlert().contains("保存成功"));
+        JSONObject task = backend.find("tasks", "taskId", 14);
+        assertEquals("沪C88888", task.getString("plate"));
+        assertEquals("2019-05-01", task.getString("plateFirstDate").substring(0, 10));
+    }
+
+    @Test
+    public void savesTheOlderConfigurationForm() throws Exception {
+        seedTask(15, "朱九", 2, "2026-12-01 09:00:00").put("cP_Other", "全景天窗");
+        final AssessCarConfigActivity config = open(AssessCarConfigActivity.class, new Intent(ctx, AssessCarConfigActivity.class)
+                .putExtra("id", 15).putExtra("isEditing", true));
+        ClueAndAssessSupport.settle();
+        ((TextView) config.findViewById(R.id.etRefit)).setText("加装行车记录仪");
+        config.findViewById(R.id.tvTitleRight).performClick();
+        String alert = awaitAlert();
+        assertTrue(alert, alert.contains("操作成功"));
+        JSONObject task = backend.find("tasks", "taskId", 15);
+        assertEquals("加装行车记录仪", task.getString("cP_GZ"));
+        assertEquals(1, task.getIntValue("carCFGInfoStatus"));
+    }
+
+    @Test
+    public void submitsTheInspectionReport() throws Exception {
+        seedTask(16, "秦十", 2, "2026-12-01 09:00:00").put("assessInfoStatus", "1,2,3,4,5,6,7,8,9,10,11");
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 16));
+        tapAction(detail, R.id.ivAdd, "检测报告");
+        awaitAlert();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClueAndAssessSupport.settle();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertTrue(next.getStringExtra("url").contains("16"));
+        AssessReportActivity report = open(AssessReportActivity.class, next);
+        report.findViewById(R.id.tvTitleRight).performClick();
+        ClueAndAssessSupport.waitForToast("提交成功");
+        assertEquals(1, backend.find("tasks", "taskId", 16).getIntValue("isCreateTestReport"));
+    }
+
+    @Test
+    public void inspectsTheCarInOneGo() throws Exception {
+        seedTask(17, "尤一", 2, "2026-12-01 09:00:00");
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 17));
+        tapAction(detail, R.id.ivAdd, "评估检测");
+        AssessMoreInfoActivity inspect = open(AssessMoreInfoActivity.class, shadowOf(detail).getNextStartedActivity());
+        ClueAndAssessSupport.settle();
+        // 查看报告 before the sections are done offers the one-key inspection
+        inspect.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(awaitAlert().contains("一键检测完成"));
+        JSONObject task = backend.find("tasks", "taskId", 17);
+        assertEquals(1, task.getIntValue("faceStatus"));
+        assertEquals("1,2,3,4,5,6,7,8,9,10,11", task.getString("assessInfoStatus"));
     }
 }

@@ -167,7 +167,7 @@ public class PurchaseClueTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return row(followUp, R.id.layoutBody, 0).getText().length() > 0;
+                return row(followUp, R.id.layoutBody, 1).getText().toString().contains("A4L");
             }
         });
         assertEquals("继续跟进", row(followUp, R.id.layoutBody, 0).getText().toString());

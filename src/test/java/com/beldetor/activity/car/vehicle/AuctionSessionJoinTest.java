@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
-import com.beldetor.entity.car.CarAuctionSession;
+import com.beldetor.entity.newcar.CarAuctionSession;
 import com.beldetor.library.util.SearchEditText;
 
 import java.util.concurrent.Callable;

@@ -20,7 +20,8 @@ import org.junit.Test;
 
 /**
  * C8 applying to move a stock car to another store (detail 移库申请 -> ApplyTransferActivity), C9 sending
- * it out and C10 taking it in (CarMovingApplyActivity `type` out / in).
+ * it out and C10 taking it in (CarMovingApplyActivity `type` out / in); C13 applying for
+ * reconditioning (整备申请 -> ReorganizeApplyActivity) and C14 its reviews (CarMutiCheckActivity).
  */
 public class StockWorkflowTest extends SignedInScreenTest {
 
@@ -29,17 +30,19 @@ public class StockWorkflowTest extends SignedInScreenTest {
         field(form, field).performClick();
         Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
         final Activity picker = start(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
-        if (search != null) {
-            ((EditText) picker.findViewById(R.id.etSeach)).setText(search);
-            ((EditText) picker.findViewById(R.id.etSeach)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        }
         final ListView list = (ListView) picker.findViewById(R.id.listView);
-        await(new Callable<Boolean>() {
+        Callable<Boolean> loaded = new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() > 0;
             }
-        });
+        };
+        await(loaded);
+        if (search != null) { // the search empties the list until its answer comes
+            ((EditText) picker.findViewById(R.id.etSeach)).setText(search);
+            ((EditText) picker.findViewById(R.id.etSeach)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(loaded);
+        }
         list.performItemClick(null, row, row);
         picker.findViewById(R.id.tvTitleRight).performClick();
         shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -101,5 +104,61 @@ public class StockWorkflowTest extends SignedInScreenTest {
         JSONObject car = backend.find("cars", "carId", 1);
         assertEquals("已入库", car.getString("moveCarStatus"));
         assertEquals("102", car.getString("subID"));
+    }
+
+    /** The review screen that the detail's action opens, with the car and its items */
+    private CarMutiCheckActivity reviewScreen(String action) throws Exception {
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
+        awaitText(detail, "车辆信息明细");
+        detail.findViewById(R.id.ivAdd).performClick();
+        tapAction(action);
+        CarMutiCheckActivity review = next(detail, CarMutiCheckActivity.class);
+        awaitText(review, "沪A12345");
+        return review;
+    }
+
+    @Test
+    public void appliesForReconditioningAndReviewsIt() throws Exception {
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
+        awaitText(detail, "车辆信息明细");
+        detail.findViewById(R.id.ivAdd).performClick();
+        tapAction("整备申请");
+        ReorganizeApplyActivity apply = next(detail, ReorganizeApplyActivity.class);
+        apply.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("接收人不能为空");
+
+        pick(apply, "接收人", 0, null);
+        field(apply, "计划结束时间").setText("2027-01-31");
+        field(apply, "整备项目").performClick();
+        Intent request = shadowOf(apply).getNextStartedActivityForResult().intent;
+        ChooseProjectActivity project = start(ChooseProjectActivity.class, request);
+        field(project, "整备项目名称").performClick();
+        choose("钣金喷漆");
+        assertEquals("800.0", field(project, "整备费用（元）").getText().toString());
+        ((EditText) project.findViewById(R.id.layoutRemark).findViewById(R.id.etLog)).setText("左前门补漆");
+        project.findViewById(R.id.tvTitleRight).performClick();
+        shadowOf(apply).receiveResult(request, shadowOf(project).getResultCode(), shadowOf(project).getResultIntent());
+
+        apply.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("录入成功!");
+        JSONObject car = backend.find("cars", "carId", 1);
+        assertEquals(1, car.getIntValue("reorganizeStatus"));
+        JSONObject reorganize = backend.find("carReorganizes", "id", car.get("carReorganizeID"));
+        assertEquals("张三", reorganize.getString("reorganizemanager"));
+        assertEquals("左前门补漆", reorganize.getJSONArray("carReorganizeItemList").getJSONObject(0).getString("termName"));
+
+        // C14 the service review, then the sales manager's
+        CarMutiCheckActivity review = reviewScreen("整备审核");
+        review.findViewById(R.id.tvConfirm).performClick();
+        awaitToast("请填写审核意见！");
+        ((EditText) review.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("同意整备");
+        review.findViewById(R.id.tvConfirm).performClick();
+        awaitToast("审核通过！");
+        assertEquals(2, backend.find("cars", "carId", 1).getIntValue("reorganizeStatus"));
+        review = reviewScreen("销售经理审核");
+        ((EditText) review.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("费用合理");
+        review.findViewById(R.id.tvConfirm).performClick();
+        awaitToast("审核通过！");
+        assertEquals(4, backend.find("cars", "carId", 1).getIntValue("reorganizeStatus"));
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * C1 a stock car's detail (VehicleDetailActivity `id`) and its action grid; C3 move into stock,
  * C4 online / offline, C5 recommend, C6 certify, C11 quick move, C12 the server's quick out / in / entry, C16 the
- * overdue note, C15 costs.
+ * overdue note, C15 costs, C7 the sale price.
  */
 public class VehicleDetailActionsTest extends SignedInScreenTest {
 
@@ -194,5 +194,30 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         assertEquals("1", cost.getString("carID"));
         assertEquals(1200f, cost.getFloatValue("totalAmount"), 0.01);
         assertEquals("待审核", cost.getString("auditingTypeName"));
+    }
+
+    @Test
+    public void pricesACarForSale() throws Exception {
+        VehicleDetailActivity detail = open(4);
+        tap(detail, "销售定价");
+        CarPricingActivity pricing = next(detail, CarPricingActivity.class);
+        awaitText(pricing, "在售：");
+        field(pricing, "建议销售方式").performClick();
+        choose("零售");
+        field(pricing, "销售热线").setText("13800000002");
+        field(pricing, "看车地址").setText("上海市浦东新区张杨路1号");
+        field(pricing, "定价(元)").setText("150000");
+        field(pricing, "起拍价(元)").setText("120000");
+        field(pricing, "保留价(元)").setText("100000");
+        pricing.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("起拍价必须小于或等于保留价！");
+
+        field(pricing, "起拍价(元)").setText("90000");
+        pricing.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("定价成功");
+        JSONObject car = backend.find("cars", "carId", 4);
+        assertEquals("1", car.getString("fldAddSellPriceStatus"));
+        assertEquals(15f, car.getFloatValue("fldSalesPrice"), 0.001);
+        assertEquals("1", car.getString("salesType"));
     }
 }

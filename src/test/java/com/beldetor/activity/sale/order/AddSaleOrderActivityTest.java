@@ -186,12 +186,12 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         photos.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("成功");
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(125, shadowOf(photos).getResultCode());
         assertEquals(1, stored.getIntValue("updateLoadImgStatus"));
         assertEquals("retail/1/id-front.jpg", stored.getString("pic_CarOwnerCertificate1"));
 
         shadowOf(form).receiveResult(photosIntent, 125, shadowOf(photos).getResultIntent());
-        assertEquals("是", form.findViewById(R.id.layoutSaleOrderZiliaoPics).findViewById(R.id.tvInput) instanceof TextView
-                ? ((TextView) form.findViewById(R.id.layoutSaleOrderZiliaoPics).findViewById(R.id.tvInput)).getText().toString() : "");
+        assertEquals("已完成", ((TextView) form.findViewById(R.id.layoutSaleOrderZiliaoPics).findViewById(R.id.tvInput)).getText().toString());
     }
 }

@@ -16,6 +16,7 @@ import com.beldetor.activity.SignedInScreenTest;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,6 +62,13 @@ public class InstallmentAndInsuranceTest extends SignedInScreenTest {
         assertEquals(150000, saved.getIntValue("loanAmount"));
 
         CWWhetherInsuranceActivity insurance = start(CWWhetherInsuranceActivity.class, new Intent().putExtra("id", 1));
+        // the car's saved forms load first (no insurance yet: 否)
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
         insurance.findViewById(R.id.ivYes).performClick();
         awaitText(insurance, "保险公司");
         row(insurance, 0).setText("人保财险");

@@ -19,6 +19,10 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.clue.CluesStateActivity;
 import com.beldetor.activity.sale.clue.CWAddSaleClueActivity;
+import com.beldetor.activity.sale.clue.CWClueBuyCarNeedActivity;
+import com.beldetor.activity.sale.clue.CWInventoryMatchActivity;
+import com.beldetor.filter.entity.common.CarBrand;
+import com.beldetor.filter.entity.common.CarSeries;
 import com.beldetor.library.view.DetailBottomActionDialog;
 import com.tencent.smtt.sdk.WebView;
 
@@ -174,5 +178,34 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         awaitToast("审核通过！");
         assertEquals("11", lead.getString("accessNewStatus"));
         assertEquals("情况属实", log.getString("auditLog"));
+    }
+
+    @Test
+    public void routesThePagesLinksToTheNeedsAndTheMatchingStock() throws Exception {
+        SaleWorkDetailActivity detail = start(SaleWorkDetailActivity.class, new Intent().putExtra("id", 5));
+        android.webkit.WebView page = (android.webkit.WebView) ((WebView) detail.findViewById(R.id.wvDetail)).getChildAt(0);
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+
+        // kcppcxlb: the stock matching the needs
+        client.shouldOverrideUrlLoading(page, "beldetor://go?page=kcppcxlb#demandSelectID=3&selectType=1&pid=5");
+        Intent match = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CWInventoryMatchActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(5, match.getIntExtra("pid", 0));
+        assertEquals(1, match.getIntExtra("selectType", 0));
+        assertEquals(3, match.getIntExtra("demandSelectID", 0));
+
+        // L9 customerdemand: the needs page, whose 保存 runs the page's save()
+        client.shouldOverrideUrlLoading(page, "beldetor://go?page=customerdemand#pid=5");
+        CWClueBuyCarNeedActivity needs = next(detail, CWClueBuyCarNeedActivity.class);
+        assertTrue(needs.getIntent().getStringExtra("url").endsWith("Html/RetailManage/CustomerDemand.html?pid=5"));
+        android.webkit.WebView needsPage = (android.webkit.WebView) ((WebView) needs.findViewById(R.id.webviewDetail)).getChildAt(0);
+        needs.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("javascript:save();", shadowOf(needsPage).getLastLoadedUrl());
+        // a brand and series picked for the page
+        shadowOf(needsPage).getWebViewClient().shouldOverrideUrlLoading(needsPage, "beldetor://go?page=customerdemandcarbrand#brand");
+        shadowOf(needs).receiveResult(shadowOf(needs).getNextStartedActivity(), 100,
+                new Intent().putExtra("carBrand", new CarBrand(1, "奥迪")).putExtra("carSeries", new CarSeries(11, "A4L", "5")));
+        assertEquals("javascript:fncarbrand({demandSelectValue:\"1,11\",demandSelectValueName:\"奥迪 A4L\"});",
+                shadowOf(needsPage).getLastLoadedUrl());
     }
 }

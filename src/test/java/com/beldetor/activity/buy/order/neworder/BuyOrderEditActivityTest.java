@@ -52,4 +52,20 @@ public class BuyOrderEditActivityTest extends SignedInScreenTest {
         assertEquals("中国银行", order.getString("receBank"));
         assertEquals("refused: " + refused, true, refused != null && refused.contains("采购价格"));
     }
+    @Test
+    public void aTradeInFillsThePayeeAndNeedsTheTradeInModel() throws Exception {
+        BuyOrderEditActivity edit = start(BuyOrderEditActivity.class, new Intent().putExtra("id", 2)
+                .putExtra("payStatus", "未付款").putExtra("carIds", new String[]{"2", "21", "211", "2111"}));
+        awaitText(edit, "王五");
+        backend.find("purchaseOrders", "fldCarID", 2).put("receBank", "交通银行");
+        field(edit, "收购类型").performClick();
+        choose("置换");
+        choose("以旧换新");
+        assertEquals("是", field(edit, "是否抵充新车款").getText().toString());
+        awaitText(edit, "交通银行");
+
+        edit.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("请输入完整置换车型", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.find("purchaseOrders", "fldCarID", 2).get("purchaseTypeTwo"));
+    }
 }

@@ -1,0 +1,56 @@
+package com.beldetor.activity.sale.clue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
+import com.beldetor.entity.sale.InventoryMatchData;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * L10: the stock matching a lead's needs (the lead page's kcppcxlb link).
+ */
+public class CWInventoryMatchActivityTest extends SignedInScreenTest {
+
+    @Test
+    public void listsTheMatchingCarsAndOpensAnOwnStoresCar() throws Exception {
+        JSONObject lead = new JSONObject();
+        lead.put("pid", 5);
+        lead.put("userName", "韩梅梅");
+        lead.put("brandName", "奥迪");
+        backend.table("saleLeads").add(lead);
+
+        final CWInventoryMatchActivity match = start(CWInventoryMatchActivity.class,
+                new Intent().putExtra("pid", 5).putExtra("selectType", 1).putExtra("demandSelectID", 3));
+        final ListView list = (ListView) match.findViewById(R.id.listView);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > 0;
+            }
+        });
+        // the Audis in stock: car 5 (北京朝阳店) and car 1 (上海浦东店); car 2 is not in stock yet
+        assertEquals(2, list.getAdapter().getCount());
+        InventoryMatchData other = (InventoryMatchData) list.getAdapter().getItem(0);
+        assertEquals(5, other.getCarID());
+        awaitText(match, "奥迪Q5L 2020款 40TFSI");
+
+        // another store's car stays closed; an own store's car opens its detail
+        match.onItemClick(list, null, 0, 0);
+        assertNull(shadowOf(match).getNextStartedActivity());
+        match.onItemClick(list, null, 1, 1);
+        Intent detail = shadowOf(match).getNextStartedActivity();
+        assertEquals(VehicleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("id", 0));
+    }
+}

@@ -1,0 +1,134 @@
+package com.beldetor.activity.sale.clue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.entity.sale.SaleClue;
+import com.beldetor.filter.entity.CarRegionSub;
+import com.beldetor.library.view.DetailBottomActionDialog;
+import com.tencent.smtt.sdk.WebView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * L12: the older leads (api/PotentialGuestBuy): added, listed (pushes 34–37) and edited.
+ */
+public class OlderSaleClueTest extends SignedInScreenTest {
+
+    private static TextView row(AddSaleClueActivity form, int index) {
+        View row = ((LinearLayout) form.findViewById(R.id.layoutBody)).getChildAt(index);
+        View input = row.findViewById(R.id.etInput);
+        return (TextView) (input.getVisibility() == View.VISIBLE ? input : row.findViewById(R.id.tvInput));
+    }
+
+    @Test
+    public void addsListsAndEditsAnOlderLead() throws Exception {
+        AddSaleClueActivity form = start(AddSaleClueActivity.class, new Intent());
+        awaitText(form, "新建销售线索");
+        row(form, 3).setText("李雷");
+        row(form, 5).setText("想买SUV");
+        row(form, 7).setTag(new CarRegionSub("zhangsan", "1", "101", "上海浦东店"));
+        row(form, 7).setText("华东大区\t上海浦东店");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("必填字段不能为空！"));
+        assertTrue(backend.table("saleClues").isEmpty());
+
+        row(form, 0).setTag("1");
+        row(form, 0).setText("自然到店");
+        row(form, 4).setText("13900000001");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("亲,新增成功");
+        JSONObject clue = backend.find("saleClues", "pid", 1);
+        assertEquals("李雷", clue.getString("userName"));
+        assertEquals("自然到店", clue.getString("incomingTName"));
+        assertEquals("101", clue.getString("fldSubId"));
+
+        final CWSaleClueListActivity list = start(CWSaleClueListActivity.class, new Intent());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == 1;
+            }
+        });
+        assertEquals("1", ((SaleClue) list.adapter.getItem(0)).getPid());
+        awaitText(list, "李雷");
+
+        form = start(AddSaleClueActivity.class, new Intent().putExtra("id", 1));
+        awaitText(form, "想买SUV");
+        row(form, 5).setText("想买MPV");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("亲,编辑成功");
+        assertEquals("想买MPV", clue.getString("carModel"));
+    }
+
+    @Test
+    public void showsDispatchesAndDeletesAnOlderLead() throws Exception {
+        JSONObject clue = new JSONObject();
+        clue.put("pid", 4);
+        clue.put("userName", "韩梅梅");
+        clue.put("newStatus", "1");
+        clue.put("createUserID", "zhangsan");
+        clue.put("fldReionId", "1");
+        clue.put("fldSubId", "101");
+        backend.table("saleClues").add(clue);
+        JSONObject lisi = new JSONObject();
+        lisi.put("userId", "lisi");
+        lisi.put("userName", "李四");
+        lisi.put("subId", "101");
+        backend.table("users").add(lisi);
+
+        // push 38 opens the detail with the lead's id
+        final SaleClueDetailActivity detail = start(SaleClueDetailActivity.class, new Intent().putExtra("id", 4));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
+            }
+        });
+        String url = ((WebView) detail.findViewById(R.id.wvDetail)).getUrl();
+        assertTrue(url, url.contains("RetailClueMingxi.html?pid=4"));
+        detail.findViewById(R.id.ivOperation).performClick();
+        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        // 派发, 编辑, 删除 for the creator of a lead to hand out
+        assertEquals(3, menu.getAdapter().getCount());
+        menu.performItemClick(null, 0, 0);
+        Intent dispatchIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(4, dispatchIntent.getIntExtra("id", 0));
+        SaleDistributedActivity dispatch = start(SaleDistributedActivity.class, new Intent(dispatchIntent));
+        awaitText(dispatch, "李四");
+        ListView people = (ListView) dispatch.findViewById(R.id.listView);
+        int row = findText(people.getChildAt(0), "李四") != null ? 0 : 1;
+        people.performItemClick(people.getChildAt(row), row, row);
+        dispatch.findViewById(R.id.tvTitleRight).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(backend.find("saleClues", "pid", 4).getString("newStatus"));
+            }
+        });
+        assertEquals("lisi", clue.getString("followUpPeopleID"));
+
+        detail.findViewById(R.id.ivOperation).performClick();
+        menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        menu.performItemClick(null, menu.getAdapter().getCount() - 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("删除成功！");
+        assertTrue(backend.table("saleClues").isEmpty());
+    }
+}

@@ -1,0 +1,69 @@
+package com.beldetor.markettool;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.beldetor.R;
+import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.library.view.picturebeautifulshare.entity.ShareInfo;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * M4 beautified pictures (the hub's 美图分享, ShareInfo 1): a car's photos, the template mall from
+ * the server, a template browsed and used.
+ */
+public class BeautyPicturesTest extends SignedInScreenTest {
+
+    @Test
+    public void picksATemplateFromTheMall() throws Exception {
+        final CWMTBeautyListActvity cars = start(CWMTBeautyListActvity.class, new Intent().putExtra("ShareInfo", 1));
+        final ListView list = (ListView) cars.findViewById(R.id.lvList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layoutMain).performClick();
+        CWMTBeautifulPictureDataSourceActivity source = next(cars, CWMTBeautifulPictureDataSourceActivity.class);
+        ShareInfo info = (ShareInfo) source.getIntent().getSerializableExtra(ShareInfo.SHARE_INFO);
+        assertEquals(1, info.getShareImageUrls().size());
+
+        GridView photos = (GridView) source.findViewById(R.id.gridView);
+        shadowOf(photos).performItemClick(0);
+        final CWMTBeautifulPictureThemeMallActivity mall = next(source, CWMTBeautifulPictureThemeMallActivity.class);
+        final RecyclerView themes = (RecyclerView) mall.findViewById(R.id.recyclerView);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return themes.getAdapter().getItemCount() == 3;
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        themes.measure(0, 0);
+        themes.layout(0, 0, 1000, 10000);
+        RecyclerView templates = (RecyclerView) themes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rvTemplates);
+        templates.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(500, android.view.View.MeasureSpec.EXACTLY));
+        templates.layout(0, 0, 2000, 500);
+        templates.getChildAt(0).performClick();
+
+        ShadowActivity.IntentForResult toBrowser = shadowOf(mall).peekNextStartedActivityForResult();
+        CWMTBeautifulPicturePhotoBrowserActivity browser = next(mall, CWMTBeautifulPicturePhotoBrowserActivity.class);
+        assertEquals(1, browser.getIntent().getIntExtra("typeId", 0));
+        assertEquals(0, browser.getIntent().getIntExtra("selectedIndex", -1));
+        assertEquals("beauty/11.jpg|beauty/12.jpg|", browser.getIntent().getStringExtra("imgUrls"));
+        browser.findViewById(R.id.tvTitleRight).performClick();
+        shadowOf(mall).receiveResult(toBrowser.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        assertEquals(11, shadowOf(mall).getResultIntent().getIntExtra("selectedBeautyId", -1));
+    }
+}
