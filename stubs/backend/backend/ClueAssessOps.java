@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 /**
- * Purchase clues and appraisal work orders on the stored records: tables "clues", "clueLogs",
- * "tasks" (work orders) and "taskLogs".
+ * The server stand-in's purchase clues and appraisal work orders, on the stored records: tables
+ * "clues", "clueLogs", "tasks" (work orders), "taskLogs", "taskPrices" (valuations), "enquiries";
+ * also the car model picker's lists ("brands", "carSeries", "carModels") and the plate places.
  */
 class ClueAssessOps {
     static final String CLUES = "clues";

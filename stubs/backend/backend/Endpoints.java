@@ -145,6 +145,9 @@ class Endpoints {
         on("api/SalePrice/APPGetSalePriceDate", StockOps.salePriceOf());
         on("api/CarMange/GetCarSameInfo", StockOps.sameCars());
         on("api/SalePrice/SalePriceUpdateV1", StockOps.setSalePrice());
+        on("api/CarMange/CreateOrder", StockOps.createOrder());
+        on("api/CarMange/GetCarParameter", StockOps.getForm());
+        on("api/CarMange/SaveCarParameter", StockOps.saveParameters());
         // purchase orders
         on("api/ProcurementInfo/MobileGetProcurementInfoPageListV2", PurchaseOrderOps.listBy("purchaseOrders", "query",
                 "regionID", "fldRegionId", "subID", "fldSubID"));
@@ -168,7 +171,12 @@ class Endpoints {
         on("api/ProcurementInfo/GetCarInfoImg", PurchaseOrderOps.photos(false));
         on("api/ProcurementInfo/SaveCarInfoImg", PurchaseOrderOps.photos(true));
         on("api/PublicCarData/GetTransferVehicle", list("transferVehicles"));
-        on("api/Transfer/UpdateTransferCase", PurchaseOrderOps.updateBy("purchaseOrders", "fldCarID", "fldCarID"));
+        // stock car transfers: purchase booking and result, sale booking and result
+        on("api/Transfer/UpdateTransferCase", TransferOps.step("purchaseOrders", "fldCarID", "purchaseTransfers", true));
+        on("api/Transfer/GetPurchaseListTransfes", TransferOps.purchaseInfo());
+        on("api/Transfer/HandleTransferCase", TransferOps.step("purchaseOrders", "fldCarID", "purchaseTransfers", false));
+        on("api/CarMange/SaleTransferBooked", TransferOps.step(SaleOps.ORDERS, "carId", "saleTransfers", true));
+        on("api/CarMange/SaleTransferHandle", TransferOps.step(SaleOps.ORDERS, "carId", "saleTransfers", false));
         on("api/SalesOrderManager/IsCanReturnCar", PurchaseOrderOps.canReturn());
         // finance: expense audits and car returns
         on("api/CarCost/GetAuditingList", list("carCosts"));
@@ -214,6 +222,9 @@ class Endpoints {
         on("api/PotentialGuestBuy/GetByID", get(SaleOps.CLUES, "pid"));
         on("api/PotentialGuestBuy/Delete", SaleOps.deleteOrPayoutClue(true));
         on("api/PotentialGuestBuy/Payout", SaleOps.deleteOrPayoutClue(false));
+        on("api/PotentialGuestBuy/EditLog", SaleOps.followUpClue());
+        on("api/PotentialGuestBuy/GetLastLog", SaleOps.lastClueLog());
+        on("api/PotentialGuestBuy/AuditLog", SaleOps.auditClue());
         // shared stock, auctions and sync management (SharedStockOps)
         on("api/SalesOrderManager/GetSelectCarListsAPP", SharedStockOps.list());
         on("api/CareShare/GetCommonStockCarShare", SharedStockOps.share(true));

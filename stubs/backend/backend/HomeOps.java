@@ -22,7 +22,7 @@ class HomeOps {
     static final String FIGURES = "indexFigures";
     static final String BACKLOG = "willHandle";
     /** Search result type -> table searched: purchase clues, sale clues, appraisals, stock, sale work */
-    static final String[] SEARCHED = {null, ClueAssessOps.CLUES, "saleClues", ClueAssessOps.TASKS, StockOps.CARS,
+    static final String[] SEARCHED = {null, ClueAssessOps.CLUES, SaleOps.CLUES, ClueAssessOps.TASKS, StockOps.CARS,
             SaleOps.LEADS};
 
     /** Sums of the numeric fields a user's figures hold between from and to (yyyy-MM-dd) */

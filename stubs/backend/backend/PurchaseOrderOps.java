@@ -145,6 +145,7 @@ class PurchaseOrderOps {
                 String status = order.getString("applicationStatus");
                 order.put("applicationStatus", Endpoints.isEmpty(status) ? "5" : status + ",5");
                 order.put("transferApplicant", call.body.getString("creator"));
+                order.put("purchaseTransfersCreateTime", TransferOps.now());
                 return 1;
             }
         };

@@ -19,6 +19,7 @@ class SaleOps {
     static final String ORDERS = "saleOrders";
     static final String CAR_FORMS = "saleCarForms";
     static final String CLUES = "saleClues";
+    static final String CLUE_LOGS = "saleClueLogs";
 
     /**
      * MarketSellerAdd (update false) / PotentialBuyUpdateCarID (update true): stores the lead
@@ -264,6 +265,73 @@ class SaleOps {
                 clue.put("followUpPeopleUserID", follower);
                 clue.put("newStatus", "2");
                 return "1";
+            }
+        };
+    }
+
+    /**
+     * EditLog: an older lead's follow-up (guestEditLog: statusValue 2 跟进, 3 战败, 4 失控, 7 预约成功
+     * becomes its newStatus; isPayXS 1 hands it to xss); answers the pid.
+     */
+    static Endpoints.Operation followUpClue() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject log = call.body.getJSONObject("guestEditLog");
+                if (log == null || Endpoints.isEmpty(log.getString("statusValue")))
+                    throw new Backend.ApiError("请选择跟进状态");
+                JSONObject clue = PurchaseOrderOps.find(backend, CLUES, "pid", log.get("pid"));
+                clue.put("newStatus", log.getString("statusValue"));
+                clue.put("pClass", log.getString("pClassType"));
+                clue.put("fldNextCallDate", log.getString("hidNextCallDate"));
+                if (!Endpoints.isEmpty(log.getString("subId"))) {
+                    clue.put("fldReionId", log.getString("regionId"));
+                    clue.put("fldSubId", log.getString("subId"));
+                    clue.put("fldSubName", name(backend, "stores", "subId", log.get("subId"), "subName"));
+                }
+                if (log.getIntValue("isPayXS") == 1 && backend.find("users", "userId", log.get("xss")) != null) {
+                    clue.put("followUpPeopleID", log.getString("xss"));
+                    clue.put("followUpPeopleUserID", log.getString("xss"));
+                }
+                JSONObject row = new JSONObject(log);
+                row.put("id", String.valueOf(nextId(backend, CLUE_LOGS, "id")));
+                row.put("createTime", now());
+                backend.table(CLUE_LOGS).add(row);
+                return clue.getIntValue("pid");
+            }
+        };
+    }
+
+    /** GetLastLog: the older lead's latest follow-up */
+    static Endpoints.Operation lastClueLog() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject last = null;
+                for (JSONObject log : backend.table(CLUE_LOGS)) {
+                    if (String.valueOf(call.body.get("pid")).equals(log.getString("pid")))
+                        last = log;
+                }
+                if (last == null)
+                    throw new Backend.ApiError("没有跟进记录");
+                return Endpoints.view(last);
+            }
+        };
+    }
+
+    /** AuditLog: the audit of a defeat (3) or a lost lead (4): auditStatus becomes the newStatus (5, 6 approved; 2 rejected) */
+    static Endpoints.Operation auditClue() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject clue = PurchaseOrderOps.find(backend, CLUES, "pid", call.body.get("pid"));
+                if (!"3".equals(clue.getString("newStatus")) && !"4".equals(clue.getString("newStatus")))
+                    throw new Backend.ApiError("该信息不能审核！");
+                clue.put("newStatus", call.body.getString("auditStatus"));
+                JSONObject log = backend.find(CLUE_LOGS, "id", call.body.get("logId"));
+                if (log != null)
+                    log.put("auditLog", call.body.getString("auditLog"));
+                return clue.getIntValue("pid");
             }
         };
     }

@@ -64,6 +64,7 @@ class StockOps {
         }
         view.put("fldSubName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
         view.put("fldRegionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
+        TransferOps.join(backend, car, view);
         // the server's own buttons, by the car's state and the user's rights
         List<JSONObject> buttons = new ArrayList<JSONObject>();
         JSONObject user = backend.find("users", "userId", userId);
@@ -606,6 +607,49 @@ class StockOps {
                 car.put("fldCarAddress", call.body.getString("fldCarAddress"));
                 car.put("priceRemark", call.body.getString("remark"));
                 car.put("fldAddSellPriceStatus", "1");
+                return 1;
+            }
+        };
+    }
+
+    /** CreateOrder: a purchase order (in "purchaseOrders", by fldCarID) for a car that has none; answers 1 */
+    static Endpoints.Operation createOrder() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = detail(backend, car(backend, call.body));
+                if (backend.find("purchaseOrders", "fldCarID", car.get("carId")) != null)
+                    throw new Backend.ApiError("该车辆已有采购订单");
+                JSONObject order = new JSONObject(true);
+                for (String name : new String[]{"fldCarID", "fldCarName", "fldPlate", "fldPlateFirstDate", "brandName",
+                        "fldRegionId", "fldRegionName", "fldSubID", "fldSubName"})
+                    order.put(name, car.get(name));
+                order.put("fldVin", car.get("vin"));
+                order.put("fldBuyDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                order.put("fldBuyPrice", call.body.get("buyPrice"));
+                order.put("payStatus", "未付款");
+                order.put("payStatusName", "未付款");
+                for (String name : new String[]{"receiver", "receAccounts", "receBank"})
+                    order.put(name, call.body.get(name));
+                backend.table("purchaseOrders").add(order);
+                return 1;
+            }
+        };
+    }
+
+    /** SaveCarParameter: the technical parameters the body carries go onto the car; answers 1 */
+    static Endpoints.Operation saveParameters() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                List<String> names = java.util.Arrays.asList("CARTYPEID", "BSX", "PL", "ZBZL", "CSXS", "CMS", "FDJXH",
+                        "FDJGL", "QGXS", "FDJGS", "FDJPSLX", "GLZS", "RYLX", "BSQLX", "DWS", "QDXS", "AQQN", "ZZC");
+                for (String key : call.body.keySet()) { // the app's bean may send these as fDJXH etc.
+                    String name = key.toUpperCase();
+                    if (names.contains(name) && call.body.get(key) != null)
+                        car.put("CARTYPEID".equals(name) ? "carTypeId" : name, call.body.get(key));
+                }
                 return 1;
             }
         };

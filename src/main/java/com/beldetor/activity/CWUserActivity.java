@@ -151,6 +151,9 @@ public class CWUserActivity extends BasePhotoActivity implements View.OnClickLis
 		tvGuideName = (TextView) findViewById(R.id.tvGuideName);
 		ivHeadPic = (ImageView) findViewById(R.id.ivHeadPic);
 		ivHeadPic.setOnClickListener(this);
+		findViewById(R.id.rlIntegral).setOnClickListener(this);
+		findViewById(R.id.rlMyOrder).setOnClickListener(this);
+		findViewById(R.id.rlSetting).setOnClickListener(this);
 	}
 
 	private void bindView() {
@@ -166,7 +169,6 @@ public class CWUserActivity extends BasePhotoActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		// Only ivHeadPic is registered with this listener in this class.
 		int id = v.getId();
 		// 点击头像
 		if (id == R.id.ivHeadPic) {

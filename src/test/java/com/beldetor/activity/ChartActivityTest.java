@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.beldetor.R;
-import com.beldetor.util.PermissionUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -21,7 +20,6 @@ public class ChartActivityTest extends SignedInScreenTest {
 
     @Test
     public void loadsTheReportPageAndRunsItsEditMode() throws Exception {
-        PermissionUtils.account = null;
         ChartActivity chart = start(ChartActivity.class, new Intent());
         android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) chart.findViewById(R.id.webviewDetail)).getChildAt(0);
         ShadowWebView shadow = shadowOf(page);

@@ -27,7 +27,6 @@ import com.beldetor.library.view.calendarselector.SimpleMonthAdapter;
 import com.beldetor.util.AllSettingDataUtil;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.beldetor.util.PermissionUtils;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -159,7 +158,6 @@ public class HomeActivityTest extends SignedInScreenTest {
 
     @Test
     public void showsTheFiguresOfTheChosenRange() throws Exception {
-        PermissionUtils.account = null;
         JSONObject setting = new JSONObject();
         setting.put("configKey", "ReportKPISalesAgeAvg");
         setting.put("configValue", "1");

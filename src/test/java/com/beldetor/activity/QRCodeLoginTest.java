@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beldetor.R;
-import com.beldetor.activity.common.CommonX5WebActivity;
+import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.beldetor.library.view.qrcode.main.SecondActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;

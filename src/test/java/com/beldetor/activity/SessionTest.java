@@ -1,12 +1,17 @@
 package com.beldetor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.backstage.InitService;
 import com.beldetor.library.db.LoginService;
@@ -86,11 +91,30 @@ public class SessionTest {
 
         LoginActivity login = AppFlow.start(next);
         assertEquals(kickoffText, shadowOf(AppFlow.awaitAlert()).getMessage().toString());
+        AppFlow.settle(300);
         while (shadowOf(login).getNextStartedActivity() != null) {
             // each call the server refused asked for the login screen
         }
         AppFlow.signIn(login, "zhangsan", "123456");
-        assertEquals(MainActivity.class.getName(), AppFlow.awaitNextStarted(login).getComponent().getClassName());
+        Intent after = AppFlow.awaitNextStarted(login);
+        while (LoginActivity.class.getName().equals(after.getComponent().getClassName())) {
+            after = AppFlow.awaitNextStarted(login); // a late refusal of the old session
+        }
+        assertEquals(MainActivity.class.getName(), after.getComponent().getClassName());
         assertEquals("zhangsan", LoginService.getCurrentUser(login).getUserId());
+    }
+
+    @Test
+    public void backOnTheMainScreenLeavesTheAppAfterConfirming() throws Exception {
+        MainActivity main = AppFlow.signInToMain("zhangsan", "123456");
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = AppFlow.awaitAlert();
+        assertEquals("亲，你确定要退出吗？", shadowOf(dialog).getMessage().toString());
+        assertFalse(main.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.settle(1000);
+        assertTrue(main.isFinishing());
+        JSONObject device = backend.table("devices").get(backend.table("devices").size() - 1);
+        assertEquals(3, device.getIntValue("appStatus"));
     }
 }

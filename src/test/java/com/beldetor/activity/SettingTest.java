@@ -283,6 +283,26 @@ public class SettingTest {
     }
 
     @Test
+    public void theProfilePageShowsTheUserAndOpensItsRows() throws Exception {
+        CWUserActivity user = AppFlow.start(new Intent(setting, CWUserActivity.class));
+        assertEquals("张三", ((TextView) user.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("华东大区\t上海浦东店", ((TextView) user.findViewById(R.id.tvStore)).getText().toString());
+        while (shadowOf(user).getNextStartedActivity() != null) {
+            // the permission request MainActivity made
+        }
+        int[] rows = {R.id.rlIntegral, R.id.rlMyOrder, R.id.rlSetting};
+        Class<?>[] screens = {CWMyIntegralActivity.class, CWConsumptionHistoryActivity.class, SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            user.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+        }
+        user.findViewById(R.id.ivHeadPic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(CWHeadHistoryActivity.class.getName(),
+                shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theStartQueriesAPatchAndFetchesTheOfflinePages() throws Exception {
         File pages = new File(PathConst.rootHtmlPath);
         for (int i = 0; i < 100 && !new File(pages, "Html/CarManage/CarInfoDetails.html").exists(); i++) {

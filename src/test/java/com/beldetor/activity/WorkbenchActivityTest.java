@@ -9,57 +9,37 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.common.CommonX5WebViewActivity;
 import com.beldetor.activity.common.SmallShopX5WebActivity;
-import com.beldetor.library.view.qrcode.main.SecondActivity;
-import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
-import com.beldetor.view.CommonShareDialog;
-import com.tencent.smtt.sdk.WebView;
 import com.beldetor.activity.tax.newtax.BuyPayActivity;
 import com.beldetor.dto.UtilityToolDTO;
 import com.beldetor.entity.common.TotalPermission;
 import com.beldetor.filter.help.CommonInfoHelper;
-import com.lidroid.xutils.http.ResponseInfo;
 import com.beldetor.library.db.LoginService;
+import com.beldetor.library.view.qrcode.main.SecondActivity;
 import com.beldetor.util.PermissionUtils;
+import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
+import com.beldetor.view.CommonShareDialog;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Workbench tab: the header, the module tiles the permissions allow, the web tools, and the
  * grid rebuilt when new permissions arrive.
  */
 public class WorkbenchActivityTest extends SignedInScreenTest {
-    private final List<ActivityController<WorkbenchActivity>> workbenches = new ArrayList<ActivityController<WorkbenchActivity>>();
-
-    private WorkbenchActivity workbench() {
-        PermissionUtils.account = null;
-        ActivityController<WorkbenchActivity> controller = Robolectric.buildActivity(WorkbenchActivity.class).setup();
-        workbenches.add(controller);
-        return controller.get();
-    }
-
-    /** Closed, so that their receivers hear no later test's broadcasts */
-    @After
-    public void closeWorkbenches() {
-        for (ActivityController<WorkbenchActivity> controller : workbenches)
-            controller.pause().stop().destroy();
-    }
-
     private static List<String> tiles(WorkbenchActivity workbench, int gridId) {
         GridView grid = (GridView) workbench.findViewById(gridId);
         List<String> names = new ArrayList<String>();
@@ -76,7 +56,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
 
     @Test
     public void showsTheHeaderAndOpensTheTilesTheAccountMayUse() throws Exception {
-        WorkbenchActivity workbench = workbench();
+        WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
         assertEquals("张三", findText(workbench.getWindow().getDecorView(), "张").getText().toString());
         assertEquals("华东大区\t上海浦东店", findText(workbench.getWindow().getDecorView(), "华东").getText().toString());
         assertEquals(Arrays.asList("采购线索", "评估工单", "采购订单", "定价中心", "库存管理", "共享库存", "销售线索", "销售订单",
@@ -97,7 +77,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
 
     @Test
     public void newPermissionsRebuildTheTiles() throws Exception {
-        WorkbenchActivity workbench = workbench();
+        WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
         JSONObject user = backend.find("users", "userId", "zhangsan");
         user.put("superManager", 0);
         user.put("menuList", new JSONArray(Arrays.<Object>asList("0101", "0201")));
@@ -136,7 +116,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
 
     @Test
     public void theMiniShopOpensOnlyWithAShopAndSharesIt() throws Exception {
-        WorkbenchActivity workbench = workbench();
+        WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
         assertEquals(View.GONE, workbench.findViewById(R.id.tvTitleBack).getVisibility());
 
         // the account's shop comes with the permissions
@@ -155,7 +135,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
                 return reported[0] > 0;
             }
         });
-        workbench = workbench();
+        workbench = start(WorkbenchActivity.class, new Intent());
         View shopButton = workbench.findViewById(R.id.tvTitleBack);
         assertEquals(View.VISIBLE, shopButton.getVisibility());
         shopButton.performClick();

@@ -22,7 +22,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M2 creative posters from a car, M3 share up to 8 in-stock cars (the hub's tiles).
+ * M2 creative posters from a car, M3 share up to 8 in-stock cars (the hub's tiles), M4's multi-car
+ * share from the stock list (ShareInfo 4).
  */
 public class SharingCarsTest extends SignedInScreenTest {
 
@@ -99,5 +100,35 @@ public class SharingCarsTest extends SignedInScreenTest {
         JSONObject share = backend.find("shares", "shareId", data.getShareId());
         assertNotNull(share);
         assertEquals(7, share.getString("carIds").split(",").length);
+    }
+
+    @Test
+    public void theStockListsMultiCarShareSharesTheTickedCars() throws Exception {
+        final CWMTBeautyShareActvity screen = start(CWMTBeautyShareActvity.class, new Intent().putExtra("ShareInfo", 4));
+        final ListView list = (ListView) screen.findViewById(R.id.lvList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        screen.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("亲，请选择要分享的车辆", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++)
+            list.getAdapter().getView(i, null, list).findViewById(R.id.layoutMain).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.layoutMain).performClick();
+        screen.findViewById(R.id.tvTitleRight).performClick();
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(screen).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        ShareSingleData data = (ShareSingleData) next[0].getSerializableExtra("ShareSingleData");
+        String first = String.valueOf(((com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(0)).getFldCarID());
+        String third = String.valueOf(((com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(2)).getFldCarID());
+        assertEquals(first + "," + third, backend.find("shares", "shareId", data.getShareId()).getString("carIds"));
     }
 }

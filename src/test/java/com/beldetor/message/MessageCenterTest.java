@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.MessageActivity;
 import com.beldetor.activity.SignedInScreenTest;
-import com.beldetor.activity.buy.clue.CluesDetailActivity;
 import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
 import com.beldetor.activity.sale.clue.SaleClueDetailActivity;
 import com.beldetor.message.model.Conversation;

@@ -2,6 +2,7 @@ package com.beldetor.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,8 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
+import com.beldetor.activity.common.SmallShopX5WebActivity;
+import com.beldetor.library.db.LoginService;
+import com.beldetor.library.entity.Account;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 
@@ -21,7 +26,8 @@ import java.util.concurrent.Callable;
 
 /**
  * W4: sharing a stock car from its detail: the share sheet fetches the car's share, the user edits
- * the text and picks Moments; the share stand-in gets title, text and link, the server the use.
+ * the text and picks Moments; the share stand-in gets title, text and link, the server the use;
+ * the small shop shared from its page with its link and title.
  */
 public class CommonShareDialogTest extends SignedInScreenTest {
 
@@ -56,5 +62,24 @@ public class CommonShareDialogTest extends SignedInScreenTest {
         List<JSONObject> uses = backend.table("shareUses");
         assertEquals("wxpyq", uses.get(uses.size() - 1).getString("sharePath"));
         assertEquals("single", uses.get(uses.size() - 1).getString("shareType"));
+    }
+
+    @Test
+    public void theSmallShopIsSharedWithItsLinkAndTitle() throws Exception {
+        Account account = LoginService.getCurrUser(ctx);
+        account.setMobileUrl("http://m.dealer-app.example/shop/1001/Home/index");
+        LoginService.saveCurrUser(ctx, account);
+        SmallShopX5WebActivity shop = start(SmallShopX5WebActivity.class, new Intent().putExtra("url", account.getMobileUrl()));
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) shop.findViewById(R.id.webviewDetail)).getChildAt(0);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "张三的微店");
+        shop.findViewById(R.id.ivAdd).performClick();
+        CommonShareDialog sheet = next(shop, CommonShareDialog.class);
+        GridView targets = (GridView) sheet.findViewById(R.id.gridViewBottom);
+        assertEquals(4, targets.getAdapter().getCount());
+        targets.performItemClick(null, 0, 0);
+        awaitToast("WEIXIN 分享成功啦");
+        UMWeb shared = (UMWeb) ShareAction.getLastShared().getMedia();
+        assertEquals(account.getMobileUrl(), shared.toUrl());
+        assertEquals("张三的微店", shared.getTitle());
     }
 }

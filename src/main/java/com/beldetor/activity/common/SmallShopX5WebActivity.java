@@ -156,7 +156,7 @@ public class SmallShopX5WebActivity extends CommonX5WebViewActivity implements V
 						CommonShareDialog.class);
 				
 				
-				intent.putExtra("CarId", carId).putExtra("CarDetail", carDetail).putExtra("ShareType", "single").putExtra("ShareType2", "SmallShop");
+				intent.putExtra("CarId", carId).putExtra("CarDetail", carDetail).putExtra("ShareType", "single").putExtra("shareType2", "SmallShop");
 				
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_bottom_in,

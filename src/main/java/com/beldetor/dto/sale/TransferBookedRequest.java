@@ -1,4 +1,7 @@
 package com.beldetor.dto.sale;
 
-public class TransferBookedRequest {
+import com.beldetor.dto.buy.TransferRequest;
+
+/** The sale transfer's booking: the same form as the purchase transfer's */
+public class TransferBookedRequest extends TransferRequest {
 }

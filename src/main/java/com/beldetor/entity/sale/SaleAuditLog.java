@@ -5,13 +5,13 @@ package com.beldetor.entity.sale;
  */
 public class SaleAuditLog {
 
-    private String id;
+    private int id;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

@@ -34,8 +34,9 @@ public class ImageInfo implements Serializable {
         this.name = name;
         this.isNecessary = isNecessary;
         this.url = url;
-        this.uploadStatus = url != null && url.trim().length() > 0
-                ? ImageUploadStatus.UPLOADED : ImageUploadStatus.UN_UPLOAD;
+        // nothing local to send: an empty slot counts as done (the photo screens fill exactly such
+        // slots); a picked file is marked UN_UPLOAD where its path is set
+        this.uploadStatus = ImageUploadStatus.UPLOADED;
     }
 
     public String getName() {

@@ -81,9 +81,17 @@ public class BacklogTest extends SignedInScreenTest {
     }
 
     @Test
-    public void theStockBacklogListsTheMovesToHandle() throws Exception {
+    public void theStockAndFinanceBacklogsListTheirItems() throws Exception {
         InventoryActivity inventory = start(InventoryActivity.class, new Intent());
         awaitText(inventory, "沪A12345");
+
+        item("6", 1);
+        FinanceActivity finance = start(FinanceActivity.class, new Intent());
+        awaitText(finance, "张三");
+        findText(finance.getWindow().getDecorView(), "张三").performClick();
+        SaleAssessDetailActivity detail = next(finance, SaleAssessDetailActivity.class);
+        assertEquals("zhangsan", detail.getIntent().getStringExtra("userId"));
+        awaitText(detail, "沪B23456");
     }
 
     @Test

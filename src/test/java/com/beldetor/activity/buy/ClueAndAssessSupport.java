@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.os.Looper;
 
@@ -27,6 +29,7 @@ import com.beldetor.service.common.UserInfoService;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -118,6 +121,23 @@ public class ClueAndAssessSupport {
         return dialog.getTitle() + " " + dialog.getMessage();
     }
 
+    /** Runs the main looper until an alert holding the text shows (screens of earlier tests may alert too) */
+    public static AlertDialog awaitAlert(final String text) throws Exception {
+        final AlertDialog[] found = new AlertDialog[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()
+                            && (shadowOf((AlertDialog) dialog).getTitle() + " " + shadowOf((AlertDialog) dialog).getMessage()).contains(text))
+                        found[0] = (AlertDialog) dialog;
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
     /** The input (EditText or TextView) of a form row: the index-th LinearLayout child of the body */
     public static TextView row(Activity activity, int bodyId, int index) {
         ViewGroup body = (ViewGroup) activity.findViewById(bodyId);
@@ -148,6 +168,21 @@ public class ClueAndAssessSupport {
             }
         }
         return null;
+    }
+
+    /** Waits for the list to show a row holding the text, then taps it */
+    public static void tapRow(final ListView list, final String text) throws Exception {
+        final int[] at = {-1};
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++)
+                    if (String.valueOf(list.getAdapter().getItem(i)).contains(text))
+                        at[0] = i;
+                return at[0] >= 0;
+            }
+        });
+        list.performItemClick(null, at[0], at[0]);
     }
 
     /** Taps the ⋯ button until its sheet shows (the screen's record has come), then the named action */

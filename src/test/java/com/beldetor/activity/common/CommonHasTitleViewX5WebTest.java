@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.beldetor.R;
@@ -15,9 +19,13 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * W3: the titled web screen as a work order opens it: 寄售采购 (type 1008) loads its offline page,
- * 保存 runs the page's save(), and the page's go?back link closes the screen; 寄售审核 (1009).
+ * 保存 runs the page's save(), and the page's go?back link closes the screen; 寄售审核 (1009); an
+ * appraisal web form going back sends the refresh broadcasts the forms listen for.
  */
 public class CommonHasTitleViewX5WebTest extends SignedInScreenTest {
 
@@ -44,5 +52,26 @@ public class CommonHasTitleViewX5WebTest extends SignedInScreenTest {
         CommonHasTitleViewX5WebActivity audit = start(CommonHasTitleViewX5WebActivity.class,
                 new Intent().putExtra("type", 1009).putExtra("url", url));
         assertEquals("寄售审核", ((TextView) audit.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void anAppraisalPageGoingBackTellsTheFormsToRefresh() throws Exception {
+        final List<String> heard = new ArrayList<String>();
+        IntentFilter filter = new IntentFilter("update_assess_status");
+        filter.addAction("update_assess_more_status");
+        LocalBroadcastManager.getInstance(ctx).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getAction());
+            }
+        }, filter);
+        String url = new CWHtmlModel(ctx).getWorkTaskExternalTestingManageHtmlURLWithTaskId("7", 0);
+        AssessWebFormActivity form = start(AssessWebFormActivity.class, new Intent().putExtra("url", url));
+        android.webkit.WebView web = (android.webkit.WebView) ((WebView) form.findViewById(R.id.webviewDetail)).getChildAt(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beldetor://go?back");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("update_assess_status", "update_assess_more_status"), heard);
+        assertTrue(form.isFinishing());
     }
 }

@@ -35,9 +35,9 @@ public class SearchTest extends SignedInScreenTest {
     @Test
     public void suggestsFindsAndRemembersKeywords() throws Exception {
         Databases.create(ctx).deleteAll(SearchKeyword.class);
-        record("clues", "plate", "沪A88888");
-        record("cars", "fldPlate", "沪A88888");
-        record("cars", "fldPlate", "沪A88123");
+        record("clues", "plate", "沪Z97531");
+        record("cars", "fldPlate", "沪Z97531");
+        record("cars", "fldPlate", "沪Z97642");
         WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
         workbench.findViewById(R.id.etSeach).performClick();
         final SearchActivity search = next(workbench, SearchActivity.class);
@@ -48,14 +48,14 @@ public class SearchTest extends SignedInScreenTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(0, list.getAdapter().getCount());
 
-        box.setText("沪A88");
+        box.setText("沪Z97");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;
             }
         });
-        assertEquals("沪A88888", list.getAdapter().getItem(0));
+        assertEquals("沪Z97531", list.getAdapter().getItem(0));
 
         list.performItemClick(null, 0, 0);
         await(new Callable<Boolean>() {
@@ -72,10 +72,10 @@ public class SearchTest extends SignedInScreenTest {
         list.performItemClick(null, 0, 0);
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(CWPurchaseClueListActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("沪A88888", opened.getStringExtra("keyword"));
+        assertEquals("沪Z97531", opened.getStringExtra("keyword"));
 
         // the history, most used first, emptied by 清除
-        box.setText("沪A88123");
+        box.setText("沪Z97642");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         box.setText("");
         assertEquals(2, list.getAdapter().getCount());

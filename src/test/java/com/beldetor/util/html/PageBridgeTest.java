@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
@@ -15,11 +19,13 @@ import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * W2: the page bridge of the X5 web screens (here the vehicle web form): the beldetor object, and the beldetor:// links
- * (tips, go?url to another web screen, go?back), tel:.
+ * W2: the page bridge of the X5 web screens (here the vehicle web form): the beldetor object and
+ * the beldetor:// links (tips, go?url to another web screen, voice into the page's callback,
+ * go?back), tel:.
  */
 public class PageBridgeTest extends SignedInScreenTest {
 
@@ -46,6 +52,14 @@ public class PageBridgeTest extends SignedInScreenTest {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
+
+        client.shouldOverrideUrlLoading(web, "beldetor://voice?callback=fillRemark");
+        AlertDialog voice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("语音输入", shadowOf(voice).getTitle().toString());
+        ((EditText) shadowOf(voice).getView()).setText("车况良好");
+        voice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:fillRemark('车况良好')", shadowOf(web).getLastLoadedUrl());
 
         client.shouldOverrideUrlLoading(web, "beldetor://go?back");
         assertTrue(screen.isFinishing());

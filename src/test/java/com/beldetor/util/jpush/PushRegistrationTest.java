@@ -54,10 +54,11 @@ public class PushRegistrationTest extends SignedInScreenTest {
         assertTrue(JPushInterface.getTags().contains("101"));
         assertTrue(JPushInterface.getTags().contains("张三"));
         // the main screen registers the UMeng alias
-        start(MainActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
         assertEquals("8001001", PushAgent.getInstance(ctx).getAliases().get("BeldeTor"));
 
-        SettingActivity setting = start(SettingActivity.class, new Intent());
+        main.chooseTab(4);
+        SettingActivity setting = (SettingActivity) main.getCurrentActivity();
         setting.findViewById(R.id.tvExit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

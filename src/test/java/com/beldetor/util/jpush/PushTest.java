@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.jpush.android.api.JPushInterface;
@@ -31,6 +32,17 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class PushTest extends SignedInScreenTest {
 
+    /** The device: this screen on top, the app in the foreground */
+    private void onTop(Class<?> screen) {
+        ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(ctx, screen);
+        shadowOf(am).setTasks(Arrays.asList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(ctx.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(am).setProcesses(Arrays.asList(process));
+    }
+
     @Test
     public void aPushIsShownOnTheScreenOnTopAndOpensItsRecord() throws Exception {
         JSONObject stored = new JSONObject();
@@ -39,14 +51,7 @@ public class PushTest extends SignedInScreenTest {
         stored.put("isRead", false);
         backend.table("pushMessages").add(stored);
         MessageActivity screen = start(MessageActivity.class, new Intent().putExtra("msgType", 2));
-        // the device: this screen on top, the app in the foreground
-        ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(ctx, MessageActivity.class);
-        shadowOf(am).setTasks(Arrays.asList(task));
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(ctx.getPackageName(), 1, null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf(am).setProcesses(Arrays.asList(process));
+        onTop(MessageActivity.class);
 
         JPushInterface.deliver(ctx, JPushInterface.ACTION_MESSAGE_RECEIVED, null,
                 "{\"fb\":\"9\",\"pid\":7,\"msgID\":\"5\",\"msg\":\"新的采购线索：沪A12345\"}");
@@ -72,10 +77,29 @@ public class PushTest extends SignedInScreenTest {
     }
 
     @Test
+    public void onTheMainScreenThePushIsShownByTheCurrentTab() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        onTop(MainActivity.class);
+        JPushInterface.deliver(ctx, JPushInterface.ACTION_MESSAGE_RECEIVED, null, "{\"fb\":\"0\",\"msg\":\"今日统计已更新\"}");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // function 0 from a tab: the main screen opened on the message tab
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3, opened.getIntExtra("tabIndex", 0));
+    }
+
+    @Test
     public void aTappedNotificationOpensTheMainScreenWithTheMessage() throws Exception {
         JPushInterface.deliver(ctx, JPushInterface.ACTION_NOTIFICATION_OPENED, null, "{\"fb\":\"3\",\"pid\":0}");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         JPushMessage message = (JPushMessage) opened.getSerializableExtra(MainActivity.JPUSH_MESSAGE_KEY);
         assertEquals("3", message.getFb());

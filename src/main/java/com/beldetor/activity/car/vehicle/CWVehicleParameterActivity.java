@@ -181,6 +181,7 @@ public class CWVehicleParameterActivity extends BaseActivity {
         // An id above 0 means the car exists on the server, so the parameters are saved there;
         // otherwise the caller receives the bean.
         if (carId > 0) {
+            saveBean.setCarId(carId);
             saveCarParameter(saveBean);
         } else {
             Intent intent = new Intent();

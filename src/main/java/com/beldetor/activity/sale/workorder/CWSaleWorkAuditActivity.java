@@ -49,7 +49,7 @@ public class CWSaleWorkAuditActivity extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         if (intent != null) {
             pid = intent.getIntExtra("pid", 0);
-            logId = Utils.toNumeric(intent.getStringExtra("id"));// 明细传的是日志的String id
+            logId = intent.getIntExtra("id", 0);
         }
         progressDialog = Utils.createNotCanceledDialog(this, "审核中..");
 

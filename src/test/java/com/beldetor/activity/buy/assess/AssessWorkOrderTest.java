@@ -7,6 +7,7 @@ import static com.beldetor.activity.buy.ClueAndAssessSupport.row;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.seed;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.signIn;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.tapAction;
+import static com.beldetor.activity.buy.ClueAndAssessSupport.tapRow;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,9 @@ import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
 import com.beldetor.activity.buy.assess.newvb.AssessReportActivity;
 import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
 import com.beldetor.activity.common.CommonFollowUpStatusActivity;
+import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
 import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
+import com.beldetor.business.tool.quotation.CWQuotationActivity;
 import com.beldetor.entity.AssessWork;
 import com.beldetor.filter.entity.CarRegionSub;
 import com.beldetor.library.view.PullToRefreshView;
@@ -152,11 +155,11 @@ public class AssessWorkOrderTest {
         shadowOf(followUp).receiveResult(pick, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
         // 收购类型: 个人收购 (no details: the type itself)
         followUp.findViewById(R.id.layoutPurchaseType).findViewById(R.id.tvInput).performClick();
-        awaitAlert();
+        awaitAlert("收购类型");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ClueAndAssessSupport.settle();
         followUp.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("跟进成功"));
+        awaitAlert("跟进成功");
 
         assertEquals(4, backend.find("tasks", "taskId", 5).getIntValue("asseStatus"));
         JSONObject order = backend.find("purchaseOrders", "fldTaskID", 5);
@@ -217,11 +220,11 @@ public class AssessWorkOrderTest {
             }
         });
         distribute.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("亲，你没有选择派发人"));
+        awaitAlert("亲，你没有选择派发人");
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         list.performItemClick(null, 1, 1);
         distribute.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("派发成功"));
+        awaitAlert("派发成功");
         assertEquals("lisi", backend.find("tasks", "taskId", 7).getString("assessmentID"));
         assertEquals(2, backend.find("tasks", "taskId", 7).getIntValue("asseStatus"));
     }
@@ -233,11 +236,11 @@ public class AssessWorkOrderTest {
         tapAction(detail, R.id.ivAdd, "审核");
         CWAssessAuditActivity audit = open(CWAssessAuditActivity.class, shadowOf(detail).getNextStartedActivity());
         audit.findViewById(R.id.tvConfirm).performClick();
-        assertTrue(awaitAlert().contains("审核意见不能为空"));
+        awaitAlert("审核意见不能为空");
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         ((TextView) audit.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("车主已售他人");
         audit.findViewById(R.id.tvConfirm).performClick();
-        assertTrue(awaitAlert().contains("审核完成"));
+        awaitAlert("审核完成");
         assertEquals(3, backend.find("tasks", "taskId", 8).getIntValue("asseStatus"));
     }
 
@@ -247,26 +250,10 @@ public class AssessWorkOrderTest {
         seedTask(10, "陈二", 2, "2026-12-01 09:00:00");
         AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 9));
         tapAction(detail, R.id.ivAdd, "删除");
-        awaitAlert();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(awaitAlert().contains("删除成功"));
+        awaitAlert("确定删除").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("删除成功");
         assertEquals(null, backend.find("tasks", "taskId", 9));
         assertEquals(1, backend.table("tasks").size());
-    }
-
-    /** Waits for the list to show the row, then taps it */
-    private static void pick(final ListView list, final String text) throws Exception {
-        final int[] at = {-1};
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (int i = 0; i < list.getAdapter().getCount(); i++)
-                    if (String.valueOf(list.getAdapter().getItem(i)).contains(text))
-                        at[0] = i;
-                return at[0] >= 0;
-            }
-        });
-        list.performItemClick(null, at[0], at[0]);
     }
 
     @Test
@@ -289,14 +276,14 @@ public class AssessWorkOrderTest {
         Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
         CarModelChoiceActivity models = open(CarModelChoiceActivity.class, choose);
         ListView list = (ListView) models.findViewById(R.id.lvList);
-        pick(list, "奥迪");
-        pick(list, "A4L");
-        pick(list, "40 TFSI");
+        tapRow(list, "奥迪");
+        tapRow(list, "A4L");
+        tapRow(list, "40 TFSI");
         shadowOf(form).receiveResult(choose, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
         assertTrue(field(root, "车型名称").getText().toString().contains("A4L"));
         ClueAndAssessSupport.settle();
         form.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("新增成功"));
+        awaitAlert("新增成功");
 
         JSONObject task = backend.table("tasks").get(0);
         assertEquals("沪A66666", task.getString("plate"));
@@ -324,7 +311,7 @@ public class AssessWorkOrderTest {
         assertEquals("LFV2A21K5K3000004", field(root, "VIN").getText().toString());
         field(root, "车牌").setText("沪B12345");
         form.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("修改成功"));
+        awaitAlert("修改成功");
         assertEquals("沪B12345", backend.find("tasks", "taskId", 4).getString("plate"));
         assertEquals(1, backend.table("tasks").size());
     }
@@ -351,7 +338,7 @@ public class AssessWorkOrderTest {
         choose(root, "产证变更记录", 1);
         assertEquals("过户", field(root, "产证变更记录").getText().toString());
         paperwork.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("保存成功"));
+        awaitAlert("保存成功");
         JSONObject task = backend.find("tasks", "taskId", 11);
         assertEquals("1", task.getString("certificateStatus"));
         assertEquals("1402", task.getString("releaseProductionCertificateLog"));
@@ -367,7 +354,7 @@ public class AssessWorkOrderTest {
         ClueAndAssessSupport.settle();
         ((TextView) notify.findViewById(R.id.etPrice)).setText("15.5");
         notify.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("成功"));
+        awaitAlert("成功");
         JSONObject task = backend.find("tasks", "taskId", 12);
         assertEquals("0", task.getString("taskPriceStatus"));
         assertEquals("15.5", backend.table("taskPrices").get(0).getString("price"));
@@ -382,7 +369,7 @@ public class AssessWorkOrderTest {
         row(pricing, R.id.layoutBody, 0).setText("14.8");
         row(pricing, R.id.layoutBody, 1).setText("15.2");
         pricing.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("估价成功"));
+        awaitAlert("估价成功");
         assertEquals("1", task.getString("taskPriceStatus"));
         assertEquals(14.8f, task.getFloatValue("usedPriceS"), 0.001);
 
@@ -407,9 +394,8 @@ public class AssessWorkOrderTest {
         seedTask(13, "韩七", 2, "2026-12-01 09:00:00").put("isCreateTestReport", 1);
         AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 13));
         tapAction(detail, R.id.ivAdd, "帮卖");
-        awaitAlert();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(awaitAlert().contains("请求成功"));
+        awaitAlert("帮卖").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("请求成功");
         assertEquals("zhangsan", backend.table("enquiries").get(0).getString("userId"));
         assertEquals(1, backend.find("tasks", "taskId", 13).getIntValue("enquiryPriceID"));
     }
@@ -431,7 +417,7 @@ public class AssessWorkOrderTest {
         assertEquals("沪A000014", backend.find("tasks", "taskId", 14).getString("plate"));
         row(info, R.id.layoutBody, 0).setText("沪C88888");
         info.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("保存成功"));
+        awaitAlert("保存成功");
         JSONObject task = backend.find("tasks", "taskId", 14);
         assertEquals("沪C88888", task.getString("plate"));
         assertEquals("2019-05-01", task.getString("plateFirstDate").substring(0, 10));
@@ -445,8 +431,7 @@ public class AssessWorkOrderTest {
         ClueAndAssessSupport.settle();
         ((TextView) config.findViewById(R.id.etRefit)).setText("加装行车记录仪");
         config.findViewById(R.id.tvTitleRight).performClick();
-        String alert = awaitAlert();
-        assertTrue(alert, alert.contains("操作成功"));
+        awaitAlert("操作成功");
         JSONObject task = backend.find("tasks", "taskId", 15);
         assertEquals("加装行车记录仪", task.getString("cP_GZ"));
         assertEquals(1, task.getIntValue("carCFGInfoStatus"));
@@ -457,8 +442,7 @@ public class AssessWorkOrderTest {
         seedTask(16, "秦十", 2, "2026-12-01 09:00:00").put("assessInfoStatus", "1,2,3,4,5,6,7,8,9,10,11");
         AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 16));
         tapAction(detail, R.id.ivAdd, "检测报告");
-        awaitAlert();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("提交评估检测报告").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ClueAndAssessSupport.settle();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertTrue(next.getStringExtra("url").contains("16"));
@@ -477,11 +461,42 @@ public class AssessWorkOrderTest {
         ClueAndAssessSupport.settle();
         // 查看报告 before the sections are done offers the one-key inspection
         inspect.findViewById(R.id.tvTitleRight).performClick();
-        awaitAlert();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(awaitAlert().contains("一键检测完成"));
+        awaitAlert("一键完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("一键检测完成");
         JSONObject task = backend.find("tasks", "taskId", 17);
         assertEquals(1, task.getIntValue("faceStatus"));
         assertEquals("1,2,3,4,5,6,7,8,9,10,11", task.getString("assessInfoStatus"));
+    }
+
+    @Test
+    public void opensTheQuotationForTheCar() throws Exception {
+        seedTask(18, "许二", 2, "2026-12-01 09:00:00").put("isCreateTestReport", 1);
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 18));
+        tapAction(detail, R.id.ivAdd, "报价");
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CWQuotationActivity.class.getName(), next.getComponent().getClassName());
+        CWQuotationActivity quotation = open(CWQuotationActivity.class, next);
+        ClueAndAssessSupport.settle();
+        assertTrue(((com.tencent.smtt.sdk.WebView) quotation.findViewById(R.id.webviewDetail)).getUrl()
+                .contains("Quotation.html?taskId=18&modelId=111"));
+    }
+
+    @Test
+    public void turnsAWorkOrderIntoConsignment() throws Exception {
+        JSONObject task = seedTask(19, "何三", 2, "2026-12-01 09:00:00");
+        task.put("isConsignSaleBtn", "1");
+        task.put("isConsignSaleAuditingBtn", "1");
+        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 19));
+        tapAction(detail, R.id.ivAdd, "转为寄售");
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1008, next.getIntExtra("type", 0));
+        CommonHasTitleViewX5WebActivity web = open(CommonHasTitleViewX5WebActivity.class, next);
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webviewDetail);
+        assertTrue(page.getUrl().contains("19"));
+        web.getRightTextView().performClick();
+        assertEquals("javascript:save();", page.getUrl());
+        // 寄售审核 at the bottom
+        detail.findViewById(R.id.tvConsignmentAudit).performClick();
+        assertEquals(1009, shadowOf(detail).getNextStartedActivity().getIntExtra("type", 0));
     }
 }

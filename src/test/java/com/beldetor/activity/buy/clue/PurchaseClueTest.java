@@ -3,6 +3,7 @@ package com.beldetor.activity.buy.clue;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.backend;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.seed;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.signIn;
+import static com.beldetor.activity.buy.ClueAndAssessSupport.tapRow;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.waitFor;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.awaitAlert;
 import static com.beldetor.activity.buy.ClueAndAssessSupport.row;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.buy.ClueAndAssessSupport;
+import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
 import com.beldetor.entity.Clues;
 import com.beldetor.library.view.PullToRefreshView;
 
@@ -120,8 +122,17 @@ public class PurchaseClueTest {
         assertEquals(0, backend.table("clues").size());
 
         row(form, R.id.layoutBody, 2).setText("13912345678");
+        // the model: brand, series and model in CarModelChoiceActivity, result 100
+        row(form, R.id.layoutBody, 4).performClick();
+        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        CarModelChoiceActivity models = open(CarModelChoiceActivity.class, choose);
+        ListView list = (ListView) models.findViewById(R.id.lvList);
+        tapRow(list, "奥迪");
+        tapRow(list, "A4L");
+        tapRow(list, "2020款");
+        shadowOf(form).receiveResult(choose, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
         form.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("亲,新增成功"));
+        awaitAlert("亲,新增成功");
         JSONObject clue = backend.table("clues").get(0);
         assertEquals("李四", clue.getString("userName"));
         assertEquals("13912345678", clue.getString("phone"));
@@ -129,6 +140,8 @@ public class PurchaseClueTest {
         assertEquals("1", clue.getString("incomingT"));
         assertEquals("zhangsan", clue.getString("followUpPeopleID"));
         assertEquals(2, clue.getIntValue("newStatus"));
+        assertEquals(112, clue.getIntValue("modelID"));
+        assertEquals("奥迪 A4L 2020款 45 TFSI 臻选动感型", clue.getString("carModel"));
     }
 
     @Test
@@ -202,7 +215,7 @@ public class PurchaseClueTest {
         shadowOf(followUp).receiveResult(people, shadowOf(distributed).getResultCode(), shadowOf(distributed).getResultIntent());
         assertEquals("李四", ((TextView) followUp.findViewById(R.id.tvUser)).getText().toString());
         followUp.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("跟进成功"));
+        awaitAlert("跟进成功");
 
         assertEquals(7, backend.find("clues", "pid", 4).getIntValue("newStatus"));
         JSONObject task = backend.find("tasks", "pid", 4);
@@ -225,7 +238,7 @@ public class PurchaseClueTest {
         assertEquals("华东大区\t上海浦东店", row(form, R.id.layoutBody, 5).getText().toString());
         row(form, R.id.layoutBody, 1).setText("周八");
         form.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("亲,编辑成功"));
+        awaitAlert("亲,编辑成功");
         assertEquals("周八", backend.find("clues", "pid", 6).getString("userName"));
     }
 
@@ -243,11 +256,11 @@ public class PurchaseClueTest {
             }
         });
         distributed.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("亲，你没有选择派发人"));
+        awaitAlert("亲，你没有选择派发人");
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         list.performItemClick(null, 1, 1);
         distributed.findViewById(R.id.tvTitleRight).performClick();
-        assertTrue(awaitAlert().contains("派发成功"));
+        awaitAlert("派发成功");
         assertEquals("lisi", backend.find("clues", "pid", 7).getString("followUpPeopleID"));
         assertEquals(2, backend.find("clues", "pid", 7).getIntValue("newStatus"));
     }
@@ -282,8 +295,7 @@ public class PurchaseClueTest {
         seedClue(9, "客户9", "3", "2026-12-01 10:00:00");
         seedClue(10, "客户10", "2", "2026-12-01 10:00:00");
         detailAction(9, "删除");
-        awaitAlert();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("确定删除").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ClueAndAssessSupport.waitForToast("删除成功！");
         assertEquals(null, backend.find("clues", "pid", 9));
         assertEquals(1, backend.table("clues").size());

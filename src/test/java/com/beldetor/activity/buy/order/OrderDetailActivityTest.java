@@ -17,17 +17,19 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** O2 view, O8 delete, O6 payment review: the order detail as a list row opens it */
 public class OrderDetailActivityTest extends SignedInScreenTest {
 
-    private OrderDetailActivity open(int carId, String state) throws Exception {
+    /** The detail as a list row opens it, once its order has come (the layout shows its bar and ⋯ before) */
+    static OrderDetailActivity open(int carId, String state) throws Exception {
         final OrderDetailActivity detail = start(OrderDetailActivity.class,
                 new Intent().putExtra("carId", carId).putExtra("state", state));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
+                return ReflectionHelpers.getField(detail, "orderAll") != null;
             }
         });
         return detail;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +15,6 @@ import com.beldetor.entity.AllSetting;
 import com.beldetor.library.db.Databases;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,13 +31,7 @@ public class OrderPaymentActivityTest extends SignedInScreenTest {
 
     @Test
     public void requestsTheFullPrice() throws Exception {
-        final OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("carId", 1).putExtra("state", ""));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(R.id.tvDetailBottom).getVisibility() == View.VISIBLE;
-            }
-        });
+        OrderDetailActivity detail = OrderDetailActivityTest.open(1, "");
         detail.findViewById(R.id.tvDetailBottom).performClick();
         OrderPaymentActivity payment = next(detail, OrderPaymentActivity.class);
         awaitText(payment, "采购价格：18.50元");
@@ -74,13 +66,7 @@ public class OrderPaymentActivityTest extends SignedInScreenTest {
         mustEdit.setConfigValue("1");
         Databases.create(ctx).save(mustEdit);
         backend.find("purchaseOrders", "fldCarID", 1).put("carInfoStatus", "1");
-        final OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("carId", 1).putExtra("state", ""));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(R.id.tvDetailBottom).getVisibility() == View.VISIBLE;
-            }
-        });
+        OrderDetailActivity detail = OrderDetailActivityTest.open(1, "");
         detail.findViewById(R.id.tvDetailBottom).performClick();
         awaitAlert("采购订单信息不完整，请先编辑采购订单");
         confirm();

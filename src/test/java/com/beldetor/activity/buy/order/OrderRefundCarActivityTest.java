@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -20,13 +18,7 @@ public class OrderRefundCarActivityTest extends SignedInScreenTest {
 
     @Test
     public void appliesForTheReturnOnceAReasonIsGiven() throws Exception {
-        final OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("carId", 1).putExtra("state", ""));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
-            }
-        });
+        OrderDetailActivity detail = OrderDetailActivityTest.open(1, "");
         detail.findViewById(R.id.ivOperation).performClick();
         tapAction("申请退车");
         OrderRefundCarActivity refund = next(detail, OrderRefundCarActivity.class);

@@ -51,9 +51,8 @@ public class SharedStockTest extends SignedInScreenTest {
         assertEquals(4, list.adapter.getmDatas().size());
 
         // 价格: cheapest first, then dearest first
-        list.findViewById(R.id.llSort);
-        android.widget.GridView sortBar = (android.widget.GridView) ((android.view.ViewGroup) list.findViewById(R.id.llSort))
-                .getChildAt(((android.view.ViewGroup) list.findViewById(R.id.llSort)).getChildCount() - 1);
+        android.view.ViewGroup sortStrip = (android.view.ViewGroup) list.findViewById(R.id.llSort);
+        android.widget.GridView sortBar = (android.widget.GridView) sortStrip.getChildAt(sortStrip.getChildCount() - 1);
         sortBar.performItemClick(null, 1, 1);
         await(new Callable<Boolean>() {
             @Override
@@ -82,7 +81,9 @@ public class SharedStockTest extends SignedInScreenTest {
         assertEquals(Arrays.asList("沪A12345", "沪C33333"), plates(list));
 
         // a car opens its detail (1013), whose 分享 shares that car
-        list.onItemClick(null, null, 1, 1);
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 10000);
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         final CWSharingVehicleDetailActivity detail = next(list, CWSharingVehicleDetailActivity.class);
         assertEquals(1013, detail.getIntent().getIntExtra("type", 0));
         assertEquals(3, detail.getIntent().getIntExtra("carId", 0));
@@ -137,6 +138,22 @@ public class SharedStockTest extends SignedInScreenTest {
         String ids = ((SaleWorkSelectCar) pick.adapter.getmDatas().get(0)).getFldCarID() + ","
                 + ((SaleWorkSelectCar) pick.adapter.getmDatas().get(1)).getFldCarID();
         assertEquals(ids, backend.find("shares", "shareId", data.getShareId()).getString("carIds"));
+    }
+
+    @Test
+    public void theOlderDetailLoadsTheCarAndSharesIt() throws Exception {
+        CWCarDetailActivity detail = start(CWCarDetailActivity.class, new Intent().putExtra("id", 4).putExtra("type", 1013));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        detail.findViewById(R.id.tvTitleRight).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonShareDialog.class.getName(), share.getComponent().getClassName());
+        assertEquals(4, share.getIntExtra("CarId", 0));
+        assertEquals("大众帕萨特 2019款 330TSI", ((com.beldetor.entity.car.CarDetail) share.getSerializableExtra("CarDetail")).getFldCarName());
     }
 
     private static String sorted(String ids) {

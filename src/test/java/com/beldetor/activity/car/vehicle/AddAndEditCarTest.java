@@ -11,6 +11,7 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.help.form.InputTypeHelper;
 import com.beldetor.common.base.utils.SharedPreferencesUtils;
+import com.beldetor.entity.car.CarBean;
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.filter.entity.common.CarBrand;
 import com.beldetor.filter.entity.common.CarModel;
@@ -25,7 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * V4 adding a car (库存管理 "+" -> CWAddCarActivity) and V8 editing it (CWAddCarActivity `carId`).
+ * V4 adding a car (库存管理 "+" -> CWAddCarActivity), V8 editing it (CWAddCarActivity `carId`) and V6 its
+ * technical parameters (CWVehicleParameterActivity).
  */
 public class AddAndEditCarTest extends SignedInScreenTest {
 
@@ -121,5 +123,29 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         JSONObject car = backend.find("cars", "carId", 1);
         assertEquals("沪A54321", car.getString("plate"));
         assertEquals("LFV2A21K0K3000001", car.getString("vin"));
+    }
+
+    @Test
+    public void savesAStoredCarsParameters() throws Exception {
+        CarBean car = new CarBean(); // as the edit screen hands over the car it loaded
+        car.setCarId(1);
+        backend.find("cars", "carId", 1).put("PL", "2.0");
+        final CWVehicleParameterActivity parameters = start(CWVehicleParameterActivity.class, new Intent().putExtra("CarBean", car));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2.0".equals(field(parameters, "排量").getText().toString());
+            }
+        });
+        field(parameters, "发动机型号").setText("EA888");
+        parameters.findViewById(R.id.tvTitleRight).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return parameters.isFinishing();
+            }
+        });
+        assertEquals("EA888", backend.find("cars", "carId", 1).getString("FDJXH"));
+        assertEquals(Activity.RESULT_OK, shadowOf(parameters).getResultCode());
     }
 }

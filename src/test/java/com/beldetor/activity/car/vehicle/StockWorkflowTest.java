@@ -21,7 +21,8 @@ import org.junit.Test;
 /**
  * C8 applying to move a stock car to another store (detail 移库申请 -> ApplyTransferActivity), C9 sending
  * it out and C10 taking it in (CarMovingApplyActivity `type` out / in); C13 applying for
- * reconditioning (整备申请 -> ReorganizeApplyActivity) and C14 its reviews (CarMutiCheckActivity).
+ * reconditioning (整备申请 -> ReorganizeApplyActivity) and C14 its reviews (CarMutiCheckActivity);
+ * V10 a purchase order for a car (CreateOrderActivity `id`).
  */
 public class StockWorkflowTest extends SignedInScreenTest {
 
@@ -160,5 +161,24 @@ public class StockWorkflowTest extends SignedInScreenTest {
         review.findViewById(R.id.tvConfirm).performClick();
         awaitToast("审核通过！");
         assertEquals(4, backend.find("cars", "carId", 1).getIntValue("reorganizeStatus"));
+    }
+
+    @Test
+    public void createsAPurchaseOrderForACar() throws Exception {
+        CreateOrderActivity create = start(CreateOrderActivity.class, new Intent().putExtra("id", 4));
+        create.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("亲，采购价格不能为空哦~ ");
+        field(create, "采购价格").setText("185000");
+        field(create, "收款人").setText("王五");
+        create.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("创建成功!");
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", 4);
+        assertEquals("王五", order.getString("receiver"));
+        assertEquals("浙A44444", order.getString("fldPlate"));
+
+        CreateOrderActivity again = start(CreateOrderActivity.class, new Intent().putExtra("id", 1));
+        field(again, "采购价格").setText("185000");
+        again.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("该车辆已有采购订单");
     }
 }

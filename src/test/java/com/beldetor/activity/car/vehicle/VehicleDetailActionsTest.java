@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -24,9 +23,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C1 a stock car's detail (VehicleDetailActivity `id`) and its action grid; C3 move into stock,
+ * C1 a stock car's detail (VehicleDetailActivity `id`) and its action grid; C2 its share icon, C3 move into stock,
  * C4 online / offline, C5 recommend, C6 certify, C11 quick move, C12 the server's quick out / in / entry, C16 the
- * overdue note, C15 costs, C7 the sale price.
+ * overdue note, C15 costs, C7 the sale price, C20 the page's links.
  */
 public class VehicleDetailActionsTest extends SignedInScreenTest {
 
@@ -75,7 +74,10 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
     @Test
     public void movesANewCarIntoStock() throws Exception {
         VehicleDetailActivity detail = open(2);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ivLeft).getVisibility());
+        detail.findViewById(R.id.ivLeft).performClick(); // C2: the share sheet for this car
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals("single", share.getStringExtra("ShareType"));
+        assertEquals(2, share.getIntExtra("CarId", 0));
         tap(detail, "转入库存");
         answer("转入库存成功");
         assertEquals(1, field(2, "commonStatus"));
@@ -219,5 +221,20 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         assertEquals("1", car.getString("fldAddSellPriceStatus"));
         assertEquals(15f, car.getFloatValue("fldSalesPrice"), 0.001);
         assertEquals("1", car.getString("salesType"));
+    }
+
+    @Test
+    public void thePagesLinksOpenTheirScreensWithTheCar() throws Exception {
+        VehicleDetailActivity detail = open(1);
+        VehicleDetailActivity.VehicleDetailWebViewClient page = detail.new VehicleDetailWebViewClient(detail);
+        String[][] links = {{"VehicleCurves#carid=1", "CWCarTrajectoryActivity", "carId"},
+                {"editCarBasicInfo", "CWAddCarActivity", "carId"},
+                {"setupapplication", "ReorganizeApplyActivity", "id"}};
+        for (String[] link : links) {
+            assertTrue(link[0], page.shouldOverrideUrlLoading(null, "beldetor://go?page=" + link[0]));
+            Intent started = shadowOf(detail).getNextStartedActivity();
+            assertTrue(started.getComponent().getClassName().endsWith(link[1]));
+            assertEquals(1, started.getIntExtra(link[2], 0));
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.assess.newvb.AssessFormActivity;
 import com.beldetor.activity.car.vehicle.CWAddCarActivity;
 import com.beldetor.activity.help.form.InputTypeHelper;
 
@@ -20,12 +21,13 @@ import java.util.concurrent.Callable;
 
 /**
  * W6: the VIN of the add-car form, parsed when the VIN keyboard's 完成 is pressed: an empty VIN is
- * refused, a known one fills brand, series and model from the stored models.
+ * refused, a known one fills brand, series and model from the stored models; leaving the VIN of a
+ * stored car in the appraisal form warns of the duplicate.
  */
 public class VinParseTest extends SignedInScreenTest {
 
-    private static InputTypeHelper form(CWAddCarActivity screen) throws Exception {
-        Field field = CWAddCarActivity.class.getDeclaredField("inputTypeHelper");
+    private static InputTypeHelper form(android.app.Activity screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("inputTypeHelper");
         field.setAccessible(true);
         return (InputTypeHelper) field.get(screen);
     }
@@ -62,5 +64,20 @@ public class VinParseTest extends SignedInScreenTest {
         });
         assertTrue(model.getText().toString().contains("奥迪"));
         assertTrue(model.getText().toString().contains("A4L"));
+    }
+
+    @Test
+    public void leavingTheVinOfAStoredCarWarnsOfTheDuplicate() throws Exception {
+        final AssessFormActivity assess = start(AssessFormActivity.class, new Intent());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return form(assess) != null && form(assess).getCommonInputItem("VIN") != null;
+            }
+        });
+        TextView vin = form(assess).getCommonInputItem("VIN").getCtrlView();
+        vin.setText("LFV2A21K0K3000001");
+        vin.getOnFocusChangeListener().onFocusChange(vin, false);
+        awaitToast("VIN码在数据库中已经存在，请重新输入");
     }
 }

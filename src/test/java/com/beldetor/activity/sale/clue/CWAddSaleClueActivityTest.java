@@ -2,9 +2,7 @@ package com.beldetor.activity.sale.clue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,10 +13,8 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.filter.entity.CarRegionSub;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.entity.sale.SaleClue;
 import com.beldetor.filter.entity.CarRegionSub;
-import com.beldetor.library.view.DetailBottomActionDialog;
+import com.beldetor.activity.sale.workorder.SaleWorkDetailActivityTest;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.concurrent.Callable;
@@ -103,8 +104,7 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         });
         String url = ((WebView) detail.findViewById(R.id.wvDetail)).getUrl();
         assertTrue(url, url.contains("RetailClueMingxi.html?pid=4"));
-        detail.findViewById(R.id.ivOperation).performClick();
-        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        GridView menu = SaleWorkDetailActivityTest.menu(detail);
         // 派发, 编辑, 删除 for the creator of a lead to hand out
         assertEquals(3, menu.getAdapter().getCount());
         menu.performItemClick(null, 0, 0);
@@ -124,11 +124,59 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         });
         assertEquals("lisi", clue.getString("followUpPeopleID"));
 
-        detail.findViewById(R.id.ivOperation).performClick();
-        menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        menu = SaleWorkDetailActivityTest.menu(detail);
         menu.performItemClick(null, menu.getAdapter().getCount() - 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitToast("删除成功！");
         assertTrue(backend.table("saleClues").isEmpty());
+    }
+
+    @Test
+    public void followsUpADefeatAndAuditsIt() throws Exception {
+        JSONObject clue = new JSONObject();
+        clue.put("pid", 4);
+        clue.put("userName", "韩梅梅");
+        clue.put("newStatus", "2");
+        clue.put("followUpPeopleID", "zhangsan");
+        clue.put("fldReionId", "1");
+        clue.put("fldRegionName", "华东大区");
+        clue.put("fldSubId", "101");
+        clue.put("fldSubName", "上海浦东店");
+        backend.table("saleClues").add(clue);
+
+        // the detail's 跟进
+        SaleClueFollowUpActivity form = start(SaleClueFollowUpActivity.class, new Intent().putExtra("id", 4));
+        awaitText(form, "上海浦东店");
+        View state = ((LinearLayout) form.findViewById(R.id.layoutBody)).getChildAt(0).findViewById(R.id.tvInput);
+        state.performClick();
+        Intent stateIntent = shadowOf(form).getNextStartedActivity();
+        assertEquals(SaleCluesStateActivity.class.getName(), stateIntent.getComponent().getClassName());
+        shadowOf(form).receiveResult(stateIntent, 108, new Intent().putExtra("type", "3"));
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("跟进日志不能为空");
+
+        ((EditText) form.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("客户已在别处购车");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("亲,跟进成功");
+        assertEquals("3", clue.getString("newStatus"));
+
+        // the defeat waits for the audit: 审核 on the detail
+        SaleClueDetailActivity detail = start(SaleClueDetailActivity.class, new Intent().putExtra("id", 4));
+        GridView menu = SaleWorkDetailActivityTest.menu(detail);
+        menu.performItemClick(null, 0, 0);
+        final SaleClueDetailActivity from = detail;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        CWSaleClueAuditActivity audit = next(detail, CWSaleClueAuditActivity.class);
+        assertEquals(1, audit.getIntent().getIntExtra("id", 0));
+        ((EditText) audit.findViewById(R.id.etLog)).setText("情况属实");
+        audit.findViewById(R.id.tvConfirm).performClick();
+        awaitToast("审核通过！");
+        assertEquals("5", clue.getString("newStatus"));
+        assertEquals("情况属实", backend.find("saleClueLogs", "id", 1).getString("auditLog"));
     }
 }

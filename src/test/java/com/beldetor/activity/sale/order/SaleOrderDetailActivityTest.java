@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
-import com.beldetor.library.view.DetailBottomActionDialog;
+import com.beldetor.activity.sale.workorder.SaleWorkDetailActivityTest;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.concurrent.Callable;
@@ -48,8 +48,7 @@ public class SaleOrderDetailActivityTest extends SignedInScreenTest {
         assertEquals("sale", payment.getStringExtra("opt"));
 
         // ⋯: 申请退车, 编辑, 取消订单
-        detail.findViewById(R.id.ivOperation).performClick();
-        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        GridView menu = SaleWorkDetailActivityTest.menu(detail);
         assertEquals(3, menu.getAdapter().getCount());
         menu.performItemClick(null, 1, 1);
         Intent edit = shadowOf(detail).getNextStartedActivity();
@@ -68,8 +67,7 @@ public class SaleOrderDetailActivityTest extends SignedInScreenTest {
                 return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
             }
         });
-        detail.findViewById(R.id.ivOperation).performClick();
-        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        GridView menu = SaleWorkDetailActivityTest.menu(detail);
         menu.performItemClick(null, 2, 2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitAlert("删除成功");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -54,19 +53,25 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         backend.table("saleLeads").add(lead);
     }
 
-    private static void awaitVisible(final View view) throws Exception {
+    /** Opens the ⋯ menu once the screen's actions have loaded */
+    public static GridView menu(final android.app.Activity screen) throws Exception {
+        DetailBottomActionDialog.bottomActionDialog = null;
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return view.getVisibility() == View.VISIBLE;
+                screen.findViewById(R.id.ivOperation).performClick();
+                return DetailBottomActionDialog.bottomActionDialog != null;
             }
         });
+        return (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
     }
 
     @Test
     public void showsTheLeadItsMenuAndDeletesIt() throws Exception {
         SaleWorkDetailActivity detail = start(SaleWorkDetailActivity.class, new Intent().putExtra("id", 5));
-        awaitVisible(detail.findViewById(R.id.ivOperation));
+        // ⋯: 编辑, 派发, 删除 for a lead being followed
+        GridView menu = menu(detail);
+        assertEquals(3, menu.getAdapter().getCount());
         String url = ((WebView) detail.findViewById(R.id.wvDetail)).getUrl();
         assertTrue(url, url.contains("RetailSalesWorkOrderMingxi.html?pid=5"));
 
@@ -76,17 +81,12 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         followUp.performClick();
         assertEquals(5, next(detail, SaleFollowUpActivity.class).getIntent().getIntExtra("pid", 0));
 
-        // ⋯: 编辑, 派发, 删除 for a lead being followed
-        detail.findViewById(R.id.ivOperation).performClick();
-        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
-        assertEquals(3, menu.getAdapter().getCount());
         menu.performItemClick(null, 0, 0);
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(CWAddSaleClueActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(5, edit.getIntExtra("pid", 0));
 
-        detail.findViewById(R.id.ivOperation).performClick();
-        menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        menu = menu(detail);
         menu.performItemClick(null, 2, 2);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("亲，你确定删除此销售工单吗？", shadowOf(confirm).getMessage().toString());
@@ -157,9 +157,7 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         backend.table("saleLeadLogs").add(log);
 
         SaleWorkDetailActivity detail = start(SaleWorkDetailActivity.class, new Intent().putExtra("id", 5));
-        awaitVisible(detail.findViewById(R.id.ivOperation));
-        detail.findViewById(R.id.ivOperation).performClick();
-        GridView menu = (GridView) DetailBottomActionDialog.bottomActionDialog.findViewById(R.id.gridViewBottom);
+        GridView menu = menu(detail);
         assertEquals(1, menu.getAdapter().getCount());
         menu.performItemClick(null, 0, 0);
         final SaleWorkDetailActivity from = detail;
@@ -207,5 +205,29 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
                 new Intent().putExtra("carBrand", new CarBrand(1, "奥迪")).putExtra("carSeries", new CarSeries(11, "A4L", "5")));
         assertEquals("javascript:fncarbrand({demandSelectValue:\"1,11\",demandSelectValueName:\"奥迪 A4L\"});",
                 shadowOf(needsPage).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDealOnACarOffersItsSalesOrder() throws Exception {
+        ctx.getSharedPreferences("config", android.content.Context.MODE_PRIVATE).edit().putBoolean("isOpenGuide", true).commit();
+        SaleFollowUpActivity form = start(SaleFollowUpActivity.class, new Intent().putExtra("pid", 5));
+        awaitText(form, "上海浦东店");
+        form.findViewById(R.id.tvState).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 114, new Intent().putExtra("pclass", "15")
+                .putExtra("carID", 3).putExtra("salePrice", "28.5").putExtra("saleDate", "2026-12-15"));
+        assertEquals("成交：28.5万", ((TextView) form.findViewById(R.id.tvState)).getText().toString());
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("是否现在立即进行销售订单编辑操作？");
+        JSONObject lead = backend.find("saleLeads", "pid", 5);
+        assertEquals("15", lead.getString("accessNewStatus"));
+        assertEquals("3", lead.getString("carID"));
+        assertEquals("2026/12/15", lead.getString("saleDate"));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent order = shadowOf(form).getNextStartedActivity();
+        assertEquals(com.beldetor.activity.sale.order.AddSaleOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(3, order.getIntExtra("id", 0));
+        assertTrue(order.getBooleanExtra("isEditing", false));
     }
 }

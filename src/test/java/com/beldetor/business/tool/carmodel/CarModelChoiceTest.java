@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.filter.entity.common.CarBrand;
 import com.beldetor.filter.entity.common.CarModel;
+import com.beldetor.library.db.Databases;
 import com.beldetor.filter.entity.common.CarSeries;
 
 import org.junit.Test;
@@ -42,6 +44,8 @@ public class CarModelChoiceTest extends SignedInScreenTest {
 
     @Test
     public void brandSeriesAndModelGoBackToTheForm() throws Exception {
+        for (CarBrand b : Databases.create(ctx).findAll(CarBrand.class)) System.out.println("DBG brand " + b.getId() + " name=" + b.getName() + " group=" + b.getGroupName());
+        Databases.create(ctx).deleteAll(CarBrand.class);
         CarModelChoiceActivity screen = start(CarModelChoiceActivity.class, new Intent());
         pick(screen, "选择品牌", "奥迪");
         pick(screen, "奥迪", "A4L");
