@@ -78,7 +78,7 @@ class ClueAssessOps {
                 for (JSONObject c : backend.table(CLUES)) {
                     String next = c.getString("nextCallDate");
                     if (differs(q.getString("followStatus"), c.getString("newStatus"))
-                            || differs(q.getString("pClassID"), c.getString("pClass"))
+                            || differs(q.getString("pClassID"), c.getString("pClassID"))
                             || differs(q.getString("regionID"), c.getString("regionID"))
                             || differs(q.getString("subID"), c.getString("subID"))
                             || differs(q.getString("followUserID"), c.getString("followUpPeopleID"))
@@ -246,6 +246,7 @@ class ClueAssessOps {
                         clue.put(f, call.body.get(f));
                 }
                 fillClue(backend, clue, new JSONObject());
+                clue.put("pClassID", lookUp(backend, "purposeClasses", "pClassType", call.body.get("pClass"), "pClassID"));
                 clue.put("realCallDate", call.body.getString("handelDateTime"));
                 clue.put("newStatus", status);
                 clue.put("lastLogId", log.getString("logId"));

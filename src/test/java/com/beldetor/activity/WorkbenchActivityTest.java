@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,14 +33,22 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Workbench tab: the header, the module tiles the permissions allow, the web tools, and the
  * grid rebuilt when new permissions arrive.
  */
 public class WorkbenchActivityTest extends SignedInScreenTest {
+
+    /** No receivers of earlier tests' screens, as in a new process */
+    @Before
+    public void freshBroadcasts() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
     private static List<String> tiles(WorkbenchActivity workbench, int gridId) {
         GridView grid = (GridView) workbench.findViewById(gridId);
         List<String> names = new ArrayList<String>();

@@ -9,8 +9,7 @@ import com.beldetor.library.util.Utils;
 
 public class LoginService {
     /**
-     * Cache filled once by getCurrUser; saveCurrUser does not update it, and only logout resets it
-     * to null.
+     * Cache filled by getCurrUser and by saveCurrUser; logout resets it to null.
      */
     public static Account currUser;
 

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,8 +22,10 @@ import com.beldetor.activity.buy.clue.CluesDetailActivity;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.jpush.android.api.JPushInterface;
@@ -31,6 +34,12 @@ import cn.jpush.android.api.JPushInterface;
  * A push that arrives while the app runs, and a tapped push notification.
  */
 public class PushTest extends SignedInScreenTest {
+
+    /** No receivers of earlier tests' screens, as in a new process */
+    @Before
+    public void freshBroadcasts() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
 
     /** The device: this screen on top, the app in the foreground */
     private void onTop(Class<?> screen) {

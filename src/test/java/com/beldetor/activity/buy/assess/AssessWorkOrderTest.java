@@ -392,12 +392,25 @@ public class AssessWorkOrderTest {
     @Test
     public void asksForHelpSelling() throws Exception {
         seedTask(13, "韩七", 2, "2026-12-01 09:00:00").put("isCreateTestReport", 1);
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 13));
+        final AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 13));
         tapAction(detail, R.id.ivAdd, "帮卖");
         awaitAlert("帮卖").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitAlert("请求成功");
         assertEquals("zhangsan", backend.table("enquiries").get(0).getString("userId"));
         assertEquals(1, backend.find("tasks", "taskId", 13).getIntValue("enquiryPriceID"));
+
+        // the left header icon shares the order for help-selling
+        detail.findViewById(R.id.ivLeft).performClick();
+        final Intent[] share = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                share[0] = shadowOf(detail).getNextStartedActivity();
+                return share[0] != null;
+            }
+        });
+        assertEquals("bangmai", share[0].getStringExtra("ShareType"));
+        assertTrue(share[0].getStringExtra("describe").contains("奥迪 A4L 2019款 40 TFSI"));
     }
 
     @Test

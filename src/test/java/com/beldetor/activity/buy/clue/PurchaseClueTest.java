@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -227,8 +228,13 @@ public class PurchaseClueTest {
     @Test
     public void editsAClue() throws Exception {
         seedClue(6, "客户6", "2", "2026-12-01 10:00:00");
-        // the detail's ⋯ 编辑 passes pid
-        final BuyClueFormActivity form = open(BuyClueFormActivity.class, new Intent(ctx, BuyClueFormActivity.class).putExtra("pid", 6));
+        // the page's editPurchaseClues link opens the form with pid, as ⋯ 编辑 does
+        CluesDetailActivity detail = open(CluesDetailActivity.class, new Intent(ctx, CluesDetailActivity.class).putExtra("id", 6));
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) detail.findViewById(R.id.wvDetail)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "beldetor://go?page=editPurchaseClues");
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(6, edit.getIntExtra("pid", 0));
+        final BuyClueFormActivity form = open(BuyClueFormActivity.class, edit);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

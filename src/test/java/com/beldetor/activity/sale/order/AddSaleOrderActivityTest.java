@@ -153,6 +153,11 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         shadowOf(form).receiveResult(editIntent, shadowOf(cost).getResultCode(), shadowOf(cost).getResultIntent());
         assertEquals(2, costs.getAdapter().getCount());
         awaitText(form, "900");
+
+        // swiped open, the row's delete item removes it
+        android.view.ViewGroup swipeRow = (android.view.ViewGroup) costs.getChildAt(1);
+        ((android.view.ViewGroup) swipeRow.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(1, costs.getAdapter().getCount());
     }
 
     private static SaleOrderSingleCostActivity addCost(AddSaleOrderActivity form, String id, String name, String amount) {

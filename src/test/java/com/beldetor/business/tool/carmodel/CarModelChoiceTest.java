@@ -24,28 +24,28 @@ import java.util.concurrent.Callable;
  */
 public class CarModelChoiceTest extends SignedInScreenTest {
 
-    /** Waits for the step's title, then taps the row whose text contains the label */
-    private static void pick(final CarModelChoiceActivity screen, final String title, String label) throws Exception {
+    /** Waits for the step's title and a row whose text contains the label, then taps that row */
+    private static void pick(final CarModelChoiceActivity screen, final String title, final String label) throws Exception {
+        final ListView list = (ListView) screen.findViewById(R.id.lvList);
+        final int[] at = {-1};
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return title.equals(((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+                if (!title.equals(((TextView) screen.findViewById(R.id.tvTitle)).getText().toString()))
+                    return false;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (String.valueOf(list.getAdapter().getItem(i)).contains(label))
+                        at[0] = i;
+                }
+                return at[0] >= 0;
             }
         });
-        ListView list = (ListView) screen.findViewById(R.id.lvList);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (String.valueOf(list.getAdapter().getItem(i)).contains(label)) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label + " under " + title);
+        list.performItemClick(null, at[0], at[0]);
     }
 
     @Test
     public void brandSeriesAndModelGoBackToTheForm() throws Exception {
-        for (CarBrand b : Databases.create(ctx).findAll(CarBrand.class)) System.out.println("DBG brand " + b.getId() + " name=" + b.getName() + " group=" + b.getGroupName());
-        Databases.create(ctx).deleteAll(CarBrand.class);
+        Databases.create(ctx).deleteAll(CarBrand.class); // a fresh install: the brands come from the server
         CarModelChoiceActivity screen = start(CarModelChoiceActivity.class, new Intent());
         pick(screen, "选择品牌", "奥迪");
         pick(screen, "奥迪", "A4L");
