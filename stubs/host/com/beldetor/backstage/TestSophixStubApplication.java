@@ -2,6 +2,7 @@ package com.beldetor.backstage;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.library.db.LoginService;
@@ -31,6 +32,8 @@ public class TestSophixStubApplication extends SophixStubApplication {
         ValueConst.UserRegionSubInfos_Common = null;
         DetailBottomActionDialog.bottomActionDialog = null;
         sophixStubListener = null;
+        // the receivers of the screens of earlier tests go with their process
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         super.onCreate();
         // Robolectric answers getParent() from its own field: a tab's activity gets its TabActivity
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

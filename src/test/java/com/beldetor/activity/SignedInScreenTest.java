@@ -50,6 +50,8 @@ public abstract class SignedInScreenTest {
 
     @Before
     public void signIn() throws Exception {
+        seenToasts.clear();
+        seenAlert = null;
         backend = new Backend().start(8080, 80);
         ctx = RuntimeEnvironment.getApplication();
         LoginService.logout(ctx);
@@ -85,21 +87,33 @@ public abstract class SignedInScreenTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast() + "; last alert: "
+                        + (ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                        : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run until a toast with this text shows */
+    /** Toasts and the alert that earlier waits of this test answered: a wait wants a new one */
+    private static final java.util.Map<String, Integer> seenToasts = new java.util.HashMap<String, Integer>();
+    private static AlertDialog seenAlert;
+
+    /** Lets the main looper run until a toast with this text shows, one not answered before */
     protected static void awaitToast(final String text) throws Exception {
+        final int seen = seenToasts.containsKey(text) ? seenToasts.get(text) : 0;
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.showedToast(text);
+                int shown = 0;
+                for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+                    if (text.equals(org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text")))
+                        shown++;
+                return shown > seen;
             }
         });
+        seenToasts.put(text, seen + 1);
     }
 
     /** Lets the main looper run until some view of the screen shows this text */
@@ -154,11 +168,11 @@ public abstract class SignedInScreenTest {
             @Override
             public Boolean call() {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && dialog.isShowing() && shadowOf(dialog).getMessage() != null
+                return dialog != null && dialog != seenAlert && dialog.isShowing() && shadowOf(dialog).getMessage() != null
                         && shadowOf(dialog).getMessage().toString().contains(message);
             }
         });
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return seenAlert = ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Lets the main looper run until a list dialog offers this item; picks it */
