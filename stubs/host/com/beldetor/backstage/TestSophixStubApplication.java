@@ -5,8 +5,12 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.beldetor.filter.constant.ValueConst;
+import com.beldetor.filter.help.SelectorHelper;
+import com.beldetor.library.helper.h5upgrade.HtmlDownloadHelper;
+import com.beldetor.library.img.AsyncImageLoaderFactory;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.view.DetailBottomActionDialog;
+import com.beldetor.library.view.qrcode.main.SecondActivity;
 import com.beldetor.util.PermissionUtils;
 import com.facebook.soloader.SoLoader;
 
@@ -32,6 +36,11 @@ public class TestSophixStubApplication extends SophixStubApplication {
         ValueConst.UserRegionSubInfos_Common = null;
         DetailBottomActionDialog.bottomActionDialog = null;
         sophixStubListener = null;
+        SelectorHelper.dialog = null;
+        SecondActivity.setFrameSource(null);
+        ReflectionHelpers.setStaticField(HtmlDownloadHelper.class, "downloading", false);
+        ReflectionHelpers.setStaticField(AsyncImageLoaderFactory.class, "cacheLoader", null);
+        ReflectionHelpers.setStaticField(AsyncImageLoaderFactory.class, "shareLoader", null);
         // the receivers of the screens of earlier tests go with their process
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         super.onCreate();

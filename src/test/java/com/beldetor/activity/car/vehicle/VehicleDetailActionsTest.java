@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -15,6 +16,7 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.library.view.DetailBottomActionDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -204,6 +206,11 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         tap(detail, "销售定价");
         CarPricingActivity pricing = next(detail, CarPricingActivity.class);
         awaitText(pricing, "在售：");
+        // the stored price comes in its own answer and fills the form: let it land first
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         field(pricing, "建议销售方式").performClick();
         choose("零售");
         field(pricing, "销售热线").setText("13800000002");
