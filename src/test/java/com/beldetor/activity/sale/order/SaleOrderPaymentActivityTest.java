@@ -16,6 +16,8 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.order.PayAmountActivity;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -69,8 +71,15 @@ public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
         JSONObject order = backend.find("saleOrders", "carId", 1);
         order.put("applicationSellStatus", "6");
         CWSaleOrderPaymentReviewActivity review = start(CWSaleOrderPaymentReviewActivity.class, new Intent().putExtra("carId", 1));
-        awaitText(review, "核准");
-        review.findViewById(R.id.tvSecondAction).performClick();
+        final View approve = review.findViewById(R.id.tvSecondAction);
+        // its words are set at once; the bar shows, and listens, once the record is in
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return approve.isShown();
+            }
+        });
+        approve.performClick();
         AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) remark.findViewById(R.id.etLog)).setText("款项已确认");
         remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
