@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * R9: applying for the collection (detail 申请收款) with a row from PayAmountActivity; R10: the
@@ -80,7 +81,17 @@ public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
             }
         });
         approve.performClick();
-        AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
+        final AlertDialog[] shown = new AlertDialog[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+                    if (dialog.isShowing() && dialog.findViewById(R.id.etLog) != null)
+                        shown[0] = (AlertDialog) dialog;
+                return shown[0] != null;
+            }
+        });
+        AlertDialog remark = shown[0];
         ((EditText) remark.findViewById(R.id.etLog)).setText("款项已确认");
         remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitAlert("操作成功！");
