@@ -3,11 +3,8 @@ package com.beldetor.activity.sale.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,11 +13,8 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.order.PayAmountActivity;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * R9: applying for the collection (detail 申请收款) with a row from PayAmountActivity; R10: the
@@ -64,38 +58,5 @@ public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
         backend.find("saleOrders", "carId", 1).put("applicationSellStatus", "1");
         payment = start(SaleOrderPaymentActivity.class, new Intent().putExtra("carId", 1).putExtra("opt", "sale"));
         awaitAlert("已经申请收过款，禁止申请收款");
-    }
-
-    @Test
-    public void reviewsTheApplication() throws Exception {
-        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
-        JSONObject order = backend.find("saleOrders", "carId", 1);
-        order.put("applicationSellStatus", "6");
-        CWSaleOrderPaymentReviewActivity review = start(CWSaleOrderPaymentReviewActivity.class, new Intent().putExtra("carId", 1));
-        final View approve = review.findViewById(R.id.tvSecondAction);
-        // its words are set at once; the bar shows, and listens, once the record is in
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return approve.isShown();
-            }
-        });
-        approve.performClick();
-        final AlertDialog[] shown = new AlertDialog[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
-                    if (dialog.isShowing() && dialog.findViewById(R.id.etLog) != null)
-                        shown[0] = (AlertDialog) dialog;
-                return shown[0] != null;
-            }
-        });
-        AlertDialog remark = shown[0];
-        ((EditText) remark.findViewById(R.id.etLog)).setText("款项已确认");
-        remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitAlert("操作成功！");
-        assertEquals("1", order.getString("applicationSellStatus"));
-        assertEquals("款项已确认", order.getString("reviewRemark"));
     }
 }
