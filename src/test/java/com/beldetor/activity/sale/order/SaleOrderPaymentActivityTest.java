@@ -17,8 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * R9: applying for the collection (detail 申请收款) with a row from PayAmountActivity; R10: the
- * review of the application (detail ⋯ 收款申请审核).
+ * R9: applying for the collection (detail 申请收款) with a row from PayAmountActivity.
  */
 public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
 
