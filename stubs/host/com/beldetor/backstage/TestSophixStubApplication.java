@@ -13,6 +13,7 @@ import com.beldetor.library.view.DetailBottomActionDialog;
 import com.beldetor.library.view.qrcode.main.SecondActivity;
 import com.beldetor.util.PermissionUtils;
 import com.facebook.soloader.SoLoader;
+import com.lidroid.xutils.HttpUtils;
 
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,6 +29,7 @@ public class TestSophixStubApplication extends SophixStubApplication {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        HttpUtils.dropPending();
         LoginService.currUser = null;
         PermissionUtils.totalPermission = null;
         PermissionUtils.account = null;

@@ -44,8 +44,23 @@ public class HttpUtils {
         }
     });
 
+    /** Answers of requests sent before the last dropPending() are not delivered */
+    private static volatile int epoch;
+
     private final int timeout;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final int sentIn = epoch;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void dispatchMessage(android.os.Message msg) {
+            if (sentIn == epoch)
+                super.dispatchMessage(msg);
+        }
+    };
+
+    /** The host's part: a new process has none of the old one's requests */
+    public static void dropPending() {
+        epoch++;
+    }
 
     public HttpUtils() {
         this(DEFAULT_TIMEOUT);
