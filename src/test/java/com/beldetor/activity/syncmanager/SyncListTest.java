@@ -70,6 +70,7 @@ public class SyncListTest extends SignedInScreenTest {
         sync.findViewById(R.id.rbHaveSyn).performClick();
         awaitPlates(list, "沪C33333", "沪A12345");
         sync.findViewById(R.id.rbAll).performClick();
+        awaitPlates(list, "京A55555", "浙A44444", "沪C33333", "沪A12345");
 
         SearchEditText search = (SearchEditText) sync.findViewById(R.id.etSeach);
         search.setText("宝马");
@@ -77,6 +78,7 @@ public class SyncListTest extends SignedInScreenTest {
         awaitPlates(list, "沪C33333");
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitPlates(list, "京A55555", "浙A44444", "沪C33333", "沪A12345");
 
         // region 华东大区 from the filter window
         java.lang.reflect.Field field = SynchronousListActivity.class.getDeclaredField("selectHelper");
