@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONObject;
  * The server stand-in's shared form parts: a work order's car for the status picker
  * (api/CarMange/GetCarBaseInfo), the VIN check on stored cars (CheckVinExists) and the VIN
  * decoding (api/ResolveVIN/ResolveVIN) by the stored VIN prefixes ("vinPrefixes": the first
- * characters of a VIN and the ids of the models they may be); photo uploads (api/File/PostFormData).
+ * characters of a VIN and the ids of the models they may be); photo uploads (api/File/PostFormData);
+ * the licence reading (api/File/OCRDriving): recognition is a service no one can run here, so a
+ * licence picture reads as the stored licence ("drivingLicences") whose image is that picture.
  */
 class CommonOps {
 
@@ -79,6 +81,27 @@ class CommonOps {
                 info.put("brandName", brand.get("brandName"));
                 info.put("modelCount", models.length);
                 return info;
+            }
+        };
+    }
+
+    /** OCRDriving: the stored licence of the picture at path (the server's images/pc/ address) */
+    static Endpoints.Operation ocrDriving() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                String path = String.valueOf(call.body.getString("path"));
+                int at = path.indexOf("/images/pc/");
+                JSONObject licence = at < 0 ? null : backend.find("drivingLicences", "image", path.substring(at + 11));
+                if (licence == null)
+                    throw new Backend.ApiError("未识别到行驶证信息");
+                JSONObject item = (JSONObject) licence.clone();
+                item.remove("image");
+                JSONObject data = new JSONObject();
+                data.put("item", item);
+                JSONObject answer = new JSONObject();
+                answer.put("data", data);
+                return answer;
             }
         };
     }

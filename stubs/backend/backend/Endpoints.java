@@ -148,6 +148,21 @@ class Endpoints {
         on("api/CarMange/CreateOrder", StockOps.createOrder());
         on("api/CarMange/GetCarParameter", StockOps.getForm());
         on("api/CarMange/SaveCarParameter", StockOps.saveParameters());
+        // stock: the older four-step edit (CarEditActivity)
+        on("api/CarMange/GetOnlyCarInfoStatus", StockOps.editStatus());
+        on("api/CarMange/GetPCCarBasic", StockOps.getTab());
+        on("api/CarMange/UpdateMaCarInfoFirstTab", StockOps.saveTab("1"));
+        on("api/CarMange/GetPCCarInfo", StockOps.getTab());
+        on("api/CarMange/UpdateMaCarInfoSecondTab", StockOps.saveTab("2"));
+        on("api/CarMange/GetPCCarConfig", StockOps.getTab());
+        on("api/CarMange/UpdateMaCarInfoThridTab", StockOps.saveTab("3"));
+        on("api/CarMange/GetEditPicByCarId", StockOps.getForm());
+        // a stock car's detail: its inspection, the older sync to listing platforms (ListingSyncOps)
+        on("api/CarMange/GetAssessDetectionStatus", StockOps.detectionStatus());
+        on("api/Car/GetPublishStatus", ListingSyncOps.platforms());
+        on("api/Car/CarPublish", ListingSyncOps.publish());
+        on("api/Car/TaoCheGetDealerList", ListingSyncOps.dealers());
+        on("api/Car/CarPublishAnalogLogin", ListingSyncOps.analogLogin());
         // purchase orders
         on("api/ProcurementInfo/MobileGetProcurementInfoPageListV2", PurchaseOrderOps.listBy("purchaseOrders", "query",
                 "regionID", "fldRegionId", "subID", "fldSubID"));
@@ -226,7 +241,6 @@ class Endpoints {
         on("api/PotentialGuestBuy/GetLastLog", SaleOps.lastClueLog());
         on("api/PotentialGuestBuy/AuditLog", SaleOps.auditClue());
         // shared stock, auctions and sync management (SharedStockOps)
-        on("api/SalesOrderManager/GetSelectCarListsAPP", SharedStockOps.list());
         on("api/CareShare/GetCommonStockCarShare", SharedStockOps.share(true));
         on("api/CareShare/MarketingShareCare", SharedStockOps.share(false));
         on("api/CarMange/GetSyncCarModelList", SharedStockOps.syncList());
@@ -280,9 +294,13 @@ class Endpoints {
         on("api/CarMange/GetCarBaseInfo", CommonOps.carBaseInfo());
         on("api/CarMange/CheckVinExists", CommonOps.checkVin());
         on("api/ResolveVIN/ResolveVIN", CommonOps.resolveVin());
+        on("api/File/OCRDriving", CommonOps.ocrDriving());
         on("api/PublicData/GetAllRegionListMobile", list("regions"));
         on("api/PublicData/GetSubsidiaryByRegion", list("stores"));
         on("api/File/PostFormData", CommonOps.upload());
+        // appraisal and car photos (A4, V5)
+        on("api/TaskV1/UpdatePicByTaskId", update(ClueAssessOps.TASKS, "taskId"));
+        on("api/CarMange/UpdatePicByCarId", update(StockOps.CARS, "carId"));
     }
 
     private static void on(String path, Operation op) {
@@ -396,6 +414,20 @@ class Endpoints {
                     row.put("createUserId", call.session.userId);
                 backend.table(table).add(row);
                 return row.get(key);
+            }
+        };
+    }
+
+    /** Copies the body's fields onto the record whose key equals the body's key; answers 1 */
+    static Operation update(final String table, final String key) {
+        return new Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject row = backend.find(table, key, call.body.get(key));
+                if (row == null)
+                    throw new Backend.ApiError("记录不存在");
+                row.putAll(data(call.body));
+                return 1;
             }
         };
     }

@@ -187,6 +187,7 @@ class PurchaseOrderOps {
                 row.put("createTime", ClueAssessOps.now());
                 returns.add(row);
                 order.put("applicationReturnStatus", "1");
+                call.message = "申请退车成功！";
                 return returns.size();
             }
         };

@@ -271,7 +271,7 @@ class SaleOps {
 
     /**
      * EditLog: an older lead's follow-up (guestEditLog: statusValue 2 跟进, 3 战败, 4 失控, 7 预约成功
-     * becomes its newStatus; isPayXS 1 hands it to xss); answers the pid.
+     * becomes its newStatus; isPayXS 1 hands it to xss); answers the pid, for 7 the pid of its new work order.
      */
     static Endpoints.Operation followUpClue() {
         return new Endpoints.Operation() {
@@ -297,9 +297,27 @@ class SaleOps {
                 row.put("id", String.valueOf(nextId(backend, CLUE_LOGS, "id")));
                 row.put("createTime", now());
                 backend.table(CLUE_LOGS).add(row);
-                return clue.getIntValue("pid");
+                return "7".equals(clue.getString("newStatus")) ? workOrderOf(backend, clue) : clue.getIntValue("pid");
             }
         };
+    }
+
+    /** 预约成功: the older lead becomes a work order (a lead of api/SalesOrderManager) of its follower; answers its pid */
+    static int workOrderOf(Backend backend, JSONObject clue) {
+        JSONObject lead = new JSONObject(true);
+        lead.put("pid", nextId(backend, LEADS, "pid"));
+        for (String field : new String[]{"userName", "phone", "carModel", "incomingT", "incomingTName", "networkSources", "webFrom",
+                "contentType", "fldReionId", "fldSubId", "fldSubName"})
+            lead.put(field, clue.get(field));
+        lead.put("fldRegionId", clue.get("fldReionId"));
+        lead.put("fldReionName", clue.get("fldRegionName"));
+        lead.put("enterDateTime", now());
+        String follower = clue.getString("followUpPeopleID");
+        lead.put("accessFollowUpPeopleID", follower);
+        lead.put("accessFollowUpPeopleName", userName(backend, follower));
+        lead.put("accessNewStatus", Endpoints.isEmpty(follower) ? "7" : "8");
+        backend.table(LEADS).add(lead);
+        return lead.getIntValue("pid");
     }
 
     /** GetLastLog: the older lead's latest follow-up */
@@ -658,8 +676,9 @@ class SaleOps {
     }
 
     /**
-     * GetSelectCarListsAPP: cars in stock or on sale (for a sales order only those not sold yet),
-     * filtered by carSelectWhereQuery, sorted (1 price, 2 year, 3 km) and paged.
+     * GetSelectCarListsAPP (the car pickers and the shared stock): the cars of SharedStockOps.find
+     * (status, region, store, price, price status, brand; sorted 1 price, 2 year, 3 km), of the
+     * series and model asked for, for a sales order (queryType 1) only those not sold yet; paged.
      */
     static Endpoints.Operation carsToSell() {
         return new Endpoints.Operation() {
@@ -669,25 +688,13 @@ class SaleOps {
                 if (q == null)
                     q = new JSONObject();
                 List<JSONObject> found = new ArrayList<JSONObject>();
-                for (JSONObject car : backend.table(StockOps.CARS)) {
-                    int status = car.getIntValue("commonStatus");
+                for (JSONObject car : SharedStockOps.find(backend, q)) {
                     boolean ordered = backend.find(ORDERS, "carId", car.get("carId")) != null;
                     JSONObject view = carView(backend, car);
-                    if ((status == 1 || status == 2) && !(ordered && q.getIntValue("queryType") == 1)
-                            && contains(view, "fldCarName", q.getString("brandName")) && contains(view, "fldCarName", q.getString("seriesName"))
-                            && contains(view, "fldCarName", q.getString("modelName"))
-                            && same(q, "regionID", car, "regionId") && same(q, "subID", car, "subID"))
+                    if (!(ordered && q.getIntValue("queryType") == 1) && contains(view, "fldCarName", q.getString("seriesName"))
+                            && contains(view, "fldCarName", q.getString("modelName")))
                         found.add(view);
                 }
-                int orderName = q.getIntValue("orderName");
-                final String field = orderName == 1 ? "fldSalesPrice" : orderName == 2 ? "plateFirstDate" : orderName == 3 ? "km" : "fldCarID";
-                final int sign = "asc".equalsIgnoreCase(q.getString("orderStyle")) ? 1 : -1;
-                Collections.sort(found, new Comparator<JSONObject>() {
-                    @Override
-                    public int compare(JSONObject a, JSONObject b) {
-                        return sign * compareValues(a.get(field), b.get(field));
-                    }
-                });
                 return page(call, found);
             }
         };

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The server stand-in's shared stock (api/SalesOrderManager/GetSelectCarListsAPP, api/CareShare/*):
+ * The server stand-in's shared stock (api/SalesOrderManager/GetSelectCarListsAPP in SaleOps, api/CareShare/*):
  * the stored cars in stock or on sale (commonStatus 1, 2) are shared; a share is kept in "shares"
  * with the ids of the cars it holds.
  */
@@ -48,26 +48,6 @@ class SharedStockOps {
 
     private static boolean same(String wanted, String value) {
         return Endpoints.isEmpty(wanted) || ("," + wanted + ",").contains("," + value + ",");
-    }
-
-    /** GetSelectCarListsAPP: the shared cars of body.carSelectWhereQuery, paged */
-    static Endpoints.Operation list() {
-        return new Endpoints.Operation() {
-            @Override
-            public Object run(Backend backend, Backend.Call call) {
-                List<JSONObject> views = new ArrayList<JSONObject>();
-                for (JSONObject car : find(backend, call.body.getJSONObject("carSelectWhereQuery"))) {
-                    JSONObject view = StockOps.detail(backend, car);
-                    view.put("fldVin", car.get("vin"));
-                    views.add(view);
-                }
-                call.totalCount = views.size();
-                int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
-                int pageSize = call.body.getIntValue("pageSize") <= 0 ? views.size() : call.body.getIntValue("pageSize");
-                int from = Math.min((pageNo - 1) * pageSize, views.size());
-                return views.subList(from, Math.min(from + pageSize, views.size()));
-            }
-        };
     }
 
     /**
@@ -181,6 +161,7 @@ class SharedStockOps {
         row.put("subName", StockOps.nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
         row.put("salesPrice", Math.round(car.getDoubleValue("fldSalesPrice") * 10000));
         row.put("pic1", car.get("pic1"));
+        row.put("originalCertificate", car.get("originalCertificate"));
         row.put("publishCarStateInfo", state);
         return row;
     }
@@ -534,6 +515,7 @@ class SharedStockOps {
                     publish.put("publishPlatformInfoID", platform.get("publishPlatformInfoID"));
                     publish.put("isPublishSuccess", 1);
                     publish.put("otherParms", plate.get("otherParms"));
+                    publish.put("originalCertificate", call.body.get("originalCertificate"));
                     publish.put("operator", call.body.get("operator"));
                     backend.table("carPublishes").add(publish);
                     JSONObject task = new JSONObject(true);

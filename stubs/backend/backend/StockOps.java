@@ -38,7 +38,7 @@ class StockOps {
 
     /** The stored car that the body names (the app sends its id under several names) */
     static JSONObject car(Backend backend, JSONObject body) throws Backend.ApiError {
-        for (String key : new String[]{"carId", "carID", "fldCarID", "id", "CarId"}) {
+        for (String key : new String[]{"carId", "carID", "fldCarID", "fldCarId", "id", "CarId"}) {
             if (!Endpoints.isEmpty(body.getString(key))) {
                 JSONObject car = backend.find(CARS, "carId", body.get(key));
                 if (car != null)
@@ -651,6 +651,94 @@ class StockOps {
                         car.put("CARTYPEID".equals(name) ? "carTypeId" : name, call.body.get(key));
                 }
                 return 1;
+            }
+        };
+    }
+
+    /** GetAssessDetectionStatus of a stock car: its inspection sections as the work order's */
+    static Endpoints.Operation detectionStatus() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                JSONObject status = new JSONObject(true);
+                status.put("businessID", car.get("carId"));
+                for (String f : ClueAssessOps.DETECTION)
+                    status.put(f, car.getIntValue(f));
+                return status;
+            }
+        };
+    }
+
+    /** The older edit's tab names -> the stored car's (form) names */
+    private static final String[][] TAB_NAMES = {{"subId", "subID"}, {"subRegionId", "regionId"}, {"brandId", "brandID"},
+            {"seriesId", "seriesID"}, {"modelId", "modelID"}, {"catalogId", "catalogID"}, {"year", "fld_ND"}};
+
+    /**
+     * GetOnlyCarInfoStatus: the older edit's pages 1 basic, 2 info, 3 configuration (done when their
+     * tab was saved, in fldCarInfoStatus; with the model's config type) and 4 photos (done when the
+     * three required ones are stored)
+     */
+    static Endpoints.Operation editStatus() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                List<String> done = java.util.Arrays.asList(String.valueOf(car.get("fldCarInfoStatus")).split(","));
+                List<JSONObject> pages = new ArrayList<JSONObject>();
+                for (int page = 1; page <= 4; page++) {
+                    JSONObject status = new JSONObject(true);
+                    status.put("pageNo", String.valueOf(page));
+                    boolean complete = page < 4 ? done.contains(String.valueOf(page)) : !Endpoints.isEmpty(car.getString("pic1"))
+                            && !Endpoints.isEmpty(car.getString("pic2")) && !Endpoints.isEmpty(car.getString("pic3"));
+                    status.put("statusID", complete ? "1" : "0");
+                    if (page == 3) {
+                        status.put("modelID", car.getString("modelID"));
+                        status.put("configType", nameOf(backend, "carModels", "modelId", car.get("modelID"), "configType"));
+                    }
+                    pages.add(status);
+                }
+                return pages;
+            }
+        };
+    }
+
+    /** GetPCCarBasic / GetPCCarInfo / GetPCCarConfig: the car under the tabs' names, with its store's and region's names */
+    static Endpoints.Operation getTab() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = (JSONObject) getForm().run(backend, call);
+                for (String[] name : TAB_NAMES)
+                    car.put(name[0], car.get(name[1]));
+                car.put("subRegionName", car.get("regionName"));
+                return car;
+            }
+        };
+    }
+
+    /**
+     * UpdateMaCarInfoFirstTab / SecondTab / ThridTab: the tab's fields onto the car (its region
+     * follows the store), the page marked done; answers the car's id
+     */
+    static Endpoints.Operation saveTab(final String page) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject car = car(backend, call.body);
+                JSONObject form = Endpoints.data(call.body);
+                form.remove("carId");
+                for (String[] name : TAB_NAMES) {
+                    if (form.containsKey(name[0]))
+                        form.put(name[1], form.remove(name[0]));
+                }
+                if (form.containsKey("subID"))
+                    form.put("regionId", nameOf(backend, "stores", "subId", form.get("subID"), "regionId"));
+                car.putAll(form);
+                String done = String.valueOf(car.get("fldCarInfoStatus"));
+                if (!java.util.Arrays.asList(done.split(",")).contains(page))
+                    car.put("fldCarInfoStatus", car.get("fldCarInfoStatus") == null ? page : done + "," + page);
+                return car.getIntValue("carId");
             }
         };
     }

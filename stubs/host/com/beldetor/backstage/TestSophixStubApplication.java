@@ -2,10 +2,12 @@ package com.beldetor.backstage;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.filter.help.SelectorHelper;
+import com.beldetor.host.Gallery;
 import com.beldetor.library.helper.h5upgrade.HtmlDownloadHelper;
 import com.beldetor.library.img.AsyncImageLoaderFactory;
 import com.beldetor.library.db.LoginService;
@@ -15,6 +17,7 @@ import com.beldetor.util.PermissionUtils;
 import com.facebook.soloader.SoLoader;
 import com.lidroid.xutils.HttpUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +48,8 @@ public class TestSophixStubApplication extends SophixStubApplication {
         ReflectionHelpers.setStaticField(AsyncImageLoaderFactory.class, "shareLoader", null);
         // the receivers of the screens of earlier tests go with their process
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // the device's gallery, empty as on a new phone
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         super.onCreate();
         // Robolectric answers getParent() from its own field: a tab's activity gets its TabActivity
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -231,7 +231,7 @@ public abstract class SignedInScreenTest {
         throw new AssertionError("no input in row " + name);
     }
 
-    static java.util.List<View> allViews(View view) {
+    protected static java.util.List<View> allViews(View view) {
         java.util.List<View> all = new java.util.ArrayList<View>();
         all.add(view);
         if (view instanceof ViewGroup) {

@@ -1,6 +1,7 @@
 package com.beldetor.markettool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,9 @@ import android.widget.ListView;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.library.view.picturebeautifulshare.entity.ShareInfo;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * M4 beautified pictures (the hub's 美图分享, ShareInfo 1): a car's photos, the template mall from
- * the server, a template browsed and used.
+ * the server, a theme's templates browsed and one used, then shared.
  */
 public class BeautyPicturesTest extends SignedInScreenTest {
 
@@ -62,8 +66,21 @@ public class BeautyPicturesTest extends SignedInScreenTest {
         assertEquals(1, browser.getIntent().getIntExtra("typeId", 0));
         assertEquals(0, browser.getIntent().getIntExtra("selectedIndex", -1));
         assertEquals("beauty/11.jpg|beauty/12.jpg|", browser.getIntent().getStringExtra("imgUrls"));
+        // swiped on to the theme's second template, 使用 takes that one
+        ((android.support.v4.view.ViewPager) browser.findViewById(R.id.viewPager)).setCurrentItem(1);
         browser.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals(1, shadowOf(browser).getResultIntent().getIntExtra("selectedIndex", -1));
         shadowOf(mall).receiveResult(toBrowser.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
-        assertEquals(11, shadowOf(mall).getResultIntent().getIntExtra("selectedBeautyId", -1));
+        assertEquals(12, shadowOf(mall).getResultIntent().getIntExtra("selectedBeautyId", -1));
+        assertEquals(1, shadowOf(mall).getResultIntent().getIntExtra("typeId", 0));
+
+        // back on the picture: the share sheet with the car's text and the picked photo
+        shadowOf(source).receiveResult(new Intent(source, CWMTBeautifulPictureThemeMallActivity.class),
+                shadowOf(mall).getResultCode(), shadowOf(mall).getResultIntent());
+        choose("WEIXIN");
+        ShareAction shared = ShareAction.getLastShared();
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertTrue(shared.getText(), shared.getText().startsWith("【车辆型号】"));
+        assertTrue(shared.getMedia() instanceof UMImage);
     }
 }

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M2 creative posters from a car, M3 share up to 8 in-stock cars (the hub's tiles), M4's multi-car
+ * M2 creative posters from a template and a car, M3 share up to 8 in-stock cars (the hub's tiles), M4's multi-car
  * share from the stock list (ShareInfo 4).
  */
 public class SharingCarsTest extends SignedInScreenTest {
@@ -37,6 +37,19 @@ public class SharingCarsTest extends SignedInScreenTest {
                 return list.getAdapter().getCount() == 4;
             }
         });
+        // the poster templates above the cars: the second theme's template picked
+        final RecyclerView templates = (RecyclerView) posters.findViewById(R.id.rvTemplates);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return templates.getAdapter() != null && templates.getAdapter().getItemCount() == 3;
+            }
+        });
+        templates.scrollToPosition(2);
+        templates.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(500, android.view.View.MeasureSpec.EXACTLY));
+        templates.layout(0, 0, 2000, 500);
+        templates.findViewHolderForAdapterPosition(2).itemView.performClick();
         list.getAdapter().getView(0, null, list).findViewById(R.id.layoutMain).performClick();
         final Intent[] next = new Intent[1];
         await(new Callable<Boolean>() {
@@ -55,6 +68,7 @@ public class SharingCarsTest extends SignedInScreenTest {
         assertEquals(car.getFldCarName(), model.getCarName());
         assertEquals("张三", model.getUserName());
         assertEquals(1, model.getListCarImg().size());
+        assertEquals("beauty/21.jpg", model.getImgUrl());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.beldetor.business.common.photo.BasePhotoActivity;
 import com.beldetor.business.tool.carmodel.adapter.ImageAdapter;
 import com.beldetor.dto.vehiclesync.CarModelRequest;
 import com.beldetor.entity.vehiclesync.CarPublishRetailModel;
+import com.beldetor.entity.vehiclesync.SyncCarModel;
 import com.beldetor.library.entity.ImageInfo;
 import com.beldetor.library.helper.title.ActivityHeaderHelper;
 import com.beldetor.library.service.BussinessCallBack;
@@ -24,13 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 车辆同步第一步（extra: carId）：取车辆的发布资料，改描述、换图片，保存后到 SyncPictureActivity 选平台发布
+ * 车辆同步第一步（extra: carId）：取车辆（登记证照片）和它的发布资料，改描述、换图片，保存后到 SyncPictureActivity 选平台发布
  */
 public class SyncCarPictureActivity extends BasePhotoActivity implements AdapterView.OnItemClickListener {
     private static final String[] PIC_NAMES = {"主图", "图片2", "图片3"};
 
     private int carId;
     private CarPublishRetailModel retailModel;
+    private String originalCertificate;
     private VehicleSyncService service;
     private ImageAdapter adapter;
     private EditText etDescription;
@@ -58,7 +60,29 @@ public class SyncCarPictureActivity extends BasePhotoActivity implements Adapter
                 save();
             }
         });
-        loadRetailModel();
+        loadSyncCar();
+    }
+
+    private void loadSyncCar() {
+        progressDialog.show();
+        service.getSyncCarModelByCarID(new CarModelRequest(carId), new BussinessCallBack<SyncCarModel>() {
+            @Override
+            public void onBussinessException(int errorCode, String errorMessage) {
+                Utils.toast(SyncCarPictureActivity.this, errorMessage);
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<SyncCarModel> responseInfo) {
+                if (responseInfo.result != null)
+                    originalCertificate = responseInfo.result.getOriginalCertificate();
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                loadRetailModel();
+            }
+        });
     }
 
     private void loadRetailModel() {
@@ -164,6 +188,7 @@ public class SyncCarPictureActivity extends BasePhotoActivity implements Adapter
             public void onSuccess(ResponseInfo<Integer> responseInfo) {
                 startActivityForResult(new Intent(SyncCarPictureActivity.this, SyncPictureActivity.class)
                         .putExtra("carId", carId)
+                        .putExtra("originalCertificate", originalCertificate)
                         .putExtra("CarPublishRetailModel", retailModel), REQUEST_CODE_PUBLISH);
             }
 

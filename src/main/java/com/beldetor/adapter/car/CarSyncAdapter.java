@@ -28,7 +28,9 @@ public class CarSyncAdapter extends AbstractBaseAdapter<PublishPlatform> {
         TextView tvCheckName = (TextView) convertView.findViewById(R.id.tvCheckName);
         CheckBox checkboxFollowUp = (CheckBox) convertView.findViewById(R.id.checkboxFollowUp);
 
-        // Any status other than "0", including null, shows as checked.
+        // Any status other than "0", including null, shows as checked. A reused row must not tell
+        // its previous listener (that would sync or cancel again on every reload).
+        checkboxFollowUp.setOnCheckedChangeListener(null);
         checkboxFollowUp.setChecked(!"0".equals(row.getPublishStatus()));
         tvCheckName.setText(row.getDescription());
 

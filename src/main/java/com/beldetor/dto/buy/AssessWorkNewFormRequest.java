@@ -62,6 +62,7 @@ public class AssessWorkNewFormRequest implements Serializable {
     private Float raiseCarPrices;
     private String creator;
     private String creatorName;
+    private String customer;
     private List<CarConfigItem> carConfigItemList;
 
     public Integer getTaskId() {
@@ -510,6 +511,14 @@ public class AssessWorkNewFormRequest implements Serializable {
 
     public void setCreatorName(String creatorName) {
         this.creatorName = creatorName;
+    }
+
+    public String getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(String customer) {
+        this.customer = customer;
     }
 
     public List<CarConfigItem> getCarConfigItemList() {

@@ -15,6 +15,8 @@ public class SyncCarModel {
     private String salesPrice;
     private PublishCarStateInfo publishCarStateInfo;
     private String pic1;
+    //登记证照片
+    private String originalCertificate;
 
     public String getCarID() {
         return carID;
@@ -94,5 +96,13 @@ public class SyncCarModel {
 
     public void setPic1(String pic1) {
         this.pic1 = pic1;
+    }
+
+    public String getOriginalCertificate() {
+        return originalCertificate;
+    }
+
+    public void setOriginalCertificate(String originalCertificate) {
+        this.originalCertificate = originalCertificate;
     }
 }

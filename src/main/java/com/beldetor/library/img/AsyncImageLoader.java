@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.beldetor.business.common.photo.PhotoHelper;
 import com.beldetor.library.network.Networks;
 import com.beldetor.library.service.BussinessCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
@@ -151,6 +152,11 @@ public class AsyncImageLoader {
         Networks.uploadFile(context, new File(imagePath), folder, new BussinessCallBack<String>() {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
+                callback.imageUpLoaded(imagePath, "");
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
                 callback.imageUpLoaded(imagePath, "");
             }
 

@@ -222,7 +222,7 @@ public interface OrderService {
      * @param callBack
      */
     @Api("api/ProcurementInfo/ReturnCarApply")
-    void refundCar(RefundCarMsgRequest request, BussinessCallBack<Integer> callBack);
+    void refundCar(RefundCarMsgRequest request, BussinessCallBack<?> callBack);
 
     /**
      * 获取退车申请

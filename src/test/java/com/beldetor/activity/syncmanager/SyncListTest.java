@@ -32,7 +32,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * X8 the sync list (Workbench 同步管理): keyword, the status tabs, region; a row opens the car.
+ * X8 the sync list (Workbench 同步管理): keyword, the status tabs, region; a row opens the car. X10 a car's
+ * results; X9 publishing a car (同步: its photos and description, then the ticked platforms).
  */
 public class SyncListTest extends SignedInScreenTest {
 
@@ -157,6 +158,8 @@ public class SyncListTest extends SignedInScreenTest {
         assertEquals(2, published);
         String dealer = backend.table("carPublishes").get(backend.table("carPublishes").size() - 1).getString("otherParms");
         assertTrue(dealer, dealer.contains("zhangsan"));
+        assertEquals("car/4/certificate.jpg", backend.table("carPublishes").get(backend.table("carPublishes").size() - 1)
+                .getString("originalCertificate")); // the car's registration photo goes along
 
         publish.findViewById(R.id.tvMore).performClick();
         Intent binding = shadowOf(publish).getNextStartedActivity();

@@ -23,9 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * W2: the page bridge of the X5 web screens (here the vehicle web form): the beldetor object and
- * the beldetor:// links (tips, go?url to another web screen, voice into the page's callback,
- * go?back), tel:.
+ * W2: the page bridge of the X5 web screens (here the vehicle web form): the beldetor object
+ * (getHost, addSaveBtn, goPage) and the beldetor:// links (tips, go?url to another web screen, voice
+ * into the page's callback, go?back), tel:; album and camera pictures uploaded into the page's
+ * callback, sms:, the calendar's range.
  */
 public class PageBridgeTest extends SignedInScreenTest {
 
@@ -61,7 +62,111 @@ public class PageBridgeTest extends SignedInScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:fillRemark('车况良好')", shadowOf(web).getLastLoadedUrl());
 
+        // the page's own title button, and an app page opened through the beldetor object
+        beldetor.addSaveBtn("提交", "submitForm");
+        android.widget.TextView right = (android.widget.TextView) screen.findViewById(R.id.tvTitleRight);
+        assertEquals("提交", right.getText().toString());
+        right.performClick();
+        assertEquals("javascript:submitForm()", shadowOf(web).getLastLoadedUrl());
+        beldetor.goPage("weibaoquery", "vin=LFV2A21K0K3000001");
+        Intent weibao = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.beldetor.activity.common.CommonX5WebViewActivity.class.getName(), weibao.getComponent().getClassName());
+        assertTrue(weibao.getBooleanExtra("isGoneTitle", false));
+
         client.shouldOverrideUrlLoading(web, "beldetor://go?back");
         assertTrue(screen.isFinishing());
+    }
+
+    /** Waits for the page to be handed the uploaded picture; answers its address on the server */
+    private String awaitUpload(final android.webkit.WebView web, String callback, int index) throws Exception {
+        await(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(web).getLastLoadedUrl().startsWith("javascript:");
+            }
+        });
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:" + callback + "('CarTesting%2F") && js.endsWith("'," + index + ");"));
+        String url = android.net.Uri.decode(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')));
+        java.io.InputStream served = new java.net.URL(ctx.getString(R.string.image_mobile_path) + url).openStream();
+        assertEquals(7, served.read(new byte[64]));
+        served.close();
+        return url;
+    }
+
+    private java.io.File picture() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("car", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        return picture;
+    }
+
+    @Test
+    public void picturesSmsAndTheCalendarAnswerThePage() throws Exception {
+        // an album picture from the vehicle form, uploaded into the page's folder
+        VehicleWebFormActivity form = start(VehicleWebFormActivity.class, new Intent().putExtra("url",
+                HtmlUtils.formatHtmlUrl(ctx, "Html/VehicleDetection/VehicleInformationDetail.html?carId=%s", "1")));
+        android.webkit.WebView web = (android.webkit.WebView) ((WebView) form.findViewById(R.id.webviewDetail)).getChildAt(0);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "beldetor://component?component=cameralbum&index=2&folder=CarTesting&callback=setPhoto");
+        choose("\n\t从\t手\t机\t相\t册\t选\t择\n");
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(form).receiveResult(album.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture())));
+        awaitUpload(web, "setPhoto", 2);
+
+        // sms: opens the message editor
+        client.shouldOverrideUrlLoading(web, "sms:10086");
+        Intent sms = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("sms:10086", sms.getDataString());
+
+        // a date range from the calendar goes to the page's callback in seconds
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.clear();
+        day.set(2026, 2, 1);
+        long first = day.getTimeInMillis() / 1000;
+        client.shouldOverrideUrlLoading(web, "beldetor://calendar?start=" + first + "&end=" + first + "&callback=pickRange");
+        android.widget.ListView months = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dayPickerView);
+        tapDay(month(months, "2026年3月"), "3");
+        tapDay(month(months, "2026年3月"), "9");
+        day.set(2026, 2, 3);
+        long from = day.getTimeInMillis() / 1000;
+        day.set(2026, 2, 9);
+        long to = day.getTimeInMillis() / 1000;
+        assertEquals("javascript:pickRange(" + from + "," + to + ");", shadowOf(web).getLastLoadedUrl());
+
+        // a camera picture from a page of the common web screen
+        CommonX5WebActivity page = start(CommonX5WebActivity.class, new Intent().putExtra("url",
+                HtmlUtils.ASSETS_FILE + "Html/RetailManage/CustomerDemand.html?pid=3"));
+        android.webkit.WebView pageWeb = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webviewDetail)).getChildAt(0);
+        shadowOf(pageWeb).getWebViewClient().shouldOverrideUrlLoading(pageWeb,
+                "beldetor://component?component=cameralbum&index=0&folder=CarTesting&callback=addPicture");
+        choose("\n\t拍\t照\n");
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(com.beldetor.business.common.photo.CustomerPhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(camera.intent, com.beldetor.business.common.photo.PhotoHelper.CAMERA_RESULT,
+                new Intent().putExtra("uri", android.net.Uri.fromFile(picture())));
+        awaitUpload(pageWeb, "addPicture", 0);
+    }
+
+    private static android.view.View month(android.widget.ListView months, String title) {
+        for (int i = 0; i < months.getAdapter().getCount(); i++) {
+            android.view.View month = months.getAdapter().getView(i, null, months);
+            if (findText(month, title) != null)
+                return month;
+        }
+        throw new AssertionError("no month " + title);
+    }
+
+    private static void tapDay(android.view.View month, String day) {
+        for (android.view.View view : allViews(month)) {
+            if (view instanceof android.widget.TextView && day.equals(((android.widget.TextView) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day);
     }
 }

@@ -361,14 +361,14 @@ public class RefundCarActivity extends BaseActivity implements View.OnClickListe
                                     refundCarMsgRequest.setApplyType(applyType);
                                 }
                                 progressDialog.show();
-                                orderService.refundCar(refundCarMsgRequest, new BussinessCallBack<Integer>() {
+                                orderService.refundCar(refundCarMsgRequest, new BussinessCallBack<String>() {
                                     @Override
                                     public void onBussinessException(int errorCode, String errorMessage) {
                                         Utils.toast(RefundCarActivity.this, errorMessage);
                                     }
 
                                     @Override
-                                    public void onSuccess(ResponseInfo<Integer> responseInfo) {
+                                    public void onSuccess(ResponseInfo<String> responseInfo) {
                                         try {
                                             // The screen closes only when the result text parses
                                             // as JSON that has a "message" field. On a

@@ -352,6 +352,7 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 					if(TextUtils.isEmpty(etCode.getText().toString())) {
 						Utils.toast(CarSyncDetailActivity.this, "请输入验证码");
 					}else {
+						alertDialog.dismiss();
 						if(!save) {
 							checkLogin(etCode.getText().toString());
 						}else {

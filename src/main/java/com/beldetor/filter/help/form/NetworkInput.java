@@ -124,7 +124,8 @@ public class NetworkInput extends CommonInputItem {
     @Override
     public InputResult getValue(Context context) {
         setText(getCtrlView().getText().toString().trim());
-        if (!Utils.stringIsValid(getText())) {
+        // a stored id without its name (a record read back, e.g. CarBasicActivity's 排放标准) stands
+        if (!Utils.stringIsValid(getText()) && !Utils.objectIsValid(getCtrlView().getTag())) {
             if (isNecessary()) {
                 return emptyResult(context);
             }

@@ -475,6 +475,10 @@ public class SelectorPopupWindow extends PopupWindow  {
 					value = "不限";
 				}
 				selector.setValue(value);
+				// The typed bounds are the range the lists query by, as initEditSelector reads them
+				// back from the value.
+				selector.setRanges(new Object[] { Utils.stringIsValid(from) ? from : null,
+						Utils.stringIsValid(to) && !value.endsWith("以上") ? to : null });
 				headerAdapter.notifyDataSetChanged();
 			}
 		}

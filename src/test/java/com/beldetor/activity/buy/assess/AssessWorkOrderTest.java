@@ -511,5 +511,15 @@ public class AssessWorkOrderTest {
         // 寄售审核 at the bottom
         detail.findViewById(R.id.tvConsignmentAudit).performClick();
         assertEquals(1009, shadowOf(detail).getNextStartedActivity().getIntExtra("type", 0));
+        // the audit's own screen, started with the work order's id
+        ConsignmentAuditX5WebActivity audit = open(ConsignmentAuditX5WebActivity.class,
+                new Intent(ctx, ConsignmentAuditX5WebActivity.class).putExtra("taskId", "19"));
+        assertEquals("寄售审核", ((TextView) audit.findViewById(R.id.tvTitle)).getText().toString());
+        page = (com.tencent.smtt.sdk.WebView) audit.findViewById(R.id.webviewDetail);
+        assertTrue(page.getUrl().contains("Html/PurchaseManage/ConsignmentAudit.html?taskid=19&userId=zhangsan"));
+        audit.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("javascript:save();", page.getUrl());
+        audit.findViewById(R.id.ivTitleBack).performClick();
+        assertTrue(audit.isFinishing());
     }
 }

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
@@ -71,5 +75,61 @@ public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
         awaitAlert("成功");
         String saved = backend.find("purchaseOrders", "fldCarID", 1).getString("pic_CarAppraisal");
         assertEquals(true, saved != null && saved.endsWith(".jpg"));
+    }
+
+    @Test
+    public void aDraggedAndADeletedDocumentAreSavedAsTheGridShowsThem() throws Exception {
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", 1);
+        order.put("pic_CarAppraisal", "order/1/appraisal.jpg");
+        order.put("pic_CarRegistrationCertificate1", "order/1/cert1.jpg");
+        order.put("pic_CarRegistrationCertificate2", "order/1/cert2.jpg");
+        BuyOrderPhotosActivity photos = start(BuyOrderPhotosActivity.class,
+                new Intent().putExtra("carId", 1).putExtra("isEditing", true));
+        awaitText(photos, "保存");
+        final GridView grid = (GridView) photos.findViewById(R.id.gridView);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getChildCount() > 2;
+            }
+        });
+
+        // a long press picks up the appraisal; the finger moves it onto the third slot
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        awaitText(photos, "完成");
+        View third = grid.getChildAt(2);
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, third.getLeft() + 1, third.getTop() + 1, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, third.getLeft() + 1, third.getTop() + 1, 0));
+        photos.findViewById(R.id.tvTitleRight).performClick();
+        awaitText(photos, "保存");
+
+        // the second slot (now the second certificate): 查看 shows it, 删除 empties it
+        grid.performItemClick(null, 1, 1);
+        choose("\n\t查\t看\n");
+        Intent browse = shadowOf(photos).getNextStartedActivity();
+        assertEquals("order/1/cert1.jpg,order/1/cert2.jpg,order/1/appraisal.jpg", browse.getStringExtra("imgUrls"));
+        assertEquals(1, browse.getIntExtra("selectedIndex", -1));
+        grid.performItemClick(null, 1, 1);
+        choose("\n\t删\t除\n");
+        awaitAlert("你确定删除第2图片吗？");
+        confirm();
+        photos.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("成功");
+        assertEquals("order/1/cert1.jpg", order.getString("pic_CarAppraisal"));
+        assertEquals(null, order.getString("pic_CarRegistrationCertificate1"));
+        assertEquals("order/1/appraisal.jpg", order.getString("pic_CarRegistrationCertificate2"));
+
+        // opened again, the grid reads back the stored order
+        photos = start(BuyOrderPhotosActivity.class, new Intent().putExtra("carId", 1).putExtra("isEditing", true));
+        final DynamicImageAdapter stored = ReflectionHelpers.getField(photos, "adapter");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "order/1/cert1.jpg".equals(stored.getItem(0).getUrl());
+            }
+        });
+        assertEquals("order/1/appraisal.jpg", stored.getItem(2).getUrl());
+        assertEquals(null, stored.getItem(1).getUrl());
     }
 }

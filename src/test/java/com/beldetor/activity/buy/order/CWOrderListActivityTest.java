@@ -12,9 +12,15 @@ import android.widget.ListView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.entity.OrderInfo;
+import com.beldetor.filter.constant.ValueConst;
+import com.beldetor.filter.entity.common.CarBrand;
+import com.beldetor.filter.help.CommonInfoHelper;
 import com.beldetor.filter.util.selector.SelectHelper;
+import com.beldetor.library.db.Databases;
 import com.beldetor.library.util.SearchEditText;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -61,14 +67,57 @@ public class CWOrderListActivityTest extends SignedInScreenTest {
         final CWOrderListActivity list = start(CWOrderListActivity.class, new Intent().putExtra("type", (String) null));
         awaitText(list, "奥迪A4L 2019款 40TFSI");
         SelectHelper selectHelper = ReflectionHelpers.getField(list, "selectHelper");
+        pick(selectHelper, 1, 3).findViewById(R.id.btnCommit).performClick(); // 已付款
+        awaitOnly(list, 3);
+    }
+
+    /** In the filter panel, picks rows (flat positions) of the selector at header */
+    private static View pick(SelectHelper selectHelper, int header, int... rows) {
         selectHelper.showOrDismiss(true);
         View panel = selectHelper.window.getContentView();
-        ListView headers = (ListView) panel.findViewById(R.id.lvSelectorHeader);
-        headers.performItemClick(null, 1, 1);
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, header, header);
         ExpandableListView choices = (ExpandableListView) panel.findViewById(R.id.expandableListView);
-        choices.performItemClick(null, 3, 3);
-        panel.findViewById(R.id.btnCommit).performClick();
-        awaitText(list, "大众帕萨特 2018款 330TSI");
-        assertEquals(1, list.adapter.size());
+        for (int row : rows)
+            choices.performItemClick(null, row, row);
+        return panel;
+    }
+
+    @Test
+    public void theFilterPanelFiltersByBrandRegionAndStore() throws Exception {
+        // the brands the model picker stored, the user's regions as the sign-in loads them
+        Databases.create(ctx).deleteAll(CarBrand.class);
+        Databases.create(ctx).saveAll(Arrays.asList(brand(1, "奥迪", "A"), brand(2, "宝马", "B"), brand(3, "大众", "D")));
+        new CommonInfoHelper(ctx).checkSelectorRegionSubs(false);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ValueConst.UserRegionSubInfos != null;
+            }
+        });
+        final CWOrderListActivity list = start(CWOrderListActivity.class, new Intent().putExtra("type", (String) null));
+        awaitText(list, "奥迪A4L 2019款 40TFSI");
+        SelectHelper selectHelper = ReflectionHelpers.getField(list, "selectHelper");
+
+        pick(selectHelper, 0, 3).findViewById(R.id.btnCommit).performClick(); // 品牌: 大众
+        awaitOnly(list, 3);
+        pick(selectHelper, 0, 0); // 品牌: 不限车型; 大区门店: 华东大区, 杭州西湖店
+        pick(selectHelper, 2, 1, 3).findViewById(R.id.btnCommit).performClick();
+        awaitOnly(list, 2);
+    }
+
+    /** Lets the main looper run until the list holds just the order of this car */
+    private static void awaitOnly(final CWOrderListActivity list, final int carId) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == 1 && ((OrderInfo) list.adapter.getmDatas().get(0)).getFldCarID() == carId;
+            }
+        });
+    }
+
+    private static CarBrand brand(int id, String name, String group) {
+        CarBrand brand = new CarBrand(id, name);
+        brand.setGroupName(group);
+        return brand;
     }
 }

@@ -59,6 +59,20 @@ public class OrderDetailActivityTest extends SignedInScreenTest {
     }
 
     @Test
+    public void anOrderUnderReviewIsApproved() throws Exception {
+        OrderDetailActivity detail = open(2, "6");
+        assertEquals(View.GONE, detail.findViewById(R.id.tvDetailBottom).getVisibility());
+        detail.findViewById(R.id.ivOperation).performClick();
+        tapAction("付款申请审核");
+        CWOrderPaymentReviewActivity review = next(detail, CWOrderPaymentReviewActivity.class);
+        awaitText(review, "核准");
+        review.findViewById(R.id.tvSecondAction).performClick();
+        confirm();
+        awaitAlert("操作成功！");
+        assertEquals("1", backend.find("purchaseOrders", "fldCarID", 2).getString("applicationStatus"));
+    }
+
+    @Test
     public void appliesForTheTransferOfAPaidOrder() throws Exception {
         backend.find("purchaseOrders", "fldCarID", 1).put("payStatus", "已付款");
         OrderDetailActivity detail = open(1, "");

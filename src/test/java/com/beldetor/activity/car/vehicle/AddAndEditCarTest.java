@@ -1,14 +1,20 @@
 package com.beldetor.activity.car.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.car.form.CarBasicActivity;
+import com.beldetor.activity.car.form.CarEditActivity;
+import com.beldetor.activity.car.form.CarInfoActivity;
+import com.beldetor.activity.car.form.CarPhotoActivity;
 import com.beldetor.activity.help.form.InputTypeHelper;
 import com.beldetor.common.base.utils.SharedPreferencesUtils;
 import com.beldetor.entity.car.CarBean;
@@ -24,9 +30,11 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * V4 adding a car (库存管理 "+" -> CWAddCarActivity), V8 editing it (CWAddCarActivity `carId`) and V6 its
+ * V4 adding a car (库存管理 "+" -> CWAddCarActivity) with V7 its configuration (CWCarConfigurationActivity),
+ * V8 editing it (CWAddCarActivity `carId`), V9 the older four-step edit (CarEditActivity) and V6 its
  * technical parameters (CWVehicleParameterActivity).
  */
 public class AddAndEditCarTest extends SignedInScreenTest {
@@ -67,20 +75,37 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         // the user's first store is filled in; VIN, the model from the picker, the purchase type
         assertEquals("华东大区\t上海浦东店", item(add, "大区专卖店").getCtrlView().getText().toString());
         item(add, "VIN*").getCtrlView().setText("LFV2A21K0K3000009");
+        item(add, "车辆配置").getCtrlView().performClick();
+        assertEquals("请先选择车辆！", ShadowToast.getTextOfLatestToast());
         item(add, "车型名称").getCtrlView().performClick();
         CarBrand brand = new CarBrand();
         brand.setId(1);
         brand.setName("奥迪");
         CarSeries series = new CarSeries();
-        series.setId(11);
+        series.setId(12);
         series.setGroupId("1");
-        series.setName("A4L");
+        series.setName("Q5L");
         CarModel model = new CarModel();
-        model.setId(111);
-        model.setYear(2019);
-        model.setName("2019款 40TFSI 时尚型");
+        model.setId(121);
+        model.setYear(2021);
+        model.setName("2021款 40 TFSI 荣享进取型");
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("carBrand", brand).putExtra("carSeries", series).putExtra("carModel", model));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (Integer) ReflectionHelpers.getField(add, "lastCarModelConfigType") == 2; // the model's level
+            }
+        });
+        // V7 the configuration page; the options ticked there come back to the form
+        item(add, "车辆配置").getCtrlView().performClick();
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        CWCarConfigurationActivity config = start(CWCarConfigurationActivity.class, request);
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) config.findViewById(R.id.wvDetail)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("CarConfig.html?businessId=0&modelId=121&businessType=1"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beldetor://saveback?config=7,8&isCheck=1,0");
+        shadowOf(add).receiveResult(request, shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
+        assertEquals("已完成", item(add, "车辆配置").getCtrlView().getText().toString());
         item(add, "收购类型").getCtrlView().performClick();
         choose("个人收购");
         await(new Callable<Boolean>() {
@@ -100,6 +125,8 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         assertEquals("1", car.getString("purchaseType"));
         assertEquals("奥迪", car.getString("brandName"));
         assertEquals(0, car.getIntValue("commonStatus"));
+        assertEquals("[{\"carConfigItemID\":\"7\",\"isChecked\":\"1\"},{\"carConfigItemID\":\"8\",\"isChecked\":\"0\"}]",
+                car.getString("carConfigItemList"));
     }
 
     @Test
@@ -147,5 +174,80 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         });
         assertEquals("EA888", backend.find("cars", "carId", 1).getString("FDJXH"));
         assertEquals(Activity.RESULT_OK, shadowOf(parameters).getResultCode());
+    }
+
+    /** Starts the step a row of the older edit opens, lets it save, hands its answer back */
+    private static void saveStep(CarEditActivity edit, Intent request, Activity step) throws Exception {
+        step.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("修改成功");
+        confirm();
+        shadowOf(edit).receiveResult(request, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+    }
+
+    @Test
+    public void editsACarInTheOlderFourSteps() throws Exception {
+        ctx.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isOpenGuide", true).commit(); // 设置: 引导
+        JSONObject stored = backend.find("cars", "carId", 1);
+        stored.put("fldCarInfoStatus", "3"); // configured; basic and info still open, as the first tabs left them:
+        stored.putAll(JSONObject.parseObject("{ownersType:1,emissionStdId:3,gzs:1,certificateStatus:1,expiredNJ:'2027-05-01',"
+                + "expiredBX:'2027-05-01',buyDate:'2026-01-01',buyMan:'张三',ownerName:'李四',wareHouseId:1,"
+                + "warehouseName:'浦东库',wareRegionId:1,wareRegionName:'华东大区',fdjh:'EA888',prodDate:'2019-03-01',"
+                + "colorId:1,colorName:'白色',color_Change:1,ycysCount:2}"));
+        final CarEditActivity edit = start(CarEditActivity.class,
+                new Intent().putExtra("id", 1).putExtra("flag", false).putExtra("carIds", new String[]{"1", "4"}));
+        awaitText(edit, "未完成");
+        assertEquals("已完成", field(edit, "车辆图片 ").getText().toString());
+        // the configuration rows by the model's type, their pages for this car and model
+        field(edit, "标准配置").performClick();
+        assertTrue(shadowOf(edit).getNextStartedActivityForResult().intent.getStringExtra("url")
+                .contains("CarStandardConfig.html?businessId=1&userId=zhangsan&modelId=111"));
+
+        field(edit, "基础信息").performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        final CarBasicActivity basic = start(CarBasicActivity.class, request);
+        awaitText(basic, "沪A12345");
+        field(basic, "车牌").setText("沪A54321");
+        basic.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("亲，使用性质不能为空哦~", ShadowToast.getTextOfLatestToast().trim());
+        field(basic, "使用性质").performClick();
+        choose("非营运");
+        saveStep(edit, request, basic);
+        assertEquals("沪A54321", backend.find("cars", "carId", 1).getString("plate"));
+        assertEquals(1, backend.find("cars", "carId", 1).getIntValue("useType"));
+
+        field(edit, "车辆信息").performClick();
+        request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        final CarInfoActivity info = start(CarInfoActivity.class, request);
+        awaitText(info, "35000");
+        field(info, "表显里程(公里)").setText("36000");
+        saveStep(edit, request, info);
+        assertEquals(36000, backend.find("cars", "carId", 1).getIntValue("km"));
+
+        field(edit, "车辆图片 ").performClick();
+        request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        final CarPhotoActivity photos = start(CarPhotoActivity.class, request);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.getField(photos, "adapter") != null;
+            }
+        });
+        saveStep(edit, request, photos);
+        assertEquals("||||||||||||||", backend.find("cars", "carId", 1).getString("picVariable")); // 15 empty slots
+
+        // all four done: leaving offers to price the car
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(edit.getWindow().getDecorView(), "未完成") == null;
+            }
+        });
+        edit.onBackPressed();
+        awaitAlert("是否立即进行销售定价操作？");
+        confirm();
+        Intent pricing = shadowOf(edit).getNextStartedActivity();
+        assertEquals(CarPricingActivity.class.getName(), pricing.getComponent().getClassName());
+        assertEquals(1, pricing.getIntExtra("id", 0));
+        assertEquals("4", pricing.getStringArrayExtra("carIds")[1]);
     }
 }

@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
+import com.beldetor.activity.common.AssessWebFormActivity;
 import com.beldetor.business.tool.detectionorder.CWDetectionOrderFormActivity;
+import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +24,8 @@ import org.robolectric.Robolectric;
 /**
  * C20 the detail page's links to the purchase side (editpurchaseorder, applicationpayment, precedureInfo,
  * PurchaseDetectDetails), the maintenance query (weibaoquery) and the customers' map (CustomerMapMobile):
- * each opens its screen with the car's id or the link's. 检测派单 from the action grid opens the inspection form.
+ * each opens its screen with the car's id or the link's. 检测派单, 评估检测 and 竞拍检测 from the action grid open
+ * the inspection screens. C6 零售编辑: the retail page, 保存 runs its save(), the detail reloads.
  */
 public class CarDetailLinksTest extends SignedInScreenTest {
 
@@ -70,5 +75,47 @@ public class CarDetailLinksTest extends SignedInScreenTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("Html/DetectionOrder/DetectionOrderForm.html?carId=1"));
         form.actionCallback(null, "go=back", null);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void inspectionsOpenWithTheCar() throws Exception {
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
+        awaitText(detail, "车辆信息明细");
+        detail.findViewById(R.id.ivAdd).performClick();
+        tapAction("评估检测");
+        AssessMoreInfoActivity inspection = next(detail, AssessMoreInfoActivity.class);
+        assertEquals("1", inspection.getIntent().getStringExtra("taskId"));
+        assertEquals(1, inspection.getIntent().getIntExtra("carCheckedType", 0));
+        awaitText(inspection, "一键检测"); // the car's sections loaded: not all done
+
+        detail.findViewById(R.id.ivAdd).performClick();
+        tapAction("竞拍检测");
+        AssessWebFormActivity auction = next(detail, AssessWebFormActivity.class);
+        assertTrue(shadowOf(webView(auction.getWindow().getDecorView())).getLastLoadedUrl()
+                .contains("Html/AuctionDetection/AuctionDetectionList.html?carid=1"));
+    }
+
+    @Test
+    public void editsTheRetailInformationAndReloads() throws Exception {
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
+        awaitText(detail, "车辆信息明细");
+        detail.findViewById(R.id.ivAdd).performClick();
+        tapAction("零售编辑");
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CommonX5WebActivity retail = start(CommonX5WebActivity.class, request);
+        android.webkit.WebView web = webView(retail.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("Html/RetailManage/RetailInfoManage.html?carid=1"));
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "零售信息"); // the page has loaded
+        TextView save = (TextView) retail.findViewById(R.id.tvTitleRight);
+        assertEquals("保存", save.getText().toString());
+        save.performClick();
+        assertEquals("javascript:save();", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beldetor://go?back");
+        assertTrue(retail.isFinishing());
+
+        android.webkit.WebView page = webView(detail.getWindow().getDecorView());
+        page.loadUrl("about:blank");
+        shadowOf(detail).receiveResult(request, shadowOf(retail).getResultCode(), null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("Html/CarManage/CarInfoMingxi.html?carid=1"));
     }
 }

@@ -4,22 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.business.tool.common.entity.ShareSingleData;
 import com.beldetor.dto.common.InventoryManageDTO;
 import com.beldetor.entity.newcar.VehicleData;
+import com.beldetor.filter.util.selector.SelectHelper;
 import com.beldetor.library.util.SearchEditText;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * V1 the stock counts by status (Workbench 库存管理), V2 the car list its tiles open, V3 sharing it.
+ * V1 the stock counts by status (Workbench 库存管理), V2 the car list its tiles open, filtered and sorted
+ * from its own drop-downs, V3 sharing it.
  */
 public class StockOverviewAndListTest extends SignedInScreenTest {
 
@@ -86,5 +97,41 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         assertEquals("4", backend.table("shares").get(0).getString("carIds"));
         list.findViewById(R.id.tvShareMultiCarList).performClick();
         assertEquals(4, shadowOf(list).getNextStartedActivity().getIntExtra("ShareInfo", 0));
+    }
+
+    private static List<String> plates(CWVehicleListActivity list) {
+        List<String> plates = new ArrayList<String>();
+        for (Object car : list.adapter.getmDatas())
+            plates.add(((VehicleData) car).getFldPlate());
+        return plates;
+    }
+
+    @Test
+    public void filtersAndSortsFromTheScreen() throws Exception {
+        final CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent()); // as the push opens it
+        awaitText(list, "共5辆");
+
+        // 筛选: 库存状态 在库
+        SelectHelper selectHelper = ReflectionHelpers.getField(list, "selectHelper");
+        selectHelper.showOrDismiss(true);
+        View panel = selectHelper.window.getContentView();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 2, 2);
+        ((ExpandableListView) panel.findViewById(R.id.expandableListView)).performItemClick(null, 1, 1);
+        panel.findViewById(R.id.btnCommit).performClick();
+        awaitText(list, "共3辆");
+        assertEquals(Arrays.asList("京A55555", "浙A44444", "沪A12345"), plates(list)); // newest purchase first
+
+        // 排序: 按关注度(降序)
+        list.findViewById(R.id.tvFilterChildOrder).performClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView()).getChildAt(0);
+        menu.getChildAt(3).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return plates(list).equals(Arrays.asList("京A55555", "沪A12345", "浙A44444"));
+            }
+        });
+        assertEquals("按关注度(降序)", ((android.widget.TextView) list.findViewById(R.id.tvFilterChildOrder)).getText().toString());
     }
 }

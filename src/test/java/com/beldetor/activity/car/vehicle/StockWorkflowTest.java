@@ -1,6 +1,7 @@
 package com.beldetor.activity.car.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.junit.Test;
  * C8 applying to move a stock car to another store (detail 移库申请 -> ApplyTransferActivity), C9 sending
  * it out and C10 taking it in (CarMovingApplyActivity `type` out / in); C13 applying for
  * reconditioning (整备申请 -> ReorganizeApplyActivity) and C14 its reviews (CarMutiCheckActivity);
- * V10 a purchase order for a car (CreateOrderActivity `id`).
+ * V10 a purchase order for a car (CreateOrderActivity `id`) and the inspection hub (CWCarInspectionActivity).
  */
 public class StockWorkflowTest extends SignedInScreenTest {
 
@@ -180,5 +181,32 @@ public class StockWorkflowTest extends SignedInScreenTest {
         field(again, "采购价格").setText("185000");
         again.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("该车辆已有采购订单");
+    }
+
+    @Test
+    public void theInspectionHubShowsItsSectionsAndOpensTheReport() throws Exception {
+        start(CWCarInspectionActivity.class, new Intent().putExtra("id", 9).putExtra("taskId", 9));
+        awaitAlert("工单不存在");
+
+        backend.table("tasks").add(JSONObject.parseObject("{taskId:9,fdStatus:1,odStatus:1,idStatus:0}")); // a work order half inspected
+        final CWCarInspectionActivity hub = start(CWCarInspectionActivity.class, new Intent().putExtra("id", 9).putExtra("taskId", 9));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已完成".equals(field(hub, "结构检测").getText().toString());
+            }
+        });
+        assertEquals("已完成", field(hub, "外部检测").getText().toString());
+        assertEquals("未完成", field(hub, "内部检测").getText().toString());
+
+        field(hub, "外部检测").performClick();
+        Intent form = shadowOf(hub).getNextStartedActivityForResult().intent;
+        assertEquals("com.beldetor.activity.common.AssessWebFormActivity", form.getComponent().getClassName());
+        assertTrue(form.getStringExtra("url").contains("CarTesting/ExternalTestingManage.html?taskId=9&type=1"));
+
+        hub.findViewById(R.id.tvTitleRight).performClick(); // 下一步
+        CWCarReportActivity report = next(hub, CWCarReportActivity.class);
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) report.findViewById(R.id.webviewDetail)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("CarTesting/PurchaseDetectReport.html?taskId=9&type=1"));
     }
 }

@@ -1,5 +1,6 @@
 package com.beldetor.activity.help.vin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,7 +23,9 @@ import java.util.concurrent.Callable;
 /**
  * W6: the VIN of the add-car form, parsed when the VIN keyboard's 完成 is pressed: an empty VIN is
  * refused, a known one fills brand, series and model from the stored models; leaving the VIN of a
- * stored car in the appraisal form warns of the duplicate.
+ * stored car in the appraisal form warns of the duplicate; the scanner refuses a VIN typed wrong
+ * and reads the VIN's barcode from the camera back into the appraisal form; the licence picture is
+ * read into it (api/File/OCRDriving), a picture of no licence is refused.
  */
 public class VinParseTest extends SignedInScreenTest {
 
@@ -79,5 +82,72 @@ public class VinParseTest extends SignedInScreenTest {
         vin.setText("LFV2A21K0K3000001");
         vin.getOnFocusChangeListener().onFocusChange(vin, false);
         awaitToast("VIN码在数据库中已经存在，请重新输入");
+    }
+
+    /** The camera sees the VIN's barcode (Code 39, as on the door pillar) */
+    private static void cameraSees(String vin) throws Exception {
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.oned.Code39Writer()
+                .encode(vin, com.google.zxing.BarcodeFormat.CODE_39, 600, 120);
+        int[] pixels = new int[600 * 120];
+        for (int y = 0; y < 120; y++) {
+            for (int x = 0; x < 600; x++)
+                pixels[y * 600 + x] = matrix.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+        }
+        final android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(pixels, 600, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        com.beldetor.library.view.qrcode.main.SecondActivity.setFrameSource(new com.beldetor.library.view.qrcode.main.SecondActivity.FrameSource() {
+            @Override
+            public android.graphics.Bitmap nextFrame() {
+                return frame;
+            }
+        });
+    }
+
+    @Test
+    public void theScannerAndTheLicenceFillTheAppraisalForm() throws Exception {
+        final AssessFormActivity assess = start(AssessFormActivity.class, new Intent());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return form(assess) != null && form(assess).getCommonInputItem("VIN") != null;
+            }
+        });
+        // the VIN row's scan button: a VIN typed wrong is refused; then the camera sees the barcode
+        form(assess).getCommonInputItem("VIN").getLayoutView().findViewById(R.id.tvNecessary).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = org.robolectric.Shadows.shadowOf(assess).getNextStartedActivityForResult();
+        assertEquals(1020, scan.requestCode);
+        com.beldetor.business.component.vinscan.CWVinScanActivity scanner = org.robolectric.Robolectric
+                .buildActivity(com.beldetor.business.component.vinscan.CWVinScanActivity.class, scan.intent).setup().get();
+        ((TextView) scanner.findViewById(R.id.etVin)).setText("LFV2A21K0K30");
+        scanner.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("亲，VIN码格式不对哦~ ");
+        cameraSees("LFV2A21K0K3000009");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(scanner.isFinishing());
+        org.robolectric.Shadows.shadowOf(assess).receiveResult(scan.intent, org.robolectric.Shadows.shadowOf(scanner).getResultCode(),
+                org.robolectric.Shadows.shadowOf(scanner).getResultIntent());
+        assertEquals("LFV2A21K0K3000009", form(assess).getCommonInputItem("VIN").getCtrlView().getText().toString());
+        awaitToast("解析成功");
+
+        // the licence picture from the photo screen is read (api/File/OCRDriving) into the form
+        backend.table("drivingLicences").add(com.alibaba.fastjson.JSONObject.parseObject("{image:'Assess/licence.jpg',"
+                + "vehicleType:'小型轿车',name:'王五',cardno:'沪B12345',useCharacte:'非营运',registerDate:'2019-05-10',vin:'LFV2A21K0K3000001'}"));
+        ((android.view.View) org.robolectric.util.ReflectionHelpers.getField(assess, "ivVehiclePhoto")).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult photos = org.robolectric.Shadows.shadowOf(assess).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(assess).receiveResult(photos.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("DrivingLicense", "Assess/licence.jpg"));
+        final TextView customer = form(assess).getCommonInputItem("客户姓名").getCtrlView();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "王五".equals(customer.getText().toString());
+            }
+        });
+        assertEquals("沪B12345", form(assess).getCommonInputItem("车牌").getCtrlView().getText().toString());
+        assertEquals("LFV2A21K0K3000001", form(assess).getCommonInputItem("VIN").getCtrlView().getText().toString());
+
+        // a picture that holds no licence
+        org.robolectric.Shadows.shadowOf(assess).receiveResult(photos.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("DrivingLicense", "Assess/car.jpg"));
+        awaitToast("未识别到行驶证信息");
     }
 }

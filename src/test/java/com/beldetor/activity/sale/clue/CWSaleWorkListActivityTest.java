@@ -5,19 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.sale.workorder.SaleWorkDetailActivity;
 import com.beldetor.entity.sale.SaleOrder;
+import com.beldetor.filter.util.selector.SelectHelper;
+import com.beldetor.filter.view.DropDownMenu;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * L1: the sales lead list as the Workbench tile, a push and the global search open it.
@@ -46,7 +53,7 @@ public class CWSaleWorkListActivityTest extends SignedInScreenTest {
 
     private CWSaleWorkListActivity open(Intent intent) throws Exception {
         final CWSaleWorkListActivity list = start(CWSaleWorkListActivity.class, intent);
-        try { awaitRows(list, -1); } catch (AssertionError e) { System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " rows=" + backend.table("saleLeads").size()); throw e; }
+        awaitRows(list, -1);
         return list;
     }
 
@@ -94,5 +101,32 @@ public class CWSaleWorkListActivityTest extends SignedInScreenTest {
         list = open(new Intent().putExtra("keyword", "王刚"));
         assertEquals(1, list.adapter.size());
         assertNull(findText(list.recyclerView, "李雷"));
+    }
+
+    @Test
+    public void theDropDownsFilterByStatusAndSort() throws Exception {
+        backend.find("saleLeads", "pid", 2).put("accessfldNextCallDate", "2026-12-20 10:00");
+        backend.find("saleLeads", "pid", 3).put("accessfldNextCallDate", "2026-12-25 10:00");
+        final CWSaleWorkListActivity list = open(new Intent());
+        DropDownMenu menu = (DropDownMenu) list.findViewById(R.id.dropDownMenu);
+        // 筛选: 跟进状态 跟进中
+        findText(menu, "筛选").performClick();
+        View panel = ((SelectHelper) ReflectionHelpers.getField(menu, "selectHelper")).window.getContentView();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 2, 2);
+        ((ExpandableListView) panel.findViewById(R.id.expandableListView)).performItemClick(null, 2, 2);
+        panel.findViewById(R.id.btnCommit).performClick();
+        awaitRows(list, 2);
+        assertEquals("王刚", name(list, 0));
+
+        // 排序: 跟进时间(升序)
+        findText(menu, "排序").performClick();
+        PopupWindow sorts = ReflectionHelpers.getField(menu, "followUpTimesWindow");
+        findText(sorts.getContentView(), "跟进时间(升序)").performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == 2 && "韩梅梅".equals(name(list, 0));
+            }
+        });
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L12: the older leads (api/PotentialGuestBuy): added, listed (pushes 34–37) and edited.
+ * L12: the older leads (api/PotentialGuestBuy): added, listed (pushes 34–37), edited, followed up.
  */
 public class OlderSaleClueTest extends SignedInScreenTest {
 
@@ -131,8 +131,8 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         assertTrue(backend.table("saleClues").isEmpty());
     }
 
-    @Test
-    public void followsUpADefeatAndAuditsIt() throws Exception {
+    /** An older lead being followed by the user, and its follow-up with the status picked */
+    private JSONObject followedClue() {
         JSONObject clue = new JSONObject();
         clue.put("pid", 4);
         clue.put("userName", "韩梅梅");
@@ -143,7 +143,10 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         clue.put("fldSubId", "101");
         clue.put("fldSubName", "上海浦东店");
         backend.table("saleClues").add(clue);
+        return clue;
+    }
 
+    private static SaleClueFollowUpActivity followUp(String status) throws Exception {
         // the detail's 跟进
         SaleClueFollowUpActivity form = start(SaleClueFollowUpActivity.class, new Intent().putExtra("id", 4));
         awaitText(form, "上海浦东店");
@@ -151,7 +154,31 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         state.performClick();
         Intent stateIntent = shadowOf(form).getNextStartedActivity();
         assertEquals(SaleCluesStateActivity.class.getName(), stateIntent.getComponent().getClassName());
-        shadowOf(form).receiveResult(stateIntent, 108, new Intent().putExtra("type", "3"));
+        shadowOf(form).receiveResult(stateIntent, 108, new Intent().putExtra("type", status));
+        return form;
+    }
+
+    @Test
+    public void anAppointmentOffersItsWorkOrder() throws Exception {
+        ctx.getSharedPreferences("config", android.content.Context.MODE_PRIVATE).edit().putBoolean("isOpenGuide", true).commit();
+        JSONObject clue = followedClue();
+        // 预约成功 needs no log
+        SaleClueFollowUpActivity form = followUp("7");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("是否现在立即进行销售工单编辑操作？");
+        assertEquals("7", clue.getString("newStatus"));
+        confirm();
+        com.beldetor.activity.sale.workorder.AddSaleWorkOrderActivity order =
+                next(form, com.beldetor.activity.sale.workorder.AddSaleWorkOrderActivity.class);
+        assertEquals(1, order.getIntent().getIntExtra("pid", 0));
+        awaitText(order, "韩梅梅");
+        assertEquals("zhangsan", backend.find("saleLeads", "pid", 1).getString("accessFollowUpPeopleID"));
+    }
+
+    @Test
+    public void followsUpADefeatAndAuditsIt() throws Exception {
+        JSONObject clue = followedClue();
+        SaleClueFollowUpActivity form = followUp("3");
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("跟进日志不能为空");
 

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,17 +24,28 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.sale.workorder.SelectCarActivity;
+import com.beldetor.adapter.common.DynamicImageAdapter;
 import com.beldetor.entity.sale.SaleWorkSelectCar;
 import com.beldetor.filter.entity.common.DataType;
+import com.beldetor.library.entity.ImageInfo;
+import com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity;
 
+import com.beldetor.filter.util.selector.SelectHelper;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * R2 with L11: a new sales order (list "+", push 45) on a car picked in stock; R7: editing it.
+ * R2 with L11: a new sales order (list "+", push 45) on a car picked in stock; R7: editing it; R4: its
+ * document photos.
  */
 public class AddSaleOrderActivityTest extends SignedInScreenTest {
 
@@ -103,6 +122,50 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertEquals(3, backend.find("cars", "carId", 3).getIntValue("commonStatus"));
     }
 
+    /** The plates the picker lists, in order */
+    private static String plates(SelectCarActivity picker) {
+        StringBuilder plates = new StringBuilder();
+        for (int i = 0; i < picker.adapter.size(); i++)
+            plates.append(((SaleWorkSelectCar) picker.adapter.getItem(i)).getFldPlate()).append(' ');
+        return plates.toString().trim();
+    }
+
+    private static void awaitPlates(final SelectCarActivity picker, final String plates) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return plates.equals(plates(picker));
+            }
+        });
+    }
+
+    @Test
+    public void thePickerSortsAndFiltersTheCarsNotSoldYet() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        backend.find("cars", "carId", 3).put("fldSalesPrice", 18f);
+        backend.find("cars", "carId", 4).put("fldSalesPrice", 12.5f);
+        backend.find("cars", "carId", 5).put("fldSalesPrice", 30f);
+        AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent());
+        row(form, 0).performClick();
+        SelectCarActivity picker = start(SelectCarActivity.class, new Intent(shadowOf(form).getNextStartedActivity()));
+        // car 1 has its order already: newest in stock first
+        awaitPlates(picker, "京A55555 浙A44444 沪C33333");
+
+        // 价格: cheapest first
+        android.view.ViewGroup sortStrip = (android.view.ViewGroup) picker.findViewById(R.id.llSort);
+        GridView sortBar = (GridView) sortStrip.getChildAt(sortStrip.getChildCount() - 1);
+        sortBar.performItemClick(null, 1, 1);
+        awaitPlates(picker, "浙A44444 沪C33333 京A55555");
+
+        // 筛选: 销售定价状态 已定价
+        sortBar.performItemClick(null, 4, 4);
+        View panel = ((SelectHelper) ReflectionHelpers.getField(picker, "selectHelper")).window.getContentView();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 7, 7);
+        ((ExpandableListView) panel.findViewById(R.id.expandableListView)).performItemClick(null, 2, 2);
+        panel.findViewById(R.id.btnCommit).performClick();
+        awaitPlates(picker, "沪C33333");
+    }
+
     @Test
     public void editsARetailOrderWhoseDecorationIsRequired() throws Exception {
         CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
@@ -173,29 +236,80 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         return cost;
     }
 
-    @Test
-    public void savesTheDocumentPhotosOfAnOrder() throws Exception {
-        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
-        JSONObject stored = backend.find("saleOrders", "carId", 1);
-        stored.put("pic_CarOwnerCertificate1", "retail/1/id-front.jpg");
-        stored.put("pic_SellAgreement", "retail/1/agreement.jpg");
-        AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent().putExtra("id", 1).putExtra("isEditing", true));
-        awaitText(form, "235000");
+    /** A picture put into the phone's gallery */
+    private static File inGallery(String name, long added, byte[] bytes) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(picture.toPath(), bytes);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, picture.getPath());
+        values.put(MediaStore.Images.Media.DATE_ADDED, added);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return picture;
+    }
 
-        // 资料图片上传 opens the photos with the order's three slots
-        form.findViewById(R.id.layoutSaleOrderZiliaoPics).findViewById(R.id.tvInput).performClick();
-        Intent photosIntent = shadowOf(form).getNextStartedActivity();
-        assertEquals("retail/1/agreement.jpg", photosIntent.getStringArrayExtra("ziliaoPhotos")[2]);
-        SaleOrderPhotosActivity photos = start(SaleOrderPhotosActivity.class, new Intent(photosIntent));
+    @Test
+    public void documentPhotosFromTheGalleryAreUploadedRetriedReorderedAndSaved() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        final JSONObject stored = backend.find("saleOrders", "carId", 1);
+        stored.put("pic_SellAgreement", "sale/1/agreement.jpg");
+        byte[] jpeg = {(byte) 0xff, (byte) 0xd8, 7, (byte) 0xff, (byte) 0xd9};
+        inGallery("front.jpg", 100, jpeg);
+        File back = inGallery("back.jpg", 200, new byte[0]);
+        AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent().putExtra("id", 1).putExtra("isEditing", true)
+                .putExtra("applicationSellStatus", "0").putExtra("stockStatus", "0"));
+        awaitText(form, "235000");
+        TextView status = field(form, "资料图片上传");
+        assertEquals("未完成", status.getText().toString());
+        status.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(form).getNextStartedActivityForResult();
+        SaleOrderPhotosActivity photos = start(SaleOrderPhotosActivity.class, new Intent(open.intent));
+
+        // 上传 opens the gallery, newest first: both pictures are checked
+        photos.findViewById(R.id.tvImagesUpload).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
+        MultiPhotoSelectorActivity gallery = start(MultiPhotoSelectorActivity.class, new Intent(pick.intent));
+        ViewGroup page = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        GridView pictures = (GridView) page.getChildAt(1);
+        assertEquals(back.getPath(), pictures.getAdapter().getItem(0));
+        pictures.performItemClick(null, 0, 0);
+        pictures.performItemClick(null, 1, 1);
+        assertEquals("完成(2)", ((Button) page.getChildAt(0)).getText().toString());
+        page.getChildAt(0).performClick();
+        shadowOf(photos).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        // the empty picture fails to upload; written out, a tap sends it again
+        final DynamicImageAdapter adapter = ReflectionHelpers.getField(photos, "adapter");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getItem(0).getUploadStatus() == ImageInfo.ImageUploadStatus.FAIL
+                        && adapter.getItem(1).getUploadStatus() == ImageInfo.ImageUploadStatus.UPLOADED;
+            }
+        });
+        Files.write(back.toPath(), jpeg);
+        final GridView grid = (GridView) photos.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getItem(0).getUploadStatus() == ImageInfo.ImageUploadStatus.UPLOADED && grid.getChildCount() > 1;
+            }
+        });
+
+        // the ID's back is dragged behind its front
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        View second = grid.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, second.getLeft() + 1, second.getTop() + 1, 0));
+        photos.findViewById(R.id.tvTitleRight).performClick();
         photos.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("成功");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        confirm();
+        assertTrue(stored.getString("pic_CarOwnerCertificate1").endsWith("front.jpg"));
+        assertTrue(stored.getString("pic_CarOwnerCertificate2").endsWith("back.jpg"));
+        assertEquals("sale/1/agreement.jpg", stored.getString("pic_SellAgreement"));
         assertEquals(125, shadowOf(photos).getResultCode());
-        assertEquals(1, stored.getIntValue("updateLoadImgStatus"));
-        assertEquals("retail/1/id-front.jpg", stored.getString("pic_CarOwnerCertificate1"));
-
-        shadowOf(form).receiveResult(photosIntent, 125, shadowOf(photos).getResultIntent());
-        assertEquals("已完成", ((TextView) form.findViewById(R.id.layoutSaleOrderZiliaoPics).findViewById(R.id.tvInput)).getText().toString());
+        shadowOf(form).receiveResult(open.intent, 125, shadowOf(photos).getResultIntent());
+        assertEquals("已完成", status.getText().toString());
     }
 }

@@ -3,8 +3,11 @@ package com.beldetor.activity.sale.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * R9: applying for the collection (detail 申请收款) with a row from PayAmountActivity.
+ * R9: applying for the collection (detail 申请收款) with a row from PayAmountActivity; R10: the
+ * review of the application (detail ⋯ 收款申请审核).
  */
 public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
 
@@ -57,5 +61,21 @@ public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
         backend.find("saleOrders", "carId", 1).put("applicationSellStatus", "1");
         payment = start(SaleOrderPaymentActivity.class, new Intent().putExtra("carId", 1).putExtra("opt", "sale"));
         awaitAlert("已经申请收过款，禁止申请收款");
+    }
+
+    @Test
+    public void reviewsTheApplication() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        JSONObject order = backend.find("saleOrders", "carId", 1);
+        order.put("applicationSellStatus", "6");
+        CWSaleOrderPaymentReviewActivity review = start(CWSaleOrderPaymentReviewActivity.class, new Intent().putExtra("carId", 1));
+        awaitText(review, "核准");
+        review.findViewById(R.id.tvSecondAction).performClick();
+        AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) remark.findViewById(R.id.etLog)).setText("款项已确认");
+        remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("操作成功！");
+        assertEquals("1", order.getString("applicationSellStatus"));
+        assertEquals("款项已确认", order.getString("reviewRemark"));
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L4, L7 and L8: a lead's detail (list row, push 44), its ⋯ menu (编辑, 删除) and its follow-up.
+ * L4, L7 and L8: a lead's detail (list row, push 44), its ⋯ menu (编辑, 删除) and its follow-up (the visit dates it checks).
  */
 public class SaleWorkDetailActivityTest extends SignedInScreenTest {
 
@@ -108,8 +108,13 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         shadowOf(form).receiveResult(state, 114, new Intent().putExtra("pclass", "8"));
         assertEquals("跟进", ((TextView) form.findViewById(R.id.tvState)).getText().toString());
         ((TextView) form.findViewById(R.id.tvClass)).setText("A级");
-        ((TextView) form.findViewById(R.id.tvNextDate)).setText("2099-01-01 10:00");
+        // a next visit before today is refused
+        TextView nextDate = (TextView) form.findViewById(R.id.tvNextDate);
+        nextDate.setText("2020-01-01 10:00");
+        form.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("亲，下次回访时间不小于当前时间", ShadowToast.getTextOfLatestToast());
 
+        nextDate.setText("2099-01-01 10:00");
         form.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("请输入跟进日志！", ShadowToast.getTextOfLatestToast());
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 public class CarModelChoiceTest extends SignedInScreenTest {
 
     /** Waits for the step's title and a row whose text contains the label, then taps that row */
-    private static void pick(final CarModelChoiceActivity screen, final String title, final String label) throws Exception {
+    public static void pick(final CarModelChoiceActivity screen, final String title, final String label) throws Exception {
         final ListView list = (ListView) screen.findViewById(R.id.lvList);
         final int[] at = {-1};
         await(new Callable<Boolean>() {

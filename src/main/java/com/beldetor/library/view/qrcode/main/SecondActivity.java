@@ -60,7 +60,7 @@ public class SecondActivity extends CWBaseActivity {
             if (!scanning) {
                 return;
             }
-            Bitmap frame = frameSource == null ? null : frameSource.nextFrame();
+            Bitmap frame = nextFrame();
             if (frame != null) {
                 ivPreview.setImageBitmap(frame);
                 String text = decode(frame);
@@ -75,6 +75,13 @@ public class SecondActivity extends CWBaseActivity {
 
     public static void setFrameSource(FrameSource source) {
         frameSource = source;
+    }
+
+    /**
+     * The camera's latest frame (the VIN scanner shares the camera), or null.
+     */
+    public static Bitmap nextFrame() {
+        return frameSource == null ? null : frameSource.nextFrame();
     }
 
     @Override
@@ -153,9 +160,9 @@ public class SecondActivity extends CWBaseActivity {
     }
 
     /**
-     * The text of the QR code in the picture, or null when it holds none.
+     * The text of the code (QR or barcode) in the picture, or null when it holds none.
      */
-    private String decode(Bitmap bitmap) {
+    public static String decode(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.beldetor.R;
 import com.beldetor.activity.common.BaseActivity;
 import com.beldetor.library.util.Utils;
+import com.beldetor.util.PhotoUtil;
 import com.beldetor.util.html.api.BeldetorJavaInterface;
 import com.beldetor.util.html.api.BeldetorJsApi;
 import com.tencent.smtt.sdk.WebSettings;
@@ -19,6 +20,7 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
     /***********常用属性******************/
     private CWX5WebChromeClient webChromeClient;
     private CWX5WebViewClient webViewClient;
+    private PhotoUtil photoUtil;//网页里的拍照/选图（cameralbum）
 
     protected WebView webView;
     protected SwipeRefreshLayout swiper;//下拉刷新控件
@@ -47,6 +49,8 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setDomStorageEnabled(true);
 
+        photoUtil = new PhotoUtil(this, true);
+        webViewClient.setPhotoUtil(photoUtil);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
 
@@ -85,6 +89,9 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
         super.onActivityResult(requestCode, resultCode, data);
         if (webChromeClient != null) {
             webChromeClient.onActivityResult(requestCode, resultCode, data);
+        }
+        if (photoUtil != null) {
+            photoUtil.onActivityResult(requestCode, resultCode, data);
         }
     }
 

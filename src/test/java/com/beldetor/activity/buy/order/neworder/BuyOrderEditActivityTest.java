@@ -1,12 +1,16 @@
 package com.beldetor.activity.buy.order.neworder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
+import com.beldetor.business.tool.carmodel.CarModelChoiceTest;
 import com.beldetor.entity.AllSetting;
 import com.beldetor.library.db.Databases;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -53,7 +57,7 @@ public class BuyOrderEditActivityTest extends SignedInScreenTest {
         assertEquals("refused: " + refused, true, refused != null && refused.contains("采购价格"));
     }
     @Test
-    public void aTradeInFillsThePayeeAndNeedsTheTradeInModel() throws Exception {
+    public void aTradeInFillsThePayeeAndSavesTheTradeInModelPicked() throws Exception {
         BuyOrderEditActivity edit = start(BuyOrderEditActivity.class, new Intent().putExtra("id", 2)
                 .putExtra("payStatus", "未付款").putExtra("carIds", new String[]{"2", "21", "211", "2111"}));
         awaitText(edit, "王五");
@@ -67,5 +71,19 @@ public class BuyOrderEditActivityTest extends SignedInScreenTest {
         edit.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("请输入完整置换车型", ShadowToast.getTextOfLatestToast());
         assertEquals(null, backend.find("purchaseOrders", "fldCarID", 2).get("purchaseTypeTwo"));
+
+        // the model picker, as the row starts it (result 115)
+        field(edit, "置换车型").performClick();
+        CarModelChoiceActivity picker = next(edit, CarModelChoiceActivity.class);
+        CarModelChoiceTest.pick(picker, "选择品牌", "奥迪");
+        CarModelChoiceTest.pick(picker, "奥迪", "A4L");
+        CarModelChoiceTest.pick(picker, "A4L", "45 TFSI");
+        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(field(edit, "置换车型").getText().toString().contains("A4L"));
+        edit.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("修改成功");
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", 2);
+        assertEquals("112", order.getString("replacModelId"));
+        assertEquals("奥迪", order.getString("replacBrandName"));
     }
 }
