@@ -231,6 +231,15 @@ public abstract class SignedInScreenTest {
         throw new AssertionError("no input in row " + name);
     }
 
+    /** the first web view on a screen */
+    protected static android.webkit.WebView webView(View view) {
+        for (View each : allViews(view)) {
+            if (each instanceof android.webkit.WebView)
+                return (android.webkit.WebView) each;
+        }
+        return null;
+    }
+
     protected static java.util.List<View> allViews(View view) {
         java.util.List<View> all = new java.util.ArrayList<View>();
         all.add(view);

@@ -110,12 +110,12 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
     }
 
 
-    private static WebView webView(View view) {
+    private static WebView x5WebView(View view) {
         if (view instanceof WebView)
             return (WebView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                WebView found = x5WebView(((ViewGroup) view).getChildAt(i));
                 if (found != null)
                     return found;
             }
@@ -152,7 +152,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
         assertEquals("http://m.dealer-app.example/shop/Home/index?id=1001", shop.getIntent().getStringExtra("url"));
 
         // the page's title has come: its share icon opens the share dialog
-        WebView page = webView(shop.getWindow().getDecorView());
+        WebView page = x5WebView(shop.getWindow().getDecorView());
         page.loadUrl("http://m.dealer-app.example/shop/Home/index?id=1001");
         shop.onReceivedTitle(page, "微店");
         View share = shop.findViewById(R.id.ivAdd);

@@ -234,19 +234,19 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /**
-     * Sort choices: order name 1 is the follow-up time, 2 the create time.
+     * Sort choices: order name 2 is the follow-up time, 1 (the lists' default) the create time.
      */
     private PopupWindow createFollowUpTimesWindow(Context context) {
         List<String> names = new ArrayList<String>();
         List<Runnable> actions = new ArrayList<Runnable>();
         names.add("跟进时间(降序)");
-        actions.add(followUpTimesAction(1, "desc"));
-        names.add("跟进时间(升序)");
-        actions.add(followUpTimesAction(1, "asc"));
-        names.add("创建时间(降序)");
         actions.add(followUpTimesAction(2, "desc"));
-        names.add("创建时间(升序)");
+        names.add("跟进时间(升序)");
         actions.add(followUpTimesAction(2, "asc"));
+        names.add("创建时间(降序)");
+        actions.add(followUpTimesAction(1, "desc"));
+        names.add("创建时间(升序)");
+        actions.add(followUpTimesAction(1, "asc"));
         return createListWindow(context, names, actions);
     }
 

@@ -15,6 +15,7 @@ import com.beldetor.activity.car.form.CarBasicActivity;
 import com.beldetor.activity.car.form.CarEditActivity;
 import com.beldetor.activity.car.form.CarInfoActivity;
 import com.beldetor.activity.car.form.CarPhotoActivity;
+import com.beldetor.activity.common.CarConfigWebFormActivity;
 import com.beldetor.activity.help.form.InputTypeHelper;
 import com.beldetor.common.base.utils.SharedPreferencesUtils;
 import com.beldetor.entity.car.CarBean;
@@ -188,7 +189,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
     public void editsACarInTheOlderFourSteps() throws Exception {
         ctx.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isOpenGuide", true).commit(); // 设置: 引导
         JSONObject stored = backend.find("cars", "carId", 1);
-        stored.put("fldCarInfoStatus", "3"); // configured; basic and info still open, as the first tabs left them:
+        stored.put("fldCarInfoStatus", ""); // no page saved yet; the first tabs left these:
         stored.putAll(JSONObject.parseObject("{ownersType:1,emissionStdId:3,gzs:1,certificateStatus:1,expiredNJ:'2027-05-01',"
                 + "expiredBX:'2027-05-01',buyDate:'2026-01-01',buyMan:'张三',ownerName:'李四',wareHouseId:1,"
                 + "warehouseName:'浦东库',wareRegionId:1,wareRegionName:'华东大区',fdjh:'EA888',prodDate:'2019-03-01',"
@@ -234,6 +235,13 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         });
         saveStep(edit, request, photos);
         assertEquals("||||||||||||||", backend.find("cars", "carId", 1).getString("picVariable")); // 15 empty slots
+
+        // the configuration page saves itself; leaving it reloads the rows
+        field(edit, "标准配置").performClick();
+        CarConfigWebFormActivity config = start(CarConfigWebFormActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent);
+        backend.find("cars", "carId", 1).put("fldCarInfoStatus", "1,2,3");
+        android.webkit.WebView web = webView(config.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beldetor://go?back");
 
         // all four done: leaving offers to price the car
         await(new Callable<Boolean>() {

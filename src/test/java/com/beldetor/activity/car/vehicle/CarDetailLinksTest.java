@@ -53,17 +53,6 @@ public class CarDetailLinksTest extends SignedInScreenTest {
         }
     }
 
-    private static android.webkit.WebView webView(View view) {
-        if (view instanceof android.webkit.WebView)
-            return (android.webkit.WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     @Test
     public void ordersAnInspectionOfTheCar() throws Exception {
         VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));

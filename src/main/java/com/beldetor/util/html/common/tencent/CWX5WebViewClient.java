@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.beldetor.R;
 import com.beldetor.activity.common.AssessWebFormActivity;
+import com.beldetor.activity.car.form.CarEditActivity;
 import com.beldetor.activity.common.CarConfigWebFormActivity;
 import com.beldetor.activity.common.CommonNoTitleViewX5WebActivity;
 import com.beldetor.activity.common.CommonX5WebViewActivity;
@@ -223,6 +224,7 @@ public class CWX5WebViewClient extends WebViewClient {
                     CarConfigWebFormActivity activity = (CarConfigWebFormActivity) context;
                     activity.localBroadcastManager.sendBroadcast(new Intent("update_assess_status"));
                     activity.localBroadcastManager.sendBroadcast(new Intent("update_assess_more_status"));
+                    activity.localBroadcastManager.sendBroadcast(new Intent(CarEditActivity.UPDATE_CARCONFIG_STATUS));
                 }
 
                 ((Activity) context).finish();
