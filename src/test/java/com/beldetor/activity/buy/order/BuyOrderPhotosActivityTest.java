@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,19 @@ import org.robolectric.util.ReflectionHelpers;
 /** O4: the order's documents, as the order page's 上传资料 link and the edit form open them */
 public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
 
+    /** the documents of car 1's order, once the stored pictures have loaded */
+    private static BuyOrderPhotosActivity open() throws Exception {
+        final BuyOrderPhotosActivity photos = start(BuyOrderPhotosActivity.class,
+                new Intent().putExtra("carId", 1).putExtra("isEditing", true));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((Dialog) ReflectionHelpers.getField(photos, "progressDialog")).isShowing();
+            }
+        });
+        return photos;
+    }
+
     @Test
     public void savesTheDocumentsAndTheStatusGoesBack() throws Exception {
         JSONObject order = backend.find("purchaseOrders", "fldCarID", 1);
@@ -35,16 +49,13 @@ public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
         order.put("pic_CarRegistrationCertificate1", "order/1/cert1.jpg");
         order.put("pic_CarOwnerCertificate1", "order/1/owner1.jpg");
 
-        BuyOrderPhotosActivity photos = start(BuyOrderPhotosActivity.class,
-                new Intent().putExtra("carId", 1).putExtra("isEditing", true));
-        awaitText(photos, "保存");
+        BuyOrderPhotosActivity photos = open();
         photos.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("成功");
         assertEquals(0, order.getIntValue("updateLoadImgStatus"));
 
         order.put("pic_BuyAgreement", "order/1/agreement.jpg");
-        photos = start(BuyOrderPhotosActivity.class, new Intent().putExtra("carId", 1).putExtra("isEditing", true));
-        awaitText(photos, "保存");
+        photos = open();
         photos.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("成功");
         confirm();
@@ -57,9 +68,7 @@ public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
     public void aPickedPhotoIsUploadedIntoTheFirstEmptySlot() throws Exception {
         File picked = File.createTempFile("cert2", ".jpg");
         Files.write(picked.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        final BuyOrderPhotosActivity photos = start(BuyOrderPhotosActivity.class,
-                new Intent().putExtra("carId", 1).putExtra("isEditing", true));
-        awaitText(photos, "保存");
+        final BuyOrderPhotosActivity photos = open();
         photos.findViewById(R.id.tvImagesUpload).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
         shadowOf(photos).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
@@ -83,9 +92,7 @@ public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
         order.put("pic_CarAppraisal", "order/1/appraisal.jpg");
         order.put("pic_CarRegistrationCertificate1", "order/1/cert1.jpg");
         order.put("pic_CarRegistrationCertificate2", "order/1/cert2.jpg");
-        BuyOrderPhotosActivity photos = start(BuyOrderPhotosActivity.class,
-                new Intent().putExtra("carId", 1).putExtra("isEditing", true));
-        awaitText(photos, "保存");
+        BuyOrderPhotosActivity photos = open();
         final GridView grid = (GridView) photos.findViewById(R.id.gridView);
         await(new Callable<Boolean>() {
             @Override
@@ -121,7 +128,7 @@ public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
         assertEquals("order/1/appraisal.jpg", order.getString("pic_CarRegistrationCertificate2"));
 
         // opened again, the grid reads back the stored order
-        photos = start(BuyOrderPhotosActivity.class, new Intent().putExtra("carId", 1).putExtra("isEditing", true));
+        photos = open();
         final DynamicImageAdapter stored = ReflectionHelpers.getField(photos, "adapter");
         await(new Callable<Boolean>() {
             @Override

@@ -237,6 +237,12 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         assertEquals("||||||||||||||", backend.find("cars", "carId", 1).getString("picVariable")); // 15 empty slots
 
         // the configuration page saves itself; leaving it reloads the rows
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((android.app.Dialog) ReflectionHelpers.getField(edit, "progressDialog")).isShowing();
+            }
+        });
         field(edit, "标准配置").performClick();
         CarConfigWebFormActivity config = start(CarConfigWebFormActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent);
         backend.find("cars", "carId", 1).put("fldCarInfoStatus", "1,2,3");
