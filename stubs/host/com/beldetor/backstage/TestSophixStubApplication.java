@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 
+import cn.jpush.android.api.JPushInterface;
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.filter.help.SelectorHelper;
 import com.beldetor.host.Gallery;
@@ -16,6 +17,7 @@ import com.beldetor.library.view.qrcode.main.SecondActivity;
 import com.beldetor.util.PermissionUtils;
 import com.facebook.soloader.SoLoader;
 import com.lidroid.xutils.HttpUtils;
+import com.umeng.message.PushAgent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -48,6 +50,10 @@ public class TestSophixStubApplication extends SophixStubApplication {
         ReflectionHelpers.setStaticField(AsyncImageLoaderFactory.class, "shareLoader", null);
         // the receivers of the screens of earlier tests go with their process
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // the push services know a new install by no alias or tags
+        ReflectionHelpers.setStaticField(JPushInterface.class, "alias", null);
+        ReflectionHelpers.setStaticField(JPushInterface.class, "tags", java.util.Collections.emptySet());
+        ReflectionHelpers.setStaticField(PushAgent.class, "instance", null);
         // the device's gallery, empty as on a new phone
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         super.onCreate();
