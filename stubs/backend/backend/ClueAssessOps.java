@@ -357,8 +357,13 @@ class ClueAssessOps {
                     row.put("userId", u.getString("userId"));
                     row.put("userName", u.getString("userName"));
                     int count = 0;
-                    for (JSONObject c : backend.table(CLUES))
+                    // opt 4: the sales leads (both modules) the user follows; else the purchase clues
+                    boolean sale = "4".equals(call.body.getString("opt"));
+                    for (JSONObject c : backend.table(sale ? SaleOps.CLUES : CLUES))
                         if (u.getString("userId").equals(c.getString("followUpPeopleID")))
+                            count++;
+                    for (JSONObject c : sale ? backend.table(SaleOps.LEADS) : new ArrayList<JSONObject>())
+                        if (u.getString("userId").equals(c.getString("accessFollowUpPeopleID")))
                             count++;
                     row.put("nowFollCount", count);
                     found.add(row);
@@ -645,6 +650,27 @@ class ClueAssessOps {
         };
     }
 
+    /** GetPriceHistoryRequest: the work order's valuations, the latest first: when, and the valuer's store */
+    static Endpoints.Operation priceHistory() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject task = task(backend, call.body.get("fldTaskID"));
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject price : backend.table("taskPrices")) {
+                    if (price.getIntValue("taskId") != task.getIntValue("taskId") || price.get("fldSaveTimelog") == null)
+                        continue;
+                    JSONObject row = new JSONObject(true);
+                    row.put("fldSaveTimelog", price.get("fldSaveTimelog"));
+                    row.put("fldSubfullname", lookUp(backend, "stores", "subId",
+                            lookUp(backend, "users", "userId", price.get("fldSaveUser"), "subId"), "subName"));
+                    found.add(0, row);
+                }
+                return found;
+            }
+        };
+    }
+
     /** The work order's last price record as two steps: the request (orderBy 0) and the valuation (1) */
     static Endpoints.Operation priceReview() {
         return new Endpoints.Operation() {
@@ -777,12 +803,12 @@ class ClueAssessOps {
         };
     }
 
-    /** Submits the inspection report: every section must be done; the order then has its report */
+    /** Submits the inspection report: every section must be done; the order or car then has its report */
     static Endpoints.Operation reportSubmit() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
-                JSONObject task = task(backend, call.body.get("taskId"));
+                JSONObject task = inspected(backend, call.body.getIntValue("carCheckedType"), call.body.get("taskId"));
                 if (!String.valueOf(task.getString("assessInfoStatus")).contains("1,2,3,4,5,6,7,8,9,10,11"))
                     throw new Backend.ApiError("评估检测未完成");
                 task.put("isCreateTestReport", 1);
@@ -809,14 +835,22 @@ class ClueAssessOps {
         };
     }
 
-    /** One-key inspection of a work order (carDetectType 0): every section done */
+    /** The inspected record: a work order (type 0) or a stock car (1) */
+    static JSONObject inspected(Backend backend, int type, Object id) throws Backend.ApiError {
+        if (type == 0)
+            return task(backend, id);
+        JSONObject car = type == 1 ? backend.find(StockOps.CARS, "carId", id) : null;
+        if (car == null)
+            throw new Backend.ApiError(type == 1 ? "车辆不存在" : "不支持的检测类型");
+        return car;
+    }
+
+    /** One-key inspection of a work order or a stock car (carDetectType): every section done */
     static Endpoints.Operation onekeyDetection() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
-                if (call.body.getIntValue("carDetectType") != 0)
-                    throw new Backend.ApiError("不支持的检测类型");
-                JSONObject task = task(backend, call.body.get("businessId"));
+                JSONObject task = inspected(backend, call.body.getIntValue("carDetectType"), call.body.get("businessId"));
                 for (String f : DETECTION)
                     task.put(f, 1);
                 task.put("assessInfoStatus", "1,2,3,4,5,6,7,8,9,10,11");
@@ -909,23 +943,6 @@ class ClueAssessOps {
                 if (model == null)
                     throw new Backend.ApiError("车型不存在");
                 return model.get(field);
-            }
-        };
-    }
-
-    /** Where a plate belongs: the region whose prefix the plate starts with (the longest) */
-    static Endpoints.Operation plateRegion() {
-        return new Endpoints.Operation() {
-            @Override
-            public Object run(Backend backend, Backend.Call call) {
-                String plate = call.body.getString("plate");
-                JSONObject best = null;
-                for (JSONObject r : backend.table("plateRegions")) {
-                    if (plate != null && plate.startsWith(r.getString("prefix"))
-                            && (best == null || r.getString("prefix").length() > best.getString("prefix").length()))
-                        best = r;
-                }
-                return best == null ? null : Endpoints.view(best);
             }
         };
     }

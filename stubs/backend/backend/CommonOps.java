@@ -12,11 +12,20 @@ import com.alibaba.fastjson.JSONObject;
  */
 class CommonOps {
 
-    /** GetCarBaseInfo: the car of a work order (businessType 1) */
+    /** GetCarBaseInfo: the car of a work order (businessType 1) or a stored car (2) */
     static Endpoints.Operation carBaseInfo() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                if (call.body.getIntValue("businessType") == 2) {
+                    JSONObject stored = backend.find(StockOps.CARS, "carId", call.body.get("businessID"));
+                    if (stored == null)
+                        throw new Backend.ApiError("车辆不存在");
+                    JSONObject car = new JSONObject(true);
+                    for (String field : new String[]{"brandName", "seriesName", "modelName", "modelID", "plateFirstDate", "km"})
+                        car.put(field, stored.get(field));
+                    return car;
+                }
                 JSONObject task = ClueAssessOps.task(backend, call.body.get("businessID"));
                 JSONObject car = new JSONObject(true);
                 car.put("brandName", task.get("brandName2"));

@@ -95,6 +95,7 @@ class Endpoints {
         on("api/Task/Delete", ClueAssessOps.taskDelete());
         on("api/Task/TaskPriceAdd", ClueAssessOps.priceAsk());
         on("api/TaskPrice/SaveTaskPrice", ClueAssessOps.priceSave());
+        on("api/FinancialManagement/GetPriceHistoryRequest", ClueAssessOps.priceHistory());
         on("api/CarDetect/CarDetectResultRatings", ClueAssessOps.reportSubmit());
         on("api/TaskV1/GetAssessDetectionStatus", ClueAssessOps.detectionStatus());
         on("api/CarDetect/OnekeyProductionDetection", ClueAssessOps.onekeyDetection());
@@ -110,7 +111,6 @@ class Endpoints {
         on("api/CarConfig/GetCarModelConfigType", ClueAssessOps.modelField("modelID", "configType"));
         on("api/ResolveVIN/GetNewCarSalePrice", ClueAssessOps.modelField("modelID", "salePrice"));
         on("api/ResolveVIN/GetGuidePrice", ClueAssessOps.modelField("modelID", "guidePrice"));
-        on("api/PublicData/GetPlageBelongPlace", ClueAssessOps.plateRegion());
         // stock: overview, list, add/edit, a car's detail and actions (StockOps)
         on("api/PublicData/GetMobileRegionListByUser", list("regions"));
         on("api/PublicData/GetSubsidiaryByUserAndRegion", list("stores"));
@@ -118,6 +118,8 @@ class Endpoints {
         on("api/CarMange/MobileGetAllCarList", StockOps.list());
         on("api/CarMange/GetCarsDetail", StockOps.get());
         on("api/CarMange/GetCarMobile", StockOps.getForm());
+        on("api/CarMange/GetCarProcedureInformation", StockOps.getForm());
+        on("api/CarMange/SaveCarProcedureInformation", update(StockOps.CARS, "carId"));
         on("api/CarMange/AddCarMobile", StockOps.save(true));
         on("api/CarMange/UpdateCarMobile", StockOps.save(false));
         on("api/CarMange/EnterStorage", StockOps.enterStorage());
@@ -147,6 +149,8 @@ class Endpoints {
         on("api/SalePrice/SalePriceUpdateV1", StockOps.setSalePrice());
         on("api/CarMange/CreateOrder", StockOps.createOrder());
         on("api/CarMange/GetCarParameter", StockOps.getForm());
+        on("api/Subsidiary/GetSubBankInfo", get("subBanks", "subID"));
+        on("api/GongPingJia/GetPricingReportByID", StockOps.pricingReport());
         on("api/CarMange/SaveCarParameter", StockOps.saveParameters());
         // stock: the older four-step edit (CarEditActivity)
         on("api/CarMange/GetOnlyCarInfoStatus", StockOps.editStatus());

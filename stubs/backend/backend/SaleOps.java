@@ -702,8 +702,8 @@ class SaleOps {
 
     /**
      * PotentialGuestBuyDemandCarList: cars in stock or on sale of the brand and series the lead
-     * wants, filtered by queryWhere and sorted (1 price, 2 year, 3 km); isBelongStore 1 for the
-     * stores the user manages.
+     * wants, filtered by queryWhere (region, store, mileage, age) and sorted (1 price, 2 year, 3 km);
+     * isBelongStore 1 for the stores the user manages.
      */
     static Endpoints.Operation matchStock() {
         return new Endpoints.Operation() {
@@ -720,7 +720,9 @@ class SaleOps {
                     int status = car.getIntValue("commonStatus");
                     if ((status != 1 && status != 2) || !contains(car, "carName", lead.getString("brandName"))
                             || !contains(car, "carName", lead.getString("seriesName"))
-                            || !same(q, "regionID", car, "regionId") || !same(q, "subID", car, "subID"))
+                            || !same(q, "regionID", car, "regionId") || !same(q, "subID", car, "subID")
+                            || !within(car.getDoubleValue("km") / 10000, q.getString("strKM"), q.getString("endKM"))
+                            || !within(age(car), q.getString("strYear"), q.getString("endYear")))
                         continue;
                     JSONObject view = carView(backend, car);
                     JSONObject row = new JSONObject(true);
@@ -750,6 +752,17 @@ class SaleOps {
                 return page(call, found);
             }
         };
+    }
+
+    /** Whether value lies in [from, to] (万公里, years); an empty bound is open */
+    static boolean within(double value, String from, String to) {
+        return (Endpoints.isEmpty(from) || value >= Double.parseDouble(from)) && (Endpoints.isEmpty(to) || value <= Double.parseDouble(to));
+    }
+
+    /** The car's age in years from its first registration */
+    static int age(JSONObject car) {
+        String first = car.getString("plateFirstDate");
+        return Endpoints.isEmpty(first) ? 0 : java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(first.substring(0, 4));
     }
 
     /** GetSelectCarLists: the cars whose ids fldCarID lists ("1,3") */

@@ -612,6 +612,25 @@ class StockOps {
         };
     }
 
+    /** GetPricingReportByID: the pricing report kept for the business (businessType 1 a stock car); none: IsSuccess 0 */
+    static Endpoints.Operation pricingReport() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                JSONObject report = new JSONObject(true);
+                report.put("isSuccess", 0);
+                report.put("returnMessage", "暂无该车的定价报告");
+                for (JSONObject row : backend.table("pricingReports")) {
+                    if (Endpoints.matches(row, call.body)) {
+                        report.put("isSuccess", 1);
+                        report.put("reportUrl", row.getString("reportUrl"));
+                    }
+                }
+                return report;
+            }
+        };
+    }
+
     /** CreateOrder: a purchase order (in "purchaseOrders", by fldCarID) for a car that has none; answers 1 */
     static Endpoints.Operation createOrder() {
         return new Endpoints.Operation() {

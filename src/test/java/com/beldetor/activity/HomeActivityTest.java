@@ -13,21 +13,28 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.sale.CWSaleRankActivity;
 import com.beldetor.adapter.home.HomeAdapter;
+import com.beldetor.adapter.sale.CWSaleRankAdapter;
 import com.beldetor.dto.common.HomeToolDTO;
 import com.beldetor.entity.AllSetting;
+import com.beldetor.entity.common.TotalPermission;
 import com.beldetor.filter.help.CommonInfoHelper;
+import com.beldetor.library.db.LoginService;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.library.view.calendarselector.CalendarSelectorDialog;
 import com.beldetor.library.view.calendarselector.SimpleMonthAdapter;
 import com.beldetor.util.AllSettingDataUtil;
+import com.beldetor.util.PermissionUtils;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.lidroid.xutils.http.ResponseInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -136,7 +143,7 @@ public class HomeActivityTest extends SignedInScreenTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() >= 10;
+                return ((CWSaleRankAdapter) list.getAdapter()).size() == 10;
             }
         });
         assertEquals("11", ((TextView) ranking.findViewById(R.id.tvSort)).getText().toString());
@@ -144,7 +151,7 @@ public class HomeActivityTest extends SignedInScreenTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() >= 12;
+                return ((CWSaleRankAdapter) list.getAdapter()).size() == 12;
             }
         });
     }
@@ -223,6 +230,36 @@ public class HomeActivityTest extends SignedInScreenTest {
                 return "5台".equals(tiles(home).get("评估数"));
             }
         });
+    }
+
+    @Test
+    public void showsOnlyTheSectionsThePermissionsAllow() throws Exception {
+        JSONObject user = backend.find("users", "userId", "zhangsan");
+        user.put("superManager", 0);
+        user.put("buttonList", new JSONArray(Arrays.<Object>asList("10001_btn114")));
+        final int[] reported = new int[1];
+        PermissionUtils.getPermissions(ctx, false, LoginService.getCurrentUser(ctx),
+                new CommonInfoHelper.CommonCallback<TotalPermission>() {
+                    @Override
+                    public void report(ResponseInfo<TotalPermission> callBack) {
+                        reported[0]++;
+                    }
+                });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reported[0] > 0;
+            }
+        });
+        final HomeActivity home = start(HomeActivity.class, new Intent());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tiles(home).containsKey("待办事项");
+            }
+        });
+        assertEquals(Arrays.asList("销售", "到店客户数", "销售台次", "排行榜", "销售转化率", "待办事项"),
+                new ArrayList<String>(tiles(home).keySet()).subList(0, 6));
     }
 
     @Test

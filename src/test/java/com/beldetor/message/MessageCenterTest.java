@@ -15,6 +15,7 @@ import com.beldetor.activity.MessageActivity;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
 import com.beldetor.activity.sale.clue.SaleClueDetailActivity;
+import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.message.model.Conversation;
 
 import java.util.concurrent.Callable;
@@ -131,6 +132,14 @@ public class MessageCenterTest extends SignedInScreenTest {
         });
         awaitText(messages, "销售信息");
         awaitText(messages, "消息13");
+        // pulled up: the rest of the category
+        messages.onFooterRefresh((PullToRefreshView) messages.findViewById(R.id.refreshView));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 13;
+            }
+        });
 
         // the newest opens its page, a sale clue message its clue; each is marked read
         list.performItemClick(null, 0, 0);

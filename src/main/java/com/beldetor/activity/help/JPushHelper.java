@@ -354,7 +354,7 @@ public class JPushHelper {
 					case 56: //已退车
 						{
 							Intent intent = new Intent(context, VehicleBackDetailActivity.class);
-							intent.putExtra("pid", jPushMessage.getPid());
+							intent.putExtra("pid", String.valueOf(jPushMessage.getPid()));
 							context.startActivity(intent);
 						}
 						break;
@@ -364,7 +364,7 @@ public class JPushHelper {
 					case 58: //免税车明细
 						{
 							Intent intent = new Intent(context, FreeDetailActivity.class);
-							intent.putExtra("carId", jPushMessage.getPid());
+							intent.putExtra("carId", String.valueOf(jPushMessage.getPid()));
 							context.startActivity(intent);
 						}
 						break;

@@ -362,7 +362,7 @@ public class UPushHelper {
                 break;
             case 56:
                 // 卖方移交详情
-                intent = new Intent(context, VehicleBackDetailActivity.class).putExtra("pid", pid);
+                intent = new Intent(context, VehicleBackDetailActivity.class).putExtra("pid", pid == null ? null : pid.toString());
                 break;
             case 57:
                 // 免检评估
@@ -370,7 +370,7 @@ public class UPushHelper {
                 break;
             case 58:
                 // 免检评估明细
-                intent = new Intent(context, FreeDetailActivity.class).putExtra("carId", pid);
+                intent = new Intent(context, FreeDetailActivity.class).putExtra("carId", pid == null ? null : pid.toString());
                 break;
             case 0:
             case 1:

@@ -151,18 +151,18 @@ public class CWSaleRankActivity extends BaseActivity implements
             request.setPageSize(pageSize);
 
         } else if (action == PullToRefreshView.FreshActionType.LOAD_MORE) {
-            // Paging is worked out from the item count in fixed steps of 10, which matches the
+            // Paging is worked out from the row count in fixed steps of 10, which matches the
             // default size loadData(action) passes. A count that is not a multiple of 10 means the
             // last page came back short, so nothing more is requested. For example, 20 items load
             // page 3, while 25 items stop here.
-            int num = (adapter.getItemCount()) % 10;
+            int num = adapter.size() % 10;
             if (num != 0) {
                 Utils.toast(this, "没有更多......");
                 xRefreshView.setLoadComplete(true);
                 return;
             }
 
-            request.setPageNo((adapter.getItemCount()) / 10 + 1);
+            request.setPageNo(adapter.size() / 10 + 1);
         } else if (action == PullToRefreshView.FreshActionType.REFRESH) {
             request.setPageNo(1);
         }

@@ -48,6 +48,9 @@ public class SysPushActivityTest extends SignedInScreenTest {
         assertEquals(CluesDetailActivity.class.getName(), opened.get(1).getComponent().getClassName());
         assertEquals(7, opened.get(1).getIntExtra("id", 0));
         assertTrue(push.isFinishing());
+        // a hand-over's detail reads its key as text
+        push = start(SysPushActivity.class, new Intent().putExtra("body", "{\"extra\":{\"fb\":\"56\",\"pid\":\"7\"}}"));
+        assertEquals("7", started(push, 2).get(1).getStringExtra("pid"));
 
         // a push without a record: the main screen alone
         push = start(SysPushActivity.class, new Intent().putExtra("body", "{\"extra\":{\"fb\":\"0\"}}"));
@@ -66,6 +69,13 @@ public class SysPushActivityTest extends SignedInScreenTest {
         } while (opened.getComponent() == null); // the permission request
         assertEquals(CluesDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7, opened.getIntExtra("id", 0));
+        // an exempt car's detail reads its key as text
+        message.setFb("58");
+        main = start(MainActivity.class, new Intent().putExtra(MainActivity.JPUSH_MESSAGE_KEY, message));
+        do {
+            opened = shadowOf((Activity) main).getNextStartedActivity();
+        } while (opened.getComponent() == null);
+        assertEquals("7", opened.getStringExtra("carId"));
 
         // function 0: the message tab
         message.setFb("0");

@@ -63,6 +63,14 @@ public class SyncListTest extends SignedInScreenTest {
         RecyclerView list = (RecyclerView) sync.findViewById(R.id.recyclerView);
         awaitPlates(list, "京A55555", "浙A44444", "沪C33333", "沪A12345");
         awaitText(sync, "成功同步2次");
+        // onResume asked for the same page again: its answer comes before the first tab is picked
+        final long settled = System.currentTimeMillis() + 500;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > settled;
+            }
+        });
 
         sync.findViewById(R.id.rbToBeSyn).performClick();
         awaitPlates(list, "京A55555", "浙A44444");

@@ -141,7 +141,7 @@ public class CWCustomersMatchingActivity extends BaseX5WebActivity {
                 //销售订单
                 else if ("RetailSalesOrderMingxi".equals(page)) {
                     intent = new Intent(CWCustomersMatchingActivity.this, SaleOrderDetailActivity.class);
-                    intent.putExtra("id", taskNum);
+                    intent.putExtra("carId", taskNum);
                     startActivity(intent);
                 }
                 //采购评估明细

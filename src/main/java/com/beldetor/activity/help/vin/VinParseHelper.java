@@ -213,6 +213,8 @@ public class VinParseHelper {
                                 } else {
                                     if (modelCount > 1) {
                                         otherType = 2;  //匹配到多个车型
+                                    } else {
+                                        otherType = 0;
                                     }
                                 }
                             } else {

@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * 车型选择：品牌 → 车系 → 车款，返回结果码 RESULT_CODE 及 carBrand、carSeries、carModel、otherType。
- * extras: needCompleted（默认true，false 时选到车系即返回），needsCustomers（加"不限品牌""不限车系"）
+ * extras: needCompleted（默认true，false 时选到车系即返回），needsCustomers（加"不限品牌""不限车系"），
+ * isMutilCar 与 carBrand、carSeries（VIN码匹配到多款车型时从该车系的车款选起）
  */
 public class CarModelChoiceActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public static final int RESULT_CODE = 100;
@@ -72,7 +73,14 @@ public class CarModelChoiceActivity extends BaseActivity implements AdapterView.
                 onBackPressed();
             }
         });
-        loadBrands();
+        if (getIntent().getBooleanExtra("isMutilCar", false) && getIntent().getSerializableExtra("carSeries") != null) {
+            // 一个VIN码匹配到多款车型：直接从其车系的车款中选
+            carBrand = (CarBrand) getIntent().getSerializableExtra("carBrand");
+            carSeries = (CarSeries) getIntent().getSerializableExtra("carSeries");
+            loadModels();
+        } else {
+            loadBrands();
+        }
     }
 
     private void show(int step, String title, List<?> items, String unlimited) {

@@ -32,8 +32,10 @@ import com.beldetor.activity.buy.assess.newvb.AssessReportActivity;
 import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
 import com.beldetor.activity.common.CommonFollowUpStatusActivity;
 import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
+import com.beldetor.business.tool.carmodel.BrandChoiceActivity;
 import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
 import com.beldetor.business.tool.quotation.CWQuotationActivity;
+import com.beldetor.business.tool.workbenchtools.CWCarPriceWebActivity;
 import com.beldetor.entity.AssessWork;
 import com.beldetor.filter.entity.CarRegionSub;
 import com.beldetor.library.view.PullToRefreshView;
@@ -274,7 +276,8 @@ public class AssessWorkOrderTest {
         // the model: brand, series and model in CarModelChoiceActivity
         field(root, "车型名称").performClick();
         Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
-        CarModelChoiceActivity models = open(CarModelChoiceActivity.class, choose);
+        assertEquals(BrandChoiceActivity.class.getName(), choose.getComponent().getClassName());
+        CarModelChoiceActivity models = open(BrandChoiceActivity.class, choose);
         ListView list = (ListView) models.findViewById(R.id.lvList);
         tapRow(list, "奥迪");
         tapRow(list, "A4L");
@@ -352,6 +355,11 @@ public class AssessWorkOrderTest {
         tapAction(detail, R.id.ivAdd, "通知估价");
         AssessNotifyPricingActivity notify = open(AssessNotifyPricingActivity.class, shadowOf(detail).getNextStartedActivity());
         ClueAndAssessSupport.settle();
+        // 价格查询: the price page with the work order's car
+        notify.findViewById(R.id.layoutPriceQuery).performClick();
+        Intent query = shadowOf(notify).getNextStartedActivity();
+        assertEquals(CWCarPriceWebActivity.class.getName(), query.getComponent().getClassName());
+        assertTrue(android.net.Uri.parse(query.getStringExtra("url")).getQueryParameter("carInfo").contains("2019款 40 TFSI"));
         ((TextView) notify.findViewById(R.id.etPrice)).setText("15.5");
         notify.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("成功");
@@ -372,6 +380,15 @@ public class AssessWorkOrderTest {
         awaitAlert("估价成功");
         assertEquals("1", task.getString("taskPriceStatus"));
         assertEquals(14.8f, task.getFloatValue("usedPriceS"), 0.001);
+        // opened again, its history (0301_btn125) lists the valuation with the valuer's store
+        final ListView history = (ListView) open(AssessPricingActivity.class, pricing.getIntent()).findViewById(R.id.listViewPricingHistroy);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return history.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("上海浦东店", ((com.beldetor.entity.buy.AssessPricingHistroy) history.getAdapter().getItem(0)).getFldSubfullname());
 
         // the valuation review: ⋯ 估价审核 passes the task id
         detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 12));
@@ -475,10 +492,25 @@ public class AssessWorkOrderTest {
         // 查看报告 before the sections are done offers the one-key inspection
         inspect.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("一键完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitAlert("一键检测完成");
+        awaitAlert("一键检测完成").dismiss();
         JSONObject task = backend.find("tasks", "taskId", 17);
         assertEquals(1, task.getIntValue("faceStatus"));
         assertEquals("1,2,3,4,5,6,7,8,9,10,11", task.getString("assessInfoStatus"));
+
+        // a stock car, as the vehicle detail's ⋯ 评估检测 opens it: its sections, then its report
+        inspect = open(AssessMoreInfoActivity.class, new Intent(ctx, AssessMoreInfoActivity.class)
+                .putExtra("taskId", "1").putExtra("carCheckedType", 1));
+        ClueAndAssessSupport.settle();
+        inspect.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("一键完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("一键检测完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClueAndAssessSupport.settle();
+        AssessReportActivity report = open(AssessReportActivity.class, shadowOf(inspect).getNextStartedActivity());
+        report.findViewById(R.id.tvTitleRight).performClick();
+        ClueAndAssessSupport.waitForToast("提交成功");
+        JSONObject car = backend.find("cars", "carId", 1);
+        assertEquals(1, car.getIntValue("faceStatus"));
+        assertEquals(1, car.getIntValue("isCreateTestReport"));
     }
 
     @Test

@@ -70,6 +70,7 @@ public class OrderDetailActivityTest extends SignedInScreenTest {
         confirm();
         awaitAlert("操作成功！");
         assertEquals("1", backend.find("purchaseOrders", "fldCarID", 2).getString("applicationStatus"));
+        assertEquals("未付款", backend.find("purchaseOrders", "fldCarID", 2).getString("payStatus"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
@@ -18,6 +19,10 @@ import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.assess.newvb.AssessFormActivity;
 import com.beldetor.activity.car.vehicle.CWAddCarActivity;
 import com.beldetor.adapter.common.DynamicImageAdapter;
+import com.beldetor.business.tool.carmodel.BrandChoiceActivity;
+import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
+import com.beldetor.business.tool.carmodel.CarModelChoiceTest;
+import com.beldetor.filter.entity.CarRegionSub;
 import com.beldetor.library.entity.ImageInfo;
 import com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity;
 
@@ -34,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A4 the work order's photos and V5 a car's photos (CWPhotoManagementActivity from the forms'
+ * A4 the work order's photos (a draft while the order is new) and V5 a car's photos (CWPhotoManagementActivity from the forms'
  * photo tiles): album pictures are uploaded, a failed one retried, one deleted, one dragged to the
  * front, and 保存 stores them on the record; the auction photo screen refuses missing required photos.
  */
@@ -80,6 +85,34 @@ public class PhotoManagementTest extends SignedInScreenTest {
         assertEquals(grid.getItem(2).getUrl(), task.getString("pic3"));
         shadowOf(form).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         awaitText(form, "(2)张数");
+    }
+
+    @Test
+    public void aNewWorkOrdersPhotosWaitAsADraftForTheOrder() throws Exception {
+        AssessFormActivity form = start(AssessFormActivity.class, new Intent());
+        form.findViewById(R.id.layoutFirstImg).findViewById(R.id.ivImage).performClick();
+        CWPhotoManagementActivity photos = next(form, CWPhotoManagementActivity.class);
+        awaitText(photos, "照片管理");
+        DynamicImageAdapter grid = pick(photos, "carPhotoFragment", picture(photos, "front.jpg"));
+        awaitStatus(grid, 0, ImageInfo.ImageUploadStatus.UPLOADED);
+        photos.findViewById(R.id.tvTitleRight).performClick();
+        assertTrue(photos.isFinishing());
+        assertEquals(0, backend.table("tasks").size());
+        shadowOf(form).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        awaitText(form, "(1)张数");
+
+        TextView region = field(form, "大区专卖店");
+        region.setText("华东大区\t上海浦东店");
+        region.setTag(new CarRegionSub("zhangsan", "1", "华东大区", "101", "上海浦东店"));
+        field(form, "车型名称").performClick();
+        CarModelChoiceActivity picker = next(form, BrandChoiceActivity.class);
+        CarModelChoiceTest.pick(picker, "选择品牌", "奥迪");
+        CarModelChoiceTest.pick(picker, "奥迪", "A4L");
+        CarModelChoiceTest.pick(picker, "A4L", "40 TFSI");
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("新增成功");
+        assertEquals(grid.getItem(0).getUrl(), backend.table("tasks").get(0).getString("pic1"));
     }
 
     @Test

@@ -107,12 +107,23 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beldetor://saveback?config=7,8&isCheck=1,0");
         shadowOf(add).receiveResult(request, shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
         assertEquals("已完成", item(add, "车辆配置").getCtrlView().getText().toString());
+        // a trade-in offsets the new car: the store's bank account becomes the payee
+        item(add, "收购类型").getCtrlView().performClick();
+        choose("置换");
+        choose("以旧换新");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "招商银行上海浦东支行".equals(item(add, "收款银行").getCtrlView().getText().toString());
+            }
+        });
+        assertEquals("上海浦东店", item(add, "收款人").getCtrlView().getText().toString());
         item(add, "收购类型").getCtrlView().performClick();
         choose("个人收购");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return item(add, "收购类型").getCtrlView().getTag() != null;
+                return "个人收购".equals(item(add, "收购类型").getCtrlView().getText().toString());
             }
         });
         // the photos as the photo screen leaves them

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
+import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
 import com.beldetor.activity.common.AssessWebFormActivity;
 import com.beldetor.business.tool.detectionorder.CWDetectionOrderFormActivity;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
@@ -51,6 +50,21 @@ public class CarDetailLinksTest extends SignedInScreenTest {
                     .asSubclass(Activity.class), started).setup().get();
             assertEquals(link[0], false, screen.isFinishing());
         }
+    }
+
+    @Test
+    public void theCarsPaperworkIsReadAndSaved() throws Exception {
+        backend.find("cars", "carId", 1).put("certificateStatus", 1);
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
+        awaitText(detail, "车辆信息明细");
+        detail.new VehicleDetailWebViewClient(detail).shouldOverrideUrlLoading(null, "beldetor://go?page=precedureInfo#taskId=1");
+        CWProceduresInformationActivity paperwork = start(CWProceduresInformationActivity.class, shadowOf(detail).getNextStartedActivity());
+        awaitText(paperwork, "已办证");
+        field(paperwork, "产证变更记录").performClick();
+        choose("抵押");
+        paperwork.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("保存成功");
+        assertEquals(2, backend.find("cars", "carId", 1).getIntValue("certificateRecord"));
     }
 
     @Test

@@ -200,6 +200,15 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         assertEquals("待审核", cost.getString("auditingTypeName"));
     }
 
+    private static void awaitStarted(final android.app.Activity from) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
     @Test
     public void pricesACarForSale() throws Exception {
         VehicleDetailActivity detail = open(4);
@@ -211,6 +220,10 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+        // the advanced report: the one kept for this car opens
+        pricing.findViewById(R.id.btnReport).performClick();
+        awaitStarted(pricing);
+        assertTrue(shadowOf(pricing).getNextStartedActivity().getStringExtra("url").contains("PricingReport.html?carId=4"));
         field(pricing, "建议销售方式").performClick();
         choose("零售");
         field(pricing, "销售热线").setText("13800000002");

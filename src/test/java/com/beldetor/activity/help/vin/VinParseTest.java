@@ -22,7 +22,8 @@ import java.util.concurrent.Callable;
 
 /**
  * W6: the VIN of the add-car form, parsed when the VIN keyboard's 完成 is pressed: an empty VIN is
- * refused, a known one fills brand, series and model from the stored models; leaving the VIN of a
+ * refused, a known one fills brand, series and model from the stored models (one of several matches is
+ * picked from their series, and a later single match replaces it); leaving the VIN of a
  * stored car in the appraisal form warns of the duplicate; the scanner refuses a VIN typed wrong
  * and reads the VIN's barcode from the camera back into the appraisal form; the licence picture is
  * read into it (api/File/OCRDriving), a picture of no licence is refused.
@@ -55,10 +56,23 @@ public class VinParseTest extends SignedInScreenTest {
         done(add);
         awaitToast("亲，VIN码不能为空哦~ ");
 
+        // a VIN of several models asks for one; a VIN of one model after it fills that model
+        final TextView model = form(add).getCommonInputItem("车型名称").getCtrlView();
+        form(add).getCommonInputItem("VIN*").getCtrlView().setText("LFV2B21K0K3000009");
+        done(add);
+        awaitToast("解析成功");
+        assertTrue(model.getText().toString(), model.getText().toString().contains("为您匹配到多款车型请选择"));
+        // its row opens the picker on the models of the matched series
+        model.performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        com.beldetor.business.tool.carmodel.CarModelChoiceActivity picker = (com.beldetor.business.tool.carmodel.CarModelChoiceActivity) org.robolectric.Robolectric
+                .buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(android.app.Activity.class), open).setup().get();
+        com.beldetor.business.tool.carmodel.CarModelChoiceTest.pick(picker, "A4L", "45 TFSI");
+        assertEquals(112, ((com.beldetor.filter.entity.common.CarModel) org.robolectric.Shadows.shadowOf(picker).getResultIntent()
+                .getSerializableExtra("carModel")).getId());
         form(add).getCommonInputItem("VIN*").getCtrlView().setText("LFV2A21K0K3000009");
         done(add);
         awaitToast("解析成功");
-        final TextView model = form(add).getCommonInputItem("车型名称").getCtrlView();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * L10: the stock matching a lead's needs (the lead page's kcppcxlb link).
+ * L10: the stock matching a lead's needs (the lead page's kcppcxlb link), filtered by mileage.
  */
 public class CWInventoryMatchActivityTest extends SignedInScreenTest {
 
@@ -52,5 +52,23 @@ public class CWInventoryMatchActivityTest extends SignedInScreenTest {
         Intent detail = shadowOf(match).getNextStartedActivity();
         assertEquals(VehicleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("id", 0));
+
+        // 筛选: 里程 up to 5万公里 leaves car 1
+        backend.find("cars", "carId", 5).put("km", 80000);
+        android.view.ViewGroup sortStrip = (android.view.ViewGroup) match.findViewById(R.id.layoutSort);
+        ((android.widget.GridView) sortStrip.getChildAt(sortStrip.getChildCount() - 1)).performItemClick(null, 4, 4);
+        android.view.View panel = ((com.beldetor.filter.util.selector.SelectHelper) org.robolectric.util.ReflectionHelpers
+                .getField(match, "selectHelper")).window.getContentView();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 3, 3);
+        android.widget.EditText to = (android.widget.EditText) panel.findViewById(R.id.etTo);
+        to.setText("5");
+        to.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        panel.findViewById(R.id.btnCommit).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1 && ((InventoryMatchData) list.getAdapter().getItem(0)).getCarID() == 1;
+            }
+        });
     }
 }

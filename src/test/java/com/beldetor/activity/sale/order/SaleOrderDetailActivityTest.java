@@ -58,6 +58,15 @@ public class SaleOrderDetailActivityTest extends SignedInScreenTest {
     }
 
     @Test
+    public void theCustomerMatchingPageOpensTheCarsOrder() throws Exception {
+        com.beldetor.activity.car.share.CWCustomersMatchingActivity matching = start(com.beldetor.activity.car.share.CWCustomersMatchingActivity.class,
+                new Intent().putExtra("taskId", "1").putExtra("type", "1"));
+        android.webkit.WebView page = webView(matching.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "beldetor://go?page=RetailSalesOrderMingxi");
+        assertEquals(1, shadowOf(matching).getNextStartedActivity().getIntExtra("carId", 0));
+    }
+
+    @Test
     public void cancelsAnOrderNotYetCollected() throws Exception {
         CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
         final SaleOrderDetailActivity detail = start(SaleOrderDetailActivity.class, new Intent().putExtra("carId", 1));

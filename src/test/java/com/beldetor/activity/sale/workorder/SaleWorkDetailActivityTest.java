@@ -74,6 +74,9 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         assertEquals(3, menu.getAdapter().getCount());
         String url = ((WebView) detail.findViewById(R.id.wvDetail)).getUrl();
         assertTrue(url, url.contains("RetailSalesWorkOrderMingxi.html?pid=5"));
+        // the call button dials the lead's phone
+        detail.findViewById(R.id.ivLeft).performClick();
+        assertEquals("tel:13900000002", shadowOf(detail).getNextStartedActivity().getDataString());
 
         // the follower's 跟进 button opens the follow-up with the pid
         TextView followUp = (TextView) detail.findViewById(R.id.tvDetailBottom);
@@ -144,6 +147,8 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
 
         ListView people = (ListView) dispatch.findViewById(R.id.listView);
         int lisiRow = findText(people, "李四") == findText(people.getChildAt(0), "李四") ? 0 : 1;
+        // each follower with the leads followed now: zhangsan has lead 5
+        assertEquals("1", ((TextView) people.getChildAt(1 - lisiRow).findViewById(R.id.tvNum)).getText().toString());
         people.performItemClick(people.getChildAt(lisiRow), lisiRow, lisiRow);
         dispatch.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("派发成功");
