@@ -21,15 +21,12 @@ import com.beldetor.adapter.home.HomeAdapter;
 import com.beldetor.adapter.sale.CWSaleRankAdapter;
 import com.beldetor.dto.common.HomeToolDTO;
 import com.beldetor.entity.AllSetting;
-import com.beldetor.entity.common.TotalPermission;
 import com.beldetor.filter.help.CommonInfoHelper;
-import com.beldetor.library.db.LoginService;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.library.view.calendarselector.CalendarSelectorDialog;
 import com.beldetor.library.view.calendarselector.SimpleMonthAdapter;
 import com.beldetor.util.AllSettingDataUtil;
-import com.beldetor.util.PermissionUtils;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.lidroid.xutils.http.ResponseInfo;
 
@@ -237,20 +234,7 @@ public class HomeActivityTest extends SignedInScreenTest {
         JSONObject user = backend.find("users", "userId", "zhangsan");
         user.put("superManager", 0);
         user.put("buttonList", new JSONArray(Arrays.<Object>asList("10001_btn114")));
-        final int[] reported = new int[1];
-        PermissionUtils.getPermissions(ctx, false, LoginService.getCurrentUser(ctx),
-                new CommonInfoHelper.CommonCallback<TotalPermission>() {
-                    @Override
-                    public void report(ResponseInfo<TotalPermission> callBack) {
-                        reported[0]++;
-                    }
-                });
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reported[0] > 0;
-            }
-        });
+        refetchPermissions();
         final HomeActivity home = start(HomeActivity.class, new Intent());
         await(new Callable<Boolean>() {
             @Override

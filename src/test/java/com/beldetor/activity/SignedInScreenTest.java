@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.dto.LoginRequest;
+import com.beldetor.entity.common.TotalPermission;
+import com.beldetor.filter.help.CommonInfoHelper;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.entity.Account;
 import com.beldetor.library.entity.DetailedAction;
@@ -23,6 +25,7 @@ import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
 import com.beldetor.library.view.DetailBottomActionDialog;
 import com.beldetor.service.common.UserInfoService;
+import com.beldetor.util.PermissionUtils;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.time.Duration;
@@ -80,6 +83,24 @@ public abstract class SignedInScreenTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Fetches the account's permissions again, as WelcomeActivity and LoginActivity fetch them */
+    protected void refetchPermissions() throws Exception {
+        final int[] reported = new int[1];
+        PermissionUtils.getPermissions(ctx, false, LoginService.getCurrentUser(ctx),
+                new CommonInfoHelper.CommonCallback<TotalPermission>() {
+                    @Override
+                    public void report(ResponseInfo<TotalPermission> callBack) {
+                        reported[0]++;
+                    }
+                });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reported[0] > 0;
+            }
+        });
     }
 
     /** Lets the main looper run until the condition holds (the backend answers on its own threads) */

@@ -18,20 +18,14 @@ import com.beldetor.activity.common.CommonX5WebViewActivity;
 import com.beldetor.activity.common.SmallShopX5WebActivity;
 import com.beldetor.activity.tax.newtax.BuyPayActivity;
 import com.beldetor.dto.UtilityToolDTO;
-import com.beldetor.entity.common.TotalPermission;
-import com.beldetor.filter.help.CommonInfoHelper;
-import com.beldetor.library.db.LoginService;
 import com.beldetor.library.view.qrcode.main.SecondActivity;
-import com.beldetor.util.PermissionUtils;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.beldetor.view.CommonShareDialog;
-import com.lidroid.xutils.http.ResponseInfo;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,20 +86,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
         user.put("menuList", new JSONArray(Arrays.<Object>asList("0101", "0201")));
 
         // as WelcomeActivity and LoginActivity fetch them
-        final int[] reported = new int[1];
-        PermissionUtils.getPermissions(ctx, false, LoginService.getCurrentUser(ctx),
-                new CommonInfoHelper.CommonCallback<TotalPermission>() {
-                    @Override
-                    public void report(ResponseInfo<TotalPermission> callBack) {
-                        reported[0]++;
-                    }
-                });
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reported[0] > 0;
-            }
-        });
+        refetchPermissions();
         assertEquals(Arrays.asList("采购线索", "库存管理", "我的分享", "营销工具"), tiles(workbench, R.id.gridViewBuyBlock));
     }
 
@@ -130,20 +111,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
 
         // the account's shop comes with the permissions
         backend.find("users", "userId", "zhangsan").put("mobileUrl", "http://m.dealer-app.example/shop/Home/index?id=1001");
-        final int[] reported = new int[1];
-        PermissionUtils.getPermissions(ctx, false, LoginService.getCurrentUser(ctx),
-                new CommonInfoHelper.CommonCallback<TotalPermission>() {
-                    @Override
-                    public void report(ResponseInfo<TotalPermission> callBack) {
-                        reported[0]++;
-                    }
-                });
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reported[0] > 0;
-            }
-        });
+        refetchPermissions();
         workbench = start(WorkbenchActivity.class, new Intent());
         View shopButton = workbench.findViewById(R.id.tvTitleBack);
         assertEquals(View.VISIBLE, shopButton.getVisibility());
