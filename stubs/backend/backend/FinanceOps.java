@@ -8,9 +8,10 @@ import java.util.Date;
 
 /**
  * Server stand-in's finance operations: purchase payments and sales collections (table finances,
- * one record per car and opt Pay/Sale: isReturn 0 unpaid, 1 partly paid, 2 paid; applyLines the
- * requested lines, paidLines the lines paid), expense audits (carCosts: auditingType 1 waiting, 2
- * approved, 3 rejected) and car-return settlements (carReturns, made by ReturnCarApply).
+ * one record per car and opt Pay/Sale: isReturn as the lists show it, 1 applied for, 3 partly paid,
+ * 2 paid, 0 rejected; applyLines the requested lines, paidLines the lines paid), expense audits
+ * (carCosts: auditingType 1 waiting, 2 approved, 3 rejected) and car-return settlements (carReturns,
+ * made by ReturnCarApply).
  */
 class FinanceOps {
 
@@ -81,32 +82,32 @@ class FinanceOps {
         };
     }
 
-    /** GetFinanceInfoByCarId: the record, with isReturn "1" while it can still be processed */
+    /** GetFinanceInfoByCarId: the record (isReturn 1 or 3 while it can still be processed) */
     static Endpoints.Operation detail() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
-                JSONObject row = Endpoints.view(find(backend, call.body.get("carId"), call.body.getString("opt")));
-                row.put("isReturn", "2".equals(row.getString("isReturn")) ? "2" : "1");
-                return row;
+                return Endpoints.view(find(backend, call.body.get("carId"), call.body.getString("opt")));
             }
         };
     }
 
-    /** SavePay: adds the paid lines; isfk 1 settles it in full, else it is partly paid. The order follows */
+    /**
+     * SavePay: the screen's lines (those paid before and the new ones) become the paid lines; isfk
+     * 1 settles it in full, else it is partly paid. The order follows
+     */
     static Endpoints.Operation savePay() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 String opt = call.body.getString("opt");
                 JSONObject row = find(backend, call.body.get("carId"), opt);
-                JSONArray paid = row.getJSONArray("paidLines") == null ? new JSONArray() : row.getJSONArray("paidLines");
-                paid.addAll(call.body.getJSONArray("paySalePirceList"));
-                row.put("paidLines", paid);
+                row.put("paidLines", call.body.getJSONArray("paySalePirceList"));
+                row.put("Pay".equalsIgnoreCase(opt) ? "applyPayDealWithPrice" : "applySaleDealWithPrice", sum(row.getJSONArray("paidLines")));
                 row.put("payRemark", call.body.getString("payRemark"));
                 row.put("payer", call.body.getString("payer"));
                 boolean full = "1".equals(call.body.getString("isfk"));
-                row.put("isReturn", full ? "2" : "1");
+                row.put("isReturn", full ? "2" : "3");
                 JSONObject order = backend.find("purchaseOrders", "fldCarID", row.get("fldCarID"));
                 if ("Pay".equalsIgnoreCase(opt) && order != null) {
                     order.put("payStatus", full ? "已付款" : "部分付款");
@@ -118,7 +119,7 @@ class FinanceOps {
         };
     }
 
-    /** FinceReject: the request goes back to its applicant; the record leaves the list */
+    /** FinceReject: the request goes back to its applicant; the record stays listed as rejected (isReturn 0) */
     static Endpoints.Operation reject() {
         return new Endpoints.Operation() {
             @Override
@@ -127,7 +128,8 @@ class FinanceOps {
                 if (opt != null && opt.endsWith("Return"))
                     return settleReturn(backend, pendingReturn(backend, call.body.get("carId")), "已驳回", "2", call.body);
                 JSONObject row = find(backend, call.body.get("carId"), opt);
-                backend.table("finances").remove(row);
+                row.put("isReturn", "0");
+                row.put("payRemark", call.body.getString("payRemark"));
                 JSONObject order = backend.find("purchaseOrders", "fldCarID", row.get("fldCarID"));
                 if ("Pay".equalsIgnoreCase(opt) && order != null) {
                     order.put("applicationStatus", "3");
@@ -160,12 +162,16 @@ class FinanceOps {
         throw new Backend.ApiError("没有待处理的退车申请");
     }
 
-    /** Closes a return application (dataStatus, auditStatus 1 settled or 2 rejected) with the body's payment fields */
+    /**
+     * Closes a return application (dataStatus, auditStatus 1 settled or 2 rejected) with the body's
+     * payment fields; its purchase or sale order follows
+     */
     static Object settleReturn(Backend backend, JSONObject row, String dataStatus, String auditStatus, JSONObject body) {
         row.putAll(Endpoints.data(body));
         row.put("dataStatus", dataStatus);
         row.put("auditStatus", auditStatus);
-        JSONObject order = backend.find("purchaseOrders", "fldCarID", row.get("fldCarID"));
+        JSONObject order = "销售退车".equals(row.getString("applyType")) ? backend.find(SaleOps.ORDERS, "carId", row.get("fldCarID"))
+                : backend.find("purchaseOrders", "fldCarID", row.get("fldCarID"));
         if (order != null)
             order.put("applicationReturnStatus", "1".equals(auditStatus) ? "2" : "3");
         return 1;

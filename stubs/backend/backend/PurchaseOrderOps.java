@@ -113,7 +113,7 @@ class PurchaseOrderOps {
                 finance.put("applyLines", call.body.getJSONArray("paySalePirceLogList"));
                 finance.put("applyPayPrice", FinanceOps.sum(call.body.getJSONArray("paySalePirceLogList")));
                 finance.put("creator", call.body.getString("creator"));
-                finance.put("isReturn", "0");
+                finance.put("isReturn", "1");
                 order.put("payStatus", "付款申请审核中");
                 order.put("applicationStatus", "6");
                 return order.get("fldCarID");
@@ -181,7 +181,7 @@ class PurchaseOrderOps {
                 row.put("regionID", order.get("fldRegionId"));
                 row.put("subID", order.get("fldSubID"));
                 row.put("applyType", "采购退车");
-                row.put("returnType", "0");
+                row.put("returnType", "1");
                 row.put("dataStatus", "未处理");
                 row.put("auditStatus", "0");
                 row.put("createTime", ClueAssessOps.now());

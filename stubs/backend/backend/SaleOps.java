@@ -473,7 +473,7 @@ class SaleOps {
                 finance.put("applyLines", call.body.getJSONArray("paySalePirceLogList"));
                 finance.put("applySalePrice", call.body.getDoubleValue("price1"));
                 finance.put("creator", call.body.getString("creator"));
-                finance.put("isReturn", "0");
+                finance.put("isReturn", "1");
                 order.put("applicationSellStatus", "6");
                 return order.getIntValue("carId");
             }

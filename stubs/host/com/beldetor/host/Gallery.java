@@ -25,15 +25,30 @@ public class Gallery extends ContentProvider {
     }
 
     private static String byId(Uri uri, String selection) {
-        String id = uri.getLastPathSegment();
-        if (id == null || !id.matches("\\d+"))
+        if (!isId(uri))
             return selection;
-        return "_id = " + id + (selection == null ? "" : " AND (" + selection + ")");
+        return "_id = ?" + (selection == null ? "" : " AND (" + selection + ")");
+    }
+
+    private static String[] byIdArgs(Uri uri, String[] selectionArgs) {
+        if (!isId(uri))
+            return selectionArgs;
+        int more = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[1 + more];
+        args[0] = uri.getLastPathSegment();
+        for (int i = 0; i < more; i++)
+            args[1 + i] = selectionArgs[i];
+        return args;
+    }
+
+    private static boolean isId(Uri uri) {
+        String id = uri.getLastPathSegment();
+        return id != null && id.matches("\\d+");
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query("images", projection, byId(uri, selection), selectionArgs, null, null, sortOrder);
+        return db.query("images", projection, byId(uri, selection), byIdArgs(uri, selectionArgs), null, null, sortOrder);
     }
 
     @Override
@@ -48,11 +63,11 @@ public class Gallery extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete("images", byId(uri, selection), selectionArgs);
+        return db.delete("images", byId(uri, selection), byIdArgs(uri, selectionArgs));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update("images", values, byId(uri, selection), selectionArgs);
+        return db.update("images", values, byId(uri, selection), byIdArgs(uri, selectionArgs));
     }
 }

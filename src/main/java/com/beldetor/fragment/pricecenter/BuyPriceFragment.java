@@ -127,7 +127,6 @@ public class BuyPriceFragment extends BaseListFragment implements PriceCenterLis
                         if (regionTitlies.length > 1) {
                             priceQuery.setSubID(IsNullString.isNull(regionTitlies[1]));
                         } else {
-                            priceQuery.setRegionID("");
                             priceQuery.setSubID("");
                         }
                         break;

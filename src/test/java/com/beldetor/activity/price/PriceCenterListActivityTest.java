@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
+import com.beldetor.entity.AssessWork;
+import com.beldetor.filter.constant.ValueConst;
+import com.beldetor.filter.help.CommonInfoHelper;
+import com.beldetor.filter.util.selector.SelectHelper;
 import com.beldetor.fragment.pricecenter.BuyPriceFragment;
 import com.beldetor.fragment.pricecenter.SalePriceFragment;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
-/** F1 purchase valuations and F2 sale pricing, as the Workbench tile and the pushes open them */
+/** F1 purchase valuations (with their filters) and F2 sale pricing, as the Workbench tile and the pushes open them */
 public class PriceCenterListActivityTest extends SignedInScreenTest {
 
     private void addTask(int id, String model, String plate, Double price) {
@@ -47,6 +56,49 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(PriceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7, detail.getIntExtra("fldId", 0));
+    }
+
+    @Test
+    public void theFilterPanelFiltersByStatusAndRegion() throws Exception {
+        new CommonInfoHelper(ctx).checkSelectorRegionSubs(false);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ValueConst.UserRegionSubInfos != null;
+            }
+        });
+        addTask(7, "奥迪A6L 2018款", "沪C77777", null);
+        addTask(8, "宝马5系 2019款", "沪D88888", 26.0);
+        addTask(9, "大众迈腾 2020款", "京E99999", null);
+        backend.find("tasks", "taskId", 9).put("regionID", "2");
+        PriceCenterListActivity centre = start(PriceCenterListActivity.class, new Intent().putExtra("type", (String) null));
+        final BuyPriceFragment buy = (BuyPriceFragment) centre.getSupportFragmentManager().getFragments().get(0);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return buy.adapter.size() == 3;
+            }
+        });
+        SelectHelper selectHelper = ReflectionHelpers.getField(buy, "selectHelper");
+        pick(selectHelper, 0, 1); // 待估价
+        pick(selectHelper, 1, 1).findViewById(R.id.btnCommit).performClick(); // 华东大区, no store
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return buy.adapter.size() == 1 && ((AssessWork) buy.adapter.getItem(0)).getFldID() == 7;
+            }
+        });
+    }
+
+    /** In the filter panel, picks rows (flat positions) of the selector at header */
+    private static View pick(SelectHelper selectHelper, int header, int... rows) {
+        selectHelper.showOrDismiss(true);
+        View panel = selectHelper.window.getContentView();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, header, header);
+        ExpandableListView choices = (ExpandableListView) panel.findViewById(R.id.expandableListView);
+        for (int row : rows)
+            choices.performItemClick(null, row, row);
+        return panel;
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,8 +253,19 @@ public class PurchaseClueTest {
     public void handsAClueToAnotherFollower() throws Exception {
         seedClue(7, "客户7", "1", "2026-12-01 10:00:00");
         seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
-        final DistributedActivity distributed = open(DistributedActivity.class, new Intent(ctx, DistributedActivity.class)
-                .putExtra("pid", 7).putExtra("subId", "101").putExtra("regionId", "1"));
+        // the detail's 派发 opens the picker with the clue's pid, store and region
+        CluesDetailActivity detail = open(CluesDetailActivity.class, new Intent(ctx, CluesDetailActivity.class).putExtra("id", 7));
+        final View handOn = detail.findViewById(R.id.tvDetailBottom);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handOn.hasOnClickListeners();
+            }
+        });
+        handOn.performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals("101", pick.getStringExtra("subId"));
+        final DistributedActivity distributed = open(DistributedActivity.class, pick);
         final ListView list = (ListView) distributed.findViewById(R.id.listView);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -300,10 +312,18 @@ public class PurchaseClueTest {
     public void deletesAClue() throws Exception {
         seedClue(9, "客户9", "3", "2026-12-01 10:00:00");
         seedClue(10, "客户10", "2", "2026-12-01 10:00:00");
+        ActivityController<CWPurchaseClueListActivity> list = Robolectric.buildActivity(CWPurchaseClueListActivity.class,
+                new Intent(ctx, CWPurchaseClueListActivity.class)).setup();
+        rows(list.get(), 2);
+        list.pause().stop();
         detailAction(9, "删除");
         awaitAlert("确定删除").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ClueAndAssessSupport.waitForToast("删除成功！");
         assertEquals(null, backend.find("clues", "pid", 9));
         assertEquals(1, backend.table("clues").size());
+        // back on the list: it reloads without the deleted clue
+        list.restart().start().resume();
+        rows(list.get(), 1);
+        assertEquals(10, ((Clues) list.get().adapter.getmDatas().get(0)).getPid());
     }
 }

@@ -1,7 +1,6 @@
 package com.beldetor.activity.tax.newtax;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +68,7 @@ public class BuyPayActivityTest extends SignedInScreenTest {
         assertEquals("2", finance.getString("isReturn"));
         assertEquals("220000.0", finance.getJSONArray("paidLines").getJSONObject(0).getString("priceValue"));
         assertEquals("已付款", backend.find("purchaseOrders", "fldCarID", 2).getString("payStatus"));
+        awaitText(start(BuyPayActivity.class, new Intent().putExtra("type", "pay")), "已付款");
     }
 
     @Test
@@ -76,7 +76,8 @@ public class BuyPayActivityTest extends SignedInScreenTest {
         PayManageActivity manage = openPayment();
         manage.findViewById(R.id.tvRejected).performClick();
         awaitToast("驳回成功！");
-        assertNull(backend.find("finances", "fldCarID", 2));
+        assertEquals("0", backend.find("finances", "fldCarID", 2).getString("isReturn"));
         assertEquals("3", backend.find("purchaseOrders", "fldCarID", 2).getString("applicationStatus"));
+        awaitText(start(BuyPayActivity.class, new Intent().putExtra("type", "pay")), "已驳回");
     }
 }

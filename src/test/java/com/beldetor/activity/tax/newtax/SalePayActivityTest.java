@@ -50,7 +50,8 @@ public class SalePayActivityTest extends SignedInScreenTest {
         manage.findViewById(R.id.tvConfirm).performClick();
         awaitToast("收款处理成功！");
         JSONObject finance = backend.find("finances", "fldCarID", 3);
-        assertEquals("1", finance.getString("isReturn"));
+        assertEquals("3", finance.getString("isReturn"));
         assertEquals("定金", finance.getJSONArray("paidLines").getJSONObject(0).getString("priceName"));
+        awaitText(start(SalePayActivity.class, new Intent().putExtra("type", "sale")), "部分收款");
     }
 }

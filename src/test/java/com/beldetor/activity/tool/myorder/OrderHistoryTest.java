@@ -8,12 +8,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SettingActivity;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.tool.myorder.anjiwuliu.CWLogisticsActivity;
 import com.beldetor.activity.tool.myorder.entity.MyHistoryData;
 import com.beldetor.activity.tool.myorder.weibao.CWWeibaoDetailsActivity;
 import com.beldetor.activity.tool.myorder.weibao.CWWeibaoHistoryActivity;
@@ -56,9 +59,13 @@ public class OrderHistoryTest extends SignedInScreenTest {
         awaitRows(products, 3);
         assertEquals("2140", ((TextView) spending.findViewById(R.id.tvTotalAmount)).getText().toString());
         assertEquals("3", ((TextView) spending.findViewById(R.id.tvOrderNum)).getText().toString());
-        int weibao = 0;
+        int weibao = 0, logistics = 0;
         while (!"2".equals(((MyHistoryData.ProductList) products.getAdapter().getItem(weibao)).getProductNo()))
             weibao++;
+        while (!"3".equals(((MyHistoryData.ProductList) products.getAdapter().getItem(logistics)).getProductNo()))
+            logistics++;
+        products.performItemClick(null, logistics, logistics);
+        assertEquals(CWLogisticsActivity.class.getName(), shadowOf(spending).getNextStartedActivity().getComponent().getClassName());
         products.performItemClick(null, weibao, weibao);
         CWWeibaoHistoryActivity history = next(spending, CWWeibaoHistoryActivity.class);
 
@@ -82,8 +89,11 @@ public class OrderHistoryTest extends SignedInScreenTest {
 
     @Test
     public void searchFindsByEngineNumberAReportNotYetMadeSaysSoAndThePaymentsList() throws Exception {
-        CWWeibaoScreeningActivity search = start(CWWeibaoScreeningActivity.class,
-                new Intent().putExtra("keyword", "HR16").putExtra("newStatus", ""));
+        CWWeibaoHistoryActivity history = start(CWWeibaoHistoryActivity.class, new Intent());
+        EditText keyword = (EditText) history.findViewById(R.id.etSeach);
+        keyword.setText("HR16");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CWWeibaoScreeningActivity search = next(history, CWWeibaoScreeningActivity.class);
         ListView found = (ListView) search.findViewById(R.id.lvList);
         awaitRows(found, 1);
         HistoryData order = (HistoryData) found.getAdapter().getItem(0);

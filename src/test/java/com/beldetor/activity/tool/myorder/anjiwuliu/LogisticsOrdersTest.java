@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,7 +73,11 @@ public class LogisticsOrdersTest extends SignedInScreenTest {
 
     @Test
     public void searchByCity() throws Exception {
-        CWScreeningActivity search = start(CWScreeningActivity.class, new Intent().putExtra("keyword", "杭州").putExtra("newStatus", ""));
+        CWLogisticsActivity orders = start(CWLogisticsActivity.class, new Intent().putExtra("flags", false));
+        EditText keyword = (EditText) orders.findViewById(R.id.etSeach);
+        keyword.setText("杭州");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CWScreeningActivity search = next(orders, CWScreeningActivity.class);
         ListView found = awaitRows((ListView) search.findViewById(R.id.lvList), 1);
         assertEquals("WL20261203001", ((LogisticsData) found.getAdapter().getItem(0)).getLocalOrderNo());
     }

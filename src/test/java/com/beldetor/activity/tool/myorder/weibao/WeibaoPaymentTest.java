@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,12 +19,13 @@ import com.beldetor.activity.common.CommonX5WebViewActivity;
 import com.beldetor.business.tool.workbenchtools.WorkbenchHtmlModel;
 import com.beldetor.library.helper.PreferenceHelper;
 import com.beldetor.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * T1, T11: paying for a maintenance-record query from the query page's wborderpayment link, with
@@ -91,15 +93,27 @@ public class WeibaoPaymentTest extends SignedInScreenTest {
     public void theWeChatResultReachesOnlyTheScreenThatStartedIt() throws Exception {
         CWPaymentConfirmationActivity screen = openPayment();
         awaitText(screen, "100");
-        Intent result = new Intent(WXPayEntryActivity.CODE_WX_PAY_CALLBACK).putExtra(WXPayEntryActivity.KEY_WX_PAY_RESULT, true);
         new PreferenceHelper(screen, "beldetor_wx_pay").setPrefString("source", "chepu");
         ShadowAlertDialog.reset();
-        LocalBroadcastManager.getInstance(screen).sendBroadcast(result);
+        weChatAnswersPaid();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
         new PreferenceHelper(screen, "beldetor_wx_pay").setPrefString("source", "weibao");
-        LocalBroadcastManager.getInstance(screen).sendBroadcast(result);
+        weChatAnswersPaid();
         awaitAlert("微信支付成功");
+    }
+
+    /** WeChat answers a payment as the WeChat app does: it starts WXPayEntryActivity with a PayResp */
+    private void weChatAnswersPaid() {
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = ctx.getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.content = "weixin://pay";
+        answer.bundle = new Bundle();
+        new PayResp().toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(ctx, answer);
+        assertTrue(start(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).isFinishing());
     }
 
     @Test
