@@ -3,6 +3,7 @@ package com.beldetor.backstage;
 import android.app.Activity;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 
 import cn.jpush.android.api.JPushInterface;
@@ -50,6 +51,8 @@ public class TestSophixStubApplication extends SophixStubApplication {
         ReflectionHelpers.setStaticField(AsyncImageLoaderFactory.class, "shareLoader", null);
         // the receivers of the screens of earlier tests go with their process
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // the shared-file roots are this test's folders, not those of the test that first shared a file
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // the push services know a new install by no alias or tags
         ReflectionHelpers.setStaticField(JPushInterface.class, "alias", null);
         ReflectionHelpers.setStaticField(JPushInterface.class, "tags", java.util.Collections.emptySet());
