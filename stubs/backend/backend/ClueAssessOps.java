@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -73,17 +71,14 @@ class ClueAssessOps {
                 if (q == null)
                     q = new JSONObject();
                 String keyWord = q.getString("keyWord");
-                String from = q.getString("nextCallDateS"), to = q.getString("nextCallDateE");
                 List<JSONObject> found = new ArrayList<JSONObject>();
                 for (JSONObject c : backend.table(CLUES)) {
-                    String next = c.getString("nextCallDate");
                     if (differs(q.getString("followStatus"), c.getString("newStatus"))
                             || differs(q.getString("pClassID"), c.getString("pClassID"))
                             || differs(q.getString("regionID"), c.getString("regionID"))
                             || differs(q.getString("subID"), c.getString("subID"))
                             || differs(q.getString("followUserID"), c.getString("followUpPeopleID"))
-                            || !Endpoints.isEmpty(from) && (next == null || next.compareTo(from) < 0)
-                            || !Endpoints.isEmpty(to) && (next == null || next.substring(0, Math.min(10, next.length())).compareTo(to) > 0))
+                            || !Endpoints.between(c.getString("nextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE")))
                         continue;
                     if (!Endpoints.isEmpty(keyWord) && !(contains(c, "userName", keyWord) || contains(c, "phone", keyWord)
                             || contains(c, "plate", keyWord) || contains(c, "carModel", keyWord)))
@@ -91,34 +86,15 @@ class ClueAssessOps {
                     found.add(clueRow(c));
                 }
                 // orderName 2 sorts by the next call, any other by the entry time
-                sort(found, Integer.valueOf(2).equals(q.getInteger("orderName")) ? "nextCallDate" : "enterDateTime",
+                Endpoints.sort(found, Integer.valueOf(2).equals(q.getInteger("orderName")) ? "nextCallDate" : "enterDateTime",
                         !"asc".equalsIgnoreCase(q.getString("orderStyle")));
-                return page(call, found);
+                return Endpoints.page(call, found);
             }
         };
     }
 
     static boolean contains(JSONObject row, String field, String text) {
         return row.getString(field) != null && row.getString(field).contains(text);
-    }
-
-    static void sort(List<JSONObject> rows, final String field, final boolean desc) {
-        Collections.sort(rows, new Comparator<JSONObject>() {
-            @Override
-            public int compare(JSONObject a, JSONObject b) {
-                String x = a.getString(field) == null ? "" : a.getString(field);
-                String y = b.getString(field) == null ? "" : b.getString(field);
-                return desc ? y.compareTo(x) : x.compareTo(y);
-            }
-        });
-    }
-
-    static List<JSONObject> page(Backend.Call call, List<JSONObject> found) {
-        call.totalCount = found.size();
-        int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
-        int pageSize = call.body.getIntValue("pageSize") > 0 ? call.body.getIntValue("pageSize") : found.size();
-        int start = Math.min((pageNo - 1) * pageSize, found.size());
-        return new ArrayList<JSONObject>(found.subList(start, Math.min(start + pageSize, found.size())));
     }
 
     /** A new clue: 2 (following) when it has a follower, else 1 (to hand on); answers its pid */
@@ -216,7 +192,7 @@ class ClueAssessOps {
                     if (log.getIntValue("pid") == call.body.getIntValue("pid"))
                         found.add(Endpoints.view(log));
                 }
-                sort(found, "logId", !"asc".equalsIgnoreCase(call.body.getString("orderStyle")));
+                Endpoints.sort(found, "logId", !"asc".equalsIgnoreCase(call.body.getString("orderStyle")));
                 return found;
             }
         };
@@ -398,17 +374,14 @@ class ClueAssessOps {
                 if (q == null)
                     q = new JSONObject();
                 String keyWord = q.getString("keyWord");
-                String from = q.getString("appointDateS"), to = q.getString("appointDateE");
                 List<JSONObject> found = new ArrayList<JSONObject>();
                 for (JSONObject t : backend.table(TASKS)) {
-                    String appoint = t.getString("appointDate");
                     if (differs(q.getString("followStatus"), t.getString("asseStatus"))
                             || differs(q.getString("regionID"), t.getString("regional"))
                             || differs(q.getString("subID"), t.getString("store"))
                             || differs(q.getString("followUserID"), t.getString("assessmentID"))
                             || differs(q.getString("pClass"), t.getString("intentionLevel"))
-                            || !Endpoints.isEmpty(from) && (appoint == null || appoint.compareTo(from) < 0)
-                            || !Endpoints.isEmpty(to) && (appoint == null || appoint.substring(0, Math.min(10, appoint.length())).compareTo(to) > 0))
+                            || !Endpoints.between(t.getString("appointDate"), q.getString("appointDateS"), q.getString("appointDateE")))
                         continue;
                     if (!Endpoints.isEmpty(keyWord) && !(contains(t, "customer", keyWord) || contains(t, "tel", keyWord)
                             || contains(t, "plate", keyWord) || contains(t, "models", keyWord) || contains(t, "vin", keyWord)))
@@ -429,9 +402,9 @@ class ClueAssessOps {
                     row.put("fldPic1", t.get("pic1"));
                     found.add(row);
                 }
-                sort(found, Integer.valueOf(2).equals(q.getInteger("orderName")) ? "fldAppointDate" : "createTime",
+                Endpoints.sort(found, Integer.valueOf(2).equals(q.getInteger("orderName")) ? "fldAppointDate" : "createTime",
                         !"asc".equalsIgnoreCase(q.getString("orderStyle")));
-                return page(call, found);
+                return Endpoints.page(call, found);
             }
         };
     }

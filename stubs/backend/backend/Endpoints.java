@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -380,15 +382,48 @@ class Endpoints {
                     if (matches(row, call.body))
                         found.add(view(row));
                 }
-                call.totalCount = found.size();
-                Integer pageNo = call.body.getInteger("pageNo");
-                Integer pageSize = call.body.getInteger("pageSize");
-                if (pageNo == null || pageSize == null || pageSize <= 0)
-                    return found;
-                int from = Math.max(0, (pageNo - 1) * pageSize);
-                return found.subList(Math.min(from, found.size()), Math.min(from + pageSize, found.size()));
+                return page(call, found);
             }
         };
+    }
+
+    /** The rows of one page (the body's pageNo, from 1, and pageSize; none: all rows); totalCount is all rows */
+    static List<JSONObject> page(Backend.Call call, List<JSONObject> rows) {
+        call.totalCount = rows.size();
+        int pageSize = call.body.getIntValue("pageSize");
+        if (pageSize <= 0)
+            return rows;
+        int from = Math.min((Math.max(1, call.body.getIntValue("pageNo")) - 1) * pageSize, rows.size());
+        return rows.subList(from, Math.min(from + pageSize, rows.size()));
+    }
+
+    /** Sorts by one field: numbers by value, other values by their text, missing ones first */
+    static void sort(List<JSONObject> rows, final String field, final boolean desc) {
+        Collections.sort(rows, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return desc ? compareValues(b.get(field), a.get(field)) : compareValues(a.get(field), b.get(field));
+            }
+        });
+    }
+
+    static int compareValues(Object a, Object b) {
+        if (a == null || b == null)
+            return a == null ? (b == null ? 0 : -1) : 1;
+        if (a instanceof Number && b instanceof Number)
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        return String.valueOf(a).compareTo(String.valueOf(b));
+    }
+
+    /** Whether a date (yyyy-MM-dd..., or with '/') lies in [from, to]; the end day counts whole */
+    static boolean between(String date, String from, String to) {
+        if (isEmpty(from) && isEmpty(to))
+            return true;
+        if (isEmpty(date))
+            return false;
+        String day = date.replace('/', '-');
+        return (isEmpty(from) || day.compareTo(from.replace('/', '-')) >= 0)
+                && (isEmpty(to) || day.substring(0, Math.min(10, day.length())).compareTo(to.replace('/', '-')) <= 0);
     }
 
     /** The record with the highest numeric field */

@@ -24,14 +24,6 @@ class MarketingOps {
         return view;
     }
 
-    static List<JSONObject> page(Backend.Call call, List<JSONObject> rows) {
-        call.totalCount = rows.size();
-        int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
-        int pageSize = call.body.getIntValue("pageSize") <= 0 ? rows.size() : call.body.getIntValue("pageSize");
-        int from = Math.min((pageNo - 1) * pageSize, rows.size());
-        return rows.subList(from, Math.min(from + pageSize, rows.size()));
-    }
-
     /** GetMarketingShareCareList: the shared cars (in stock or on sale), paged */
     static Endpoints.Operation shareCareList() {
         return new Endpoints.Operation() {
@@ -40,7 +32,7 @@ class MarketingOps {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject stored : SharedStockOps.find(backend, null))
                     rows.add(car(backend, stored));
-                return page(call, rows);
+                return Endpoints.page(call, rows);
             }
         };
     }
@@ -54,7 +46,7 @@ class MarketingOps {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject stored : StockOps.find(backend, query == null ? new JSONObject() : query))
                     rows.add(car(backend, stored));
-                return page(call, rows);
+                return Endpoints.page(call, rows);
             }
         };
     }

@@ -48,17 +48,6 @@ class PayOps {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
-    /** The rows of one page (pageNo, pageSize of the body); totalCount is all rows */
-    static List<JSONObject> page(Backend.Call call, List<JSONObject> rows) {
-        call.totalCount = rows.size();
-        int pageNo = call.body.getIntValue("pageNo");
-        int pageSize = call.body.getIntValue("pageSize");
-        if (pageNo <= 0 || pageSize <= 0)
-            return rows;
-        int from = Math.min((pageNo - 1) * pageSize, rows.size());
-        return rows.subList(from, Math.min(from + pageSize, rows.size()));
-    }
-
     /** GetMemberShipByMemberShipID: the member's points, deposit and service price */
     static Endpoints.Operation memberShip() {
         return new Endpoints.Operation() {
@@ -193,7 +182,7 @@ class PayOps {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) {
-                return page(call, orders(backend, call, productNo));
+                return Endpoints.page(call, orders(backend, call, productNo));
             }
         };
     }
@@ -208,7 +197,7 @@ class PayOps {
                     if (!unpaid(order))
                         paid.add(order);
                 }
-                return page(call, paid);
+                return Endpoints.page(call, paid);
             }
         };
     }
@@ -303,7 +292,7 @@ class PayOps {
                             && !"0901".equals(record.getString("orderStatus")))
                         found.add(0, Endpoints.view(record));
                 }
-                return page(call, found);
+                return Endpoints.page(call, found);
             }
         };
     }
@@ -318,7 +307,7 @@ class PayOps {
                     if (record.getString("memberId").equals(call.body.getString("memberId")))
                         found.add(0, Endpoints.view(record));
                 }
-                return page(call, found);
+                return Endpoints.page(call, found);
             }
         };
     }

@@ -48,11 +48,7 @@ class PriceCentreOps {
                     if (Endpoints.matches(row, query))
                         found.add(row);
                 }
-                call.totalCount = found.size();
-                int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
-                int pageSize = call.body.getIntValue("pageSize") > 0 ? call.body.getIntValue("pageSize") : found.size();
-                int from = Math.min((pageNo - 1) * pageSize, found.size());
-                return found.subList(from, Math.min(from + pageSize, found.size()));
+                return Endpoints.page(call, found);
             }
         };
     }

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -76,18 +75,12 @@ class SaleOps {
                     if (same(q, "followStatus", lead, "accessNewStatus") && same(q, "followUserID", lead, "accessFollowUpPeopleID")
                             && same(q, "regionID", lead, "fldRegionId") && same(q, "subID", lead, "fldSubId")
                             && same(q, "pClass", lead, "pClassType") && textMatches(lead, q.getString("keyWord"))
-                            && between(lead.getString("accessfldNextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE")))
+                            && Endpoints.between(lead.getString("accessfldNextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE")))
                         found.add(Endpoints.view(lead));
                 }
                 final String field = q.getIntValue("orderName") == 2 ? "accessfldNextCallDate" : "pid";
-                final int sign = "asc".equalsIgnoreCase(q.getString("orderStyle")) ? 1 : -1;
-                Collections.sort(found, new Comparator<JSONObject>() {
-                    @Override
-                    public int compare(JSONObject a, JSONObject b) {
-                        return sign * compareValues(a.get(field), b.get(field));
-                    }
-                });
-                return page(call, found);
+                Endpoints.sort(found, field, !"asc".equalsIgnoreCase(q.getString("orderStyle")));
+                return Endpoints.page(call, found);
             }
         };
     }
@@ -243,7 +236,7 @@ class SaleOps {
                             && same(q, "pClass", clue, "pClass") && textMatches(clue, q.getString("keyWord")))
                         found.add(0, Endpoints.view(clue));
                 }
-                return page(call, found);
+                return Endpoints.page(call, found);
             }
         };
     }
@@ -430,14 +423,8 @@ class SaleOps {
                         found.add(row);
                 }
                 final String field = q.getIntValue("orderName") == 2 ? "fldCarSaleAmount" : "fldSaleDateT";
-                final int sign = "asc".equalsIgnoreCase(q.getString("orderStyle")) ? 1 : -1;
-                Collections.sort(found, new Comparator<JSONObject>() {
-                    @Override
-                    public int compare(JSONObject a, JSONObject b) {
-                        return sign * compareValues(a.get(field), b.get(field));
-                    }
-                });
-                return page(call, found);
+                Endpoints.sort(found, field, !"asc".equalsIgnoreCase(q.getString("orderStyle")));
+                return Endpoints.page(call, found);
             }
         };
     }
@@ -695,7 +682,7 @@ class SaleOps {
                             && contains(view, "fldCarName", q.getString("modelName")))
                         found.add(view);
                 }
-                return page(call, found);
+                return Endpoints.page(call, found);
             }
         };
     }
@@ -742,14 +729,8 @@ class SaleOps {
                 }
                 String orderName = q.getString("orderName");
                 final String field = "1".equals(orderName) ? "salesPrice" : "2".equals(orderName) ? "plateFirstDate" : "3".equals(orderName) ? "km" : "carID";
-                final int sign = "asc".equalsIgnoreCase(q.getString("orderType")) ? 1 : -1;
-                Collections.sort(found, new Comparator<JSONObject>() {
-                    @Override
-                    public int compare(JSONObject a, JSONObject b) {
-                        return sign * compareValues(a.get(field), b.get(field));
-                    }
-                });
-                return page(call, found);
+                Endpoints.sort(found, field, !"asc".equalsIgnoreCase(q.getString("orderType")));
+                return Endpoints.page(call, found);
             }
         };
     }
@@ -776,7 +757,7 @@ class SaleOps {
                     if (ids.contains("," + car.getString("carId") + ","))
                         found.add(carView(backend, car));
                 }
-                return page(call, found);
+                return Endpoints.page(call, found);
             }
         };
     }
@@ -816,35 +797,7 @@ class SaleOps {
         return Endpoints.matches(row, filter);
     }
 
-    static boolean between(String date, String from, String to) {
-        if (Endpoints.isEmpty(from) && Endpoints.isEmpty(to))
-            return true;
-        if (Endpoints.isEmpty(date))
-            return false;
-        String day = date.replace('/', '-');
-        return (Endpoints.isEmpty(from) || day.compareTo(from.replace('/', '-')) >= 0)
-                && (Endpoints.isEmpty(to) || day.substring(0, Math.min(10, day.length())).compareTo(to.replace('/', '-')) <= 0);
-    }
-
     @SuppressWarnings("unchecked")
-    static int compareValues(Object a, Object b) {
-        if (a == null || b == null)
-            return a == null ? (b == null ? 0 : -1) : 1;
-        if (a instanceof Number && b instanceof Number)
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        return String.valueOf(a).compareTo(String.valueOf(b));
-    }
-
-    static Object page(Backend.Call call, List<JSONObject> found) {
-        call.totalCount = found.size();
-        Integer pageNo = call.body.getInteger("pageNo");
-        Integer pageSize = call.body.getInteger("pageSize");
-        if (pageNo == null || pageSize == null || pageSize <= 0)
-            return found;
-        int from = Math.max(0, (pageNo - 1) * pageSize);
-        return found.subList(Math.min(from, found.size()), Math.min(from + pageSize, found.size()));
-    }
-
     static int nextId(Backend backend, String table, String key) {
         int max = 0;
         for (JSONObject row : backend.table(table)) {

@@ -145,7 +145,7 @@ class SharedStockOps {
                         continue;
                     rows.add(syncModel(backend, car, state));
                 }
-                return MarketingOps.page(call, rows);
+                return Endpoints.page(call, rows);
             }
         };
     }
@@ -324,7 +324,7 @@ class SharedStockOps {
                     row.put("allianceAuctionStatusString", AUCTION_STATUS[auction.getIntValue("status")]);
                     rows.add(0, row);
                 }
-                return MarketingOps.page(call, rows);
+                return Endpoints.page(call, rows);
             }
         };
     }
@@ -393,7 +393,7 @@ class SharedStockOps {
                     row.remove("carIds");
                     rows.add(row);
                 }
-                return MarketingOps.page(call, rows);
+                return Endpoints.page(call, rows);
             }
         };
     }

@@ -125,11 +125,7 @@ class StockOps {
                 for (JSONObject car : found) {
                     views.add(detail(backend, car, call.session.userId));
                 }
-                call.totalCount = views.size();
-                int pageNo = Math.max(1, call.body.getIntValue("pageNo"));
-                int pageSize = call.body.getIntValue("pageSize") <= 0 ? views.size() : call.body.getIntValue("pageSize");
-                int from = Math.min((pageNo - 1) * pageSize, views.size());
-                return views.subList(from, Math.min(from + pageSize, views.size()));
+                return Endpoints.page(call, views);
             }
         };
     }
