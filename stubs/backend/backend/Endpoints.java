@@ -542,7 +542,8 @@ class Endpoints {
         return false;
     }
 
-    private static int nextId(List<JSONObject> rows, String key) {
+    /** One more than the highest numeric key of the rows */
+    static int nextId(List<JSONObject> rows, String key) {
         int max = 0;
         for (JSONObject row : rows) {
             try {

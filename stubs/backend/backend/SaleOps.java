@@ -38,7 +38,7 @@ class SaleOps {
                         throw new Backend.ApiError("记录不存在");
                 } else {
                     lead = new JSONObject(true);
-                    lead.put("pid", nextId(backend, LEADS, "pid"));
+                    lead.put("pid", Endpoints.nextId(backend.table(LEADS), "pid"));
                     lead.put("enterDateTime", now());
                     lead.put("createUserName", userName(backend, call.session.userId));
                     backend.table(LEADS).add(lead);
@@ -51,8 +51,8 @@ class SaleOps {
                 lead.put("fldModelID", lead.get("modelID"));
                 lead.put("fldCatalogID", lead.get("catalogID"));
                 lead.put("fld_ND", lead.get("year"));
-                lead.put("fldReionName", name(backend, "regions", "regionId", lead.get("fldRegionId"), "regionName"));
-                lead.put("fldSubName", name(backend, "stores", "subId", lead.get("fldSubId"), "subName"));
+                lead.put("fldReionName", StockOps.nameOf(backend, "regions", "regionId", lead.get("fldRegionId"), "regionName"));
+                lead.put("fldSubName", StockOps.nameOf(backend, "stores", "subId", lead.get("fldSubId"), "subName"));
                 String follower = lead.getString("accessFollowUpPeopleID");
                 lead.put("accessFollowUpPeopleName", userName(backend, follower));
                 if (!update)
@@ -122,7 +122,7 @@ class SaleOps {
                 lead.put("fldRegionId", b.getString("regionId"));
                 lead.put("fldReionId", b.getString("regionId"));
                 lead.put("fldSubId", b.getString("subId"));
-                lead.put("fldSubName", name(backend, "stores", "subId", b.get("subId"), "subName"));
+                lead.put("fldSubName", StockOps.nameOf(backend, "stores", "subId", b.get("subId"), "subName"));
                 if (!Endpoints.isEmpty(b.getString("carIdList")) && !"null".equals(b.getString("carIdList")))
                     lead.put("carIdList", b.getString("carIdList"));
                 if ("15".equals(status)) {
@@ -131,7 +131,7 @@ class SaleOps {
                     lead.put("saleDate", b.getString("saleDate"));
                 }
                 JSONObject log = Endpoints.data(b);
-                log.put("id", nextId(backend, LEAD_LOGS, "id"));
+                log.put("id", Endpoints.nextId(backend.table(LEAD_LOGS), "id"));
                 log.put("pId", lead.getString("pid"));
                 log.put("accessfldNextCallDate", b.getString("nextCallDate"));
                 log.put("createTime", now());
@@ -204,7 +204,7 @@ class SaleOps {
                     clue = PurchaseOrderOps.find(backend, CLUES, "pid", body.get("pid"));
                 } else {
                     clue = new JSONObject(true);
-                    clue.put("pid", nextId(backend, CLUES, "pid"));
+                    clue.put("pid", Endpoints.nextId(backend.table(CLUES), "pid"));
                     clue.put("newStatus", "1");
                     clue.put("createUserID", call.session.userId);
                     clue.put("createUserName", userName(backend, call.session.userId));
@@ -214,8 +214,8 @@ class SaleOps {
                 body.remove("pid");
                 clue.putAll(body);
                 clue.put("incomingTName", dictionary(backend, "XSLY", clue.get("incomingT")));
-                clue.put("fldRegionName", name(backend, "regions", "regionId", clue.get("fldReionId"), "regionName"));
-                clue.put("fldSubName", name(backend, "stores", "subId", clue.get("fldSubId"), "subName"));
+                clue.put("fldRegionName", StockOps.nameOf(backend, "regions", "regionId", clue.get("fldReionId"), "regionName"));
+                clue.put("fldSubName", StockOps.nameOf(backend, "stores", "subId", clue.get("fldSubId"), "subName"));
                 return clue.getIntValue("pid");
             }
         };
@@ -280,14 +280,14 @@ class SaleOps {
                 if (!Endpoints.isEmpty(log.getString("subId"))) {
                     clue.put("fldReionId", log.getString("regionId"));
                     clue.put("fldSubId", log.getString("subId"));
-                    clue.put("fldSubName", name(backend, "stores", "subId", log.get("subId"), "subName"));
+                    clue.put("fldSubName", StockOps.nameOf(backend, "stores", "subId", log.get("subId"), "subName"));
                 }
                 if (log.getIntValue("isPayXS") == 1 && backend.find("users", "userId", log.get("xss")) != null) {
                     clue.put("followUpPeopleID", log.getString("xss"));
                     clue.put("followUpPeopleUserID", log.getString("xss"));
                 }
                 JSONObject row = new JSONObject(log);
-                row.put("id", String.valueOf(nextId(backend, CLUE_LOGS, "id")));
+                row.put("id", String.valueOf(Endpoints.nextId(backend.table(CLUE_LOGS), "id")));
                 row.put("createTime", now());
                 backend.table(CLUE_LOGS).add(row);
                 return "7".equals(clue.getString("newStatus")) ? workOrderOf(backend, clue) : clue.getIntValue("pid");
@@ -298,7 +298,7 @@ class SaleOps {
     /** 预约成功: the older lead becomes a work order (a lead of api/SalesOrderManager) of its follower; answers its pid */
     static int workOrderOf(Backend backend, JSONObject clue) {
         JSONObject lead = new JSONObject(true);
-        lead.put("pid", nextId(backend, LEADS, "pid"));
+        lead.put("pid", Endpoints.nextId(backend.table(LEADS), "pid"));
         for (String field : new String[]{"userName", "phone", "carModel", "incomingT", "incomingTName", "networkSources", "webFrom",
                 "contentType", "fldReionId", "fldSubId", "fldSubName"})
             lead.put(field, clue.get(field));
@@ -652,8 +652,8 @@ class SaleOps {
             view.put(field + "Name", "0".equals(value) ? "是" : "1".equals(value) ? "否" : null);
         }
         view.put("firstSalesTypeName", "17".equals(order.getString("firstSalesType")) ? "批售" : "零售");
-        view.put("saleRegionName", name(backend, "regions", "regionId", order.get("saleRegionId"), "regionName"));
-        view.put("saleSubName", name(backend, "stores", "subId", order.get("saleSubId"), "subName"));
+        view.put("saleRegionName", StockOps.nameOf(backend, "regions", "regionId", order.get("saleRegionId"), "regionName"));
+        view.put("saleSubName", StockOps.nameOf(backend, "stores", "subId", order.get("saleSubId"), "subName"));
         view.put("creater", userName(backend, order.getString("creater")));
         view.put("createrName", view.get("creater"));
         view.put("isCanDeleteOrder", "0".equals(order.getString("payStatus")) ? 1 : 0);
@@ -797,20 +797,6 @@ class SaleOps {
         return Endpoints.matches(row, filter);
     }
 
-    @SuppressWarnings("unchecked")
-    static int nextId(Backend backend, String table, String key) {
-        int max = 0;
-        for (JSONObject row : backend.table(table)) {
-            max = Math.max(max, row.getIntValue(key));
-        }
-        return max + 1;
-    }
-
-    static String name(Backend backend, String table, String key, Object value, String field) {
-        JSONObject row = backend.find(table, key, value);
-        return row == null ? null : row.getString(field);
-    }
-
     /** The dataDics value of a category's key */
     static String dictionary(Backend backend, String category, Object key) {
         for (JSONObject dic : backend.table("dataDics")) {
@@ -821,7 +807,7 @@ class SaleOps {
     }
 
     static String userName(Backend backend, String userId) {
-        return name(backend, "users", "userId", userId, "userName");
+        return StockOps.nameOf(backend, "users", "userId", userId, "userName");
     }
 
     static String now() {

@@ -205,7 +205,7 @@ class StockOps {
                             throw new Backend.ApiError("VIN码已存在");
                     }
                     car = new JSONObject(true);
-                    car.put("carId", nextId(backend));
+                    car.put("carId", Endpoints.nextId(backend.table(CARS), "carId"));
                     car.put("commonStatus", 0);
                     car.put("fldCarInfoStatus", "0,1,2,3,4,5,6");
                     car.put("purchaseDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -779,11 +779,4 @@ class StockOps {
         return row == null ? null : row.getString(field);
     }
 
-    private static int nextId(Backend backend) {
-        int max = 0;
-        for (JSONObject car : backend.table(CARS)) {
-            max = Math.max(max, car.getIntValue("carId"));
-        }
-        return max + 1;
-    }
 }
