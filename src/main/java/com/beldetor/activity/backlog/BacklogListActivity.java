@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.beldetor.R;
 import com.beldetor.activity.common.BaseActivity;
 import com.beldetor.library.adapter.AbstractBaseAdapter;
@@ -17,7 +16,6 @@ import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.library.view.PullToRefreshView.FreshActionType;
 import com.lidroid.xutils.http.ResponseInfo;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,12 +110,7 @@ public abstract class BacklogListActivity<T> extends BaseActivity implements Pul
              */
             @Override
             public Type getGenericType() {
-                Class<?> c = BacklogListActivity.this.getClass();
-                while (c.getSuperclass() != BacklogListActivity.class)
-                    c = c.getSuperclass();
-                Type item = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
-                return new ParameterizedTypeImpl(new Type[]{new ParameterizedTypeImpl(new Type[]{item}, null, List.class)},
-                        null, BussinessCallBack.class);
+                return listOf(BacklogListActivity.this.getClass(), BacklogListActivity.class);
             }
         });
     }

@@ -2,10 +2,13 @@ package com.beldetor.library.service;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.List;
 
 /**
  * 业务回调：onSuccess 收到按泛型参数转换好的 data，
@@ -35,5 +38,19 @@ public abstract class BussinessCallBack<T> extends RequestCallBack<T> {
      */
     public Type getGenericType() {
         return getClass().getGenericSuperclass();
+    }
+
+    /**
+     * For a callback whose item type comes from a generic class rather than from its own
+     * declaration: the type of a list of the first type argument that "from" (or the superclass of
+     * it that extends "generic" directly) gives to "generic"
+     */
+    public static Type listOf(Class<?> from, Class<?> generic) {
+        Class<?> c = from;
+        while (c.getSuperclass() != generic)
+            c = c.getSuperclass();
+        Type item = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+        return new ParameterizedTypeImpl(new Type[]{new ParameterizedTypeImpl(new Type[]{item}, null, List.class)},
+                null, BussinessCallBack.class);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.beldetor.filter.constant.EnumConst;
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.filter.dto.RegionSubRequest;
@@ -44,7 +43,6 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.ResponseInfo;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -488,12 +486,7 @@ public class NetworkInput extends CommonInputItem {
          */
         @Override
         public Type getGenericType() {
-            Class<?> c = getClass();
-            while (c.getSuperclass() != ListCallBack.class)
-                c = c.getSuperclass();
-            Type item = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
-            return new ParameterizedTypeImpl(new Type[]{new ParameterizedTypeImpl(new Type[]{item}, null, List.class)},
-                    null, BussinessCallBack.class);
+            return listOf(getClass(), ListCallBack.class);
         }
 
         abstract void add(T item);
