@@ -159,6 +159,7 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
 
         // 筛选: 销售定价状态 已定价
         sortBar.performItemClick(null, 4, 4);
+        awaitPlates(picker, "浙A44444 沪C33333 京A55555"); // opening the window reloads the list too
         View panel = ((SelectHelper) ReflectionHelpers.getField(picker, "selectHelper")).window.getContentView();
         ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 7, 7);
         ((ExpandableListView) panel.findViewById(R.id.expandableListView)).performItemClick(null, 2, 2);
