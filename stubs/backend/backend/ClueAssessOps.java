@@ -519,7 +519,10 @@ class ClueAssessOps {
                 order.put("fldOwnerMobile", task.get("tel"));
                 order.put("payStatus", "未付款");
                 order.put("payStatusName", "未付款");
-                order.put("fldStockStatus", 0);
+                // as the seeded orders: nothing in stock, sold, auctioned or wanted against it yet, no trade-in
+                for (String name : new String[]{"fldStockStatus", "turnoverCount", "autionItemCount", "potentialGuestBuyCount",
+                        "turnoverID", "replacOtherType"})
+                    order.put(name, 0);
                 backend.table("purchaseOrders").add(order);
                 task.put("fldCarID", carId);
                 return carId;

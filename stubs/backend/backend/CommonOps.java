@@ -2,13 +2,17 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The server stand-in's shared form parts: a work order's car for the status picker
  * (api/CarMange/GetCarBaseInfo), the VIN check on stored cars (CheckVinExists) and the VIN
  * decoding (api/ResolveVIN/ResolveVIN) by the stored VIN prefixes ("vinPrefixes": the first
  * characters of a VIN and the ids of the models they may be); photo uploads (api/File/PostFormData);
  * the licence reading (api/File/OCRDriving): recognition is a service no one can run here, so a
- * licence picture reads as the stored licence ("drivingLicences") whose image is that picture.
+ * licence picture reads as the stored licence ("drivingLicences") whose image is that picture;
+ * the pickers' lists kept as dictionary entries, and the settings changed since the app's last start.
  */
 class CommonOps {
 
@@ -111,6 +115,48 @@ class CommonOps {
                 JSONObject answer = new JSONObject();
                 answer.put("data", data);
                 return answer;
+            }
+        };
+    }
+
+    /** A picker's list (car types, colours, gearboxes): the stored dictionary entries of the type as id and name */
+    static Endpoints.Operation dictionary(final String type) {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject row : backend.table("dictionaries")) {
+                    if (type.equals(row.getString("type"))) {
+                        JSONObject item = new JSONObject(true);
+                        item.put("id", row.getIntValue("code"));
+                        item.put("name", row.get("name"));
+                        found.add(item);
+                    }
+                }
+                return found;
+            }
+        };
+    }
+
+    /**
+     * GetConfigChangeRecordThanLastTime: the settings changed (changeTime) after the app's last
+     * update time; all of them when it has none
+     */
+    static Endpoints.Operation configChanges() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                String last = call.body.getString("appLastUpdateTime");
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject setting : backend.table("settings")) {
+                    if (Endpoints.isEmpty(last) || Endpoints.compareValues(setting.getString("changeTime"), last) > 0) {
+                        JSONObject change = new JSONObject(true);
+                        change.put("changeType", "WebConfig");
+                        change.put("changeKey", setting.get("configKey"));
+                        found.add(change);
+                    }
+                }
+                return found;
             }
         };
     }

@@ -79,6 +79,7 @@ class Endpoints {
         on("api/PublicData/GetFollowUpPeople", ClueAssessOps.followUpPeople());
         on("api/DataDic/GetDataDicByCategory", list("dataDics"));
         on("api/SalesOrderManager/GetPclass", list("purposeClasses"));
+        on("api/PublicData/GetCustomerPClass", list("purposeClasses"));
         on("api/PublicCarData/GetListFirstCharValues", ClueAssessOps.carBrands());
         on("api/PublicCarData/GetCarSeriesByBrandIDAndCatalogIDMobile", ClueAssessOps.carSeries());
         on("api/PublicCarData/GetCarModelBySeriesIDAndYearMobile", ClueAssessOps.carModels());
@@ -172,7 +173,7 @@ class Endpoints {
         // purchase orders
         on("api/ProcurementInfo/MobileGetProcurementInfoPageListV2", PurchaseOrderOps.listBy("purchaseOrders", "query",
                 "regionID", "fldRegionId", "subID", "fldSubID"));
-        on("api/ProcurementInfo/GetCarInfo", PurchaseOrderOps.getBy("purchaseOrders", "fldCarID", "carId"));
+        on("api/ProcurementInfo/GetCarInfo", PurchaseOrderOps.orderInfo());
         on("api/ProcurementInfo/PurchaseAddOrUpdate", PurchaseOrderOps.updateBy("purchaseOrders", "fldCarID", "fldCarID"));
         on("api/ProcurementInfo/GetBankInfoByCarId", PurchaseOrderOps.bankInfo());
         on("api/ProcurementInfo/IsCanDeleteCar", PurchaseOrderOps.canDelete());
@@ -214,7 +215,7 @@ class Endpoints {
         on("api/SalesOrderManager/GetMobilePotentialMarketList", SaleOps.listLeads());
         on("api/SalesOrderManager/MarketSellerAdd", SaleOps.saveLead(false));
         on("api/SalesOrderManager/PotentialBuyUpdateCarID", SaleOps.saveLead(true));
-        on("api/SalesOrderManager/GetModelByPid", get(SaleOps.LEADS, "pid"));
+        on("api/SalesOrderManager/GetModelByPid", SaleOps.getLead());
         on("api/SalesOrderManager/DeleteMessage", SaleOps.deleteLead());
         on("api/SalesOrderManager/MarketUpdateValueTran", SaleOps.followUpLead());
         on("api/SalesOrderManager/GetPSMarketLogList", SaleOps.leadLogs());
@@ -304,6 +305,10 @@ class Endpoints {
         on("api/PublicData/GetAllRegionListMobile", list("regions"));
         on("api/PublicData/GetSubsidiaryByRegion", list("stores"));
         on("api/File/PostFormData", CommonOps.upload());
+        on("api/PublicCarData/GetCarType", CommonOps.dictionary("carType"));
+        on("api/PublicCarData/GetCarColor", CommonOps.dictionary("carColor"));
+        on("api/CarMange/GetCarGearbox", CommonOps.dictionary("gearbox"));
+        on("api/PublicData/GetConfigChangeRecordThanLastTime", CommonOps.configChanges());
         // appraisal and car photos (A4, V5)
         on("api/TaskV1/UpdatePicByTaskId", update(ClueAssessOps.TASKS, "taskId"));
         on("api/CarMange/UpdatePicByCarId", update(StockOps.CARS, "carId"));

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Server stand-in's finance operations: purchase payments and sales collections (table finances,
@@ -59,7 +60,12 @@ class FinanceOps {
                 if (call.body.getJSONObject("query") == null)
                     call.body.put("query", new JSONObject());
                 call.body.getJSONObject("query").put("opt", opt);
-                return list.run(backend, call);
+                List<JSONObject> rows = (List<JSONObject>) list.run(backend, call);
+                for (JSONObject row : rows) { // the list shows 万, the lines and the detail 元
+                    for (String field : new String[]{"applyPayPrice", "applyPayDealWithPrice", "applySalePrice", "applySaleDealWithPrice"})
+                        row.put(field, PurchaseOrderOps.shift(row.get(field), -4));
+                }
+                return rows;
             }
         };
     }
@@ -114,6 +120,9 @@ class FinanceOps {
                     order.put("payStatusName", order.getString("payStatus"));
                     order.put("applicationStatus", full ? "1,2" : "1");
                 }
+                JSONObject sale = backend.find(SaleOps.ORDERS, "carId", row.get("fldCarID"));
+                if ("Sale".equalsIgnoreCase(opt) && sale != null)
+                    sale.put("payStatus", full ? "2" : "1");
                 return 1;
             }
         };

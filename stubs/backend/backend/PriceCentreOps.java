@@ -13,8 +13,8 @@ class PriceCentreOps {
 
     /** GetMobileEvaluateListV2: buyEvaluateStatus 0 not yet valued, 1 valued (fldUsedPriceS) */
     static Endpoints.Operation valuations() {
-        return rows(ClueAssessOps.TASKS, "buyEvaluateStatus", "fldUsedPriceS", "fldID", "taskId", "fldModels", "carModel",
-                "fldPlate", "plate", "fldSubName", "subName", "regionID", "regionID", "subID", "subID", "sendTime", "createTime",
+        return rows(ClueAssessOps.TASKS, "buyEvaluateStatus", "fldUsedPriceS", "fldID", "taskId", "fldModels", "models",
+                "fldPlate", "plate", "fldSubName", "store_Name", "regionID", "regional", "subID", "store", "sendTime", "createTime",
                 "fldAssessmentID", "pgsName", "clueSunbmitUser", "createUserId");
     }
 
@@ -62,7 +62,7 @@ class PriceCentreOps {
                 JSONObject share = new JSONObject(true);
                 share.put("shareId", shares.size() + 1);
                 share.put("helpAssessId", task.get("taskId"));
-                share.put("title", "帮卖出价：" + task.getString("carModel"));
+                share.put("title", "帮卖出价：" + task.getString("models"));
                 share.put("shareUrl", "http://m.dealer-app.example/share/helpAssess?id=" + share.get("shareId"));
                 share.put("imageUrl", task.get("pic1"));
                 share.put("isExistCar", 0);

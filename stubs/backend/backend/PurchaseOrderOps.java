@@ -2,6 +2,7 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -57,9 +58,35 @@ class PurchaseOrderOps {
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 JSONObject row = find(backend, table, field, call.body.get(bodyKey));
                 row.putAll(Endpoints.data(call.body));
+                if ("purchaseOrders".equals(table) && call.body.get("fldBuyPrice") != null) // the edit form's 元
+                    row.put("fldBuyPrice", shift(call.body.get("fldBuyPrice"), -4));
                 return 1;
             }
         };
+    }
+
+    /**
+     * GetCarInfo: the order as the edit and payment screens read it, the price in 元 (the list and the
+     * record keep 万), with its buyer's name (the assessor's when none was kept)
+     */
+    static Endpoints.Operation orderInfo() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject view = Endpoints.view(find(backend, "purchaseOrders", "fldCarID", call.body.get("carId")));
+                view.put("fldBuyPrice", shift(view.get("fldBuyPrice"), 4));
+                if (!view.containsKey("fldBuyMan")) {
+                    String name = StockOps.nameOf(backend, "users", "userId", view.get("assessmentId"), "userName");
+                    view.put("fldBuyMan", name != null ? name : view.get("assessmentId"));
+                }
+                return view;
+            }
+        };
+    }
+
+    /** A price moved by places: 4 from 万 to 元, -4 back; none stays none */
+    static Double shift(Object price, int places) {
+        return price == null ? null : new BigDecimal(String.valueOf(price)).movePointRight(places).doubleValue();
     }
 
     /** IsCanDeleteCar: answers code 0 (a check passed) while nothing is paid and the car is not in stock */

@@ -38,7 +38,7 @@ class SaleOps {
                         throw new Backend.ApiError("记录不存在");
                 } else {
                     lead = new JSONObject(true);
-                    lead.put("pid", Endpoints.nextId(backend.table(LEADS), "pid"));
+                    lead.put("pid", nextPid(backend));
                     lead.put("enterDateTime", now());
                     lead.put("createUserName", userName(backend, call.session.userId));
                     backend.table(LEADS).add(lead);
@@ -53,6 +53,7 @@ class SaleOps {
                 lead.put("fld_ND", lead.get("year"));
                 lead.put("fldReionName", StockOps.nameOf(backend, "regions", "regionId", lead.get("fldRegionId"), "regionName"));
                 lead.put("fldSubName", StockOps.nameOf(backend, "stores", "subId", lead.get("fldSubId"), "subName"));
+                lead.put("incomingTName", dictionary(backend, "XSLY", lead.get("incomingT")));
                 String follower = lead.getString("accessFollowUpPeopleID");
                 lead.put("accessFollowUpPeopleName", userName(backend, follower));
                 if (!update)
@@ -75,12 +76,38 @@ class SaleOps {
                     if (same(q, "followStatus", lead, "accessNewStatus") && same(q, "followUserID", lead, "accessFollowUpPeopleID")
                             && same(q, "regionID", lead, "fldRegionId") && same(q, "subID", lead, "fldSubId")
                             && same(q, "pClass", lead, "pClassType") && textMatches(lead, q.getString("keyWord"))
-                            && Endpoints.between(lead.getString("accessfldNextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE")))
-                        found.add(Endpoints.view(lead));
+                            && Endpoints.between(lead.getString("accessfldNextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE"))) {
+                        // the row shows this field as the follower: his name
+                        JSONObject row = Endpoints.view(lead);
+                        row.put("accessFollowUpPeopleID", userName(backend, lead.getString("accessFollowUpPeopleID")));
+                        found.add(row);
+                    }
                 }
                 final String field = q.getIntValue("orderName") == 2 ? "accessfldNextCallDate" : "pid";
                 Endpoints.sort(found, field, !"asc".equalsIgnoreCase(q.getString("orderStyle")));
                 return Endpoints.page(call, found);
+            }
+        };
+    }
+
+    /**
+     * GetModelByPid: the lead, or the older lead of that pid (the older-lead row opens the lead's
+     * detail with it) under the lead's names
+     */
+    static Endpoints.Operation getLead() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                JSONObject lead = backend.find(LEADS, "pid", call.body.get("pid"));
+                if (lead != null)
+                    return Endpoints.view(lead);
+                JSONObject clue = PurchaseOrderOps.find(backend, CLUES, "pid", call.body.get("pid"));
+                JSONObject view = Endpoints.view(clue);
+                view.put("fldRegionId", clue.get("fldReionId"));
+                view.put("fldReionName", clue.get("fldRegionName"));
+                view.put("accessFollowUpPeopleID", clue.get("followUpPeopleID"));
+                view.put("accessFollowUpPeopleName", userName(backend, clue.getString("followUpPeopleID")));
+                return view;
             }
         };
     }
@@ -90,10 +117,12 @@ class SaleOps {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
-                JSONObject lead = backend.find(LEADS, "pid", pid(call.body));
+                // the older lead's detail deletes it here too, under its pid
+                String table = backend.find(LEADS, "pid", pid(call.body)) != null ? LEADS : CLUES;
+                JSONObject lead = backend.find(table, "pid", pid(call.body));
                 if (lead == null)
                     throw new Backend.ApiError("记录不存在");
-                backend.table(LEADS).remove(lead);
+                backend.table(table).remove(lead);
                 return "1";
             }
         };
@@ -101,7 +130,7 @@ class SaleOps {
 
     /**
      * MarketUpdateValueTran: logs the follow-up and moves the lead on (8 follows, 9 waits for the
-     * defeat's audit, 15 is a deal on carID); answers the pid.
+     * defeat's audit, 15 is a deal on carID, which makes the car's sales order); answers the pid.
      */
     static Endpoints.Operation followUpLead() {
         return new Endpoints.Operation() {
@@ -116,6 +145,9 @@ class SaleOps {
                     throw new Backend.ApiError("跟进状态不正确");
                 if ("15".equals(status) && Endpoints.isEmpty(b.getString("carID")))
                     throw new Backend.ApiError("请选择成交车辆");
+                JSONObject car = "15".equals(status) ? StockOps.car(backend, b) : null;
+                if (car != null && backend.find(ORDERS, "carId", car.get("carId")) != null)
+                    throw new Backend.ApiError("该车辆已有销售订单");
                 lead.put("accessNewStatus", status);
                 lead.put("pClassType", b.getString("pClassType"));
                 lead.put("accessfldNextCallDate", b.getString("nextCallDate"));
@@ -129,6 +161,15 @@ class SaleOps {
                     lead.put("carID", b.getString("carID"));
                     lead.put("salePrice", b.getString("salePrice"));
                     lead.put("saleDate", b.getString("saleDate"));
+                    // the deal's order, which the app opens in the order editor next; its price is in 元
+                    JSONObject order = newOrder(backend, car);
+                    order.put("saleDate", Endpoints.isEmpty(b.getString("saleDate")) ? null : b.getString("saleDate").replace('/', '-'));
+                    order.put("saleMoney", Math.round(b.getDoubleValue("salePrice") * 10000));
+                    order.put("saleRegionId", b.getString("regionId"));
+                    order.put("saleSubId", b.getString("subId"));
+                    order.put("dealerID", lead.getString("userName"));
+                    order.put("dealerTel", lead.getString("phone"));
+                    order.put("creater", b.getString("userId"));
                 }
                 JSONObject log = Endpoints.data(b);
                 log.put("id", Endpoints.nextId(backend.table(LEAD_LOGS), "id"));
@@ -204,7 +245,7 @@ class SaleOps {
                     clue = PurchaseOrderOps.find(backend, CLUES, "pid", body.get("pid"));
                 } else {
                     clue = new JSONObject(true);
-                    clue.put("pid", Endpoints.nextId(backend.table(CLUES), "pid"));
+                    clue.put("pid", nextPid(backend));
                     clue.put("newStatus", "1");
                     clue.put("createUserID", call.session.userId);
                     clue.put("createUserName", userName(backend, call.session.userId));
@@ -233,8 +274,13 @@ class SaleOps {
                 for (JSONObject clue : backend.table(CLUES)) {
                     if (same(q, "followStatus", clue, "newStatus") && same(q, "followUserID", clue, "followUpPeopleID")
                             && same(q, "regionID", clue, "fldReionId") && same(q, "subID", clue, "fldSubId")
-                            && same(q, "pClass", clue, "pClass") && textMatches(clue, q.getString("keyWord")))
-                        found.add(0, Endpoints.view(clue));
+                            && same(q, "pClass", clue, "pClass") && textMatches(clue, q.getString("keyWord"))) {
+                        // the row shows followUpPeopleID as the follower: his name; the id goes on as followUpPeopleUserID
+                        JSONObject row = Endpoints.view(clue);
+                        row.put("followUpPeopleUserID", clue.get("followUpPeopleID"));
+                        row.put("followUpPeopleID", userName(backend, clue.getString("followUpPeopleID")));
+                        found.add(0, row);
+                    }
                 }
                 return Endpoints.page(call, found);
             }
@@ -298,7 +344,7 @@ class SaleOps {
     /** 预约成功: the older lead becomes a work order (a lead of api/SalesOrderManager) of its follower; answers its pid */
     static int workOrderOf(Backend backend, JSONObject clue) {
         JSONObject lead = new JSONObject(true);
-        lead.put("pid", Endpoints.nextId(backend.table(LEADS), "pid"));
+        lead.put("pid", nextPid(backend));
         for (String field : new String[]{"userName", "phone", "carModel", "incomingT", "incomingTName", "networkSources", "webFrom",
                 "contentType", "fldReionId", "fldSubId", "fldSubName"})
             lead.put(field, clue.get(field));
@@ -385,17 +431,8 @@ class SaleOps {
                     if (Endpoints.isEmpty(body.getString(field)))
                         throw new Backend.ApiError("销售订单信息不完整");
                 }
-                if (add) {
-                    order = new JSONObject(true);
-                    order.put("carId", car.getIntValue("carId"));
-                    order.put("createTime", now());
-                    order.put("applicationSellStatus", "0");
-                    order.put("stockStatus", "0");
-                    order.put("payStatus", "0");
-                    order.put("carStatusBefore", car.getIntValue("commonStatus"));
-                    backend.table(ORDERS).add(order);
-                    car.put("commonStatus", 3);
-                }
+                if (add)
+                    order = newOrder(backend, car);
                 body.remove("opt");
                 body.remove("carID");
                 order.putAll(body);
@@ -404,6 +441,20 @@ class SaleOps {
                 return car.getIntValue("carId");
             }
         };
+    }
+
+    /** A new sales order of the car, unpaid and open: the car is sold from then on */
+    static JSONObject newOrder(Backend backend, JSONObject car) {
+        JSONObject order = new JSONObject(true);
+        order.put("carId", car.getIntValue("carId"));
+        order.put("createTime", now());
+        order.put("applicationSellStatus", "0");
+        order.put("stockStatus", "0");
+        order.put("payStatus", "0");
+        order.put("carStatusBefore", car.getIntValue("commonStatus"));
+        backend.table(ORDERS).add(order);
+        car.put("commonStatus", 3);
+        return order;
     }
 
     /** GetMobileSettleMarketLists: the orders with their cars, filtered by settleQuery, paged */
@@ -624,6 +675,12 @@ class SaleOps {
         };
     }
 
+    /** The order's collection by its payStatus (0 未收款, 1 部分收款, 2 已收款, as the list's filter sends them) */
+    static String collection(JSONObject order) {
+        String status = order.getString("payStatus");
+        return "0".equals(status) ? "未收款" : "1".equals(status) ? "部分收款" : "已收款";
+    }
+
     /** An order under the names the list, the form and the detail read */
     static JSONObject orderView(Backend backend, JSONObject order) throws Backend.ApiError {
         JSONObject car = StockOps.detail(backend, StockOps.car(backend, order));
@@ -657,7 +714,7 @@ class SaleOps {
         view.put("creater", userName(backend, order.getString("creater")));
         view.put("createrName", view.get("creater"));
         view.put("isCanDeleteOrder", "0".equals(order.getString("payStatus")) ? 1 : 0);
-        view.put("saleSatatusName", "0".equals(order.getString("payStatus")) ? "未收款" : "已收款");
+        view.put("saleSatatusName", collection(order));
         view.put("saleStatus", view.get("saleSatatusName"));
         return view;
     }
@@ -774,6 +831,11 @@ class SaleOps {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The next pid of a lead or an older lead: one numbering, as the older-lead row opens a lead's detail with its pid */
+    static int nextPid(Backend backend) {
+        return Math.max(Endpoints.nextId(backend.table(LEADS), "pid"), Endpoints.nextId(backend.table(CLUES), "pid"));
+    }
 
     /** pId, pid or PID: the requests spell it each way */
     static Object pid(JSONObject body) {

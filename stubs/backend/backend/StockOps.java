@@ -189,7 +189,7 @@ class StockOps {
 
     /**
      * AddCarMobile (create) / UpdateCarMobile: stores the form; a new car is complete
-     * (fldCarInfoStatus 0..6) and waits to be moved into stock. Answers the car's id.
+     * (fldCarInfoStatus 0..6), gets its purchase order and waits to be moved into stock. Answers the car's id.
      */
     static Endpoints.Operation save(final boolean create) {
         return new Endpoints.Operation() {
@@ -217,6 +217,12 @@ class StockOps {
                 }
                 form.remove("carId");
                 car.putAll(form);
+                // the purchase rows go onto the car's purchase order too (a new car's is made here; it keeps the price in 万)
+                JSONObject order = create ? order(backend, car) : backend.find("purchaseOrders", "fldCarID", car.get("carId"));
+                for (String name : new String[]{"fldBuyPrice", "replacSubsidy", "fldOwnerName", "receiver", "receAccounts", "receBank"}) {
+                    if (order != null && form.containsKey(name))
+                        order.put(name, "fldBuyPrice".equals(name) ? PurchaseOrderOps.shift(form.get(name), -4) : form.get(name));
+                }
                 return car.getIntValue("carId");
             }
         };
@@ -575,7 +581,11 @@ class StockOps {
                         continue;
                     String status = car.getIntValue("commonStatus") == 3 ? "selled" : "selling";
                     same.put(status, same.getIntValue(status) + 1);
-                    float price = car.getFloatValue("fldBuyPrice");
+                    // the purchase price is kept on the car's purchase order
+                    JSONObject order = backend.find("purchaseOrders", "fldCarID", car.get("carId"));
+                    if (order == null)
+                        continue;
+                    float price = order.getFloatValue("fldBuyPrice");
                     min = min == 0 || price < min ? price : min;
                     max = Math.max(max, price);
                 }
@@ -632,24 +642,40 @@ class StockOps {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
-                JSONObject car = detail(backend, car(backend, call.body));
+                JSONObject car = car(backend, call.body);
                 if (backend.find("purchaseOrders", "fldCarID", car.get("carId")) != null)
                     throw new Backend.ApiError("该车辆已有采购订单");
-                JSONObject order = new JSONObject(true);
-                for (String name : new String[]{"fldCarID", "fldCarName", "fldPlate", "fldPlateFirstDate", "brandName",
-                        "fldRegionId", "fldRegionName", "fldSubID", "fldSubName"})
-                    order.put(name, car.get(name));
-                order.put("fldVin", car.get("vin"));
-                order.put("fldBuyDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-                order.put("fldBuyPrice", call.body.get("buyPrice"));
-                order.put("payStatus", "未付款");
-                order.put("payStatusName", "未付款");
+                JSONObject order = order(backend, car);
+                order.put("fldBuyPrice", PurchaseOrderOps.shift(call.body.get("buyPrice"), -4)); // typed in 元, kept in 万
+                order.put("fldBuyMan", SaleOps.userName(backend, call.session.userId));
                 for (String name : new String[]{"receiver", "receAccounts", "receBank"})
                     order.put(name, call.body.get(name));
-                backend.table("purchaseOrders").add(order);
                 return 1;
             }
         };
+    }
+
+    /** A new unpaid purchase order for the car, bought today, under the names the order screens read */
+    private static JSONObject order(Backend backend, JSONObject stored) {
+        JSONObject car = detail(backend, stored);
+        JSONObject order = new JSONObject(true);
+        for (String name : new String[]{"fldCarID", "fldCarName", "fldPlate", "fldPlateFirstDate", "brandName",
+                "fldRegionId", "fldRegionName", "fldSubID", "fldSubName"})
+            order.put(name, car.get(name));
+        order.put("fldVin", car.get("vin"));
+        for (String[] ids : new String[][]{{"brandId", "brandID"}, {"seriesId", "seriesID"}, {"modelId", "modelID"},
+                {"catalogId", "catalogID"}, {"year", "fld_ND"}})
+            order.put(ids[0], car.get(ids[1]));
+        // as the seeded orders: nothing in stock, sold, auctioned or wanted against it yet
+        for (String name : new String[]{"fldStockStatus", "turnoverCount", "autionItemCount", "potentialGuestBuyCount",
+                "turnoverID"})
+            order.put(name, 0);
+        order.put("fldBuyDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        order.put("payStatus", "未付款");
+        order.put("payStatusName", "未付款");
+        order.put("replacOtherType", 0); // no trade-in model on the order yet (the order screen reads an int)
+        backend.table("purchaseOrders").add(order);
+        return order;
     }
 
     /** SaveCarParameter: the technical parameters the body carries go onto the car; answers 1 */

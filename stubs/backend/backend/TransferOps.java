@@ -35,7 +35,7 @@ class TransferOps {
         if (sale != null) {
             view.put("turnoverID", car.get("carId"));
             view.put("saleTransfersType", sale.get("transferType"));
-            view.put("saleStatus", "0".equals(sale.getString("payStatus")) ? "未收款" : "已收款");
+            view.put("saleStatus", SaleOps.collection(sale));
             steps(sale, "saleTransfers", view);
         }
     }

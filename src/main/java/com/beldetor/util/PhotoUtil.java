@@ -102,16 +102,25 @@ public class PhotoUtil implements DialogInterface.OnClickListener {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == MultiPhotoSelectorActivity.REQUEST_CODE_MULTI_PHOTO_SELECTOR) {
+            ArrayList<String> images = data != null && resultCode == Activity.RESULT_OK
+                    ? data.getStringArrayListExtra("imagePaths") : null;
             if (onMultiReport != null) {
-                onMultiReport.setOnReport(data != null && resultCode == Activity.RESULT_OK
-                        ? data.getStringArrayListExtra("imagePaths") : null);
+                onMultiReport.setOnReport(images);
+            } else if (images != null) {
+                // 没有多选回调时，每张图片按单张上传、回调
+                for (String image : images) {
+                    picked(new File(image));
+                }
             }
             return;
         }
         if (requestCode != PhotoHelper.REQUEST_CODE_CAMERA && requestCode != PhotoHelper.REQUEST_CODE_ALBUM) {
             return;
         }
-        File file = PhotoHelper.resultFile(activity, requestCode, resultCode, data);
+        picked(PhotoHelper.resultFile(activity, requestCode, resultCode, data));
+    }
+
+    private void picked(File file) {
         if (file == null) {
             report(null, null);
         } else if (isUpload) {

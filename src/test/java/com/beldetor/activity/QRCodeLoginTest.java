@@ -92,6 +92,8 @@ public class QRCodeLoginTest {
         Intent next = scan("pc-login-0001");
         assertEquals(QRCodeLoginActivity.class.getName(), next.getComponent().getClassName());
         QRCodeLoginActivity confirm = AppFlow.start(next);
+        assertEquals("登录", ((TextView) confirm.findViewById(R.id.tvLogin)).getText().toString());
+        assertEquals("取消", ((TextView) confirm.findViewById(R.id.tvCancelLogin)).getText().toString());
         confirm.findViewById(R.id.tvLogin).performClick();
         assertEquals("亲，登录成功！", shadowOf(AppFlow.awaitAlert()).getMessage().toString());
         assertEquals(1, backend.find("webLogins", "uuid", "pc-login-0001").getIntValue("status"));

@@ -17,6 +17,7 @@ import com.beldetor.backstage.InitService;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.entity.Account;
 import com.beldetor.library.util.DeviceUtils;
+import com.beldetor.util.AllSettingDataUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,6 +56,12 @@ public class SessionTest {
                 .putInt("oldVersionCode", DeviceUtils.getCurrVersionCode(RuntimeEnvironment.getApplication())).commit();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
         }
+        // a setting changed on the server since the app's last start is fetched at this start
+        AppFlow.settle(300);
+        RuntimeEnvironment.getApplication().getSharedPreferences("config_change", 0).edit()
+                .putString("appLastUpdateTime", "2026-12-01 00:00:00").commit();
+        JSONObject changed = JSONObject.parseObject("{configKey:'VinRequired',configValue:'1',changeTime:'2026-12-02 09:00:00'}");
+        backend.table("settings").add(changed);
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.layoutWelcome).getVisibility());
@@ -68,6 +75,10 @@ public class SessionTest {
         assertEquals("8001001", JPushInterface.getAlias());
         assertTrue(JPushInterface.getTags().contains("0101"));
         assertTrue(JPushInterface.getTags().contains("张三"));
+        for (int i = 0; i < 50 && !new AllSettingDataUtil(welcome).requiredDetermine2("VinRequired"); i++)
+            AppFlow.settle(100);
+        assertTrue(new AllSettingDataUtil(welcome).requiredDetermine2("VinRequired"));
+        backend.table("settings").remove(changed);
     }
 
     @Test

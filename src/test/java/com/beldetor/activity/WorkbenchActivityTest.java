@@ -113,7 +113,7 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
         backend.find("users", "userId", "zhangsan").put("mobileUrl", "http://m.dealer-app.example/shop/Home/index?id=1001");
         refetchPermissions();
         workbench = start(WorkbenchActivity.class, new Intent());
-        View shopButton = workbench.findViewById(R.id.tvTitleBack);
+        View shopButton = findText(workbench.getWindow().getDecorView(), "小店");
         assertEquals(View.VISIBLE, shopButton.getVisibility());
         shopButton.performClick();
         SmallShopX5WebActivity shop = next(workbench, SmallShopX5WebActivity.class);

@@ -97,8 +97,8 @@ public class PriceCenterDetailActivity extends BaseX5WebActivity implements
 				}
 
 			}
-			if (intent.hasExtra("title"))
-				title = intent.getStringExtra("title");
+			if (intent.hasExtra("tag"))
+				title = intent.getStringExtra("tag");
 		}
 
 		//actionbar

@@ -106,6 +106,12 @@ public class CarBean implements Serializable {
     private String QDXS;
     private String carName;
     private String regionId;
+    private Float fldBuyPrice;
+    private String replacSubsidy;
+    private String fldOwnerName;
+    private String receiver;
+    private String receAccounts;
+    private String receBank;
 
     public String getCertificateRecordName() {
         return certificateRecordName;
@@ -873,5 +879,53 @@ public class CarBean implements Serializable {
 
     public void setRegionId(String regionId) {
         this.regionId = regionId;
+    }
+
+    public Float getFldBuyPrice() {
+        return fldBuyPrice;
+    }
+
+    public void setFldBuyPrice(Float fldBuyPrice) {
+        this.fldBuyPrice = fldBuyPrice;
+    }
+
+    public String getReplacSubsidy() {
+        return replacSubsidy;
+    }
+
+    public void setReplacSubsidy(String replacSubsidy) {
+        this.replacSubsidy = replacSubsidy;
+    }
+
+    public String getFldOwnerName() {
+        return fldOwnerName;
+    }
+
+    public void setFldOwnerName(String fldOwnerName) {
+        this.fldOwnerName = fldOwnerName;
+    }
+
+    public String getReceiver() {
+        return receiver;
+    }
+
+    public void setReceiver(String receiver) {
+        this.receiver = receiver;
+    }
+
+    public String getReceAccounts() {
+        return receAccounts;
+    }
+
+    public void setReceAccounts(String receAccounts) {
+        this.receAccounts = receAccounts;
+    }
+
+    public String getReceBank() {
+        return receBank;
+    }
+
+    public void setReceBank(String receBank) {
+        this.receBank = receBank;
     }
 }

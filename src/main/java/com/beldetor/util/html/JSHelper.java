@@ -108,9 +108,10 @@ public class JSHelper {
 
         //相册浏览
         if ("photobrowser".equals(action)) {
-            // The offset is always taken from the old '#' layout. Everything after
-            // "photobrowser#images=" is split on '&', one image URL per part.
-            String temp = url.substring((H5Protocol.getGoPage() + "photobrowser#images=").length());
+            // Everything after "photobrowser#images=" (new form "photobrowser&images=") is split on
+            // '&': the comma-separated image URLs, then selectedIndex=N.
+            String temp = url.substring(isNewH5Protocol ? (H5Protocol.getGoPageNew() + "photobrowser&images=").length()
+                    : (H5Protocol.getGoPage() + "photobrowser#images=").length());
             String[] strs = temp.split("&");
             component.photosBrowser(strs);
         }

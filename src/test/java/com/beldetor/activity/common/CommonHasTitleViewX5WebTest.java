@@ -136,6 +136,7 @@ public class CommonHasTitleViewX5WebTest extends SignedInScreenTest {
         // without its title bar, a screen hands isGoneTitle on to the pages it opens
         CommonX5WebViewActivity bare = start(CommonX5WebViewActivity.class, new Intent().putExtra("url", page).putExtra("isGoneTitle", true));
         assertEquals(android.view.View.GONE, bare.findViewById(R.id.layoutTitle).getVisibility());
+        assertTrue(!bare.findViewById(R.id.ivTitleBack).isShown() && !bare.findViewById(R.id.tvTitle).isShown());
         shadowOf(page(bare)).getWebViewClient().shouldOverrideUrlLoading(page(bare), "beldetor://go?url=Html/RetailManage/CustomerDemand.html?pid=3");
         assertTrue(next(bare, CommonX5WebViewActivity.class).getIntent().getBooleanExtra("isGoneTitle", false));
 

@@ -19,19 +19,25 @@ import org.junit.Test;
 /** F3: a valuation's detail as a valuation row opens it; 估价 and 帮卖分享 */
 public class PriceCenterDetailActivityTest extends SignedInScreenTest {
 
-    @Test
-    public void offersTheValuationAndSharesIt() throws Exception {
+    /** Work order 7, waiting for its valuation, as the stand-in keeps it; its detail as a valuation row opens it */
+    private PriceCenterDetailActivity detail() {
         JSONObject task = new JSONObject();
         task.put("taskId", 7);
-        task.put("carModel", "奥迪A6L 2018款");
+        task.put("brandName2", "奥迪");
+        task.put("seriesName2", "A4L");
+        task.put("models", "奥迪 A4L 2018款");
         task.put("asseStatus", 2);
         task.put("taskPriceStatus", 0);
         task.put("isCreateTestReport", 1);
         backend.table("tasks").add(task);
+        return start(PriceCenterDetailActivity.class, new Intent().putExtra("fldId", 7).putExtra("tag", "采购估价明细"));
+    }
 
-        PriceCenterDetailActivity detail = start(PriceCenterDetailActivity.class,
-                new Intent().putExtra("fldId", 7).putExtra("tag", "采购估价明细"));
+    @Test
+    public void offersTheValuationAndSharesIt() throws Exception {
+        PriceCenterDetailActivity detail = detail();
         awaitText(detail, "估价");
+        awaitText(detail, "采购估价明细"); // the title the row hands on
         assertTrue(((WebView) detail.findViewById(R.id.webviewDetail)).getUrl().contains("PurchaseValuationMingxi.html?fldId=7"));
         detail.findViewById(R.id.tvDetailBottom).performClick();
         Intent pricing = shadowOf(detail).getNextStartedActivity();
@@ -41,7 +47,16 @@ public class PriceCenterDetailActivityTest extends SignedInScreenTest {
         detail.findViewById(R.id.ivLeft).performClick();
         CommonShareDialog share = next(detail, CommonShareDialog.class);
         ShareSingleData data = (ShareSingleData) share.getIntent().getSerializableExtra("ShareSingleData");
-        assertEquals("帮卖出价：奥迪A6L 2018款", data.getTitle());
+        assertEquals("帮卖出价：奥迪 A4L 2018款", data.getTitle());
         assertEquals(1, backend.table("helpAssessShares").size());
+    }
+
+    @Test
+    public void theValuationShowsTheSeriesPurchasePriceRange() throws Exception {
+        PriceCenterDetailActivity detail = detail();
+        awaitText(detail, "估价");
+        detail.findViewById(R.id.tvDetailBottom).performClick();
+        // the Audi A4L in stock were bought at 18.5万 (car 1) and 22万 (car 2)
+        awaitText(next(detail, AssessPricingActivity.class), "18.5 - 22万");
     }
 }

@@ -30,11 +30,11 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
     private void addTask(int id, String model, String plate, Double price) {
         JSONObject task = new JSONObject();
         task.put("taskId", id);
-        task.put("carModel", model);
+        task.put("models", model);
         task.put("plate", plate);
-        task.put("subName", "上海浦东店");
-        task.put("regionID", "1");
-        task.put("subID", "101");
+        task.put("store_Name", "上海浦东店");
+        task.put("regional", "1");
+        task.put("store", "101");
         task.put("fldUsedPriceS", price);
         backend.table("tasks").add(task);
     }
@@ -70,7 +70,7 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
         addTask(7, "奥迪A6L 2018款", "沪C77777", null);
         addTask(8, "宝马5系 2019款", "沪D88888", 26.0);
         addTask(9, "大众迈腾 2020款", "京E99999", null);
-        backend.find("tasks", "taskId", 9).put("regionID", "2");
+        backend.find("tasks", "taskId", 9).put("regional", "2");
         PriceCenterListActivity centre = start(PriceCenterListActivity.class, new Intent().putExtra("type", (String) null));
         final BuyPriceFragment buy = (BuyPriceFragment) centre.getSupportFragmentManager().getFragments().get(0);
         await(new Callable<Boolean>() {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * M4's photo browser (tag, imgUrls, selectedIndex): opens on the chosen photo, counts as it pages,
- * the title closes it.
+ * the title closes it; a web page's photobrowser link opens it.
  */
 public class PhotoBrowserTest extends SignedInScreenTest {
 
@@ -31,5 +31,18 @@ public class PhotoBrowserTest extends SignedInScreenTest {
         assertEquals("车辆照片(3/3)", title.getText().toString());
         title.performClick();
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aPagesLinkOpensItOnTheChosenPhoto() throws Exception {
+        com.beldetor.activity.common.CommonX5WebViewActivity screen = start(com.beldetor.activity.common.CommonX5WebViewActivity.class,
+                new Intent().putExtra("url", com.beldetor.util.html.HtmlUtils.ASSETS_FILE + "Html/RetailManage/RetailInfoManage.html?carid=1"));
+        android.webkit.WebView web = webView(screen.getWindow().getDecorView());
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "beldetor://go?page=photobrowser#images=car/1/1.jpg,car/1/2.jpg&selectedIndex=1");
+        PhotoBrowserActivity browser = next(screen, PhotoBrowserActivity.class);
+        assertEquals("car/1/1.jpg,car/1/2.jpg", browser.getIntent().getStringExtra("imgUrls"));
+        ViewGroup layout = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, ((ViewPager) layout.getChildAt(1)).getCurrentItem());
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
  * W2: the page bridge of the X5 web screens (here the vehicle web form): the beldetor object
  * (getHost, addSaveBtn, goPage) and the beldetor:// links (tips, go?url to another web screen, voice
  * into the page's callback, go?back), tel:; album and camera pictures uploaded into the page's
- * callback, sms:, the calendar's range.
+ * callback (a detail page's several album pictures too), sms:, the calendar's range; goPage's photobrowser.
  */
 public class PageBridgeTest extends SignedInScreenTest {
 
@@ -72,6 +72,10 @@ public class PageBridgeTest extends SignedInScreenTest {
         Intent weibao = shadowOf(screen).getNextStartedActivity();
         assertEquals(com.beldetor.activity.common.CommonX5WebViewActivity.class.getName(), weibao.getComponent().getClassName());
         assertTrue(weibao.getBooleanExtra("isGoneTitle", false));
+        beldetor.goPage("photobrowser", "images=car/1/1.jpg,car/1/2.jpg&selectedIndex=1");
+        com.beldetor.filter.util.PhotoBrowserActivity photos = next(screen, com.beldetor.filter.util.PhotoBrowserActivity.class);
+        assertEquals("car/1/1.jpg,car/1/2.jpg", photos.getIntent().getStringExtra("imgUrls"));
+        assertEquals(1, photos.getIntent().getIntExtra("selectedIndex", 0));
 
         client.shouldOverrideUrlLoading(web, "beldetor://go?back");
         assertTrue(screen.isFinishing());
@@ -149,6 +153,31 @@ public class PageBridgeTest extends SignedInScreenTest {
         shadowOf(page).receiveResult(camera.intent, com.beldetor.business.common.photo.PhotoHelper.CAMERA_RESULT,
                 new Intent().putExtra("uri", android.net.Uri.fromFile(picture())));
         awaitUpload(pageWeb, "addPicture", 0);
+    }
+
+    @Test
+    public void aDetailPagesMultiPicturesReachItsCallback() throws Exception {
+        // the appraisal work order's detail, as the appraisal detail opens it
+        com.beldetor.activity.car.share.CWAssessWorkOrderDetailActivity detail = start(
+                com.beldetor.activity.car.share.CWAssessWorkOrderDetailActivity.class, new Intent().putExtra("taskId", "1"));
+        android.webkit.WebView web = webView(detail.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "beldetor://component?component=cameralbum&ismutil=1&index=3&folder=CarTesting&callback=addPhotos");
+        // two pictures of the phone's gallery are checked
+        for (int i = 0; i < 2; i++) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.MediaStore.Images.Media.DATA, picture().getPath());
+            ctx.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(detail).getNextStartedActivityForResult();
+        com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity gallery = start(
+                com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity.class, new Intent(album.intent));
+        android.view.ViewGroup screen = (android.view.ViewGroup) ((android.view.ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.GridView) screen.getChildAt(1)).performItemClick(null, 0, 0);
+        ((android.widget.GridView) screen.getChildAt(1)).performItemClick(null, 1, 1);
+        screen.getChildAt(0).performClick();
+        shadowOf(detail).receiveResult(album.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        awaitUpload(web, "addPhotos", 3);
     }
 
     private static android.view.View month(android.widget.ListView months, String title) {

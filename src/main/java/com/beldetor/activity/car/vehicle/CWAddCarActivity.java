@@ -1153,7 +1153,6 @@ public class CWAddCarActivity extends BaseActivity implements View.OnClickListen
 
         // A new car gets a default store and 是 (tag 1) for the three accessory rows.
         if (carId == 0) {
-            inputTypeHelper.getCommonInputItem("采购价格（元）").setText(Utils.currentDate());
             initRegionSub();
 
             commonItem = inputTypeHelper.getCommonInputItem("随车工具");

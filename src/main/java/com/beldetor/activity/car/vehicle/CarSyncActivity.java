@@ -187,7 +187,7 @@ public class CarSyncActivity extends BaseActivity implements CarSyncAdapter.OnIt
 						|| responseInfo.result < 0) {
 					Utils.toast(CarSyncActivity.this, "操作失败");
 				} else {
-					Utils.toast(CarSyncActivity.this, "0".equals(platform.getPublishStatus()) ? "已取消同步" : "同步成功");
+					Utils.toast(CarSyncActivity.this, "0".equals(platform.getPublishStatus()) ? "同步成功" : "已取消同步");
 				}
 				getPublishList();
 			}

@@ -245,7 +245,7 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 		
 		request.setCarID(Utils.toString(carId));
 		// Both the flag and the success text depend on publishStatus. Status "0" sends "1" and
-		// shows "已取消同步"; any other status sends "0" and shows "同步成功".
+		// shows "同步成功"; any other status sends "0" and shows "已取消同步".
 		request.setIsPublish("0".equals(platform.getPublishStatus()) ? "1" : "0");
 		request.setOperator(account.getUserId());
 		request.setOperatorName(account.getUserName());
@@ -299,7 +299,7 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 				// result only toasts and the screen stays open.
 				if(responseInfo != null && responseInfo.result != null && responseInfo.result instanceof Integer) {
 					if(responseInfo.result >= 0) {
-						Utils.alert(CarSyncDetailActivity.this, ("0".equals(platform.getPublishStatus()) ? "已取消同步" : "同步成功"), new Utils.AlertCallback() {
+						Utils.alert(CarSyncDetailActivity.this, ("0".equals(platform.getPublishStatus()) ? "同步成功" : "已取消同步"), new Utils.AlertCallback() {
 							@Override
 							public void afterAlert() {
 								// RESULT_OK goes back to the caller only on this path.

@@ -528,7 +528,8 @@ public class NetworkInput extends CommonInputItem {
 
         @Override
         void add(DataType item) {
-            option(item.getDataValue(), item.getDataKey());
+            // 销售方式按上级Key分组，AddSaleOrderActivity读取整个DataType
+            option(item.getDataValue(), type == NetworkInputType.XSFS_TYPE ? item : item.getDataKey());
         }
     }
 }

@@ -223,6 +223,10 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
             }
             String action = position < 0 ? rest : rest.substring(0, position);
             String query = position < 0 ? "" : rest.substring(position + 1);
+            if ("photobrowser".equals(action)) {
+                // the images value keeps its "&selectedIndex=N", which the screens split off
+                query = query.replace("&selectedIndex=", "%26selectedIndex=");
+            }
             actionCallback(view, action, Uri.parse("beldetor://go?page=" + action + "&" + query));
         } else if (decoded.startsWith("beldetor://component?") || decoded.startsWith("beldetor://operation?")) {
             Uri uri = Uri.parse(decoded);

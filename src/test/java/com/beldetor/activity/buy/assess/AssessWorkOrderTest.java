@@ -168,6 +168,8 @@ public class AssessWorkOrderTest {
         assertEquals("孙七", order.getString("fldOwnerName"));
         assertEquals(12.5f, order.getFloatValue("fldBuyPrice"), 0.001);
         assertEquals("1", backend.table("taskLogs").get(0).getString("purchaseType"));
+        // the deal's order opens in the order detail
+        com.beldetor.activity.buy.order.OrderDetailActivityTest.open(order.getIntValue("fldCarID"), "");
     }
 
     /** Picks 成交 with a price in CommonFollowUpStatusActivity and hands it back */

@@ -227,6 +227,33 @@ public class PurchaseClueTest {
     }
 
     @Test
+    public void followsUpWithAnIntentionLevelPickedFromTheServersClasses() throws Exception {
+        seedClue(6, "周八", "2", "2026-12-01 10:00:00");
+        final CWClueFollowUpActivity followUp = open(CWClueFollowUpActivity.class,
+                new Intent(ctx, CWClueFollowUpActivity.class).putExtra("pid", 6));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(followUp, R.id.layoutBody, 1).getText().toString().contains("A4L");
+            }
+        });
+        // 继续跟进 (2): the intention level from the picker sets the next visit 7 days on
+        row(followUp, R.id.layoutBody, 2).performClick();
+        awaitAlert("客户意向级别");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("A级(7天内)", row(followUp, R.id.layoutBody, 2).getText().toString());
+        ((TextView) followUp.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("周末看车");
+        followUp.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("跟进成功");
+
+        JSONObject clue = backend.find("clues", "pid", 6);
+        assertEquals("A级(7天内)", clue.getString("pClass"));
+        assertEquals("2", clue.getString("pClassID"));
+        assertEquals(row(followUp, R.id.layoutBody, 3).getText().toString(), clue.getString("nextCallDate"));
+        assertEquals("周末看车", backend.table("clueLogs").get(0).getString("followContent"));
+    }
+
+    @Test
     public void editsAClue() throws Exception {
         seedClue(6, "客户6", "2", "2026-12-01 10:00:00");
         // the page's editPurchaseClues link opens the form with pid, as ⋯ 编辑 does

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.order.neworder.BuyOrderEditActivity;
+import com.beldetor.activity.car.vehicle.CreateOrderActivity;
+import com.beldetor.library.util.SearchEditText;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.concurrent.Callable;
@@ -23,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class OrderDetailActivityTest extends SignedInScreenTest {
 
     /** The detail as a list row opens it, once its order has come (the layout shows its bar and ⋯ before) */
-    static OrderDetailActivity open(int carId, String state) throws Exception {
+    public static OrderDetailActivity open(int carId, String state) throws Exception {
         final OrderDetailActivity detail = start(OrderDetailActivity.class,
                 new Intent().putExtra("carId", carId).putExtra("state", state));
         await(new Callable<Boolean>() {
@@ -56,6 +59,26 @@ public class OrderDetailActivityTest extends SignedInScreenTest {
         confirm();
         awaitAlert("删除成功");
         assertNull(backend.find("purchaseOrders", "fldCarID", 1));
+    }
+
+    /** 创建订单 with a 元 price: the order lists in 万 and opens whole in the detail and its 编辑 */
+    @Test
+    public void anOrderMadeForAStockCarListsAndOpensForEditing() throws Exception {
+        CreateOrderActivity create = start(CreateOrderActivity.class, new Intent().putExtra("id", 4));
+        field(create, "采购价格").setText("167500");
+        create.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("创建成功!");
+        CWOrderListActivity list = start(CWOrderListActivity.class, new Intent().putExtra("type", (String) null));
+        ((SearchEditText) list.findViewById(R.id.etSeach)).setText("浙A44444");
+        ((SearchEditText) list.findViewById(R.id.etSeach)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(list, "采购价格：16.75万");
+
+        OrderDetailActivity detail = open(4, "");
+        detail.findViewById(R.id.ivOperation).performClick();
+        tapAction("编辑");
+        BuyOrderEditActivity edit = next(detail, BuyOrderEditActivity.class);
+        awaitText(edit, "浙A44444");
+        assertEquals("167500", field(edit, "采购价格(元)").getText().toString());
     }
 
     @Test

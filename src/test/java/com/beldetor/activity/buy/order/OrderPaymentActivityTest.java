@@ -34,7 +34,7 @@ public class OrderPaymentActivityTest extends SignedInScreenTest {
         OrderDetailActivity detail = OrderDetailActivityTest.open(1, "");
         detail.findViewById(R.id.tvDetailBottom).performClick();
         OrderPaymentActivity payment = next(detail, OrderPaymentActivity.class);
-        awaitText(payment, "采购价格：18.50元");
+        awaitText(payment, "采购价格：185000.00元");
 
         // nothing to pay yet: refused
         payment.findViewById(R.id.tvTitleRight).performClick();
@@ -44,7 +44,7 @@ public class OrderPaymentActivityTest extends SignedInScreenTest {
         PayAmountActivity amount = next(payment, PayAmountActivity.class);
         field(amount, "付款项目名称").performClick();
         choose("全款");
-        assertEquals("18.5", field(amount, "付款金额").getText().toString());
+        assertEquals("185000.0", field(amount, "付款金额").getText().toString());
         amount.findViewById(R.id.tvTitleRight).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(amount).getResultCode());
         shadowOf(payment).receiveResult(shadowOf(payment).getNextStartedActivityForResult().intent,
@@ -57,7 +57,7 @@ public class OrderPaymentActivityTest extends SignedInScreenTest {
         assertEquals("付款申请审核中", order.getString("payStatus"));
         JSONObject finance = backend.find("finances", "fldCarID", 1);
         assertEquals("全款", finance.getJSONArray("applyLines").getJSONObject(0).getString("priceName"));
-        assertEquals(18.5, finance.getDoubleValue("applyPayPrice"), 0.001);
+        assertEquals(185000, finance.getDoubleValue("applyPayPrice"), 0.001);
     }
     @Test
     public void anIncompleteOrderIsEditedFirstWhenTheSettingSaysSo() throws Exception {

@@ -45,7 +45,7 @@ public class OrderRefundCarActivityTest extends SignedInScreenTest {
     @Test
     public void theOlderFormAppliesAndShowsTheServersAnswer() throws Exception {
         RefundCarActivity refund = start(RefundCarActivity.class, new Intent().putExtra("carId", 1));
-        awaitText(refund, "收购业务员：");
+        awaitText(refund, "收购业务员：张三");
         refund.findViewById(R.id.etDefault).performClick();
         choose("卖方");
         ((EditText) refund.findViewById(R.id.tvPrice)).setText("185000");

@@ -11,12 +11,15 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.order.neworder.BuyOrderEditActivity;
 import com.beldetor.activity.car.form.CarBasicActivity;
 import com.beldetor.activity.car.form.CarEditActivity;
 import com.beldetor.activity.car.form.CarInfoActivity;
 import com.beldetor.activity.car.form.CarPhotoActivity;
 import com.beldetor.activity.common.CarConfigWebFormActivity;
 import com.beldetor.activity.help.form.InputTypeHelper;
+import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
+import com.beldetor.business.tool.carmodel.CarModelChoiceTest;
 import com.beldetor.common.base.utils.SharedPreferencesUtils;
 import com.beldetor.entity.car.CarBean;
 import com.beldetor.filter.constant.ValueConst;
@@ -57,27 +60,19 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         return screen;
     }
 
-    @Test
-    public void addsACarFromTheForm() throws Exception {
-        new CommonInfoHelper(ctx).checkSelectorRegionSubs(false); // as LoginActivity does
+    /** The user's stores, as LoginActivity loads them */
+    private void loadStores() throws Exception {
+        new CommonInfoHelper(ctx).checkSelectorRegionSubs(false);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ValueConst.UserRegionSubInfos != null;
             }
         });
-        CWInventoryManageActivity overview = openTile("库存管理", CWInventoryManageActivity.class);
-        overview.findViewById(R.id.ivAdd).performClick();
-        final CWAddCarActivity add = opened(next(overview, CWAddCarActivity.class));
+    }
 
-        add.findViewById(R.id.tvTitleRight).performClick();
-        assertEquals("VIN*,收购类型,必填字段不能为空!", ShadowToast.getTextOfLatestToast());
-
-        // the user's first store is filled in; VIN, the model from the picker, the purchase type
-        assertEquals("华东大区\t上海浦东店", item(add, "大区专卖店").getCtrlView().getText().toString());
-        item(add, "VIN*").getCtrlView().setText("LFV2A21K0K3000009");
-        item(add, "车辆配置").getCtrlView().performClick();
-        assertEquals("请先选择车辆！", ShadowToast.getTextOfLatestToast());
+    /** The model as the brand picker (result 100) hands it back */
+    private static void pickModel(final CWAddCarActivity add) throws Exception {
         item(add, "车型名称").getCtrlView().performClick();
         CarBrand brand = new CarBrand();
         brand.setId(1);
@@ -98,6 +93,24 @@ public class AddAndEditCarTest extends SignedInScreenTest {
                 return (Integer) ReflectionHelpers.getField(add, "lastCarModelConfigType") == 2; // the model's level
             }
         });
+    }
+
+    @Test
+    public void addsACarFromTheForm() throws Exception {
+        loadStores();
+        CWInventoryManageActivity overview = openTile("库存管理", CWInventoryManageActivity.class);
+        overview.findViewById(R.id.ivAdd).performClick();
+        final CWAddCarActivity add = opened(next(overview, CWAddCarActivity.class));
+
+        add.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("VIN*,收购类型,必填字段不能为空!", ShadowToast.getTextOfLatestToast());
+
+        // the user's first store is filled in; VIN, the model from the picker, the purchase type
+        assertEquals("华东大区\t上海浦东店", item(add, "大区专卖店").getCtrlView().getText().toString());
+        item(add, "VIN*").getCtrlView().setText("LFV2A21K0K3000009");
+        item(add, "车辆配置").getCtrlView().performClick();
+        assertEquals("请先选择车辆！", ShadowToast.getTextOfLatestToast());
+        pickModel(add);
         // V7 the configuration page; the options ticked there come back to the form
         item(add, "车辆配置").getCtrlView().performClick();
         Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -142,6 +155,59 @@ public class AddAndEditCarTest extends SignedInScreenTest {
     }
 
     @Test
+    public void keepsThePurchaseRowsOnTheCarAndItsOrder() throws Exception {
+        loadStores();
+        CWInventoryManageActivity overview = openTile("库存管理", CWInventoryManageActivity.class);
+        overview.findViewById(R.id.ivAdd).performClick();
+        final CWAddCarActivity add = opened(next(overview, CWAddCarActivity.class));
+        assertEquals(null, item(add, "采购价格（元）").getText()); // the price row's starting text: no date
+        item(add, "VIN*").getCtrlView().setText("LFV2A21K0K3000010");
+        pickModel(add);
+        // a trade-in shows the subsidy row; its model from the picker (result 115)
+        item(add, "收购类型").getCtrlView().performClick();
+        choose("置换");
+        choose("以旧换新");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "上海浦东店".equals(item(add, "收款人").getCtrlView().getText().toString());
+            }
+        });
+        item(add, "置换车型").getCtrlView().performClick();
+        CarModelChoiceActivity picker = next(add, CarModelChoiceActivity.class);
+        CarModelChoiceTest.pick(picker, "选择品牌", "奥迪");
+        CarModelChoiceTest.pick(picker, "奥迪", "A4L");
+        CarModelChoiceTest.pick(picker, "A4L", "45 TFSI");
+        shadowOf(add).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        item(add, "采购价格（元）").getCtrlView().setText("185000");
+        item(add, "厂商置换补贴(元)").getCtrlView().setText("3000");
+        item(add, "车主姓名").getCtrlView().setText("赵六");
+        item(add, "收款人").getCtrlView().setText("赵六");
+        item(add, "收款账号").getCtrlView().setText("6217000000000006");
+        item(add, "收款银行").getCtrlView().setText("中国银行");
+        SharedPreferencesUtils.putValue(add, CWAddCarActivity.PARENT_ACTIVITY_TYPE, "{\"pic1\":\"car/6/1.jpg\"}");
+        add.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("新增成功");
+
+        JSONObject car = backend.find("cars", "vin", "LFV2A21K0K3000010");
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", car.get("carId"));
+        assertEquals(185000, car.getDoubleValue("fldBuyPrice"), 0.001);
+        assertEquals(18.5, order.getDoubleValue("fldBuyPrice"), 0.001); // the order keeps 万
+        for (JSONObject stored : new JSONObject[]{car, order}) {
+            assertEquals("3000|赵六|赵六|6217000000000006|中国银行", stored.getString("replacSubsidy") + "|" + stored.getString("fldOwnerName")
+                    + "|" + stored.getString("receiver") + "|" + stored.getString("receAccounts") + "|" + stored.getString("receBank"));
+        }
+        // the order screen, as the car's detail opens it
+        BuyOrderEditActivity edit = start(BuyOrderEditActivity.class, new Intent().putExtra("id", car.getIntValue("carId"))
+                .putExtra("payStatus", "未付款"));
+        awaitText(edit, "中国银行");
+        assertEquals("185000", field(edit, "采购价格(元)").getText().toString());
+        assertEquals("3000", field(edit, "厂商置换补贴（元）").getText().toString());
+        assertEquals("赵六", field(edit, "车主姓名").getText().toString());
+        assertEquals("6217000000000006", field(edit, "收款帐户").getText().toString());
+    }
+
+    @Test
     public void editsACarFromItsDetail() throws Exception {
         VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
         awaitText(detail, "车辆信息明细");
@@ -177,6 +243,10 @@ public class AddAndEditCarTest extends SignedInScreenTest {
             }
         });
         field(parameters, "发动机型号").setText("EA888");
+        field(parameters, "车身类别").performClick();
+        choose("SUV");
+        field(parameters, "变速箱类型").performClick();
+        choose("自动");
         parameters.findViewById(R.id.tvTitleRight).performClick();
         await(new Callable<Boolean>() {
             @Override
@@ -185,6 +255,8 @@ public class AddAndEditCarTest extends SignedInScreenTest {
             }
         });
         assertEquals("EA888", backend.find("cars", "carId", 1).getString("FDJXH"));
+        assertEquals("2", backend.find("cars", "carId", 1).getString("carTypeId"));
+        assertEquals("2", backend.find("cars", "carId", 1).getString("BSX"));
         assertEquals(Activity.RESULT_OK, shadowOf(parameters).getResultCode());
     }
 

@@ -59,7 +59,7 @@ public class CarSyncTest extends SignedInScreenTest {
         awaitSwitch(list, 0, false).performClick();
         awaitAlert("二手车之家没有该车系\n是否使用默认车系发布？");
         confirm();
-        awaitToast("已取消同步"); // the code's text for a switch that was off
+        awaitToast("同步成功");
         assertEquals("1", state(1).getString("publishStatus"));
         assertTrue(state(1).getString("otherParms").contains("Default_SeriesID"));
 
@@ -74,7 +74,7 @@ public class CarSyncTest extends SignedInScreenTest {
         field(form, "是否急售").performClick();
         choose("是");
         form.findViewById(R.id.tvTitleRight).performClick();
-        awaitAlert("已取消同步");
+        awaitAlert("同步成功");
         confirm();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("1", state(2).getString("publishStatus"));
@@ -85,7 +85,7 @@ public class CarSyncTest extends SignedInScreenTest {
 
         // switched off again
         awaitSwitch(list, 1, true).performClick();
-        awaitToast("同步成功");
+        awaitToast("已取消同步");
         assertEquals("0", state(2).getString("publishStatus"));
         awaitSwitch(list, 1, false);
     }

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.order.OrderAppointmentActivity;
 import com.beldetor.activity.sale.order.SaleTransferBookedActivity;
+import com.beldetor.activity.tax.SaleManageActivity;
 import com.beldetor.library.view.DetailBottomActionDialog;
 
 import java.util.ArrayList;
@@ -121,7 +123,7 @@ public class CarTransfersTest extends SignedInScreenTest {
         order.put("saleDate", "2026-12-10");
         order.put("transferType", "0");
         order.put("creater", "zhangsan");
-        order.put("payStatus", "1");
+        order.put("payStatus", "2");
         backend.table("saleOrders").add(order);
 
         VehicleDetailActivity detail = open(3);
@@ -143,6 +145,25 @@ public class CarTransfersTest extends SignedInScreenTest {
         assertEquals(200f, order.getFloatValue("agencyFees"), 0.01);
         assertNotNull(order.getString("saleTransfersResultCreateTime"));
         // booked and processed: the case can be closed
+        assertTrue(actions(open(3)).contains("结案处理"));
+    }
+
+    @Test
+    public void aSaleWithoutTransferCanBeClosedOnceTheFinanceCollectedItInFull() throws Exception {
+        JSONObject order = new JSONObject();
+        order.put("carId", 3);
+        order.put("saleMoney", "128000");
+        order.put("transferType", "1"); // 不过户: no booking nor processing
+        order.put("payStatus", "0");
+        backend.table("saleOrders").add(order);
+        assertFalse(actions(open(3)).contains("结案处理"));
+
+        // the finance collects what was applied for (seeded: 定金 20000), in full
+        SaleManageActivity collect = start(SaleManageActivity.class, new Intent().putExtra("id", 3));
+        awaitText(collect, "SK20261210");
+        ((CheckBox) collect.findViewById(R.id.cbCheck)).setChecked(true);
+        collect.findViewById(R.id.tvConfirm).performClick();
+        awaitToast("收款处理成功！");
         assertTrue(actions(open(3)).contains("结案处理"));
     }
 }

@@ -62,6 +62,10 @@ public class CWAddSaleClueActivityTest extends SignedInScreenTest {
         // the signed-in user follows it up
         assertEquals("zhangsan", lead.getString("accessFollowUpPeopleID"));
         assertEquals("8", lead.getString("accessNewStatus"));
+        // its edit form reads the source's name back
+        form = start(CWAddSaleClueActivity.class, new Intent().putExtra("pid", 1));
+        awaitText(form, "李雷");
+        assertEquals("自然到店", row(form, 0).getText().toString());
     }
 
     @Test

@@ -72,12 +72,14 @@ public class CWSaleWorkListActivityTest extends SignedInScreenTest {
 
     @Test
     public void listsSearchesAndOpensTheLeads() throws Exception {
+        backend.find("saleLeads", "pid", 3).put("accessFollowUpPeopleID", "zhangsan");
         CWSaleWorkListActivity list = open(new Intent());
         assertEquals(3, list.adapter.size());
         assertEquals("王刚", name(list, 0));
-        // the first row fits the screen
+        // the first row fits the screen, with its follower's name
         awaitText(list, "13900000003");
         awaitText(list, "跟进中");
+        awaitText(list, "跟进人：张三");
 
         EditText search = (EditText) list.findViewById(R.id.etSeach);
         search.setText("0002");

@@ -18,6 +18,7 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.entity.sale.SaleClue;
 import com.beldetor.filter.entity.CarRegionSub;
+import com.beldetor.activity.sale.workorder.SaleWorkDetailActivity;
 import com.beldetor.activity.sale.workorder.SaleWorkDetailActivityTest;
 import com.tencent.smtt.sdk.WebView;
 
@@ -39,7 +40,12 @@ public class OlderSaleClueTest extends SignedInScreenTest {
     }
 
     @Test
-    public void addsListsAndEditsAnOlderLead() throws Exception {
+    public void addsListsOpensAndEditsAnOlderLead() throws Exception {
+        // a lead numbered 1: older leads and leads are numbered as one
+        JSONObject lead = new JSONObject();
+        lead.put("pid", 1);
+        lead.put("phone", "13900000009");
+        backend.table("saleLeads").add(lead);
         AddSaleClueActivity form = start(AddSaleClueActivity.class, new Intent());
         awaitText(form, "新建销售线索");
         row(form, 3).setText("李雷");
@@ -55,10 +61,11 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         row(form, 4).setText("13900000001");
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("亲,新增成功");
-        JSONObject clue = backend.find("saleClues", "pid", 1);
+        JSONObject clue = backend.find("saleClues", "pid", 2);
         assertEquals("李雷", clue.getString("userName"));
         assertEquals("自然到店", clue.getString("incomingTName"));
         assertEquals("101", clue.getString("fldSubId"));
+        clue.put("followUpPeopleID", "zhangsan"); // handed out to 张三
 
         final CWSaleClueListActivity list = start(CWSaleClueListActivity.class, new Intent());
         await(new Callable<Boolean>() {
@@ -67,15 +74,29 @@ public class OlderSaleClueTest extends SignedInScreenTest {
                 return list.adapter.size() == 1;
             }
         });
-        assertEquals("1", ((SaleClue) list.adapter.getItem(0)).getPid());
+        assertEquals("2", ((SaleClue) list.adapter.getItem(0)).getPid());
         awaitText(list, "李雷");
+        // the row opens the lead's detail with the older lead's pid: it is served, its call dials its phone
+        list.onItemClick(null, null, 0, 0);
+        SaleWorkDetailActivity detail = next(list, SaleWorkDetailActivity.class);
+        assertEquals(2, detail.getIntent().getIntExtra("id", 0));
+        SaleWorkDetailActivityTest.menu(detail);
+        detail.findViewById(R.id.ivLeft).performClick();
+        assertEquals("tel:13900000001", shadowOf(detail).getNextStartedActivity().getDataString());
+        awaitText(list, "跟进人：张三");
 
-        form = start(AddSaleClueActivity.class, new Intent().putExtra("id", 1));
+        form = start(AddSaleClueActivity.class, new Intent().putExtra("id", 2));
         awaitText(form, "想买SUV");
         row(form, 5).setText("想买MPV");
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("亲,编辑成功");
         assertEquals("想买MPV", clue.getString("carModel"));
+
+        // its detail's ⋯ 删除 removes it
+        SaleWorkDetailActivityTest.menu(detail).performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("删除成功！");
+        assertTrue(backend.table("saleClues").isEmpty());
     }
 
     @Test
@@ -170,9 +191,9 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         confirm();
         com.beldetor.activity.sale.workorder.AddSaleWorkOrderActivity order =
                 next(form, com.beldetor.activity.sale.workorder.AddSaleWorkOrderActivity.class);
-        assertEquals(1, order.getIntent().getIntExtra("pid", 0));
+        assertEquals(5, order.getIntent().getIntExtra("pid", 0));
         awaitText(order, "韩梅梅");
-        assertEquals("zhangsan", backend.find("saleLeads", "pid", 1).getString("accessFollowUpPeopleID"));
+        assertEquals("zhangsan", backend.find("saleLeads", "pid", 5).getString("accessFollowUpPeopleID"));
     }
 
     @Test

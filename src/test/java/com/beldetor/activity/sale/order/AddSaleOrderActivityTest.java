@@ -122,6 +122,33 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertEquals(3, backend.find("cars", "carId", 3).getIntValue("commonStatus"));
     }
 
+    @Test
+    public void retailPickedInItsPickerShowsTheCustomerRowsAndSaves() throws Exception {
+        AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent());
+        row(form, 0).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 113, new Intent().putExtra("carId", 3));
+        row(form, 2).performClick();
+        choose("零售");
+        assertEquals(View.VISIBLE, ((View) row(form, 8).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) row(form, 6).getParent()).getVisibility());
+        pick(form, 1, "过户", "0");
+        row(form, 4).setText("2026-12-15");
+        row(form, 5).setText("180000");
+        row(form, 8).setText("韩梅梅");
+        row(form, 9).setText("13800000008");
+        pick(form, 10, "华东大区\t上海浦东店", "1,101");
+        pick(form, 12, "无贷款", "1");
+        pick(form, 13, "否", 1);
+        pick(form, 14, "否", 1);
+        pick(form, 16, "否", 1);
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("亲,新增成功");
+        JSONObject order = backend.find("saleOrders", "carId", 3);
+        assertEquals("1601", order.getString("salesType"));
+        assertEquals("16", order.getString("firstSalesType"));
+        assertEquals("韩梅梅", order.getString("dealerID"));
+    }
+
     /** The plates the picker lists, in order */
     private static String plates(SelectCarActivity picker) {
         StringBuilder plates = new StringBuilder();
@@ -198,12 +225,12 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
     @Test
     public void addsAndEditsDerivativeItemsAndRefusesATwin() throws Exception {
         AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent());
-        SaleOrderSingleCostActivity cost = addCost(form, "1", "上牌费", "800");
+        SaleOrderSingleCostActivity cost = addCost(form, "上牌费", "800");
         assertTrue(cost.isFinishing());
         awaitText(form, "上牌费");
 
         // the same item again is refused
-        cost = addCost(form, "1", "上牌费", "500");
+        cost = addCost(form, "上牌费", "500");
         assertEquals("亲，你已经添加了上牌费", ShadowToast.getTextOfLatestToast());
 
         // a row opens it again for editing
@@ -224,12 +251,13 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertEquals(1, costs.getAdapter().getCount());
     }
 
-    private static SaleOrderSingleCostActivity addCost(AddSaleOrderActivity form, String id, String name, String amount) {
+    /** Adds a derivative item, its name picked from the FYSR dictionary */
+    private static SaleOrderSingleCostActivity addCost(AddSaleOrderActivity form, String name, String amount) throws Exception {
         form.findViewById(R.id.layoutAddCost).performClick();
         Intent intent = shadowOf(form).getNextStartedActivity();
         SaleOrderSingleCostActivity cost = start(SaleOrderSingleCostActivity.class, new Intent(intent));
-        row(cost, 0).setTag(id);
-        row(cost, 0).setText(name);
+        row(cost, 0).performClick();
+        choose(name);
         row(cost, 1).setText(amount);
         cost.findViewById(R.id.tvTitleRight).performClick();
         if (cost.isFinishing())

@@ -239,5 +239,11 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         assertEquals(com.beldetor.activity.sale.order.AddSaleOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(3, order.getIntExtra("id", 0));
         assertTrue(order.getBooleanExtra("isEditing", false));
+        // the deal made the car's order: the editor shows its date and price (元)
+        com.beldetor.activity.sale.order.AddSaleOrderActivity editor =
+                start(com.beldetor.activity.sale.order.AddSaleOrderActivity.class, new Intent(order));
+        awaitText(editor, "285000");
+        awaitText(editor, "2026-12-15");
+        assertEquals(3, backend.find("cars", "carId", 3).getIntValue("commonStatus"));
     }
 }

@@ -31,6 +31,7 @@ public class BuyPayActivityTest extends SignedInScreenTest {
             }
         });
         awaitText(list, "宝马3系 2020款 325Li");
+        awaitText(list, "申请付款：22万");
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         final BuyPayDetailActivity detail = next(list, BuyPayDetailActivity.class);
         assertEquals("Pay", detail.getIntent().getStringExtra("opt"));

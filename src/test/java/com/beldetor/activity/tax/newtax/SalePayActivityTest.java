@@ -29,6 +29,7 @@ public class SalePayActivityTest extends SignedInScreenTest {
             }
         });
         awaitText(list, "大众帕萨特 2018款 330TSI");
+        awaitText(list, "申请收款：12.8万");
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         BuyPayDetailActivity detail = next(list, BuyPayDetailActivity.class);
         awaitText(detail, "收款处理");

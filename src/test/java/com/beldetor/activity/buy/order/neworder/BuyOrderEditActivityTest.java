@@ -38,20 +38,20 @@ public class BuyOrderEditActivityTest extends SignedInScreenTest {
         BuyOrderEditActivity edit = start(BuyOrderEditActivity.class, new Intent().putExtra("id", 1)
                 .putExtra("payStatus", "未付款").putExtra("carIds", new String[]{"1", "11", "111", "1111"}));
         awaitText(edit, "李四");
-        assertEquals("19", field(edit, "采购价格(元)").getText().toString());
+        assertEquals("185000", field(edit, "采购价格(元)").getText().toString()); // the order's 18.5万
 
         field(edit, "采购价格(元)").setText("");
         edit.findViewById(R.id.tvTitleRight).performClick();
         assertEquals(18.5, backend.find("purchaseOrders", "fldCarID", 1).getDoubleValue("fldBuyPrice"), 0.001);
         String refused = ShadowToast.getTextOfLatestToast();
 
-        field(edit, "采购价格(元)").setText("185000");
+        field(edit, "采购价格(元)").setText("186000");
         field(edit, "车主姓名").setText("李四四");
         field(edit, "收款银行").setText("中国银行");
         edit.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("修改成功");
         JSONObject order = backend.find("purchaseOrders", "fldCarID", 1);
-        assertEquals(185000, order.getDoubleValue("fldBuyPrice"), 0.001);
+        assertEquals(18.6, order.getDoubleValue("fldBuyPrice"), 0.001); // kept in 万, as the list reads it
         assertEquals("李四四", order.getString("fldOwnerName"));
         assertEquals("中国银行", order.getString("receBank"));
         assertEquals("refused: " + refused, true, refused != null && refused.contains("采购价格"));
