@@ -1,6 +1,6 @@
 package com.beldetor.activity;
 
-import static org.junit.Assert.assertNotNull;
+import static com.beldetor.activity.SignedInScreenTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import com.beldetor.R;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -23,32 +23,30 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * answers, and follows the screens the app starts.
  */
 class AppFlow {
-    /** Runs the main looper (its clock too) until the activity starts another of the app's screens (or 10 s pass) */
-    static Intent awaitNextStarted(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() == null)
-                next = null; // a system screen (the permission request), not the app's
-            Thread.sleep(10);
-        }
-        assertNotNull("no screen started from " + activity.getClass().getSimpleName(), next);
-        return next;
+    /** Runs the main looper (its clock too) until the activity starts another of the app's screens */
+    static Intent awaitNextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null && next[0].getComponent() != null; // not a system screen (the permission request)
+            }
+        });
+        return next[0];
     }
 
-    /** Runs the main looper (its clock too) until an alert (not a progress dialog) shows, or 10 s pass */
-    static AlertDialog awaitAlert() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && !(dialog instanceof ProgressDialog))
-                return dialog;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no alert shown");
+    /** Runs the main looper (its clock too) until an alert (not a progress dialog) shows */
+    static AlertDialog awaitAlert() throws Exception {
+        final AlertDialog[] shown = new AlertDialog[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shown[0] = ShadowAlertDialog.getLatestAlertDialog();
+                return shown[0] != null && !(shown[0] instanceof ProgressDialog);
+            }
+        });
+        return shown[0];
     }
 
     /** Lets the background calls finish and post back */
@@ -63,13 +61,12 @@ class AppFlow {
     /** Starts the screen the intent names, as the system would */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return SignedInScreenTest.start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /** Signs in through LoginActivity as a user would and answers the MainActivity it opens */
     static MainActivity signInToMain(String userId, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = SignedInScreenTest.start(LoginActivity.class, new Intent());
         signIn(login, userId, password);
         return start(awaitNextStarted(login));
     }

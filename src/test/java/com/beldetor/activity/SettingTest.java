@@ -80,7 +80,7 @@ public class SettingTest {
         backend.stop();
     }
 
-    private static void confirm(String message) throws InterruptedException {
+    private static void confirm(String message) throws Exception {
         AlertDialog dialog = AppFlow.awaitAlert();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,21 +1,9 @@
 package com.beldetor.activity.buy.assess;
 
-import static com.beldetor.activity.buy.ClueAndAssessSupport.awaitAlert;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.backend;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.field;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.row;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.seed;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.signIn;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.tapAction;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.tapRow;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -33,7 +21,7 @@ import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
 import com.beldetor.activity.common.CommonFollowUpStatusActivity;
 import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
 import com.beldetor.business.tool.carmodel.BrandChoiceActivity;
-import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
+import com.beldetor.business.tool.carmodel.CarModelChoiceTest;
 import com.beldetor.business.tool.quotation.CWQuotationActivity;
 import com.beldetor.business.tool.workbenchtools.CWCarPriceWebActivity;
 import com.beldetor.entity.AssessWork;
@@ -41,15 +29,7 @@ import com.beldetor.filter.entity.CarRegionSub;
 import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.util.AllSettingDataUtil;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -58,32 +38,9 @@ import java.util.concurrent.Callable;
  * Appraisal work orders (issue 8): list, create, view, follow up to a deal, edit, distribute,
  * audit, delete.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AssessWorkOrderTest {
-    private Context ctx;
+public class AssessWorkOrderTest extends ClueAndAssessSupport {
 
-    @BeforeClass
-    public static void start() throws Exception {
-        ClueAndAssessSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        ClueAndAssessSupport.stopBackend();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        ctx = RuntimeEnvironment.getApplication();
-        signIn(ctx);
-        ClueAndAssessSupport.reset();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static JSONObject seedTask(int id, String customer, int status, String created) {
+    private JSONObject seedTask(int id, String customer, int status, String created) {
         return seed("tasks", "{taskId:" + id + ",asseStatus:" + status + ",customer:'" + customer + "',tel:'1390000000" + id
                 + "',plate:'沪A0000" + id + "',brandID:1,brandName2:'奥迪',seriesID:11,seriesName2:'A4L',modelID:111,"
                 + "modelName2:'2019款 40 TFSI',fld_ND:2019,catalogID:5,other:'0',models:'奥迪 A4L 2019款 40 TFSI',"
@@ -91,8 +48,15 @@ public class AssessWorkOrderTest {
                 + "assessmentName:'张三',incomingT:'1',incomingTName:'自然到店',createTime:'" + created + "'}");
     }
 
+    /** The work order's detail, its ⋯ action tapped */
+    private static AssessDetailActivity detailAction(int fldId, String action) throws Exception {
+        AssessDetailActivity detail = start(AssessDetailActivity.class, new Intent().putExtra("fldId", fldId));
+        tapAction(detail, R.id.ivAdd, action);
+        return detail;
+    }
+
     private static void rows(final CWAssessListActivity list, final int expected) throws Exception {
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.adapter.size() == expected;
@@ -104,22 +68,22 @@ public class AssessWorkOrderTest {
     public void listsSearchesFiltersAndPagesWorkOrders() throws Exception {
         for (int i = 1; i <= 12; i++)
             seedTask(i, i == 7 ? "钱七" : "车主" + i, i <= 3 ? 4 : 2, "2026-12-" + (10 + i) + " 09:00:00");
-        CWAssessListActivity list = open(CWAssessListActivity.class, new Intent(ctx, CWAssessListActivity.class));
+        CWAssessListActivity list = start(CWAssessListActivity.class, new Intent());
         rows(list, 10);
         assertEquals(12, ((AssessWork) list.adapter.getmDatas().get(0)).getFldID());
         list.loadData(PullToRefreshView.FreshActionType.LOAD_MORE);
         rows(list, 12);
         // search type 3 passes keyword, pushes 11-14 the status
-        rows(open(CWAssessListActivity.class, new Intent(ctx, CWAssessListActivity.class).putExtra("keyword", "钱七")), 1);
-        rows(open(CWAssessListActivity.class, new Intent(ctx, CWAssessListActivity.class).putExtra("followStatusVal", "4")), 3);
+        rows(start(CWAssessListActivity.class, new Intent().putExtra("keyword", "钱七")), 1);
+        rows(start(CWAssessListActivity.class, new Intent().putExtra("followStatusVal", "4")), 3);
     }
 
     @Test
     public void viewsAWorkOrderWithItsActions() throws Exception {
         seedTask(3, "赵六", 2, "2026-12-01 09:00:00");
-        final AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 3));
+        final AssessDetailActivity detail = start(AssessDetailActivity.class, new Intent().putExtra("fldId", 3));
         final View followUp = detail.findViewById(R.id.tvDetailBottom);
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return followUp.hasOnClickListeners();
@@ -140,26 +104,18 @@ public class AssessWorkOrderTest {
     @Test
     public void followsUpToADealThatCreatesThePurchaseOrder() throws Exception {
         seedTask(5, "孙七", 2, "2026-12-01 09:00:00");
-        final AssessFollowUpActivity followUp = open(AssessFollowUpActivity.class, new Intent(ctx, AssessFollowUpActivity.class)
+        final AssessFollowUpActivity followUp = start(AssessFollowUpActivity.class, new Intent()
                 .putExtra("id", 5).putExtra("taskPriceStatus", 0).putExtra("isCreateTestReport", 0).putExtra("subId", "101"));
-        ClueAndAssessSupport.settle();
+        settle();
         followUp.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("请选择状态", ShadowToast.getTextOfLatestToast());
 
         // 成交 with a price and date from CommonFollowUpStatusActivity
-        followUp.findViewById(R.id.layoutStatus).findViewById(R.id.tvInput).performClick();
-        Intent pick = shadowOf(followUp).getNextStartedActivityForResult().intent;
-        CommonFollowUpStatusActivity status = open(CommonFollowUpStatusActivity.class, pick);
-        ListView states = (ListView) status.findViewById(R.id.listView);
-        states.performItemClick(null, 1, 1);
-        ((TextView) status.findViewById(R.id.etPrice)).setText("12.5");
-        status.findViewById(R.id.tvTitleRight).performClick();
-        shadowOf(followUp).receiveResult(pick, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
+        chooseDeal(followUp);
         // 收购类型: 个人收购 (no details: the type itself)
         followUp.findViewById(R.id.layoutPurchaseType).findViewById(R.id.tvInput).performClick();
-        awaitAlert("收购类型");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ClueAndAssessSupport.settle();
+        choose("个人收购");
+        settle();
         followUp.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("跟进成功");
 
@@ -176,7 +132,7 @@ public class AssessWorkOrderTest {
     private void chooseDeal(AssessFollowUpActivity followUp) {
         followUp.findViewById(R.id.layoutStatus).findViewById(R.id.tvInput).performClick();
         Intent pick = shadowOf(followUp).getNextStartedActivityForResult().intent;
-        CommonFollowUpStatusActivity status = open(CommonFollowUpStatusActivity.class, pick);
+        CommonFollowUpStatusActivity status = start(CommonFollowUpStatusActivity.class, pick);
         ((ListView) status.findViewById(R.id.listView)).performItemClick(null, 1, 1);
         ((TextView) status.findViewById(R.id.etPrice)).setText("12.5");
         status.findViewById(R.id.tvTitleRight).performClick();
@@ -185,47 +141,39 @@ public class AssessWorkOrderTest {
 
     @Test
     public void aDealWaitsForTheValuationWhenTheSettingSaysSo() throws Exception {
-        JSONObject setting = seed("settings", "{configKey:'ProcurementValuationIsMust',configValue:'1'}");
-        try {
-            // MainActivity loads the settings into the local database
-            new AllSettingDataUtil().getAllSettings(ctx, false, null);
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return new AllSettingDataUtil(ctx).requiredDetermine2("ProcurementValuationIsMust");
-                }
-            });
-            seedTask(6, "周八", 2, "2026-12-01 09:00:00");
-            AssessFollowUpActivity followUp = open(AssessFollowUpActivity.class, new Intent(ctx, AssessFollowUpActivity.class)
-                    .putExtra("id", 6).putExtra("taskPriceStatus", 0).putExtra("isCreateTestReport", 0));
-            ClueAndAssessSupport.settle();
-            chooseDeal(followUp);
-            followUp.findViewById(R.id.tvTitleRight).performClick();
-            assertEquals("估价完成才可以成交", ShadowToast.getTextOfLatestToast());
-            assertEquals(2, backend.find("tasks", "taskId", 6).getIntValue("asseStatus"));
-        } finally {
-            backend.table("settings").remove(setting);
-        }
+        seed("settings", "{configKey:'ProcurementValuationIsMust',configValue:'1'}");
+        // MainActivity loads the settings into the local database
+        new AllSettingDataUtil().getAllSettings(ctx, false, null);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new AllSettingDataUtil(ctx).requiredDetermine2("ProcurementValuationIsMust");
+            }
+        });
+        seedTask(6, "周八", 2, "2026-12-01 09:00:00");
+        AssessFollowUpActivity followUp = start(AssessFollowUpActivity.class, new Intent()
+                .putExtra("id", 6).putExtra("taskPriceStatus", 0).putExtra("isCreateTestReport", 0));
+        settle();
+        chooseDeal(followUp);
+        followUp.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("估价完成才可以成交", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.find("tasks", "taskId", 6).getIntValue("asseStatus"));
     }
 
     @Test
     public void distributesAWorkOrderToAnAppraiser() throws Exception {
         seedTask(7, "吴九", 0, "2026-12-01 09:00:00").remove("assessmentID");
         seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 7));
-        tapAction(detail, R.id.ivAdd, "评估派发");
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        final CWAssessDistributedActivity distribute = open(CWAssessDistributedActivity.class, next);
+        final CWAssessDistributedActivity distribute = next(detailAction(7, "评估派发"), CWAssessDistributedActivity.class);
         final ListView list = (ListView) distribute.findViewById(R.id.listView);
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;
             }
         });
         distribute.findViewById(R.id.tvTitleRight).performClick();
-        awaitAlert("亲，你没有选择派发人");
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        awaitAlert("亲，你没有选择派发人").dismiss();
         list.performItemClick(null, 1, 1);
         distribute.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("派发成功");
@@ -236,12 +184,9 @@ public class AssessWorkOrderTest {
     @Test
     public void auditsALoss() throws Exception {
         seedTask(8, "郑十", 6, "2026-12-01 09:00:00");
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 8));
-        tapAction(detail, R.id.ivAdd, "审核");
-        CWAssessAuditActivity audit = open(CWAssessAuditActivity.class, shadowOf(detail).getNextStartedActivity());
+        CWAssessAuditActivity audit = next(detailAction(8, "审核"), CWAssessAuditActivity.class);
         audit.findViewById(R.id.tvConfirm).performClick();
-        awaitAlert("审核意见不能为空");
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        awaitAlert("审核意见不能为空").dismiss();
         ((TextView) audit.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("车主已售他人");
         audit.findViewById(R.id.tvConfirm).performClick();
         awaitAlert("审核完成");
@@ -252,9 +197,9 @@ public class AssessWorkOrderTest {
     public void deletesAWorkOrder() throws Exception {
         seedTask(9, "冯一", 2, "2026-12-01 09:00:00");
         seedTask(10, "陈二", 2, "2026-12-01 09:00:00");
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 9));
-        tapAction(detail, R.id.ivAdd, "删除");
-        awaitAlert("确定删除").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        detailAction(9, "删除");
+        awaitAlert("确定删除");
+        confirm();
         awaitAlert("删除成功");
         assertEquals(null, backend.find("tasks", "taskId", 9));
         assertEquals(1, backend.table("tasks").size());
@@ -263,30 +208,26 @@ public class AssessWorkOrderTest {
     @Test
     public void createsAWorkOrder() throws Exception {
         // the list's "+" starts the form with no extras
-        AssessFormActivity form = open(AssessFormActivity.class, new Intent(ctx, AssessFormActivity.class));
-        ClueAndAssessSupport.settle();
-        View root = form.findViewById(R.id.layoutForm);
-        assertEquals("张三", field(root, "评估跟进人").getText().toString());
+        AssessFormActivity form = start(AssessFormActivity.class, new Intent());
+        settle();
+        assertEquals("张三", field(form, "评估跟进人").getText().toString());
         form.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("大区专卖店,必填字段不能为空！", ShadowToast.getTextOfLatestToast());
 
-        TextView region = field(root, "大区专卖店");
+        TextView region = field(form, "大区专卖店");
         region.setText("华东大区\t上海浦东店");
         region.setTag(new CarRegionSub("zhangsan", "1", "华东大区", "101", "上海浦东店"));
-        field(root, "VIN").setText("LFV2A21K5K3000009");
-        field(root, "车牌").setText("沪A66666");
+        field(form, "VIN").setText("LFV2A21K5K3000009");
+        field(form, "车牌").setText("沪A66666");
         // the model: brand, series and model in CarModelChoiceActivity
-        field(root, "车型名称").performClick();
-        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(BrandChoiceActivity.class.getName(), choose.getComponent().getClassName());
-        CarModelChoiceActivity models = open(BrandChoiceActivity.class, choose);
-        ListView list = (ListView) models.findViewById(R.id.lvList);
-        tapRow(list, "奥迪");
-        tapRow(list, "A4L");
-        tapRow(list, "40 TFSI");
-        shadowOf(form).receiveResult(choose, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
-        assertTrue(field(root, "车型名称").getText().toString().contains("A4L"));
-        ClueAndAssessSupport.settle();
+        field(form, "车型名称").performClick();
+        BrandChoiceActivity models = next(form, BrandChoiceActivity.class);
+        CarModelChoiceTest.pick(models, "选择品牌", "奥迪");
+        CarModelChoiceTest.pick(models, "奥迪", "A4L");
+        CarModelChoiceTest.pick(models, "A4L", "40 TFSI");
+        shadowOf(form).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        assertTrue(field(form, "车型名称").getText().toString().contains("A4L"));
+        settle();
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("新增成功");
 
@@ -305,43 +246,31 @@ public class AssessWorkOrderTest {
     public void editsAWorkOrder() throws Exception {
         seedTask(4, "褚四", 2, "2026-12-01 09:00:00").put("vin", "LFV2A21K5K3000004");
         // the detail's ⋯ 编辑 passes the id as a String
-        AssessFormActivity form = open(AssessFormActivity.class, new Intent(ctx, AssessFormActivity.class).putExtra("id", "4"));
-        final View root = form.findViewById(R.id.layoutForm);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "沪A00004".equals(field(root, "车牌").getText().toString());
-            }
-        });
-        assertEquals("LFV2A21K5K3000004", field(root, "VIN").getText().toString());
-        field(root, "车牌").setText("沪B12345");
+        AssessFormActivity form = start(AssessFormActivity.class, new Intent().putExtra("id", "4"));
+        awaitText(form, "沪A00004");
+        assertEquals("沪A00004", field(form, "车牌").getText().toString());
+        assertEquals("LFV2A21K5K3000004", field(form, "VIN").getText().toString());
+        field(form, "车牌").setText("沪B12345");
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("修改成功");
         assertEquals("沪B12345", backend.find("tasks", "taskId", 4).getString("plate"));
         assertEquals(1, backend.table("tasks").size());
     }
 
-    /** Taps a single-choice row and picks the option at index */
-    private static void choose(View root, String name, int index) throws Exception {
-        field(root, name).performClick();
-        awaitAlert();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-    }
-
     @Test
     public void savesThePaperwork() throws Exception {
         seedTask(11, "蒋五", 2, "2026-12-01 09:00:00");
         // the form's 手续信息 row passes the id as a String and its own draft key
-        final CWProceduresInformationActivity paperwork = open(CWProceduresInformationActivity.class,
-                new Intent(ctx, CWProceduresInformationActivity.class).putExtra("taskId", "11")
-                        .putExtra("parentActivityType", AssessFormActivity.ASSESS_WORK_FORM_PROCEDURES_INFO));
-        ClueAndAssessSupport.settle();
-        View root = paperwork.findViewById(R.id.layoutForm);
+        CWProceduresInformationActivity paperwork = start(CWProceduresInformationActivity.class, new Intent()
+                .putExtra("taskId", "11").putExtra("parentActivityType", AssessFormActivity.ASSESS_WORK_FORM_PROCEDURES_INFO));
+        settle();
         paperwork.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("办证状态,必填字段不能为空！", ShadowToast.getTextOfLatestToast());
-        choose(root, "办证状态", 1);
-        choose(root, "产证变更记录", 1);
-        assertEquals("过户", field(root, "产证变更记录").getText().toString());
+        field(paperwork, "办证状态").performClick();
+        choose("已办证");
+        field(paperwork, "产证变更记录").performClick();
+        choose("过户");
+        assertEquals("过户", field(paperwork, "产证变更记录").getText().toString());
         paperwork.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("保存成功");
         JSONObject task = backend.find("tasks", "taskId", 11);
@@ -353,10 +282,8 @@ public class AssessWorkOrderTest {
     @Test
     public void asksForAValuationThenValuesTheCar() throws Exception {
         seedTask(12, "沈六", 2, "2026-12-01 09:00:00");
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 12));
-        tapAction(detail, R.id.ivAdd, "通知估价");
-        AssessNotifyPricingActivity notify = open(AssessNotifyPricingActivity.class, shadowOf(detail).getNextStartedActivity());
-        ClueAndAssessSupport.settle();
+        AssessNotifyPricingActivity notify = next(detailAction(12, "通知估价"), AssessNotifyPricingActivity.class);
+        settle();
         // 价格查询: the price page with the work order's car
         notify.findViewById(R.id.layoutPriceQuery).performClick();
         Intent query = shadowOf(notify).getNextStartedActivity();
@@ -370,21 +297,21 @@ public class AssessWorkOrderTest {
         assertEquals("15.5", backend.table("taskPrices").get(0).getString("price"));
 
         // the valuer: ⋯ 估价 passes the price record
-        AssessPricingActivity pricing = open(AssessPricingActivity.class, new Intent(ctx, AssessPricingActivity.class)
+        AssessPricingActivity pricing = start(AssessPricingActivity.class, new Intent()
                 .putExtra("taskId", 12).putExtra("taskPriceId", task.getIntValue("taskPriceID")).putExtra("taskPriceStatus", 0));
-        ClueAndAssessSupport.settle();
+        settle();
         pricing.findViewById(R.id.tvTitleRight).performClick();
-        ClueAndAssessSupport.settle();
+        awaitToast("亲，评估价格(元)不能为空哦~ ");
         assertEquals(null, backend.find("tasks", "taskId", 12).get("usedPriceS"));
-        row(pricing, R.id.layoutBody, 0).setText("14.8");
-        row(pricing, R.id.layoutBody, 1).setText("15.2");
+        field(pricing, "评估价格(元)").setText("14.8");
+        field(pricing, "二手车中心指导价(元)").setText("15.2");
         pricing.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("估价成功");
         assertEquals("1", task.getString("taskPriceStatus"));
         assertEquals(14.8f, task.getFloatValue("usedPriceS"), 0.001);
         // opened again, its history (0301_btn125) lists the valuation with the valuer's store
-        final ListView history = (ListView) open(AssessPricingActivity.class, pricing.getIntent()).findViewById(R.id.listViewPricingHistroy);
-        waitFor(new Callable<Boolean>() {
+        final ListView history = (ListView) start(AssessPricingActivity.class, pricing.getIntent()).findViewById(R.id.listViewPricingHistroy);
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return history.getAdapter().getCount() == 1;
@@ -393,10 +320,8 @@ public class AssessWorkOrderTest {
         assertEquals("上海浦东店", ((com.beldetor.entity.buy.AssessPricingHistroy) history.getAdapter().getItem(0)).getFldSubfullname());
 
         // the valuation review: ⋯ 估价审核 passes the task id
-        detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 12));
-        tapAction(detail, R.id.ivAdd, "估价审核");
-        final CWAppraisalReviewActivity review = open(CWAppraisalReviewActivity.class, shadowOf(detail).getNextStartedActivity());
-        waitFor(new Callable<Boolean>() {
+        final CWAppraisalReviewActivity review = next(detailAction(12, "估价审核"), CWAppraisalReviewActivity.class);
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "14.8".equals(((TextView) review.findViewById(R.id.tvEvaluate)).getText().toString());
@@ -404,16 +329,16 @@ public class AssessWorkOrderTest {
         });
         assertEquals("15.5", ((TextView) review.findViewById(R.id.tvNotifyEstimate)).getText().toString());
         review.findViewById(R.id.tvDetailBottom).performClick();
-        ClueAndAssessSupport.waitForToast("审核成功！");
+        awaitToast("审核成功！");
         assertEquals("3", task.getString("taskPriceStatus"));
     }
 
     @Test
     public void asksForHelpSelling() throws Exception {
         seedTask(13, "韩七", 2, "2026-12-01 09:00:00").put("isCreateTestReport", 1);
-        final AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 13));
-        tapAction(detail, R.id.ivAdd, "帮卖");
-        awaitAlert("帮卖").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final AssessDetailActivity detail = detailAction(13, "帮卖");
+        awaitAlert("帮卖");
+        confirm();
         awaitAlert("请求成功");
         assertEquals("zhangsan", backend.table("enquiries").get(0).getString("userId"));
         assertEquals(1, backend.find("tasks", "taskId", 13).getIntValue("enquiryPriceID"));
@@ -421,7 +346,7 @@ public class AssessWorkOrderTest {
         // the left header icon shares the order for help-selling
         detail.findViewById(R.id.ivLeft).performClick();
         final Intent[] share = new Intent[1];
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 share[0] = shadowOf(detail).getNextStartedActivity();
@@ -435,19 +360,14 @@ public class AssessWorkOrderTest {
     @Test
     public void editsTheOlderInformationForm() throws Exception {
         seedTask(14, "杨八", 2, "2026-12-01 09:00:00").put("plateFirstDate", "2019-05-01");
-        final AssessInfoActivity info = open(AssessInfoActivity.class, new Intent(ctx, AssessInfoActivity.class)
-                .putExtra("id", 14).putExtra("isEditing", true));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "沪A000014".equals(row(info, R.id.layoutBody, 0).getText().toString());
-            }
-        });
-        row(info, R.id.layoutBody, 0).setText("A123");
+        AssessInfoActivity info = start(AssessInfoActivity.class, new Intent().putExtra("id", 14).putExtra("isEditing", true));
+        awaitText(info, "沪A000014");
+        assertEquals("沪A000014", field(info, "车牌*").getText().toString());
+        field(info, "车牌*").setText("A123");
         info.findViewById(R.id.tvTitleRight).performClick();
-        ClueAndAssessSupport.settle();
+        awaitToast("亲，车牌格式不正确哦~ ");
         assertEquals("沪A000014", backend.find("tasks", "taskId", 14).getString("plate"));
-        row(info, R.id.layoutBody, 0).setText("沪C88888");
+        field(info, "车牌*").setText("沪C88888");
         info.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("保存成功");
         JSONObject task = backend.find("tasks", "taskId", 14);
@@ -458,9 +378,9 @@ public class AssessWorkOrderTest {
     @Test
     public void savesTheOlderConfigurationForm() throws Exception {
         seedTask(15, "朱九", 2, "2026-12-01 09:00:00").put("cP_Other", "全景天窗");
-        final AssessCarConfigActivity config = open(AssessCarConfigActivity.class, new Intent(ctx, AssessCarConfigActivity.class)
+        AssessCarConfigActivity config = start(AssessCarConfigActivity.class, new Intent()
                 .putExtra("id", 15).putExtra("isEditing", true));
-        ClueAndAssessSupport.settle();
+        settle();
         ((TextView) config.findViewById(R.id.etRefit)).setText("加装行车记录仪");
         config.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("操作成功");
@@ -472,44 +392,41 @@ public class AssessWorkOrderTest {
     @Test
     public void submitsTheInspectionReport() throws Exception {
         seedTask(16, "秦十", 2, "2026-12-01 09:00:00").put("assessInfoStatus", "1,2,3,4,5,6,7,8,9,10,11");
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 16));
-        tapAction(detail, R.id.ivAdd, "检测报告");
-        awaitAlert("提交评估检测报告").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ClueAndAssessSupport.settle();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertTrue(next.getStringExtra("url").contains("16"));
-        AssessReportActivity report = open(AssessReportActivity.class, next);
+        AssessDetailActivity detail = detailAction(16, "检测报告");
+        awaitAlert("提交评估检测报告");
+        confirm();
+        AssessReportActivity report = next(detail, AssessReportActivity.class);
+        assertTrue(report.getIntent().getStringExtra("url").contains("16"));
         report.findViewById(R.id.tvTitleRight).performClick();
-        ClueAndAssessSupport.waitForToast("提交成功");
+        awaitToast("提交成功");
         assertEquals(1, backend.find("tasks", "taskId", 16).getIntValue("isCreateTestReport"));
     }
 
     @Test
     public void inspectsTheCarInOneGo() throws Exception {
         seedTask(17, "尤一", 2, "2026-12-01 09:00:00");
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 17));
-        tapAction(detail, R.id.ivAdd, "评估检测");
-        AssessMoreInfoActivity inspect = open(AssessMoreInfoActivity.class, shadowOf(detail).getNextStartedActivity());
-        ClueAndAssessSupport.settle();
+        AssessMoreInfoActivity inspect = next(detailAction(17, "评估检测"), AssessMoreInfoActivity.class);
+        settle();
         // 查看报告 before the sections are done offers the one-key inspection
         inspect.findViewById(R.id.tvTitleRight).performClick();
-        awaitAlert("一键完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitAlert("一键完成");
+        confirm();
         awaitAlert("一键检测完成").dismiss();
         JSONObject task = backend.find("tasks", "taskId", 17);
         assertEquals(1, task.getIntValue("faceStatus"));
         assertEquals("1,2,3,4,5,6,7,8,9,10,11", task.getString("assessInfoStatus"));
 
         // a stock car, as the vehicle detail's ⋯ 评估检测 opens it: its sections, then its report
-        inspect = open(AssessMoreInfoActivity.class, new Intent(ctx, AssessMoreInfoActivity.class)
-                .putExtra("taskId", "1").putExtra("carCheckedType", 1));
-        ClueAndAssessSupport.settle();
+        inspect = start(AssessMoreInfoActivity.class, new Intent().putExtra("taskId", "1").putExtra("carCheckedType", 1));
+        settle();
         inspect.findViewById(R.id.tvTitleRight).performClick();
-        awaitAlert("一键完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitAlert("一键检测完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ClueAndAssessSupport.settle();
-        AssessReportActivity report = open(AssessReportActivity.class, shadowOf(inspect).getNextStartedActivity());
+        awaitAlert("一键完成");
+        confirm();
+        awaitAlert("一键检测完成");
+        confirm();
+        AssessReportActivity report = next(inspect, AssessReportActivity.class);
         report.findViewById(R.id.tvTitleRight).performClick();
-        ClueAndAssessSupport.waitForToast("提交成功");
+        awaitToast("提交成功");
         JSONObject car = backend.find("cars", "carId", 1);
         assertEquals(1, car.getIntValue("faceStatus"));
         assertEquals(1, car.getIntValue("isCreateTestReport"));
@@ -518,12 +435,8 @@ public class AssessWorkOrderTest {
     @Test
     public void opensTheQuotationForTheCar() throws Exception {
         seedTask(18, "许二", 2, "2026-12-01 09:00:00").put("isCreateTestReport", 1);
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 18));
-        tapAction(detail, R.id.ivAdd, "报价");
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CWQuotationActivity.class.getName(), next.getComponent().getClassName());
-        CWQuotationActivity quotation = open(CWQuotationActivity.class, next);
-        ClueAndAssessSupport.settle();
+        CWQuotationActivity quotation = next(detailAction(18, "报价"), CWQuotationActivity.class);
+        settle();
         assertTrue(((com.tencent.smtt.sdk.WebView) quotation.findViewById(R.id.webviewDetail)).getUrl()
                 .contains("Quotation.html?taskId=18&modelId=111"));
     }
@@ -533,11 +446,10 @@ public class AssessWorkOrderTest {
         JSONObject task = seedTask(19, "何三", 2, "2026-12-01 09:00:00");
         task.put("isConsignSaleBtn", "1");
         task.put("isConsignSaleAuditingBtn", "1");
-        AssessDetailActivity detail = open(AssessDetailActivity.class, new Intent(ctx, AssessDetailActivity.class).putExtra("fldId", 19));
-        tapAction(detail, R.id.ivAdd, "转为寄售");
+        AssessDetailActivity detail = detailAction(19, "转为寄售");
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(1008, next.getIntExtra("type", 0));
-        CommonHasTitleViewX5WebActivity web = open(CommonHasTitleViewX5WebActivity.class, next);
+        CommonHasTitleViewX5WebActivity web = start(CommonHasTitleViewX5WebActivity.class, next);
         com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webviewDetail);
         assertTrue(page.getUrl().contains("19"));
         web.getRightTextView().performClick();
@@ -546,8 +458,7 @@ public class AssessWorkOrderTest {
         detail.findViewById(R.id.tvConsignmentAudit).performClick();
         assertEquals(1009, shadowOf(detail).getNextStartedActivity().getIntExtra("type", 0));
         // the audit's own screen, started with the work order's id
-        ConsignmentAuditX5WebActivity audit = open(ConsignmentAuditX5WebActivity.class,
-                new Intent(ctx, ConsignmentAuditX5WebActivity.class).putExtra("taskId", "19"));
+        ConsignmentAuditX5WebActivity audit = start(ConsignmentAuditX5WebActivity.class, new Intent().putExtra("taskId", "19"));
         assertEquals("寄售审核", ((TextView) audit.findViewById(R.id.tvTitle)).getText().toString());
         page = (com.tencent.smtt.sdk.WebView) audit.findViewById(R.id.webviewDetail);
         assertTrue(page.getUrl().contains("Html/PurchaseManage/ConsignmentAudit.html?taskid=19&userId=zhangsan"));

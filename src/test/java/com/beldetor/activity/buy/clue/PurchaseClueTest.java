@@ -1,12 +1,5 @@
 package com.beldetor.activity.buy.clue;
 
-import static com.beldetor.activity.buy.ClueAndAssessSupport.backend;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.seed;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.signIn;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.tapRow;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.waitFor;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.awaitAlert;
-import static com.beldetor.activity.buy.ClueAndAssessSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,19 +16,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.buy.ClueAndAssessSupport;
 import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
+import com.beldetor.business.tool.carmodel.CarModelChoiceTest;
 import com.beldetor.entity.Clues;
 import com.beldetor.library.view.PullToRefreshView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -46,26 +30,7 @@ import java.util.concurrent.Callable;
 /**
  * Purchase clues (issue 7): list, add, view, follow up, edit, hand on, audit, delete.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseClueTest {
-    private Context ctx;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        ClueAndAssessSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        ClueAndAssessSupport.stopBackend();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        ctx = RuntimeEnvironment.getApplication();
-        signIn(ctx);
-        ClueAndAssessSupport.reset();
-    }
+public class PurchaseClueTest extends ClueAndAssessSupport {
 
     private void seedClue(int pid, String name, String status, String date) {
         seed("clues", "{pid:" + pid + ",userName:'" + name + "',phone:'1390000000" + pid
@@ -74,12 +39,8 @@ public class PurchaseClueTest {
                 + "seriesName:'A4L',modelID:111,year:2019,modelName:'2019款 40 TFSI'}");
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static int rows(final CWPurchaseClueListActivity list, final int expected) throws Exception {
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.adapter.size() == expected;
@@ -93,7 +54,7 @@ public class PurchaseClueTest {
         for (int i = 1; i <= 12; i++)
             seedClue(i, i == 5 ? "王五" : "客户" + i, i % 2 == 0 ? "2" : "1", "2026-12-" + (10 + i) + " 10:00:00");
         // the Workbench tile: no extras; newest first, 10 a page, then the next page
-        CWPurchaseClueListActivity list = open(CWPurchaseClueListActivity.class, new Intent(ctx, CWPurchaseClueListActivity.class));
+        CWPurchaseClueListActivity list = start(CWPurchaseClueListActivity.class, new Intent());
         rows(list, 10);
         assertEquals("客户12", ((Clues) list.adapter.getmDatas().get(0)).getUserName());
         TextView status = (TextView) list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus);
@@ -102,37 +63,31 @@ public class PurchaseClueTest {
         rows(list, 12);
 
         // the search result (type 1) passes keyword; a push passes the follow status as position
-        rows(open(CWPurchaseClueListActivity.class, new Intent(ctx, CWPurchaseClueListActivity.class).putExtra("keyword", "王五")), 1);
-        rows(open(CWPurchaseClueListActivity.class, new Intent(ctx, CWPurchaseClueListActivity.class).putExtra("position", "2")), 6);
+        rows(start(CWPurchaseClueListActivity.class, new Intent().putExtra("keyword", "王五")), 1);
+        rows(start(CWPurchaseClueListActivity.class, new Intent().putExtra("position", "2")), 6);
     }
 
     @Test
     public void addsAClueAfterRefusingABadMobileNumber() throws Exception {
         // the list's "+" starts the form with no extras
-        final BuyClueFormActivity form = open(BuyClueFormActivity.class, new Intent(ctx, BuyClueFormActivity.class));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "自然到店".equals(row(form, R.id.layoutBody, 0).getText().toString());
-            }
-        });
-        row(form, R.id.layoutBody, 1).setText("李四");
-        row(form, R.id.layoutBody, 2).setText("1391234");
-        row(form, R.id.layoutBody, 3).setText("沪A12345");
+        BuyClueFormActivity form = start(BuyClueFormActivity.class, new Intent());
+        awaitText(form, "自然到店");
+        assertEquals("自然到店", field(form, "线索来源").getText().toString());
+        field(form, "客户姓名").setText("李四");
+        field(form, "手机号码").setText("1391234");
+        field(form, "车牌").setText("沪A12345");
         form.findViewById(R.id.tvTitleRight).performClick();
-        ClueAndAssessSupport.settle();
+        awaitToast("亲，手机号码格式不正确哦~ ");
         assertEquals(0, backend.table("clues").size());
 
-        row(form, R.id.layoutBody, 2).setText("13912345678");
+        field(form, "手机号码").setText("13912345678");
         // the model: brand, series and model in CarModelChoiceActivity, result 100
-        row(form, R.id.layoutBody, 4).performClick();
-        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
-        CarModelChoiceActivity models = open(CarModelChoiceActivity.class, choose);
-        ListView list = (ListView) models.findViewById(R.id.lvList);
-        tapRow(list, "奥迪");
-        tapRow(list, "A4L");
-        tapRow(list, "2020款");
-        shadowOf(form).receiveResult(choose, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        field(form, "车型名称").performClick();
+        CarModelChoiceActivity models = next(form, CarModelChoiceActivity.class);
+        CarModelChoiceTest.pick(models, "选择品牌", "奥迪");
+        CarModelChoiceTest.pick(models, "奥迪", "A4L");
+        CarModelChoiceTest.pick(models, "A4L", "2020款");
+        shadowOf(form).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("亲,新增成功");
         JSONObject clue = backend.table("clues").get(0);
@@ -149,9 +104,9 @@ public class PurchaseClueTest {
     @Test
     public void viewsAClueAndOffersWhatItsStatusAllows() throws Exception {
         seedClue(3, "赵六", "2", "2026-12-01 10:00:00");
-        CluesDetailActivity detail = open(CluesDetailActivity.class, new Intent(ctx, CluesDetailActivity.class).putExtra("id", 3));
+        CluesDetailActivity detail = start(CluesDetailActivity.class, new Intent().putExtra("id", 3));
         final View followUp = detail.findViewById(R.id.tvConsignmentAudit);
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return followUp.hasOnClickListeners();
@@ -177,36 +132,27 @@ public class PurchaseClueTest {
     public void followsUpAndSendsTheClueToAppraisal() throws Exception {
         seedClue(4, "孙七", "2", "2026-12-01 10:00:00");
         seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
-        final CWClueFollowUpActivity followUp = open(CWClueFollowUpActivity.class,
-                new Intent(ctx, CWClueFollowUpActivity.class).putExtra("pid", 4));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(followUp, R.id.layoutBody, 1).getText().toString().contains("A4L");
-            }
-        });
-        assertEquals("继续跟进", row(followUp, R.id.layoutBody, 0).getText().toString());
+        CWClueFollowUpActivity followUp = followUp(4);
+        assertEquals("继续跟进", field(followUp, "跟进状态").getText().toString());
         // status 2 needs the intention level
         followUp.findViewById(R.id.tvTitleRight).performClick();
-        ClueAndAssessSupport.settle();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("客户意向级别不能为空"));
+        awaitToast("亲，客户意向级别不能为空哦~ ");
         assertEquals(0, backend.table("clueLogs").size());
 
         // the status picker: 信息真实 (7); the appraiser defaults to the user
-        row(followUp, R.id.layoutBody, 0).performClick();
-        Intent pick = shadowOf(followUp).getNextStartedActivityForResult().intent;
-        CluesStateActivity state = open(CluesStateActivity.class, pick);
+        field(followUp, "跟进状态").performClick();
+        CluesStateActivity state = next(followUp, CluesStateActivity.class);
         ListView states = (ListView) state.findViewById(R.id.lvLsit);
         states.performItemClick(states.getChildAt(2), 2, 2);
-        shadowOf(followUp).receiveResult(pick, shadowOf(state).getResultCode(), shadowOf(state).getResultIntent());
-        assertEquals("信息真实(派往评估部)", row(followUp, R.id.layoutBody, 0).getText().toString());
+        shadowOf(followUp).receiveResult(state.getIntent(), shadowOf(state).getResultCode(), shadowOf(state).getResultIntent());
+        assertEquals("信息真实(派往评估部)", field(followUp, "跟进状态").getText().toString());
         // another appraiser, picked in DistributedActivity
         followUp.findViewById(R.id.llUser).performClick();
-        Intent people = shadowOf(followUp).getNextStartedActivityForResult().intent;
+        final DistributedActivity distributed = next(followUp, DistributedActivity.class);
+        Intent people = distributed.getIntent();
         assertEquals("follow_up", people.getStringExtra("type"));
-        final DistributedActivity distributed = open(DistributedActivity.class, people);
         final ListView list = (ListView) distributed.findViewById(R.id.listView);
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;
@@ -229,19 +175,11 @@ public class PurchaseClueTest {
     @Test
     public void followsUpWithAnIntentionLevelPickedFromTheServersClasses() throws Exception {
         seedClue(6, "周八", "2", "2026-12-01 10:00:00");
-        final CWClueFollowUpActivity followUp = open(CWClueFollowUpActivity.class,
-                new Intent(ctx, CWClueFollowUpActivity.class).putExtra("pid", 6));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(followUp, R.id.layoutBody, 1).getText().toString().contains("A4L");
-            }
-        });
+        CWClueFollowUpActivity followUp = followUp(6);
         // 继续跟进 (2): the intention level from the picker sets the next visit 7 days on
-        row(followUp, R.id.layoutBody, 2).performClick();
-        awaitAlert("客户意向级别");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("A级(7天内)", row(followUp, R.id.layoutBody, 2).getText().toString());
+        field(followUp, "客户意向级别").performClick();
+        choose("A级(7天内)");
+        assertEquals("A级(7天内)", field(followUp, "客户意向级别").getText().toString());
         ((TextView) followUp.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("周末看车");
         followUp.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("跟进成功");
@@ -249,7 +187,7 @@ public class PurchaseClueTest {
         JSONObject clue = backend.find("clues", "pid", 6);
         assertEquals("A级(7天内)", clue.getString("pClass"));
         assertEquals("2", clue.getString("pClassID"));
-        assertEquals(row(followUp, R.id.layoutBody, 3).getText().toString(), clue.getString("nextCallDate"));
+        assertEquals(field(followUp, "下次回访时间").getText().toString(), clue.getString("nextCallDate"));
         assertEquals("周末看车", backend.table("clueLogs").get(0).getString("followContent"));
     }
 
@@ -257,20 +195,16 @@ public class PurchaseClueTest {
     public void editsAClue() throws Exception {
         seedClue(6, "客户6", "2", "2026-12-01 10:00:00");
         // the page's editPurchaseClues link opens the form with pid, as ⋯ 编辑 does
-        CluesDetailActivity detail = open(CluesDetailActivity.class, new Intent(ctx, CluesDetailActivity.class).putExtra("id", 6));
+        CluesDetailActivity detail = start(CluesDetailActivity.class, new Intent().putExtra("id", 6));
         android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) detail.findViewById(R.id.wvDetail)).getChildAt(0);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "beldetor://go?page=editPurchaseClues");
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(6, edit.getIntExtra("pid", 0));
-        final BuyClueFormActivity form = open(BuyClueFormActivity.class, edit);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "客户6".equals(row(form, R.id.layoutBody, 1).getText().toString());
-            }
-        });
-        assertEquals("华东大区\t上海浦东店", row(form, R.id.layoutBody, 5).getText().toString());
-        row(form, R.id.layoutBody, 1).setText("周八");
+        BuyClueFormActivity form = start(BuyClueFormActivity.class, edit);
+        awaitText(form, "客户6");
+        assertEquals("客户6", field(form, "客户姓名").getText().toString());
+        assertEquals("华东大区\t上海浦东店", field(form, "大区专卖店").getText().toString());
+        field(form, "客户姓名").setText("周八");
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("亲,编辑成功");
         assertEquals("周八", backend.find("clues", "pid", 6).getString("userName"));
@@ -281,9 +215,9 @@ public class PurchaseClueTest {
         seedClue(7, "客户7", "1", "2026-12-01 10:00:00");
         seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
         // the detail's 派发 opens the picker with the clue's pid, store and region
-        CluesDetailActivity detail = open(CluesDetailActivity.class, new Intent(ctx, CluesDetailActivity.class).putExtra("id", 7));
+        CluesDetailActivity detail = start(CluesDetailActivity.class, new Intent().putExtra("id", 7));
         final View handOn = detail.findViewById(R.id.tvDetailBottom);
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return handOn.hasOnClickListeners();
@@ -292,17 +226,16 @@ public class PurchaseClueTest {
         handOn.performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals("101", pick.getStringExtra("subId"));
-        final DistributedActivity distributed = open(DistributedActivity.class, pick);
+        final DistributedActivity distributed = start(DistributedActivity.class, pick);
         final ListView list = (ListView) distributed.findViewById(R.id.listView);
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;
             }
         });
         distributed.findViewById(R.id.tvTitleRight).performClick();
-        awaitAlert("亲，你没有选择派发人");
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        awaitAlert("亲，你没有选择派发人").dismiss();
         list.performItemClick(null, 1, 1);
         distributed.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("派发成功");
@@ -310,10 +243,22 @@ public class PurchaseClueTest {
         assertEquals(2, backend.find("clues", "pid", 7).getIntValue("newStatus"));
     }
 
+    /** The follow-up form as the detail's 跟进 opens it, once the clue has come */
+    private static CWClueFollowUpActivity followUp(int pid) throws Exception {
+        final CWClueFollowUpActivity followUp = start(CWClueFollowUpActivity.class, new Intent().putExtra("pid", pid));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return field(followUp, "客户车型").getText().toString().contains("A4L");
+            }
+        });
+        return followUp;
+    }
+
     /** Opens the detail's ⋯ sheet and taps the named action */
     private CluesDetailActivity detailAction(int pid, String action) throws Exception {
-        CluesDetailActivity detail = open(CluesDetailActivity.class, new Intent(ctx, CluesDetailActivity.class).putExtra("id", pid));
-        ClueAndAssessSupport.tapAction(detail, R.id.ivOperation, action);
+        CluesDetailActivity detail = start(CluesDetailActivity.class, new Intent().putExtra("id", pid));
+        tapAction(detail, R.id.ivOperation, action);
         return detail;
     }
 
@@ -322,15 +267,14 @@ public class PurchaseClueTest {
         seedClue(8, "客户8", "3", "2026-12-01 10:00:00");
         seed("clueLogs", "{logId:'000001',pid:8,newStatus:3,followContent:'电话空号'}");
         backend.find("clues", "pid", 8).put("lastLogId", "000001");
-        Intent audit = shadowOf(detailAction(8, "审核")).getNextStartedActivity();
-        assertEquals(8, audit.getIntExtra("pid", 0));
-        CWClueAuditActivity screen = open(CWClueAuditActivity.class, audit);
-        ClueAndAssessSupport.settle();
+        CWClueAuditActivity screen = next(detailAction(8, "审核"), CWClueAuditActivity.class);
+        assertEquals(8, screen.getIntent().getIntExtra("pid", 0));
+        settle();
         screen.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
         ((TextView) screen.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("核实无误");
         screen.findViewById(R.id.tvConfirm).performClick();
-        ClueAndAssessSupport.waitForToast("审核成功！");
+        awaitToast("审核成功！");
         assertEquals(5, backend.find("clues", "pid", 8).getIntValue("newStatus"));
         assertEquals("核实无误", backend.find("clues", "pid", 8).getString("auditLog"));
     }
@@ -344,8 +288,9 @@ public class PurchaseClueTest {
         rows(list.get(), 2);
         list.pause().stop();
         detailAction(9, "删除");
-        awaitAlert("确定删除").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ClueAndAssessSupport.waitForToast("删除成功！");
+        awaitAlert("确定删除");
+        confirm();
+        awaitToast("删除成功！");
         assertEquals(null, backend.find("clues", "pid", 9));
         assertEquals(1, backend.table("clues").size());
         // back on the list: it reloads without the deleted clue
