@@ -285,6 +285,13 @@ class ClueAssessOps {
         task.put("models", models.trim());
     }
 
+    /** Names the purchase type's detail (purchaseTypeTwo) from the CGFS dictionary, as the forms read it back */
+    static void namePurchaseType(Backend backend, JSONObject row) {
+        for (JSONObject type : backend.table("dataDics"))
+            if ("CGFS".equals(type.getString("category")) && type.getString("dataKey").equals(row.getString("purchaseTypeTwo")))
+                row.put("purchaseTypeTwoName", type.getString("dataValue"));
+    }
+
     /** The last log of an untrue clue, for the audit */
     static Endpoints.Operation clueAuditLog() {
         return new Endpoints.Operation() {
@@ -400,6 +407,9 @@ class ClueAssessOps {
                     row.put("createTime", t.get("createTime"));
                     row.put("fldCreatorName", t.get("creatorName"));
                     row.put("fldPic1", t.get("pic1"));
+                    // the valuation, in 万 as the row shows it (the valuer types 元, as in the price centre)
+                    row.put("fldUsedPriceS", PurchaseOrderOps.shift(t.get("usedPriceS"), -4));
+                    row.put("fldTaskPriceStatus", t.get("taskPriceStatus"));
                     found.add(row);
                 }
                 Endpoints.sort(found, Integer.valueOf(2).equals(q.getInteger("orderName")) ? "fldAppointDate" : "createTime",
@@ -486,6 +496,7 @@ class ClueAssessOps {
                 log.put("id", backend.table("taskLogs").size() + 1);
                 log.put("statusName", status == 2 ? "跟进" : status == 4 ? "成交" : "战败");
                 log.put("date", now());
+                namePurchaseType(backend, log);
                 backend.table("taskLogs").add(log);
                 task.put("asseStatus", status);
                 task.put("intentionLevel", call.body.getString("intentionLevel"));
@@ -523,6 +534,10 @@ class ClueAssessOps {
                 for (String name : new String[]{"fldStockStatus", "turnoverCount", "autionItemCount", "potentialGuestBuyCount",
                         "turnoverID", "replacOtherType"})
                     order.put(name, 0);
+                // the deal's purchase type and trade-in, as the order's edit form reads them
+                for (String name : log.keySet())
+                    if (name.startsWith("purchaseType") || name.startsWith("replac"))
+                        order.put(name, log.get(name));
                 backend.table("purchaseOrders").add(order);
                 task.put("fldCarID", carId);
                 return carId;

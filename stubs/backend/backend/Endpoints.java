@@ -204,7 +204,7 @@ class Endpoints {
         on("api/CarCost/GetAuditingList", list("carCosts"));
         on("api/CarCost/GetAuditingDetail", get("carCosts", "carCostID"));
         on("api/CarCost/Auditing", FinanceOps.auditCost());
-        on("api/FinancialManagement/MobileGetFinancialRetirementVehiclesListV2", PurchaseOrderOps.listBy("carReturns", "query"));
+        on("api/FinancialManagement/MobileGetFinancialRetirementVehiclesListV2", FinanceOps.returns());
         on("api/FinancialManagement/GetFinancialRetirementVehiclesDetail", PurchaseOrderOps.getBy("carReturns", "finaceId", "financeID"));
         on("api/FinancialManagement/RetirementVehiclesCreate", FinanceOps.settleReturn());
         // price centre

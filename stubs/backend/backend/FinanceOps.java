@@ -79,7 +79,15 @@ class FinanceOps {
                 JSONObject finance = new JSONObject(true);
                 finance.put("payNo", row.get("payNo"));
                 finance.put("creator", row.get("creator"));
-                finance.put("paySalePirceLogList", row.get("applyLines"));
+                JSONArray applied = row.getJSONArray("applyLines");
+                for (int i = 0; applied != null && i < applied.size(); i++) { // a sale's application names them price1, date1
+                    JSONObject line = applied.getJSONObject(i);
+                    if (!line.containsKey("priceValue"))
+                        line.put("priceValue", line.get("price1"));
+                    if (!line.containsKey("priceDate"))
+                        line.put("priceDate", line.get("date1"));
+                }
+                finance.put("paySalePirceLogList", applied);
                 finance.put("factPaySalePirceLogList", row.get("paidLines"));
                 finance.put("applyPayPrice", row.get("applyPayPrice"));
                 finance.put("applySalePrice", row.get("applySalePrice"));
@@ -145,6 +153,9 @@ class FinanceOps {
                     order.put("payStatus", "未付款");
                     order.put("rejectRemark", call.body.getString("payRemark"));
                 }
+                JSONObject sale = backend.find(SaleOps.ORDERS, "carId", row.get("fldCarID"));
+                if ("Sale".equalsIgnoreCase(opt) && sale != null) // 3: the sale may apply for its collection again
+                    sale.put("applicationSellStatus", "3");
                 return 1;
             }
         };
@@ -158,6 +169,20 @@ class FinanceOps {
                 cost.putAll(Endpoints.data(call.body));
                 cost.put("auditingTypeName", "2".equals(call.body.getString("auditingType")) ? "已核准" : "已驳回");
                 return 1;
+            }
+        };
+    }
+
+    /** MobileGetFinancialRetirementVehiclesListV2: each return with isReturn as the list shows it (1 未处理, 2 已处理, 0 已驳回) */
+    static Endpoints.Operation returns() {
+        final Endpoints.Operation list = PurchaseOrderOps.listBy("carReturns", "query");
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                List<JSONObject> rows = (List<JSONObject>) list.run(backend, call);
+                for (JSONObject row : rows)
+                    row.put("isReturn", new String[]{"1", "2", "0"}[row.getIntValue("auditStatus")]);
+                return rows;
             }
         };
     }

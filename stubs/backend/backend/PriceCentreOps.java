@@ -11,18 +11,42 @@ import java.util.List;
  */
 class PriceCentreOps {
 
-    /** GetMobileEvaluateListV2: buyEvaluateStatus 0 not yet valued, 1 valued (fldUsedPriceS) */
+    /**
+     * GetMobileEvaluateListV2: buyEvaluateStatus 0 not yet valued, 1 valued (the work order's usedPriceS,
+     * kept in 元 as the valuer types it, shown in 万) with its valuation status
+     */
     static Endpoints.Operation valuations() {
-        return rows(ClueAssessOps.TASKS, "buyEvaluateStatus", "fldUsedPriceS", "fldID", "taskId", "fldModels", "models",
-                "fldPlate", "plate", "fldSubName", "store_Name", "regionID", "regional", "subID", "store", "sendTime", "createTime",
-                "fldAssessmentID", "pgsName", "clueSunbmitUser", "createUserId");
+        final Endpoints.Operation rows = rows(ClueAssessOps.TASKS, "buyEvaluateStatus", "fldUsedPriceS", "fldID", "taskId",
+                "fldModels", "models", "fldPlate", "plate", "fldSubName", "store_Name", "regionID", "regional", "subID", "store",
+                "sendTime", "createTime", "fldAssessmentID", "pgsName", "clueSunbmitUser", "createUserId",
+                "fldUsedPriceS", "usedPriceS", "fldTaskPriceStatus", "taskPriceStatus");
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                List<JSONObject> found = (List<JSONObject>) rows.run(backend, call);
+                for (JSONObject row : found)
+                    row.put("fldUsedPriceS", PurchaseOrderOps.shift(row.get("fldUsedPriceS"), -4));
+                return found;
+            }
+        };
     }
 
     /** MobileGetSalesPriceListV2: saleEvaluateStatus 0 not yet priced, 1 priced (fldSalesPrice) */
     static Endpoints.Operation salePrices() {
-        return rows("cars", "saleEvaluateStatus", "fldSalesPrice", "fldCarID", "carId", "fldCarName", "carName",
-                "fldPlate", "plate", "fldPlateFirstDate", "plateFirstDate", "regionID", "regionId", "subID", "subID",
-                "fldSubName", "subName", "picture", "pic1");
+        final Endpoints.Operation rows = rows("cars", "saleEvaluateStatus", "fldSalesPrice", "fldCarID", "carId",
+                "fldCarName", "carName", "fldPlate", "plate", "fldPlateFirstDate", "plateFirstDate", "regionID", "regionId",
+                "subID", "subID", "picture", "pic1");
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
+                List<JSONObject> found = (List<JSONObject>) rows.run(backend, call);
+                for (JSONObject row : found) { // the car keeps its store's and region's ids
+                    row.put("fldSubName", StockOps.nameOf(backend, "stores", "subId", row.get("subID"), "subName"));
+                    row.put("fldRegionName", StockOps.nameOf(backend, "regions", "regionId", row.get("regionId"), "regionName"));
+                }
+                return found;
+            }
+        };
     }
 
     /**

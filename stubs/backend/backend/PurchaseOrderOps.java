@@ -58,6 +58,8 @@ class PurchaseOrderOps {
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 JSONObject row = find(backend, table, field, call.body.get(bodyKey));
                 row.putAll(Endpoints.data(call.body));
+                if ("purchaseOrders".equals(table))
+                    ClueAssessOps.namePurchaseType(backend, row);
                 if ("purchaseOrders".equals(table) && call.body.get("fldBuyPrice") != null) // the edit form's 元
                     row.put("fldBuyPrice", shift(call.body.get("fldBuyPrice"), -4));
                 return 1;
@@ -67,7 +69,7 @@ class PurchaseOrderOps {
 
     /**
      * GetCarInfo: the order as the edit and payment screens read it, the price in 元 (the list and the
-     * record keep 万), with its buyer's name (the assessor's when none was kept)
+     * record keep 万), with its assessor's and buyer's names (the buyer is the assessor when none was kept)
      */
     static Endpoints.Operation orderInfo() {
         return new Endpoints.Operation() {
@@ -75,10 +77,12 @@ class PurchaseOrderOps {
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 JSONObject view = Endpoints.view(find(backend, "purchaseOrders", "fldCarID", call.body.get("carId")));
                 view.put("fldBuyPrice", shift(view.get("fldBuyPrice"), 4));
-                if (!view.containsKey("fldBuyMan")) {
-                    String name = StockOps.nameOf(backend, "users", "userId", view.get("assessmentId"), "userName");
-                    view.put("fldBuyMan", name != null ? name : view.get("assessmentId"));
-                }
+                // the assessor by name (the orders keep the name, or the user id, under assessmentId)
+                String name = StockOps.nameOf(backend, "users", "userId", view.get("assessmentId"), "userName");
+                if (!view.containsKey("assessmentName"))
+                    view.put("assessmentName", name != null ? name : view.get("assessmentId"));
+                if (!view.containsKey("fldBuyMan"))
+                    view.put("fldBuyMan", view.get("assessmentName"));
                 return view;
             }
         };

@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -262,7 +263,7 @@ class SaleOps {
         };
     }
 
-    /** GetMobileClueList: the older leads, filtered by queryModel and paged, newest first */
+    /** GetMobileClueList: the older leads, filtered by queryModel, sorted (orderName 2 the next visit, else newest) and paged */
     static Endpoints.Operation listClues() {
         return new Endpoints.Operation() {
             @Override
@@ -279,9 +280,10 @@ class SaleOps {
                         JSONObject row = Endpoints.view(clue);
                         row.put("followUpPeopleUserID", clue.get("followUpPeopleID"));
                         row.put("followUpPeopleID", userName(backend, clue.getString("followUpPeopleID")));
-                        found.add(0, row);
+                        found.add(row);
                     }
                 }
+                Endpoints.sort(found, q.getIntValue("orderName") == 2 ? "fldNextCallDate" : "pid", !"asc".equalsIgnoreCase(q.getString("orderStyle")));
                 return Endpoints.page(call, found);
             }
         };
@@ -346,10 +348,12 @@ class SaleOps {
         JSONObject lead = new JSONObject(true);
         lead.put("pid", nextPid(backend));
         for (String field : new String[]{"userName", "phone", "carModel", "incomingT", "incomingTName", "networkSources", "webFrom",
-                "contentType", "fldReionId", "fldSubId", "fldSubName"})
+                "contentType", "fldReionId", "fldSubId", "fldSubName", "createUserName"})
             lead.put(field, clue.get(field));
         lead.put("fldRegionId", clue.get("fldReionId"));
         lead.put("fldReionName", clue.get("fldRegionName"));
+        // no model was asked for: catalog 0, as the lead form sends it (its edit form reads it as a number)
+        lead.put("fldCatalogID", 0);
         lead.put("enterDateTime", now());
         String follower = clue.getString("followUpPeopleID");
         lead.put("accessFollowUpPeopleID", follower);
@@ -695,13 +699,24 @@ class SaleOps {
         view.put("subName", car.get("fldSubName"));
         view.put("regionName", car.get("fldRegionName"));
         view.put("dealerId", order.get("dealerID"));
+        view.put("fldDealerID", order.get("dealerID"));
+        // the derivative items the form saved, with their names, as the edit form reads them back
+        JSONArray details = new JSONArray();
+        JSONArray costs = order.getJSONArray("carCostRecordList");
+        for (int i = 0; costs != null && i < costs.size(); i++) {
+            JSONObject cost = Endpoints.view(costs.getJSONObject(i));
+            cost.put("costCategoryIDName", dictionary(backend, "FYSR", cost.get("costCategoryID")));
+            details.add(cost);
+        }
+        view.put("carCostRecordDetailList", details);
         view.put("fldSaleDateT", order.get("saleDate"));
         view.put("fldCarSaleAmount", order.getFloatValue("saleMoney") / 10000);
         view.put("carSaleAmount", order.getFloatValue("saleMoney"));
         view.put("fldVin", car.get("vin"));
         view.put("fldRegionId", order.get("saleRegionId"));
         view.put("fldSubID", order.get("saleSubId"));
-        view.put("transferTypeName", "1".equals(order.getString("transferType")) ? "不过户" : "过户");
+        String transfer = order.getString("transferType");
+        view.put("transferTypeName", "1".equals(transfer) ? "不过户" : "0".equals(transfer) ? "过户" : null);
         view.put("salesTypeName", dictionary(backend, "XSFS", order.get("salesType")));
         view.put("loanName", dictionary(backend, "DKLX", order.get("loan")));
         for (String field : new String[]{"extendInsurance", "insurance", "decorate"}) {

@@ -22,7 +22,9 @@ class ShareOps {
                 share.put("shareId", shareId);
                 share.put("carIds", car.getString("carId"));
                 share.put("userId", call.session.userId);
-                share.put("title", car.getString("carName") + " " + car.getString("fldSalesPrice") + "万");
+                // an unpriced car's title is its name alone
+                share.put("title", car.getString("carName")
+                        + (car.getFloatValue("fldSalesPrice") > 0 ? " " + car.getString("fldSalesPrice") + "万" : ""));
                 share.put("shareUrl", "http://m.dealer-app.example/share/" + shareId);
                 share.put("imageUrl", car.getString("pic1"));
                 share.put("isExistCar", 1);

@@ -156,7 +156,7 @@ class SharedStockOps {
         row.put("carName", car.get("carName"));
         row.put("plate", car.get("plate"));
         row.put("plateFirstDate", car.get("plateFirstDate"));
-        row.put("km", car.get("km"));
+        row.put("km", car.getDoubleValue("km") / 10000); // read in 万公里
         row.put("storageAge", car.get("storageDate"));
         row.put("subName", StockOps.nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
         row.put("salesPrice", Math.round(car.getDoubleValue("fldSalesPrice") * 10000));
@@ -271,6 +271,7 @@ class SharedStockOps {
                 JSONObject auction = Endpoints.data(call.body);
                 auction.put("allianceAuctionCarID", backend.table("auctionCars").size() + 1);
                 auction.put("status", 5);
+                auction.put("publishDate", TransferOps.now()); // the auction list's 发拍日期
                 auction.put("fldCarName", car.get("carName"));
                 auction.put("createUserId", call.session.userId);
                 backend.table("auctionCars").add(auction);

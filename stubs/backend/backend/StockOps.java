@@ -20,7 +20,7 @@ class StockOps {
 
     /** Form name -> the name the list and the detail read */
     private static final String[][] ALIASES = {{"carId", "fldCarID"}, {"plate", "fldPlate"}, {"carName", "fldCarName"},
-            {"km", "fldKM"}, {"plateFirstDate", "fldPlateFirstDate"}, {"brandID", "fldBrandID"},
+            {"plateFirstDate", "fldPlateFirstDate"}, {"brandID", "fldBrandID"},
             {"seriesID", "fldSeriesID"}, {"modelID", "fldModelID"}, {"catalogID", "fldCatalogID"},
             {"brandName", "fldBrandName2"}, {"seriesName", "fldSeriesName2"}, {"modelName", "fldModelName2"},
             {"subID", "fldSubID"}, {"regionId", "fldRegionId"}, {"subName", "fldSubName"},
@@ -62,6 +62,8 @@ class StockOps {
             if (car.containsKey(alias[0]))
                 view.put(alias[1], car.get(alias[0]));
         }
+        if (car.containsKey("km"))
+            view.put("fldKM", car.getDoubleValue("km") / 10000); // the form takes 公里, the list and the share read 万公里
         view.put("fldSubName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
         view.put("fldRegionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
         TransferOps.join(backend, car, view);
@@ -178,6 +180,7 @@ class StockOps {
                 JSONObject car = Endpoints.view(car(backend, call.body));
                 car.put("subName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
                 car.put("regionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
+                car.put("carInfoStatus", car.get("fldCarInfoStatus")); // the form's 车辆配置 is done once page 3 is
                 for (JSONObject dic : backend.table("dataDics")) {
                     if ("CGFS".equals(dic.getString("category")) && dic.getString("dataKey").equals(car.getString("purchaseTypeTwo")))
                         car.put("purchaseTypeTwoName", dic.getString("dataValue"));
@@ -219,6 +222,8 @@ class StockOps {
                 car.putAll(form);
                 // the purchase rows go onto the car's purchase order too (a new car's is made here; it keeps the price in 万)
                 JSONObject order = create ? order(backend, car) : backend.find("purchaseOrders", "fldCarID", car.get("carId"));
+                if (create)
+                    order.put("fldBuyMan", car.get("createUserName")); // the user who adds the car buys it
                 for (String name : new String[]{"fldBuyPrice", "replacSubsidy", "fldOwnerName", "receiver", "receAccounts", "receBank"}) {
                     if (order != null && form.containsKey(name))
                         order.put(name, "fldBuyPrice".equals(name) ? PurchaseOrderOps.shift(form.get(name), -4) : form.get(name));

@@ -83,4 +83,26 @@ public class BeautyPicturesTest extends SignedInScreenTest {
         assertTrue(shared.getText(), shared.getText().startsWith("【车辆型号】"));
         assertTrue(shared.getMedia() instanceof UMImage);
     }
+
+    @Test
+    public void anUnpricedCarShowsAndSharesAsUnpriced() throws Exception {
+        final CWMTBeautyListActvity cars = start(CWMTBeautyListActvity.class, new Intent().putExtra("ShareInfo", 1));
+        final ListView list = (ListView) cars.findViewById(R.id.lvList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        int unpriced = 0; // the first car that was never priced
+        while (backend.find("cars", "carId", ((com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter()
+                .getItem(unpriced)).getFldCarID()).getFloatValue("fldSalesPrice") > 0)
+            unpriced++;
+        android.view.View row = list.getAdapter().getView(unpriced, null, list);
+        assertEquals("未定价", ((android.widget.TextView) row.findViewById(R.id.tvPrice)).getText().toString());
+        row.findViewById(R.id.layoutMain).performClick();
+        ShareInfo info = (ShareInfo) next(cars, CWMTBeautifulPictureDataSourceActivity.class).getIntent().getSerializableExtra(ShareInfo.SHARE_INFO);
+        assertEquals("未定价", info.getCarPrice());
+        assertTrue(info.getShareDetails(), info.getShareDetails().contains("【车辆价格】未定价"));
+    }
 }

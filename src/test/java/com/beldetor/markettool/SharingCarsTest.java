@@ -11,7 +11,10 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.car.vehicle.CWVehicleParameterActivity;
+import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
 import com.beldetor.business.tool.common.entity.ShareSingleData;
+import com.beldetor.entity.car.CarBean;
 import com.beldetor.library.view.diypicture.CWCreativePostersSelectActivity;
 import com.beldetor.library.view.diypicture.entity.CreativePostersModel;
 import com.beldetor.view.CommonShareDialog;
@@ -72,6 +75,67 @@ public class SharingCarsTest extends SignedInScreenTest {
     }
 
     @Test
+    public void aPosterNamesTheDisplacementSavedWithTheCarsParameters() throws Exception {
+        CarBean bean = new CarBean();
+        bean.setCarId(1);
+        final CWVehicleParameterActivity parameters = start(CWVehicleParameterActivity.class, new Intent().putExtra("CarBean", bean));
+        await(new Callable<Boolean>() { // the stored parameters come back first
+            @Override
+            public Boolean call() {
+                return !org.robolectric.shadows.ShadowProgressDialog.getLatestDialog().isShowing();
+            }
+        });
+        field(parameters, "排量").setText("2.0T");
+        parameters.findViewById(R.id.tvTitleRight).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return parameters.isFinishing();
+            }
+        });
+
+        final CWMTPosterListActvity posters = start(CWMTPosterListActvity.class, new Intent());
+        final ListView list = (ListView) posters.findViewById(R.id.lvList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(i)).getFldCarID() == 1)
+                list.getAdapter().getView(i, null, list).findViewById(R.id.layoutMain).performClick();
+        }
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(posters).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        CreativePostersModel model = (CreativePostersModel) next[0].getSerializableExtra("creativePostersModel");
+        assertEquals("上海 | 2019-05-01 | 2.0T | 二手车", model.getCarBaseInfo());
+    }
+
+    @Test
+    public void anUnpricedCarsShareIsTitledByItsName() throws Exception {
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class,
+                new Intent().putExtra("id", 2).putExtra("isShowShareButton", true));
+        awaitText(detail, "车辆信息明细");
+        detail.findViewById(R.id.ivLeft).performClick();
+        CommonShareDialog sheet = next(detail, CommonShareDialog.class);
+        final android.widget.EditText text = (android.widget.EditText) sheet.findViewById(R.id.etShareText);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.getText().length() > 0;
+            }
+        });
+        assertEquals("奥迪A4L 2018款 30TFSI", text.getText().toString());
+    }
+
+    @Test
     public void sharesTheTickedCarsUpToEight() throws Exception {
         for (int id = 11; id <= 17; id++) {
             JSONObject car = (JSONObject) backend.find("cars", "carId", 1).clone();
@@ -92,6 +156,9 @@ public class SharingCarsTest extends SignedInScreenTest {
 
         cars.measure(0, 0);
         cars.layout(0, 0, 1000, 100000);
+        // the first car (沪A12345) with its appraiser as its purchase order names him
+        assertEquals("评估师：张三", ((android.widget.TextView) cars.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tvUserName)).getText().toString());
         for (int i = 0; i < 9; i++)
             cars.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvState).performClick();
         assertEquals("最多选择8辆车", ShadowToast.getTextOfLatestToast());

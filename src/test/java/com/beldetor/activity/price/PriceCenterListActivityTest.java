@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.assess.AssessNotifyPricingActivity;
+import com.beldetor.activity.buy.assess.AssessPricingActivity;
 import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
 import com.beldetor.entity.AssessWork;
 import com.beldetor.filter.constant.ValueConst;
@@ -35,14 +38,14 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
         task.put("store_Name", "上海浦东店");
         task.put("regional", "1");
         task.put("store", "101");
-        task.put("fldUsedPriceS", price);
+        task.put("usedPriceS", price);
         backend.table("tasks").add(task);
     }
 
     @Test
     public void listsTheValuationsAndOpensOne() throws Exception {
         addTask(7, "奥迪A6L 2018款", "沪C77777", null);
-        addTask(8, "宝马5系 2019款", "沪D88888", 26.0);
+        addTask(8, "宝马5系 2019款", "沪D88888", 260000.0);
         PriceCenterListActivity centre = start(PriceCenterListActivity.class, new Intent().putExtra("type", (String) null));
         final BuyPriceFragment buy = (BuyPriceFragment) centre.getSupportFragmentManager().getFragments().get(0);
         await(new Callable<Boolean>() {
@@ -68,7 +71,7 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
             }
         });
         addTask(7, "奥迪A6L 2018款", "沪C77777", null);
-        addTask(8, "宝马5系 2019款", "沪D88888", 26.0);
+        addTask(8, "宝马5系 2019款", "沪D88888", 260000.0);
         addTask(9, "大众迈腾 2020款", "京E99999", null);
         backend.find("tasks", "taskId", 9).put("regional", "2");
         PriceCenterListActivity centre = start(PriceCenterListActivity.class, new Intent().putExtra("type", (String) null));
@@ -88,6 +91,25 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
                 return buy.adapter.size() == 1 && ((AssessWork) buy.adapter.getItem(0)).getFldID() == 7;
             }
         });
+    }
+
+    @Test
+    public void aCarValuedInTheAppShowsItsValuation() throws Exception {
+        addTask(7, "奥迪A6L 2018款", "沪C77777", null);
+        AssessNotifyPricingActivity notify = start(AssessNotifyPricingActivity.class, new Intent().putExtra("taskId", 7));
+        ((TextView) notify.findViewById(R.id.etPrice)).setText("150000");
+        notify.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("成功");
+        AssessPricingActivity pricing = start(AssessPricingActivity.class, new Intent().putExtra("taskId", 7)
+                .putExtra("taskPriceId", backend.find("tasks", "taskId", 7).getIntValue("taskPriceID")).putExtra("taskPriceStatus", 0));
+        field(pricing, "评估价格(元)").setText("148000");
+        field(pricing, "二手车中心指导价(元)").setText("152000");
+        pricing.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("估价成功");
+
+        PriceCenterListActivity centre = start(PriceCenterListActivity.class, new Intent().putExtra("type", (String) null));
+        awaitText(centre, "估价金额：14.8万");
+        awaitText(centre, "完成估价");
     }
 
     /** In the filter panel, picks rows (flat positions) of the selector at header */
@@ -117,6 +139,7 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
             }
         });
         awaitText(centre, "建议零售报价：23.5");
+        awaitText(centre, "所在门店：华东大区上海浦东店");
         sale.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent car = shadowOf(centre).getNextStartedActivity();
         assertEquals(VehicleDetailActivity.class.getName(), car.getComponent().getClassName());

@@ -153,7 +153,7 @@ public class SyncListTest extends SignedInScreenTest {
                 return platforms.getAdapter().getCount() == 3;
             }
         });
-        awaitText(publish, "浙A44444");
+        awaitText(publish, "浙A44444 | 2019-05-01上牌 | 3.5万公里");
         publish.findViewById(R.id.tvImagesUpload).performClick();
         assertEquals("请选择发布平台！", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 2; i++)

@@ -1961,7 +1961,7 @@ public class CWAddCarActivity extends BaseActivity implements View.OnClickListen
             commonItem.initTextAndTag(this);
 
             commonItem = inputTypeHelper.getCommonInputItem("大区专卖店");
-            commonItem.setInitTag(new CarRegionSub("", car.getRegionName(),  car.getRegionName(), car.getSubID(),  car.getSubName()));
+            commonItem.setInitTag(new CarRegionSub("", car.getRegionId(),  car.getRegionName(), car.getSubID(),  car.getSubName()));
             commonItem.setText(Utils.toString(car.getRegionName()) + "\t" + Utils.toString(car.getSubName()));
             commonItem.initTextAndTag(this);
 

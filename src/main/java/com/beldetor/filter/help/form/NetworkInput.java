@@ -119,6 +119,14 @@ public class NetworkInput extends CommonInputItem {
         return params != null && params.length > index ? params[index] : null;
     }
 
+    /** A purchase type read back as its tag alone (BuyOrderEditActivity, AssessFollowUpActivity) shows its name */
+    @Override
+    public void initTextAndTag(Context context) {
+        super.initTextAndTag(context);
+        if (getCtrlView() != null && !Utils.stringIsValid(getText()) && getCtrlView().getTag() instanceof PurchaseDetailType)
+            getCtrlView().setText(((PurchaseDetailType) getCtrlView().getTag()).getDataValue());
+    }
+
     @Override
     public InputResult getValue(Context context) {
         setText(getCtrlView().getText().toString().trim());

@@ -18,6 +18,7 @@ import com.beldetor.activity.buy.assess.newvb.AssessInfoActivity;
 import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
 import com.beldetor.activity.buy.assess.newvb.AssessReportActivity;
 import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
+import com.beldetor.activity.buy.order.neworder.BuyOrderEditActivity;
 import com.beldetor.activity.common.CommonFollowUpStatusActivity;
 import com.beldetor.activity.common.CommonHasTitleViewX5WebActivity;
 import com.beldetor.business.tool.carmodel.BrandChoiceActivity;
@@ -124,8 +125,13 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         assertEquals("孙七", order.getString("fldOwnerName"));
         assertEquals(12.5f, order.getFloatValue("fldBuyPrice"), 0.001);
         assertEquals("1", backend.table("taskLogs").get(0).getString("purchaseType"));
-        // the deal's order opens in the order detail
-        com.beldetor.activity.buy.order.OrderDetailActivityTest.open(order.getIntValue("fldCarID"), "");
+        // the deal's order opens in the order detail; its 编辑 reads back the deal's purchase type
+        com.beldetor.activity.buy.order.OrderDetailActivity detail
+                = com.beldetor.activity.buy.order.OrderDetailActivityTest.open(order.getIntValue("fldCarID"), "");
+        tapAction(detail, R.id.ivOperation, "编辑");
+        BuyOrderEditActivity edit = next(detail, BuyOrderEditActivity.class);
+        awaitText(edit, "孙七");
+        assertEquals("个人收购", field(edit, "收购类型").getText().toString());
     }
 
     /** Picks 成交 with a price in CommonFollowUpStatusActivity and hands it back */
@@ -295,6 +301,8 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         JSONObject task = backend.find("tasks", "taskId", 12);
         assertEquals("0", task.getString("taskPriceStatus"));
         assertEquals("15.5", backend.table("taskPrices").get(0).getString("price"));
+        // the list row shows the valuation under way, then its price in 万
+        awaitText(start(CWAssessListActivity.class, new Intent()), "估价金额：估价中");
 
         // the valuer: ⋯ 估价 passes the price record
         AssessPricingActivity pricing = start(AssessPricingActivity.class, new Intent()
@@ -303,12 +311,13 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         pricing.findViewById(R.id.tvTitleRight).performClick();
         awaitToast("亲，评估价格(元)不能为空哦~ ");
         assertEquals(null, backend.find("tasks", "taskId", 12).get("usedPriceS"));
-        field(pricing, "评估价格(元)").setText("14.8");
+        field(pricing, "评估价格(元)").setText("148000");
         field(pricing, "二手车中心指导价(元)").setText("15.2");
         pricing.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("估价成功");
         assertEquals("1", task.getString("taskPriceStatus"));
-        assertEquals(14.8f, task.getFloatValue("usedPriceS"), 0.001);
+        assertEquals(148000f, task.getFloatValue("usedPriceS"), 0.001);
+        awaitText(start(CWAssessListActivity.class, new Intent()), "估价金额：14.8万");
         // opened again, its history (0301_btn125) lists the valuation with the valuer's store
         final ListView history = (ListView) start(AssessPricingActivity.class, pricing.getIntent()).findViewById(R.id.listViewPricingHistroy);
         await(new Callable<Boolean>() {
@@ -324,7 +333,7 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "14.8".equals(((TextView) review.findViewById(R.id.tvEvaluate)).getText().toString());
+                return "148000".equals(((TextView) review.findViewById(R.id.tvEvaluate)).getText().toString());
             }
         });
         assertEquals("15.5", ((TextView) review.findViewById(R.id.tvNotifyEstimate)).getText().toString());

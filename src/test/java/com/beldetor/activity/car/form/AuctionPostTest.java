@@ -48,6 +48,9 @@ public class AuctionPostTest extends SignedInScreenTest {
         assertEquals("310100", auction.getString("fldAreaID"));
         assertEquals("上海市浦东新区张杨路1号", auction.getString("fldCarAddress"));
         assertEquals(5, auction.getIntValue("status"));
+        // the auction list (发拍车辆) shows it first, posted today
+        android.app.Activity cars = start(com.beldetor.activity.auction.CWAuctionCarListActivity.class, new Intent().putExtra("type", "auction"));
+        awaitText(cars, "发拍日期:" + new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()));
     }
 
     private static Object field(CWCarAuctionEditActivity edit) throws Exception {

@@ -179,6 +179,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         CarModelChoiceTest.pick(picker, "奥迪", "A4L");
         CarModelChoiceTest.pick(picker, "A4L", "45 TFSI");
         shadowOf(add).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        item(add, "表显里程(公里)").getCtrlView().setText("150000");
         item(add, "采购价格（元）").getCtrlView().setText("185000");
         item(add, "厂商置换补贴(元)").getCtrlView().setText("3000");
         item(add, "车主姓名").getCtrlView().setText("赵六");
@@ -205,6 +206,11 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         assertEquals("3000", field(edit, "厂商置换补贴（元）").getText().toString());
         assertEquals("赵六", field(edit, "车主姓名").getText().toString());
         assertEquals("6217000000000006", field(edit, "收款帐户").getText().toString());
+        // the list row reads the mileage in 万公里; the purchase transfer names the user who added the car as its buyer
+        CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent());
+        awaitText(list, "共6辆");
+        assertEquals(" | 15万公里", ((android.widget.TextView) list.findViewById(R.id.tvKm)).getText().toString());
+        awaitText(start(CWCarTransferProcessActivity.class, new Intent().putExtra("id", car.getIntValue("carId"))), "收购业务员：张三");
     }
 
     @Test
@@ -221,6 +227,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
             }
         });
         assertEquals("个人收购", item(edit, "收购类型").getCtrlView().getText().toString());
+        assertEquals("已完成", item(edit, "车辆配置").getCtrlView().getText().toString());
 
         item(edit, "车牌").getCtrlView().setText("沪A54321");
         edit.findViewById(R.id.tvTitleRight).performClick();
@@ -228,6 +235,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         JSONObject car = backend.find("cars", "carId", 1);
         assertEquals("沪A54321", car.getString("plate"));
         assertEquals("LFV2A21K0K3000001", car.getString("vin"));
+        assertEquals("1", car.getString("regionId")); // the store's region, read back by its id
     }
 
     @Test

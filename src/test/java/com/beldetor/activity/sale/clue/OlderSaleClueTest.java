@@ -183,6 +183,7 @@ public class OlderSaleClueTest extends SignedInScreenTest {
     public void anAppointmentOffersItsWorkOrder() throws Exception {
         ctx.getSharedPreferences("config", android.content.Context.MODE_PRIVATE).edit().putBoolean("isOpenGuide", true).commit();
         JSONObject clue = followedClue();
+        clue.put("createUserName", "李四");
         // 预约成功 needs no log
         SaleClueFollowUpActivity form = followUp("7");
         form.findViewById(R.id.tvTitleRight).performClick();
@@ -194,6 +195,37 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         assertEquals(5, order.getIntent().getIntExtra("pid", 0));
         awaitText(order, "韩梅梅");
         assertEquals("zhangsan", backend.find("saleLeads", "pid", 5).getString("accessFollowUpPeopleID"));
+        // the work order's detail ⋯ 编辑 opens it in the lead form
+        awaitText(start(CWAddSaleClueActivity.class, new Intent().putExtra("pid", 5)), "韩梅梅");
+        // its row in the leads names who gave the lead
+        awaitText(start(CWSaleWorkListActivity.class, new Intent()), "线索提供人：李四");
+    }
+
+    @Test
+    public void theOlderLeadsSortByTheirNextVisit() throws Exception {
+        followedClue().put("fldNextCallDate", "2026-12-25 10:00");
+        JSONObject later = new JSONObject();
+        later.put("pid", 6);
+        later.put("userName", "王刚");
+        later.put("fldNextCallDate", "2026-12-20 10:00");
+        backend.table("saleClues").add(later);
+        final CWSaleClueListActivity list = start(CWSaleClueListActivity.class, new Intent());
+        awaitFirst(list, "6");
+        // 排序: 跟进时间(降序)
+        com.beldetor.filter.view.DropDownMenu menu = (com.beldetor.filter.view.DropDownMenu) list.findViewById(R.id.dropDownMenu);
+        findText(menu, "排序").performClick();
+        android.widget.PopupWindow sorts = org.robolectric.util.ReflectionHelpers.getField(menu, "followUpTimesWindow");
+        findText(sorts.getContentView(), "跟进时间(降序)").performClick();
+        awaitFirst(list, "4");
+    }
+
+    private static void awaitFirst(final CWSaleClueListActivity list, final String pid) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == 2 && pid.equals(((SaleClue) list.adapter.getItem(0)).getPid());
+            }
+        });
     }
 
     @Test

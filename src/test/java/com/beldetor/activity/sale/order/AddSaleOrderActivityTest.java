@@ -201,11 +201,14 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         stored.put("loan", "1");
         stored.put("extendInsurance", "1");
         stored.put("insurance", "0");
+        // a derivative item, as the form saves it
+        stored.put("carCostRecordList", com.alibaba.fastjson.JSONArray.parseArray("[{\"costCategoryID\":\"1\",\"amount\":800}]"));
         // as the detail's ⋯ 编辑 opens it
         AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent().putExtra("id", 1).putExtra("isEditing", true)
                 .putExtra("applicationSellStatus", "0").putExtra("stockStatus", "0"));
         awaitText(form, "编辑销售订单");
         awaitText(form, "235000");
+        awaitText(form, "上牌费");
         // retail: the customer's name and phone, and the decoration is required
         assertEquals(View.VISIBLE, ((View) row(form, 8).getParent()).getVisibility());
         assertEquals(View.GONE, ((View) row(form, 6).getParent()).getVisibility());
@@ -220,11 +223,13 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertEquals("230000", stored.getString("saleMoney"));
         assertEquals("1", stored.getString("decorate"));
         assertEquals("李雷", stored.getString("dealerID"));
+        assertEquals("1", stored.getJSONArray("carCostRecordList").getJSONObject(0).getString("costCategoryID"));
     }
 
     @Test
     public void addsAndEditsDerivativeItemsAndRefusesATwin() throws Exception {
         AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent());
+        assertTrue(findText(form.findViewById(R.id.layoutAddCost), "添加衍生项目").isShown());
         SaleOrderSingleCostActivity cost = addCost(form, "上牌费", "800");
         assertTrue(cost.isFinishing());
         awaitText(form, "上牌费");
@@ -294,6 +299,7 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         SaleOrderPhotosActivity photos = start(SaleOrderPhotosActivity.class, new Intent(open.intent));
 
         // 上传 opens the gallery, newest first: both pictures are checked
+        assertEquals("上传", ((TextView) photos.findViewById(R.id.tvImagesUpload)).getText().toString());
         photos.findViewById(R.id.tvImagesUpload).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
         MultiPhotoSelectorActivity gallery = start(MultiPhotoSelectorActivity.class, new Intent(pick.intent));

@@ -24,7 +24,7 @@ import backend.Backend;
 public class CWSaleOrderListActivityTest extends SignedInScreenTest {
 
     /** A sale stored as MarketAddUpdateAppV1 stores it */
-    static void order(Backend backend, int carId, String money, String date, String payStatus) {
+    public static void order(Backend backend, int carId, String money, String date, String payStatus) {
         JSONObject order = new JSONObject();
         order.put("carId", carId);
         order.put("saleMoney", money);

@@ -1,6 +1,7 @@
 package com.beldetor.activity.sale.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -45,6 +46,11 @@ public class InstallmentAndInsuranceTest extends SignedInScreenTest {
         CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
         // as the order form's 是否分期 opens it, with the car's id
         CWWhetherInstallmentActivity installment = start(CWWhetherInstallmentActivity.class, new Intent().putExtra("id", 1));
+        // 是 and 否 show before either is picked
+        android.view.ViewGroup choice = (android.view.ViewGroup) installment.findViewById(R.id.ivYes).getParent();
+        assertEquals("是", ((TextView) choice.getChildAt(1)).getText().toString());
+        assertEquals("否", ((TextView) choice.getChildAt(3)).getText().toString());
+        assertTrue(((android.widget.ImageView) choice.getChildAt(0)).getDrawable() != null);
         installment.findViewById(R.id.ivYes).performClick();
         awaitText(installment, "金融产品");
         installment.findViewById(R.id.tvTitleRight).performClick();
@@ -69,6 +75,7 @@ public class InstallmentAndInsuranceTest extends SignedInScreenTest {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
+        assertEquals("是", ((TextView) ((android.view.ViewGroup) insurance.findViewById(R.id.ivYes).getParent()).getChildAt(1)).getText().toString());
         insurance.findViewById(R.id.ivYes).performClick();
         awaitText(insurance, "保险公司");
         row(insurance, 0).setText("人保财险");

@@ -1,6 +1,7 @@
 package com.beldetor.activity.sale.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -39,6 +40,7 @@ public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
         payment.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("没有收款项目", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
+        assertTrue(findText(payment.findViewById(R.id.rlPayment), "添加收款项目").isShown());
         payment.findViewById(R.id.rlPayment).performClick();
         Intent amountIntent = shadowOf(payment).getNextStartedActivity();
         PayAmountActivity amount = start(PayAmountActivity.class, new Intent(amountIntent));

@@ -31,6 +31,7 @@ public class SaleRefundAndCloseTest extends SignedInScreenTest {
         CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
         SaleRefundCarActivity refund = start(SaleRefundCarActivity.class, new Intent().putExtra("carId", 1));
         awaitText(refund, "成交金额：235000");
+        awaitText(refund, "成交商户：李雷");
         View body = refund.findViewById(R.id.layoutBody);
         row(body, 0).setText("买方");
         row(body, 1).setText("200000");

@@ -103,6 +103,12 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
     public void followsTheLeadUpAndAsksForTheLog() throws Exception {
         SaleFollowUpActivity form = start(SaleFollowUpActivity.class, new Intent().putExtra("pid", 5));
         awaitText(form, "上海浦东店");
+        // the empty rows say what they take; 关注车辆 opens the car picker
+        assertEquals("跟进状态", ((TextView) form.findViewById(R.id.tvState)).getHint().toString());
+        assertEquals("意向级别", ((TextView) form.findViewById(R.id.tvClass)).getHint().toString());
+        assertTrue(findText(form.findViewById(R.id.llCar), "关注车辆").isShown());
+        form.findViewById(R.id.llCar).performClick();
+        assertEquals(SelectCarActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         // 跟进状态 comes back from the status screen
         form.findViewById(R.id.tvState).performClick();
@@ -218,6 +224,20 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
     }
 
     @Test
+    public void onlyTheDealStatusAsksForTheDatePriceAndCar() throws Exception {
+        // as the follow-up's 跟进状态 opens it
+        CluesStateActivity state = start(CluesStateActivity.class, new Intent().putExtra("type", "Sale"));
+        TextView car = (TextView) state.findViewById(R.id.tvCar);
+        ListView states = (ListView) state.findViewById(R.id.lvLsit);
+        states.performItemClick(null, 0, 0);
+        assertTrue(!car.isShown());
+        states.performItemClick(null, 2, 2);
+        assertTrue(car.isShown());
+        assertEquals("挑选车辆", car.getHint().toString());
+        assertEquals("销售价格(万)", ((TextView) state.findViewById(R.id.tvNumber)).getHint().toString());
+    }
+
+    @Test
     public void aDealOnACarOffersItsSalesOrder() throws Exception {
         ctx.getSharedPreferences("config", android.content.Context.MODE_PRIVATE).edit().putBoolean("isOpenGuide", true).commit();
         SaleFollowUpActivity form = start(SaleFollowUpActivity.class, new Intent().putExtra("pid", 5));
@@ -244,6 +264,8 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
                 start(com.beldetor.activity.sale.order.AddSaleOrderActivity.class, new Intent(order));
         awaitText(editor, "285000");
         awaitText(editor, "2026-12-15");
+        // the transfer is still to be chosen
+        assertEquals("", field(editor, "过户方式").getText().toString());
         assertEquals(3, backend.find("cars", "carId", 3).getIntValue("commonStatus"));
     }
 }

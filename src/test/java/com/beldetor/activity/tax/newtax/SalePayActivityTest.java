@@ -9,6 +9,9 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.order.PayAmountActivity;
+import com.beldetor.activity.sale.order.CWSaleOrderListActivityTest;
+import com.beldetor.activity.sale.order.SaleOrderPaymentActivity;
 import com.beldetor.activity.tax.BuyPayDetailActivity;
 import com.beldetor.activity.tax.SaleManageActivity;
 
@@ -54,5 +57,38 @@ public class SalePayActivityTest extends SignedInScreenTest {
         assertEquals("3", finance.getString("isReturn"));
         assertEquals("定金", finance.getJSONArray("paidLines").getJSONObject(0).getString("priceName"));
         awaitText(start(SalePayActivity.class, new Intent().putExtra("type", "sale")), "部分收款");
+    }
+
+    /** A deposit of 30000 applied for from the sale order's 申请收款; its collection screen */
+    private SaleManageActivity applyForADeposit() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        SaleOrderPaymentActivity payment = start(SaleOrderPaymentActivity.class, new Intent().putExtra("carId", 1).putExtra("opt", "sale"));
+        awaitText(payment, "应收金额：235000");
+        payment.findViewById(R.id.rlPayment).performClick();
+        PayAmountActivity amount = next(payment, PayAmountActivity.class);
+        field(amount, "收款项目名称").performClick();
+        choose("定金");
+        field(amount, "收款金额").setText("30000");
+        amount.findViewById(R.id.tvTitleRight).performClick();
+        shadowOf(payment).receiveResult(amount.getIntent(), Activity.RESULT_OK, shadowOf(amount).getResultIntent());
+        payment.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("申请收款成功");
+        return start(SaleManageActivity.class, new Intent().putExtra("id", 1));
+    }
+
+    @Test
+    public void theCollectionShowsTheLinesTheSaleAppliedFor() throws Exception {
+        SaleManageActivity manage = applyForADeposit();
+        awaitText(manage, "30000");
+        manage.findViewById(R.id.tvConfirm).performClick();
+        awaitToast("收款处理成功！");
+        assertEquals("30000", backend.find("finances", "fldCarID", 1).getJSONArray("paidLines").getJSONObject(0).getString("priceValue"));
+    }
+
+    @Test
+    public void aRejectedCollectionMayBeAppliedForAgain() throws Exception {
+        applyForADeposit().findViewById(R.id.tvRejected).performClick();
+        awaitToast("驳回成功！");
+        assertEquals("3", backend.find("saleOrders", "carId", 1).getString("applicationSellStatus"));
     }
 }

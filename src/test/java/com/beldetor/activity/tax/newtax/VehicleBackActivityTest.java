@@ -28,6 +28,7 @@ public class VehicleBackActivityTest extends SignedInScreenTest {
             }
         });
         awaitText(list, "大众帕萨特 2018款 330TSI");
+        awaitText(list, "未处理");
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         VehicleBackDetailActivity detail = next(list, VehicleBackDetailActivity.class);
         awaitText(detail, "退车处理");
@@ -45,6 +46,7 @@ public class VehicleBackActivityTest extends SignedInScreenTest {
         JSONObject row = backend.find("carReturns", "finaceId", "1");
         assertEquals("已处理", row.getString("dataStatus"));
         assertEquals("1", row.getString("payType"));
+        awaitText(start(VehicleBackActivity.class, new Intent().putExtra("type", "vehicle")), "已处理");
     }
 
     @Test

@@ -38,6 +38,7 @@ public class BuyOrderEditActivityTest extends SignedInScreenTest {
         BuyOrderEditActivity edit = start(BuyOrderEditActivity.class, new Intent().putExtra("id", 1)
                 .putExtra("payStatus", "未付款").putExtra("carIds", new String[]{"1", "11", "111", "1111"}));
         awaitText(edit, "李四");
+        awaitText(edit, "评估师：张三");
         assertEquals("185000", field(edit, "采购价格(元)").getText().toString()); // the order's 18.5万
 
         field(edit, "采购价格(元)").setText("");
@@ -85,5 +86,9 @@ public class BuyOrderEditActivityTest extends SignedInScreenTest {
         JSONObject order = backend.find("purchaseOrders", "fldCarID", 2);
         assertEquals("112", order.getString("replacModelId"));
         assertEquals("奥迪", order.getString("replacBrandName"));
+        // opened again, the form reads back the purchase type saved
+        edit = start(BuyOrderEditActivity.class, edit.getIntent());
+        awaitText(edit, "王五");
+        assertEquals("以旧换新", field(edit, "收购类型").getText().toString());
     }
 }
