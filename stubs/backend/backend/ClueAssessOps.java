@@ -525,6 +525,7 @@ class ClueAssessOps {
                 order.put("fldSubID", task.get("store"));
                 order.put("fldSubName", task.get("store_Name"));
                 order.put("fldBuyDate", call.body.getString("purchareDate"));
+                order.put("createTime", now());
                 order.put("fldBuyPrice", call.body.get("purchareprice"));
                 order.put("fldOwnerName", task.get("customer"));
                 order.put("fldOwnerMobile", task.get("tel"));
@@ -803,6 +804,8 @@ class ClueAssessOps {
                 if (!String.valueOf(task.getString("assessInfoStatus")).contains("1,2,3,4,5,6,7,8,9,10,11"))
                     throw new Backend.ApiError("评估检测未完成");
                 task.put("isCreateTestReport", 1);
+                if (call.body.getIntValue("carCheckedType") == 1) // a stock car's report: it may go online and to auction
+                    task.put("isUpLoadSAVEReport", 1);
                 return 1;
             }
         };

@@ -31,10 +31,19 @@ class PurchaseOrderOps {
                 if ("purchaseOrders".equals(table) && filter.getString("payStatus") != null
                         && filter.getString("payStatus").matches("\\d"))
                     filter.put("payStatus", PAY_STATUS[filter.getIntValue("payStatus")]);
-                filter.put("pageNo", call.body.get("pageNo"));
-                filter.put("pageSize", call.body.get("pageSize"));
+                boolean byCreation = "purchaseOrders".equals(table);
+                if (!byCreation) {
+                    filter.put("pageNo", call.body.get("pageNo"));
+                    filter.put("pageSize", call.body.get("pageSize"));
+                }
                 Backend.Call inner = new Backend.Call(call.path, filter, call.session);
-                Object rows = Endpoints.list(table).run(backend, inner);
+                @SuppressWarnings("unchecked")
+                List<JSONObject> rows = (List<JSONObject>) Endpoints.list(table).run(backend, inner);
+                if (byCreation) {
+                    // orderName 1, 创建时间 (the order list's only sort): orders made here keep createTime, seeded ones none (oldest)
+                    Endpoints.sort(rows, "createTime", !"asc".equalsIgnoreCase(filter.getString("orderStyle")));
+                    return Endpoints.page(call, rows);
+                }
                 call.totalCount = inner.totalCount;
                 return rows;
             }

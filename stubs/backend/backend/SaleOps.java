@@ -477,7 +477,8 @@ class SaleOps {
                             && (Endpoints.isEmpty(q.getString("brandName")) || row.getString("fldCarName").contains(q.getString("brandName"))))
                         found.add(row);
                 }
-                final String field = q.getIntValue("orderName") == 2 ? "fldCarSaleAmount" : "fldSaleDateT";
+                // orderName 1 (or none, the default) is 创建时间: when the order was made
+                final String field = q.getIntValue("orderName") == 2 ? "fldCarSaleAmount" : "createTime";
                 Endpoints.sort(found, field, !"asc".equalsIgnoreCase(q.getString("orderStyle")));
                 return Endpoints.page(call, found);
             }

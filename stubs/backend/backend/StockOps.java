@@ -676,6 +676,7 @@ class StockOps {
                 "turnoverID"})
             order.put(name, 0);
         order.put("fldBuyDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        order.put("createTime", ClueAssessOps.now());
         order.put("payStatus", "未付款");
         order.put("payStatusName", "未付款");
         order.put("replacOtherType", 0); // no trade-in model on the order yet (the order screen reads an int)

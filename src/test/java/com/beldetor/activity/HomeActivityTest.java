@@ -199,6 +199,9 @@ public class HomeActivityTest extends SignedInScreenTest {
         assertTrue(tiles.containsKey("平均销售库龄"));
         assertTrue(tiles.containsKey("总毛利"));
 
+        assertTrue(findText(home.findViewById(R.id.tvToday), "今天").isShown());
+        assertTrue(findText(home.findViewById(R.id.tvWeek), "本周").isShown());
+        assertTrue(findText(home.findViewById(R.id.tvMonth), "本月").isShown());
         // a range picked in the calendar
         TextView range = (TextView) home.findViewById(R.id.tvFristDay);
         range.performClick();

@@ -190,6 +190,7 @@ public class SettingTest {
         EditText fresh = (EditText) change.findViewById(R.id.etNewPassword);
         EditText again = (EditText) change.findViewById(R.id.etConfirm);
         TextView ok = (TextView) change.findViewById(R.id.tvConfirm);
+        assertTrue("确认".equals(ok.getText().toString()) && ok.isShown());
 
         fresh.setText("abc123");
         again.setText("abc123");

@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -65,6 +66,8 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
         assertEquals(Arrays.asList("采购线索", "评估工单", "采购订单", "定价中心", "库存管理", "共享库存", "销售线索", "销售订单",
                 "收购付款", "销售收款", "费用审核", "退车审核", "我的分享", "营销工具", "同步管理", "发拍车辆"),
                 tiles(workbench, R.id.gridViewBuyBlock));
+        ImageView menu = (ImageView) workbench.findViewById(R.id.ivTitleRight);
+        assertTrue(menu.isShown() && menu.getDrawable() != null);
 
         click(workbench, R.id.gridViewBuyBlock, "收购付款");
         Intent opened = shadowOf(workbench).getNextStartedActivity();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
@@ -39,6 +40,8 @@ public class CommonShareDialogTest extends SignedInScreenTest {
         detail.findViewById(R.id.ivLeft).performClick();
         CommonShareDialog sheet = next(detail, CommonShareDialog.class);
         final EditText text = (EditText) sheet.findViewById(R.id.etShareText);
+        ImageView edit = (ImageView) sheet.findViewById(R.id.ivEdit);
+        assertTrue(edit.isShown() && edit.getDrawable() != null);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -38,6 +38,7 @@ public class CommonFollowUpStatusTest extends SignedInScreenTest {
                 .putExtra("suggestPrice", 20f).putExtra("carIds", new String[]{}).putExtra("taskId", 7));
         settle();
 
+        assertTrue(findText(screen.findViewById(R.id.tvPriceQuery), "价格查询").isShown());
         screen.findViewById(R.id.tvPriceQuery).performClick();
         Intent price = shadowOf(screen).getNextStartedActivity();
         assertEquals(CWCarPriceWebActivity.class.getName(), price.getComponent().getClassName());

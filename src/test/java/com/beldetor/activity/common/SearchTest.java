@@ -1,6 +1,7 @@
 package com.beldetor.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,6 +80,7 @@ public class SearchTest extends SignedInScreenTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         box.setText("");
         assertEquals(2, list.getAdapter().getCount());
+        assertTrue(findText(search.findViewById(R.id.tvSearchHistroyClear), "清除历史记录").isShown());
         search.findViewById(R.id.tvSearchHistroyClear).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, Databases.create(ctx).findAll(SearchKeyword.class).size());

@@ -1,6 +1,7 @@
 package com.beldetor.activity.marketingtool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class BrokersTest extends SignedInScreenTest {
         Intent add = shadowOf(brokers).getNextStartedActivity();
         CWMTEAddAgentUserActivity form = (CWMTEAddAgentUserActivity) org.robolectric.Robolectric
                 .buildActivity(CWMTEAddAgentUserActivity.class, add).setup().get();
+        assertTrue(findText(form.findViewById(R.id.tvConfirm), "确认").isShown());
         form.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请输入经纪人名称", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etPassword)).setText("赵六");
@@ -82,6 +84,8 @@ public class BrokersTest extends SignedInScreenTest {
         assertEquals(stored.getString("exclusiveUrl"), added.getExclusiveUrl());
         assertEquals("http://m.dealer-app.example/Html/Broker/Login.html?groupid=1&brokerUserId=3", added.getExclusiveUrl());
         assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap());
+        for (int id : new int[]{R.id.ivLeft, R.id.ivAdd})
+            assertTrue(qr.findViewById(id).isShown() && ((ImageView) qr.findViewById(id)).getDrawable() != null);
         qr.findViewById(R.id.ivLeft).performClick();
         Intent share = shadowOf(qr).getNextStartedActivity();
         assertEquals(CommonShareDialog.class.getName(), share.getComponent().getClassName());

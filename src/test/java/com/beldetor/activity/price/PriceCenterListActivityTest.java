@@ -1,6 +1,7 @@
 package com.beldetor.activity.price;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,6 +56,8 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
             }
         });
         awaitText(centre, "奥迪A6L 2018款");
+        assertTrue(findText(centre.findViewById(R.id.rbTitle), "采购定价").isShown());
+        assertTrue(findText(centre.findViewById(R.id.rbTitleRight), "销售定价").isShown());
         buy.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(PriceCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -144,5 +147,14 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
         Intent car = shadowOf(centre).getNextStartedActivity();
         assertEquals(VehicleDetailActivity.class.getName(), car.getComponent().getClassName());
         assertEquals(4, car.getIntExtra("type", 0));
+        // its 定价 button
+        final VehicleDetailActivity detail = start(VehicleDetailActivity.class, car);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.tvToPrice).isShown();
+            }
+        });
+        assertEquals("定价", ((TextView) detail.findViewById(R.id.tvToPrice)).getText().toString());
     }
 }

@@ -154,6 +154,8 @@ public class SyncListTest extends SignedInScreenTest {
             }
         });
         awaitText(publish, "浙A44444 | 2019-05-01上牌 | 3.5万公里");
+        for (int id : new int[]{R.id.tvShowDetail, R.id.tvImagesUpload, R.id.tvMore})
+            assertTrue(((TextView) publish.findViewById(id)).getText().length() > 0 && publish.findViewById(id).isShown());
         publish.findViewById(R.id.tvImagesUpload).performClick();
         assertEquals("请选择发布平台！", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 2; i++)

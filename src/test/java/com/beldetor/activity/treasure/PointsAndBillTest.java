@@ -43,6 +43,10 @@ public class PointsAndBillTest extends SignedInScreenTest {
         setting.findViewById(R.id.rlIntegral).performClick();
         CWMyIntegralActivity points = next(setting, CWMyIntegralActivity.class);
         awaitText(points, "100分");
+        assertTrue(findText(points.findViewById(R.id.tvBack), "返回").isShown());
+        assertTrue(findText(points.findViewById(R.id.tvDetail), "充值明细").isShown());
+        assertTrue(findText(points.findViewById(R.id.llZhiFuBao), "支付宝支付").isShown());
+        assertTrue(findText(points.findViewById(R.id.tvPay), "充值").isShown());
 
         points.findViewById(R.id.tvPay).performClick();
         awaitToast("请输入充值金额");

@@ -90,7 +90,7 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
                 return followUp.hasOnClickListeners();
             }
         });
-        assertEquals(View.VISIBLE, followUp.getVisibility());
+        assertTrue(findText(followUp, "跟进").isShown());
         assertTrue(((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webviewDetail)).getUrl()
                 .contains("PurchaseEvaluationWorkOrderMingxi.html?fldId=3"));
         followUp.performClick();
@@ -191,6 +191,8 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
     public void auditsALoss() throws Exception {
         seedTask(8, "郑十", 6, "2026-12-01 09:00:00");
         CWAssessAuditActivity audit = next(detailAction(8, "审核"), CWAssessAuditActivity.class);
+        assertTrue(findText(audit.findViewById(R.id.tvConfirm), "确认").isShown());
+        assertTrue(findText(audit.findViewById(R.id.tvRejected), "驳回").isShown());
         audit.findViewById(R.id.tvConfirm).performClick();
         awaitAlert("审核意见不能为空").dismiss();
         ((TextView) audit.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("车主已售他人");
@@ -291,6 +293,7 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         AssessNotifyPricingActivity notify = next(detailAction(12, "通知估价"), AssessNotifyPricingActivity.class);
         settle();
         // 价格查询: the price page with the work order's car
+        assertTrue(findText(notify.findViewById(R.id.layoutPriceQuery), "价格查询").isShown());
         notify.findViewById(R.id.layoutPriceQuery).performClick();
         Intent query = shadowOf(notify).getNextStartedActivity();
         assertEquals(CWCarPriceWebActivity.class.getName(), query.getComponent().getClassName());

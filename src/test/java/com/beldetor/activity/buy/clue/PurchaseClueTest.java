@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +121,10 @@ public class PurchaseClueTest extends ClueAndAssessSupport {
         assertEquals(CWClueFollowUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("pid", 0));
         // the phone icon dials, the WeChat icon copies the number and opens WeChat
+        for (int id : new int[]{R.id.ivOperation, R.id.ivLeft, R.id.ivAdd}) {
+            ImageView button = (ImageView) detail.findViewById(id);
+            assertTrue(button.isShown() && button.getDrawable() != null);
+        }
         detail.findViewById(R.id.ivLeft).performClick();
         assertEquals("tel:13900000003", shadowOf(detail).getNextStartedActivity().getData().toString());
         detail.findViewById(R.id.ivAdd).performClick();
@@ -146,7 +151,8 @@ public class PurchaseClueTest extends ClueAndAssessSupport {
         states.performItemClick(states.getChildAt(2), 2, 2);
         shadowOf(followUp).receiveResult(state.getIntent(), shadowOf(state).getResultCode(), shadowOf(state).getResultIntent());
         assertEquals("信息真实(派往评估部)", field(followUp, "跟进状态").getText().toString());
-        // another appraiser, picked in DistributedActivity
+        // another appraiser, picked in DistributedActivity: the row shows who
+        assertTrue(followUp.findViewById(R.id.llUser).findViewById(R.id.tvUser).isShown());
         followUp.findViewById(R.id.llUser).performClick();
         final DistributedActivity distributed = next(followUp, DistributedActivity.class);
         Intent people = distributed.getIntent();
@@ -270,6 +276,8 @@ public class PurchaseClueTest extends ClueAndAssessSupport {
         CWClueAuditActivity screen = next(detailAction(8, "审核"), CWClueAuditActivity.class);
         assertEquals(8, screen.getIntent().getIntExtra("pid", 0));
         settle();
+        assertTrue(findText(screen.findViewById(R.id.tvConfirm), "确认").isShown());
+        assertTrue(findText(screen.findViewById(R.id.tvRejected), "驳回").isShown());
         screen.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
         ((TextView) screen.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("核实无误");

@@ -1,6 +1,7 @@
 package com.beldetor.activity.buy.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +70,7 @@ public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
         File picked = File.createTempFile("cert2", ".jpg");
         Files.write(picked.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         final BuyOrderPhotosActivity photos = open();
+        assertTrue(findText(photos.findViewById(R.id.tvImagesUpload), "上传").isShown());
         photos.findViewById(R.id.tvImagesUpload).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
         shadowOf(photos).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()

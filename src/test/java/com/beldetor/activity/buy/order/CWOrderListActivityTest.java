@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.car.vehicle.CreateOrderActivity;
 import com.beldetor.entity.OrderInfo;
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.filter.entity.common.CarBrand;
@@ -54,6 +55,23 @@ public class CWOrderListActivityTest extends SignedInScreenTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("carId", 0));
         assertEquals("6", detail.getStringExtra("state"));
+    }
+
+    /** 创建订单 for a stock car: the list (创建时间, newest first) shows the new order first */
+    @Test
+    public void aNewOrderListsFirst() throws Exception {
+        CreateOrderActivity create = start(CreateOrderActivity.class, new Intent().putExtra("id", 4));
+        field(create, "采购价格").setText("167500");
+        create.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("创建成功!");
+        final CWOrderListActivity list = start(CWOrderListActivity.class, new Intent().putExtra("type", (String) null));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == 4;
+            }
+        });
+        assertEquals(Integer.valueOf(4), ((OrderInfo) list.adapter.getmDatas().get(0)).getFldCarID());
     }
 
     @Test

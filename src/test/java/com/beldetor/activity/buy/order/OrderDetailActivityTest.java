@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldetor.R;
@@ -46,7 +47,9 @@ public class OrderDetailActivityTest extends SignedInScreenTest {
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertEquals("申请付款", bottom.getText().toString());
 
-        detail.findViewById(R.id.ivOperation).performClick();
+        ImageView more = (ImageView) detail.findViewById(R.id.ivOperation);
+        assertTrue(more.isShown() && more.getDrawable() != null);
+        more.performClick();
         tapAction("编辑");
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(BuyOrderEditActivity.class.getName(), edit.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.beldetor.activity.buy.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class OrderPaymentActivityTest extends SignedInScreenTest {
         payment.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("付款金额不能为空！", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(findText(payment.findViewById(R.id.rlPayment), "添加付款项目").isShown());
         payment.findViewById(R.id.rlPayment).performClick();
         PayAmountActivity amount = next(payment, PayAmountActivity.class);
         field(amount, "付款项目名称").performClick();

@@ -61,6 +61,9 @@ public class PhotoManagementTest extends SignedInScreenTest {
         form.findViewById(R.id.layoutFirstImg).findViewById(R.id.ivImage).performClick();
         CWPhotoManagementActivity photos = next(form, CWPhotoManagementActivity.class);
         awaitText(photos, "编辑照片");
+        assertTrue(findText(photos.findViewById(R.id.rbBuy), "车辆图片").isShown());
+        assertTrue(findText(photos.findViewById(R.id.rbSale), "行驶证图片").isShown());
+        assertTrue(findText(photos.findViewById(R.id.otherSale), "其他图片").isShown());
 
         // two album pictures fill 中控与方向盘 and 仪表盘; the second is not there yet and fails
         File later = new File(photos.getCacheDir(), "dashboard.jpg");
@@ -168,6 +171,7 @@ public class PhotoManagementTest extends SignedInScreenTest {
     /** Taps the tab's upload button and hands back the album's pictures; answers the tab's grid */
     private static DynamicImageAdapter pick(Activity screen, String tab, String... paths) {
         Fragment fragment = ReflectionHelpers.getField(screen, tab);
+        assertTrue(findText(fragment.getView().findViewById(R.id.tvImagesUpload), "上传").isShown());
         fragment.getView().findViewById(R.id.tvImagesUpload).performClick();
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MultiPhotoSelectorActivity.class.getName(), album.intent.getComponent().getClassName());

@@ -104,6 +104,8 @@ public class SharedStockTest extends SignedInScreenTest {
     public void sharesTheWholeSharedStock() throws Exception {
         ShareInventoryActivity list = openTile("共享库存", ShareInventoryActivity.class);
         awaitText(list, "共4辆");
+        assertTrue(findText(list.findViewById(R.id.tvShareList), "分享").isShown());
+        assertTrue(findText(list.findViewById(R.id.tvShareMultiCarList), "多车分享").isShown());
         list.findViewById(R.id.tvShareList).performClick();
         CommonShareDialog dialog = awaitNext(list, CommonShareDialog.class);
         ShareSingleData data = (ShareSingleData) dialog.getIntent().getSerializableExtra("ShareSingleData");
@@ -123,6 +125,7 @@ public class SharedStockTest extends SignedInScreenTest {
                 return pick.adapter.getmDatas().size() == 4;
             }
         });
+        assertTrue(findText(pick.findViewById(R.id.btnNext), "下一步").isShown());
         pick.findViewById(R.id.btnNext).performClick();
         assertEquals("请选择需要分享的车！", ShadowToast.getTextOfLatestToast());
 

@@ -324,6 +324,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
                 return ReflectionHelpers.getField(photos, "adapter") != null;
             }
         });
+        assertTrue(findText(photos.findViewById(R.id.tvImagesUpload), "上传").isShown());
         saveStep(edit, request, photos);
         assertEquals("||||||||||||||", backend.find("cars", "carId", 1).getString("picVariable")); // 15 empty slots
 

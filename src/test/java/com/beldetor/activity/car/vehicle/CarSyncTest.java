@@ -109,6 +109,8 @@ public class CarSyncTest extends SignedInScreenTest {
         });
         final AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(((android.widget.ImageView) captcha.findViewById(R.id.ivPic)).getDrawable()); // its picture
+        assertTrue(findText(captcha.findViewById(R.id.tvConfirm), "确认").isShown());
+        assertTrue(findText(captcha.findViewById(R.id.tvCancel), "取消").isShown());
         captcha.findViewById(R.id.tvConfirm).performClick();
         awaitToast("请输入验证码");
         ((EditText) captcha.findViewById(R.id.etCode)).setText("0000");

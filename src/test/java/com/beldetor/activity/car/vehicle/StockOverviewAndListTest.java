@@ -1,6 +1,7 @@
 package com.beldetor.activity.car.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,6 +83,8 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         assertEquals("浙A44444", ((VehicleData) list.adapter.getmDatas().get(0)).getFldPlate());
 
         // V3 share what the list shows
+        assertTrue(findText(list.findViewById(R.id.tvShareList), "分享").isShown());
+        assertTrue(findText(list.findViewById(R.id.tvShareMultiCarList), "多车分享").isShown());
         list.findViewById(R.id.tvShareList).performClick();
         final Intent[] started = new Intent[1];
         await(new Callable<Boolean>() {

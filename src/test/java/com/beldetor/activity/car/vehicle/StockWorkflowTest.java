@@ -151,6 +151,8 @@ public class StockWorkflowTest extends SignedInScreenTest {
 
         // C14 the service review, then the sales manager's
         CarMutiCheckActivity review = reviewScreen("整备审核");
+        assertTrue(findText(review.findViewById(R.id.tvConfirm), "确认").isShown());
+        assertTrue(findText(review.findViewById(R.id.tvRejected), "驳回").isShown());
         review.findViewById(R.id.tvConfirm).performClick();
         awaitToast("请填写审核意见！");
         ((EditText) review.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("同意整备");

@@ -14,6 +14,8 @@ import android.widget.NumberPicker;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
+import com.beldetor.activity.buy.assess.newvb.AssessReportActivity;
 import com.beldetor.library.view.DetailBottomActionDialog;
 
 import java.time.Duration;
@@ -109,6 +111,23 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         assertFalse(names.contains("上架"));
     }
 
+    /** A priced car without its report: ⋯ 评估检测 in one go and 提交 its report; then it may go online */
+    @Test
+    public void theCarsInspectionReportLetsItGoOnline() throws Exception {
+        backend.find("cars", "carId", 4).put("fldAddSellPriceStatus", "1"); // as 销售定价 leaves it
+        VehicleDetailActivity detail = open(4);
+        tap(detail, "评估检测");
+        AssessMoreInfoActivity inspect = next(detail, AssessMoreInfoActivity.class);
+        awaitText(inspect, "一键检测");
+        inspect.findViewById(R.id.tvTitleRight).performClick();
+        answer("一键完成");
+        answer("一键检测完成");
+        AssessReportActivity report = next(inspect, AssessReportActivity.class);
+        report.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("提交成功");
+        assertTrue(actions(open(4)).contains("上架"));
+    }
+
     @Test
     public void recommendsAnOnlineCarAndCertifiesAnother() throws Exception {
         VehicleDetailActivity online = open(3);
@@ -181,6 +200,7 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         apply.findViewById(R.id.tvTitleRight).performClick();
         answer("请添加费用明细");
 
+        assertTrue(findText(apply.findViewById(R.id.layoutAddCost), "添加成本项目").isShown());
         apply.findViewById(R.id.layoutAddCost).performClick();
         Intent request = shadowOf(apply).getNextStartedActivityForResult().intent;
         CarSingleCostActivity line = start(CarSingleCostActivity.class, request);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldetor.R;
@@ -36,6 +37,8 @@ public class SaleOrderDetailActivityTest extends SignedInScreenTest {
                 return detail.findViewById(R.id.ivOperation).getVisibility() == View.VISIBLE;
             }
         });
+        ImageView more = (ImageView) detail.findViewById(R.id.ivOperation);
+        assertTrue(more.isShown() && more.getDrawable() != null);
         String url = ((WebView) detail.findViewById(R.id.wvDetail)).getUrl();
         assertTrue(url, url.contains("RetailSalesOrderMingxi.html?fldcarid=1&isCheckBuyPrice=1&isCheckGrossProfit=1"));
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -74,6 +75,11 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         assertEquals(3, menu.getAdapter().getCount());
         String url = ((WebView) detail.findViewById(R.id.wvDetail)).getUrl();
         assertTrue(url, url.contains("RetailSalesWorkOrderMingxi.html?pid=5"));
+        // ⋯, call and WeChat show their images
+        for (int id : new int[]{R.id.ivOperation, R.id.ivLeft, R.id.ivAdd}) {
+            ImageView button = (ImageView) detail.findViewById(id);
+            assertTrue(button.isShown() && button.getDrawable() != null);
+        }
         // the call button dials the lead's phone
         detail.findViewById(R.id.ivLeft).performClick();
         assertEquals("tel:13900000002", shadowOf(detail).getNextStartedActivity().getDataString());

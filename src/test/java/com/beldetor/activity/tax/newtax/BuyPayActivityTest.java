@@ -1,6 +1,7 @@
 package com.beldetor.activity.tax.newtax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,7 @@ public class BuyPayActivityTest extends SignedInScreenTest {
     @Test
     public void paysThePurchaseInFull() throws Exception {
         PayManageActivity manage = openPayment();
+        assertTrue(findText(manage.findViewById(R.id.llUser), "添加付款项目").isShown());
         manage.findViewById(R.id.llUser).performClick();
         TaxIncomingsAmountActivity amount = next(manage, TaxIncomingsAmountActivity.class);
         // nothing chosen: refused, the screen stays
@@ -62,6 +64,8 @@ public class BuyPayActivityTest extends SignedInScreenTest {
                 Activity.RESULT_OK, shadowOf(amount).getResultIntent());
         assertEquals(2, ((ListView) manage.findViewById(R.id.listViewCosts)).getAdapter().getCount());
 
+        assertTrue(findText(manage.findViewById(R.id.tvConfirm), "确认").isShown());
+        assertTrue(findText(manage.findViewById(R.id.tvRejected), "驳回").isShown());
         ((CheckBox) manage.findViewById(R.id.cbCheck)).setChecked(true);
         manage.findViewById(R.id.tvConfirm).performClick();
         awaitToast("付款处理成功！");

@@ -1,6 +1,7 @@
 package com.beldetor.activity.tax.newtax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class SalePayActivityTest extends SignedInScreenTest {
         SaleManageActivity manage = next(detail, SaleManageActivity.class);
         awaitText(manage, "SK20261210");
 
+        assertTrue(findText(manage.findViewById(R.id.layoutAddCost), "添加收款项目").isShown());
         manage.findViewById(R.id.layoutAddCost).performClick();
         TaxIncomingsAmountActivity amount = next(manage, TaxIncomingsAmountActivity.class);
         field(amount, "收款项目名称").performClick();
@@ -80,6 +82,8 @@ public class SalePayActivityTest extends SignedInScreenTest {
     public void theCollectionShowsTheLinesTheSaleAppliedFor() throws Exception {
         SaleManageActivity manage = applyForADeposit();
         awaitText(manage, "30000");
+        assertTrue(findText(manage.findViewById(R.id.tvConfirm), "确认").isShown());
+        assertTrue(findText(manage.findViewById(R.id.tvRejected), "驳回").isShown());
         manage.findViewById(R.id.tvConfirm).performClick();
         awaitToast("收款处理成功！");
         assertEquals("30000", backend.find("finances", "fldCarID", 1).getJSONArray("paidLines").getJSONObject(0).getString("priceValue"));

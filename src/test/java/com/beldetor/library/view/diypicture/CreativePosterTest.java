@@ -52,6 +52,8 @@ public class CreativePosterTest extends SignedInScreenTest {
         // on a device the public Pictures folder lies in external storage, which the file provider shares
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        for (int id : new int[]{R.id.tvTitleBack, R.id.tvSave})
+            assertTrue(((TextView) poster.findViewById(id)).getText().length() > 0 && poster.findViewById(id).isShown());
         poster.findViewById(R.id.tvSave).performClick();
         final Intent[] chooser = new Intent[1];
         await(new Callable<Boolean>() {

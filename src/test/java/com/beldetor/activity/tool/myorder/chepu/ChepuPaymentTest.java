@@ -55,6 +55,9 @@ public class ChepuPaymentTest extends SignedInScreenTest {
     public void weChatWithoutTheAppLeavesTheReportUnpaid() throws Exception {
         CWChepuPaymentConfirmationActivity screen = openPayment();
         awaitText(screen, "账户余额100分");
+        assertTrue(findText(screen.findViewById(R.id.llWeiXinBox), "微信支付").isShown());
+        assertTrue(findText(screen.findViewById(R.id.layoutBalancePayChannel), "余额支付").isShown());
+        assertTrue(findText(screen.findViewById(R.id.layoutAlipayPayChannel), "支付宝支付").isShown());
         screen.findViewById(R.id.llWeiXinBox).performClick();
         confirm(screen);
         awaitToast("亲，调用微信支付失败~请重试");

@@ -62,6 +62,8 @@ public class WeibaoPaymentTest extends SignedInScreenTest {
         final CWPaymentConfirmationActivity screen = openPayment();
         awaitText(screen, "100");
         assertTrue(((CheckBox) screen.findViewById(R.id.checkboxBalancePay)).isChecked());
+        for (int id : new int[]{R.id.checkboxBalancePay, R.id.checkboxWeixin, R.id.checkboxAlipay})
+            assertTrue(((TextView) screen.findViewById(id)).getText().toString().endsWith("支付") && screen.findViewById(id).isShown());
         assertEquals("本次查询VIN码：LFV2A21K0K3000001", ((TextView) screen.findViewById(R.id.tvVinCode)).getText().toString());
 
         pay(screen);
