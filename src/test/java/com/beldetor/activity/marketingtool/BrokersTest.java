@@ -68,6 +68,7 @@ public class BrokersTest extends SignedInScreenTest {
         CWMTEAddAgentUserActivity form = (CWMTEAddAgentUserActivity) org.robolectric.Robolectric
                 .buildActivity(CWMTEAddAgentUserActivity.class, add).setup().get();
         assertTrue(findText(form.findViewById(R.id.tvConfirm), "确认").isShown());
+        assertNotNull(((ImageView) form.findViewById(R.id.ivAddressBook)).getDrawable()); // pick from the contacts
         form.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请输入经纪人名称", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etPassword)).setText("赵六");

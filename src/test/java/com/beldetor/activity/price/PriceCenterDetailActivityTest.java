@@ -1,6 +1,7 @@
 package com.beldetor.activity.price;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,9 @@ public class PriceCenterDetailActivityTest extends SignedInScreenTest {
         awaitText(detail, "估价");
         detail.findViewById(R.id.tvDetailBottom).performClick();
         // the Audi A4L in stock were bought at 18.5万 (car 1) and 22万 (car 2)
-        awaitText(next(detail, AssessPricingActivity.class), "18.5 - 22万");
+        AssessPricingActivity pricing = next(detail, AssessPricingActivity.class);
+        awaitText(pricing, "18.5 - 22万");
+        // in the row that opens the same cars
+        assertNotNull(findText(pricing.findViewById(R.id.llCar), "18.5 - 22万"));
     }
 }

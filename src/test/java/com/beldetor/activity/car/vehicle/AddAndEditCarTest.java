@@ -311,6 +311,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         request = shadowOf(edit).getNextStartedActivityForResult().intent;
         final CarInfoActivity info = start(CarInfoActivity.class, request);
         awaitText(info, "35000");
+        com.beldetor.activity.help.vin.VinParseTest.closesTheKeyboard(info, field(info, "VIN*"));
         field(info, "表显里程(公里)").setText("36000");
         saveStep(edit, request, info);
         assertEquals(36000, backend.find("cars", "carId", 1).getIntValue("km"));

@@ -2,6 +2,7 @@ package com.beldetor.activity.car.vehicle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,7 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         tap(detail, "销售定价");
         CarPricingActivity pricing = next(detail, CarPricingActivity.class);
         awaitText(pricing, "在售：");
+        assertNotNull(findText(pricing.findViewById(R.id.llCar), "在售：")); // the row that opens the same cars
         // the stored price comes in its own answer and fills the form: let it land first
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

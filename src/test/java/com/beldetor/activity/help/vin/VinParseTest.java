@@ -44,6 +44,16 @@ public class VinParseTest extends SignedInScreenTest {
         ((KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard)).onKey(Keyboard.KEYCODE_DONE, null);
     }
 
+    /** The VIN field's own keyboard opens when the field is touched, and its 关闭键盘 closes it */
+    public static void closesTheKeyboard(android.app.Activity screen, TextView vin) {
+        vin.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        TextView close = (TextView) screen.findViewById(R.id.tvCloseKeyboard);
+        assertTrue(close.isShown() && "关闭键盘".equals(close.getText().toString()));
+        close.performClick();
+        assertTrue(!screen.findViewById(R.id.keyboardView).isShown());
+    }
+
     @Test
     public void theVinFillsTheModelAndAnEmptyOneIsRefused() throws Exception {
         final CWAddCarActivity add = start(CWAddCarActivity.class, new Intent());
@@ -53,6 +63,7 @@ public class VinParseTest extends SignedInScreenTest {
                 return form(add) != null && form(add).getCommonInputItem("VIN*") != null;
             }
         });
+        closesTheKeyboard(add, form(add).getCommonInputItem("VIN*").getCtrlView());
         done(add);
         awaitToast("亲，VIN码不能为空哦~ ");
 
@@ -93,6 +104,7 @@ public class VinParseTest extends SignedInScreenTest {
             }
         });
         TextView vin = form(assess).getCommonInputItem("VIN").getCtrlView();
+        closesTheKeyboard(assess, vin);
         vin.setText("LFV2A21K0K3000001");
         vin.getOnFocusChangeListener().onFocusChange(vin, false);
         awaitToast("VIN码在数据库中已经存在，请重新输入");

@@ -186,6 +186,7 @@ public class OlderSaleClueTest extends SignedInScreenTest {
         clue.put("createUserName", "李四");
         // 预约成功 needs no log
         SaleClueFollowUpActivity form = followUp("7");
+        assertTrue(findText(form.findViewById(R.id.cbCheck), "派发").isShown()); // dispatch it, shown for 预约成功
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("是否现在立即进行销售工单编辑操作？");
         assertEquals("7", clue.getString("newStatus"));
@@ -232,6 +233,7 @@ public class OlderSaleClueTest extends SignedInScreenTest {
     public void followsUpADefeatAndAuditsIt() throws Exception {
         JSONObject clue = followedClue();
         SaleClueFollowUpActivity form = followUp("3");
+        assertTrue(!form.findViewById(R.id.cbCheck).isShown()); // a defeat is not dispatched
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("跟进日志不能为空");
 
