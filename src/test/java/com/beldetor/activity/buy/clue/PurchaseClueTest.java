@@ -1,6 +1,7 @@
 package com.beldetor.activity.buy.clue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,7 @@ public class PurchaseClueTest extends ClueAndAssessSupport {
         seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
         CWClueFollowUpActivity followUp = followUp(4);
         assertEquals("继续跟进", field(followUp, "跟进状态").getText().toString());
+        assertFalse(followUp.findViewById(R.id.cbCheck).isShown()); // 派发 only for 信息真实
         // status 2 needs the intention level
         followUp.findViewById(R.id.tvTitleRight).performClick();
         awaitToast("亲，客户意向级别不能为空哦~ ");
@@ -153,6 +155,7 @@ public class PurchaseClueTest extends ClueAndAssessSupport {
         assertEquals("信息真实(派往评估部)", field(followUp, "跟进状态").getText().toString());
         // another appraiser, picked in DistributedActivity: the row shows who
         assertTrue(followUp.findViewById(R.id.llUser).findViewById(R.id.tvUser).isShown());
+        assertTrue(followUp.findViewById(R.id.cbCheck).isShown());
         followUp.findViewById(R.id.llUser).performClick();
         final DistributedActivity distributed = next(followUp, DistributedActivity.class);
         Intent people = distributed.getIntent();
