@@ -2,9 +2,11 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -14,8 +16,10 @@ import java.util.Set;
 /**
  * Home, rankings, to-do backlog, banner and global search: figures summed from the stored daily
  * figures (table indexFigures: userID, date, evaluationNum, purchaseNum, arrivalSubNum, dealNum,
- * grossProfit, cost and the stock snapshot of that day), the backlog items (table willHandle:
- * type 1-6, userID, status 1 pending / 2 today / 3 overdue / 4 tomorrow), banners (table banners)
+ * grossProfit, cost and the stock snapshot of that day), the backlog items (userID, status 1 pending /
+ * 2 today / 3 overdue / 4 tomorrow) of types 1-6: 2 the purchase clues and 5 the older sale leads a
+ * follower is following (by their next call against today), 6 the sale valuations (by selectType);
+ * types 1, 3 and 4 from the stored table willHandle (type, userID, status); banners (table banners)
  * and the stored records the search looks through.
  */
 class HomeOps {
@@ -152,13 +156,54 @@ class HomeOps {
         };
     }
 
+    /** Status of a followed record by its next call: 3 overdue, 2 today, 4 tomorrow, else 1 pending */
+    private static int status(String nextCall) {
+        if (Endpoints.isEmpty(nextCall) || nextCall.length() < 10)
+            return 1;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        String day = nextCall.substring(0, 10), today = format.format(new Date());
+        if (day.compareTo(today) < 0)
+            return 3;
+        if (day.equals(today))
+            return 2;
+        return day.equals(format.format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000))) ? 4 : 1;
+    }
+
+    private static JSONObject item(String type, String userId, int status) {
+        JSONObject item = new JSONObject(true);
+        item.put("type", type);
+        item.put("userID", userId);
+        item.put("status", status);
+        return item;
+    }
+
+    /** The backlog items of types 1-6, derived from the records where the app tells which they are */
+    private static List<JSONObject> items(Backend backend) {
+        List<JSONObject> items = new ArrayList<JSONObject>();
+        for (JSONObject row : backend.table(BACKLOG)) {
+            if (!"2".equals(row.getString("type")) && !"5".equals(row.getString("type")) && !"6".equals(row.getString("type")))
+                items.add(row);
+        }
+        for (JSONObject clue : backend.table(ClueAssessOps.CLUES)) {
+            if (clue.getIntValue("newStatus") == 2 && !Endpoints.isEmpty(clue.getString("followUpPeopleID")))
+                items.add(item("2", clue.getString("followUpPeopleID"), status(clue.getString("nextCallDate"))));
+        }
+        for (JSONObject clue : backend.table(SaleOps.CLUES)) {
+            if (clue.getIntValue("newStatus") == 2 && !Endpoints.isEmpty(clue.getString("followUpPeopleID")))
+                items.add(item("5", clue.getString("followUpPeopleID"), status(clue.getString("fldNextCallDate"))));
+        }
+        for (JSONObject valuation : backend.table("saleValuations"))
+            items.add(item("6", valuation.getString("userID"), valuation.getIntValue("selectType")));
+        return items;
+    }
+
     /** Counts of the backlog items of types 1-6 */
     static Endpoints.Operation backlogCounts() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) {
                 int[] counts = new int[7];
-                for (JSONObject row : backend.table(BACKLOG)) {
+                for (JSONObject row : items(backend)) {
                     int type = row.getIntValue("type");
                     if (type >= 1 && type <= 6)
                         counts[type]++;
@@ -184,7 +229,7 @@ class HomeOps {
                 String type = model == null ? null : model.getString("type");
                 String[] fields = {null, "noHandleNum", "nowHandleNum", "overTimeHandelNum", "tomorrowHandleNum"};
                 Map<String, JSONObject> byUser = new LinkedHashMap<String, JSONObject>();
-                for (JSONObject item : backend.table(BACKLOG)) {
+                for (JSONObject item : items(backend)) {
                     if (type != null && !type.equals(item.getString("type")))
                         continue;
                     String userId = item.getString("userID");

@@ -15,8 +15,16 @@ import com.beldetor.activity.HomeActivity;
 import com.beldetor.activity.HomeActivityTest;
 import com.beldetor.activity.MainActivity;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.activity.buy.clue.BuyClueFormActivity;
+import com.beldetor.activity.buy.clue.CWClueFollowUpActivity;
+import com.beldetor.activity.buy.clue.CluesDetailActivity;
 import com.beldetor.adapter.home.HomeAdapter;
+import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
+import com.beldetor.business.tool.carmodel.CarModelChoiceTest;
+import com.beldetor.filter.entity.CarRegionSub;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -26,12 +34,17 @@ import org.junit.Test;
  */
 public class BacklogTest extends SignedInScreenTest {
 
-    private void item(String type, int status) {
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    /** A purchase clue of zhangsan's in the given state, with its next call */
+    private void clue(int pid, int newStatus, String nextCallDate) {
         JSONObject row = new JSONObject();
-        row.put("type", type);
-        row.put("userID", "zhangsan");
-        row.put("status", status);
-        backend.table("willHandle").add(row);
+        row.put("pid", pid);
+        row.put("userName", "客户" + pid);
+        row.put("newStatus", newStatus);
+        row.put("followUpPeopleID", "zhangsan");
+        row.put("nextCallDate", nextCallDate);
+        backend.table("clues").add(row);
     }
 
     private static int position(HomeAdapter adapter, String tile) {
@@ -45,10 +58,17 @@ public class BacklogTest extends SignedInScreenTest {
     @Test
     public void aTileOpensItsBacklogCountedPerPerson() throws Exception {
         backend.table("willHandle").clear();
-        item("2", 1);
-        item("2", 2);
-        item("2", 2);
-        item("4", 1);
+        // followed clues: one later (pending), two today; a defeated one is no longer to follow
+        clue(1, 2, "2099-01-01");
+        clue(2, 2, TODAY);
+        clue(3, 2, TODAY + " 10:00");
+        clue(4, 5, TODAY);
+        // an older sale lead zhangsan follows, to call tomorrow
+        JSONObject lead = new JSONObject();
+        lead.put("newStatus", "2");
+        lead.put("followUpPeopleID", "zhangsan");
+        lead.put("fldNextCallDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+        backend.table("saleClues").add(lead);
         HomeActivity home = start(HomeActivity.class, new Intent());
         final HomeAdapter adapter = (HomeAdapter) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
         await(new Callable<Boolean>() {
@@ -59,6 +79,7 @@ public class BacklogTest extends SignedInScreenTest {
         });
         assertEquals("3", adapter.getData().get(position(adapter, "商机待跟进")).getNumber());
         assertEquals("0", adapter.getData().get(position(adapter, "新商机待分配")).getNumber());
+        assertEquals("1", adapter.getData().get(position(adapter, "销售待处理")).getNumber());
 
         HomeActivityTest.tapTile(home, "商机待跟进");
         final AllocationFollowUpActivity backlog = next(home, AllocationFollowUpActivity.class);
@@ -81,11 +102,65 @@ public class BacklogTest extends SignedInScreenTest {
     }
 
     @Test
+    public void aClueFollowedUpForTodayShowsUnderTodayAndOpens() throws Exception {
+        BuyClueFormActivity form = start(BuyClueFormActivity.class, new Intent());
+        awaitText(form, "自然到店");
+        field(form, "客户姓名").setText("李四");
+        field(form, "手机号码").setText("13912345678");
+        field(form, "车型名称").performClick();
+        CarModelChoiceActivity models = next(form, CarModelChoiceActivity.class);
+        CarModelChoiceTest.pick(models, "选择品牌", "奥迪");
+        CarModelChoiceTest.pick(models, "奥迪", "A4L");
+        CarModelChoiceTest.pick(models, "A4L", "2020款");
+        shadowOf(form).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        form.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("亲,新增成功");
+        final CWClueFollowUpActivity followUp = start(CWClueFollowUpActivity.class,
+                new Intent().putExtra("pid", backend.table("clues").get(0).getIntValue("pid")));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return field(followUp, "客户车型").getText().toString().contains("A4L");
+            }
+        });
+        field(followUp, "客户意向级别").performClick();
+        choose("A级(7天内)");
+        field(followUp, "下次回访时间").setText(TODAY);
+        TextView region = field(followUp, "大区专卖店");
+        region.setText("华东大区\t上海浦东店");
+        region.setTag(new CarRegionSub("zhangsan", "1", "华东大区", "101", "上海浦东店"));
+        ((TextView) followUp.findViewById(R.id.layoutLog).findViewById(R.id.etLog)).setText("今天再打");
+        followUp.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("跟进成功");
+
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        final HomeAdapter adapter = (HomeAdapter) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return position(adapter, "商机待跟进") >= 0;
+            }
+        });
+        assertEquals("1", adapter.getData().get(position(adapter, "商机待跟进")).getNumber());
+        HomeActivityTest.tapTile(home, "商机待跟进");
+        AllocationFollowUpActivity backlog = next(home, AllocationFollowUpActivity.class);
+        awaitText(backlog, "张三");
+        ListView list = (ListView) backlog.findViewById(R.id.lvList);
+        TextView today = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvFollow);
+        assertEquals("1", today.getText().toString());
+        today.performClick();
+        FollowUpDetailActivity detail = next(backlog, FollowUpDetailActivity.class);
+        awaitText(detail, "李四");
+        detail.onItemClick(null, null, 0, 0);
+        assertEquals(backend.table("clues").get(0).getIntValue("pid"),
+                next(detail, CluesDetailActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
     public void theStockAndFinanceBacklogsListTheirItems() throws Exception {
         InventoryActivity inventory = start(InventoryActivity.class, new Intent());
         awaitText(inventory, "沪A12345");
 
-        item("6", 1);
         FinanceActivity finance = start(FinanceActivity.class, new Intent());
         awaitText(finance, "张三");
         findText(finance.getWindow().getDecorView(), "张三").performClick();
@@ -105,6 +180,7 @@ public class BacklogTest extends SignedInScreenTest {
             }
         });
         backend.table("willHandle").clear();
+        backend.table("saleValuations").clear();
         main = start(MainActivity.class, new Intent());
         final View none = main.findViewById(R.id.tvHomePoint);
         SignedInScreenTest.await(new Callable<Boolean>() {
