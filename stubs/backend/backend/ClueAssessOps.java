@@ -503,10 +503,8 @@ class ClueAssessOps {
                 task.put("appointDate", call.body.getString("appointDate"));
                 if (status != 4)
                     return log.getIntValue("id");
-                int carId = 1;
-                for (JSONObject o : backend.table("purchaseOrders"))
-                    carId = Math.max(carId, o.getIntValue("fldCarID") + 1);
-                JSONObject order = new JSONObject(true);
+                int carId = Endpoints.nextId(backend.table("purchaseOrders"), "fldCarID");
+                JSONObject order = PurchaseOrderOps.newOrder(backend);
                 order.put("fldCarID", carId);
                 order.put("fldTaskID", task.get("taskId"));
                 order.put("fldCarName", task.get("models"));
@@ -525,21 +523,13 @@ class ClueAssessOps {
                 order.put("fldSubID", task.get("store"));
                 order.put("fldSubName", task.get("store_Name"));
                 order.put("fldBuyDate", call.body.getString("purchareDate"));
-                order.put("createTime", now());
                 order.put("fldBuyPrice", call.body.get("purchareprice"));
                 order.put("fldOwnerName", task.get("customer"));
                 order.put("fldOwnerMobile", task.get("tel"));
-                order.put("payStatus", "未付款");
-                order.put("payStatusName", "未付款");
-                // as the seeded orders: nothing in stock, sold, auctioned or wanted against it yet, no trade-in
-                for (String name : new String[]{"fldStockStatus", "turnoverCount", "autionItemCount", "potentialGuestBuyCount",
-                        "turnoverID", "replacOtherType"})
-                    order.put(name, 0);
                 // the deal's purchase type and trade-in, as the order's edit form reads them
                 for (String name : log.keySet())
                     if (name.startsWith("purchaseType") || name.startsWith("replac"))
                         order.put(name, log.get(name));
-                backend.table("purchaseOrders").add(order);
                 task.put("fldCarID", carId);
                 return carId;
             }

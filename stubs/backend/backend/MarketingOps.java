@@ -13,8 +13,7 @@ class MarketingOps {
 
     /** A car as the marketing lists read it (mileage in 万公里, the store's city, the displacement, the appraiser) */
     static JSONObject car(Backend backend, JSONObject stored) {
-        JSONObject view = StockOps.detail(backend, stored);
-        view.put("fldKM", stored.getDoubleValue("km") / 10000);
+        JSONObject view = StockOps.detail(backend, stored); // its fldKM is in 万公里
         view.put("fldStorageDate", stored.get("storageDate"));
         view.put("fldPlateFirstDate", stored.get("plateFirstDate"));
         view.put("brandSeriesName", stored.getString("brandName") + stored.getString("seriesName"));

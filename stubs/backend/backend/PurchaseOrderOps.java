@@ -31,23 +31,30 @@ class PurchaseOrderOps {
                 if ("purchaseOrders".equals(table) && filter.getString("payStatus") != null
                         && filter.getString("payStatus").matches("\\d"))
                     filter.put("payStatus", PAY_STATUS[filter.getIntValue("payStatus")]);
-                boolean byCreation = "purchaseOrders".equals(table);
-                if (!byCreation) {
-                    filter.put("pageNo", call.body.get("pageNo"));
-                    filter.put("pageSize", call.body.get("pageSize"));
-                }
-                Backend.Call inner = new Backend.Call(call.path, filter, call.session);
+                filter.remove("pageSize"); // all the matching rows: paged below
                 @SuppressWarnings("unchecked")
-                List<JSONObject> rows = (List<JSONObject>) Endpoints.list(table).run(backend, inner);
-                if (byCreation) {
-                    // orderName 1, 创建时间 (the order list's only sort): orders made here keep createTime, seeded ones none (oldest)
+                List<JSONObject> rows = (List<JSONObject>) Endpoints.list(table).run(backend, new Backend.Call(call.path, filter, call.session));
+                if ("purchaseOrders".equals(table)) // orderName 1, 创建时间 (the order list's only sort): orders made here keep createTime, seeded ones none (oldest)
                     Endpoints.sort(rows, "createTime", !"asc".equalsIgnoreCase(filter.getString("orderStyle")));
-                    return Endpoints.page(call, rows);
-                }
-                call.totalCount = inner.totalCount;
-                return rows;
+                return Endpoints.page(call, rows);
             }
         };
+    }
+
+    /**
+     * A new purchase order in the table, made now and unpaid, as the seeded orders: nothing in stock,
+     * sold, auctioned or wanted against it yet, no trade-in model (the order screens read these as ints)
+     */
+    static JSONObject newOrder(Backend backend) {
+        JSONObject order = new JSONObject(true);
+        for (String name : new String[]{"fldStockStatus", "turnoverCount", "autionItemCount", "potentialGuestBuyCount",
+                "turnoverID", "replacOtherType"})
+            order.put(name, 0);
+        order.put("createTime", ClueAssessOps.now());
+        order.put("payStatus", "未付款");
+        order.put("payStatusName", "未付款");
+        backend.table("purchaseOrders").add(order);
+        return order;
     }
 
     /** The record whose field equals the body's key */

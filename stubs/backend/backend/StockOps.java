@@ -181,10 +181,7 @@ class StockOps {
                 car.put("subName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
                 car.put("regionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
                 car.put("carInfoStatus", car.get("fldCarInfoStatus")); // the form's 车辆配置 is done once page 3 is
-                for (JSONObject dic : backend.table("dataDics")) {
-                    if ("CGFS".equals(dic.getString("category")) && dic.getString("dataKey").equals(car.getString("purchaseTypeTwo")))
-                        car.put("purchaseTypeTwoName", dic.getString("dataValue"));
-                }
+                ClueAssessOps.namePurchaseType(backend, car);
                 return car;
             }
         };
@@ -663,7 +660,7 @@ class StockOps {
     /** A new unpaid purchase order for the car, bought today, under the names the order screens read */
     private static JSONObject order(Backend backend, JSONObject stored) {
         JSONObject car = detail(backend, stored);
-        JSONObject order = new JSONObject(true);
+        JSONObject order = PurchaseOrderOps.newOrder(backend);
         for (String name : new String[]{"fldCarID", "fldCarName", "fldPlate", "fldPlateFirstDate", "brandName",
                 "fldRegionId", "fldRegionName", "fldSubID", "fldSubName"})
             order.put(name, car.get(name));
@@ -671,16 +668,7 @@ class StockOps {
         for (String[] ids : new String[][]{{"brandId", "brandID"}, {"seriesId", "seriesID"}, {"modelId", "modelID"},
                 {"catalogId", "catalogID"}, {"year", "fld_ND"}})
             order.put(ids[0], car.get(ids[1]));
-        // as the seeded orders: nothing in stock, sold, auctioned or wanted against it yet
-        for (String name : new String[]{"fldStockStatus", "turnoverCount", "autionItemCount", "potentialGuestBuyCount",
-                "turnoverID"})
-            order.put(name, 0);
         order.put("fldBuyDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        order.put("createTime", ClueAssessOps.now());
-        order.put("payStatus", "未付款");
-        order.put("payStatusName", "未付款");
-        order.put("replacOtherType", 0); // no trade-in model on the order yet (the order screen reads an int)
-        backend.table("purchaseOrders").add(order);
         return order;
     }
 
