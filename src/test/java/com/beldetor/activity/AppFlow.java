@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Test support for the app's own screens: lets the main looper run while the server stand-in
  * answers, and follows the screens the app starts.
  */
-class AppFlow {
+public class AppFlow {
     /** Runs the main looper (its clock too) until the activity starts another of the app's screens */
-    static Intent awaitNextStarted(final Activity activity) throws Exception {
+    public static Intent awaitNextStarted(final Activity activity) throws Exception {
         final Intent[] next = new Intent[1];
         await(new Callable<Boolean>() {
             @Override

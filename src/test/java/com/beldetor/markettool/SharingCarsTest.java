@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
+import com.beldetor.activity.AppFlow;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.car.vehicle.CWVehicleParameterActivity;
 import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
@@ -54,16 +55,9 @@ public class SharingCarsTest extends SignedInScreenTest {
         templates.layout(0, 0, 2000, 500);
         templates.findViewHolderForAdapterPosition(2).itemView.performClick();
         list.getAdapter().getView(0, null, list).findViewById(R.id.layoutMain).performClick();
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(posters).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        assertEquals(CWCreativePostersSelectActivity.class.getName(), next[0].getComponent().getClassName());
-        CreativePostersModel model = (CreativePostersModel) next[0].getSerializableExtra("creativePostersModel");
+        Intent next = AppFlow.awaitNextStarted(posters);
+        assertEquals(CWCreativePostersSelectActivity.class.getName(), next.getComponent().getClassName());
+        CreativePostersModel model = (CreativePostersModel) next.getSerializableExtra("creativePostersModel");
         JSONObject share = backend.find("shares", "shareId", model.getShareID());
         assertEquals(share.getString("shareUrl"), model.getShareUrl());
         com.beldetor.markettool.entity.CWMTMarketingShareCare car = (com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(0);
@@ -106,15 +100,8 @@ public class SharingCarsTest extends SignedInScreenTest {
             if (((com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(i)).getFldCarID() == 1)
                 list.getAdapter().getView(i, null, list).findViewById(R.id.layoutMain).performClick();
         }
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(posters).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        CreativePostersModel model = (CreativePostersModel) next[0].getSerializableExtra("creativePostersModel");
+        Intent next = AppFlow.awaitNextStarted(posters);
+        CreativePostersModel model = (CreativePostersModel) next.getSerializableExtra("creativePostersModel");
         assertEquals("上海 | 2019-05-01 | 2.0T | 二手车", model.getCarBaseInfo());
     }
 
@@ -168,16 +155,9 @@ public class SharingCarsTest extends SignedInScreenTest {
         assertEquals(7, checked.getAdapter().getItemCount());
 
         screen.findViewById(R.id.tvTitleRight).performClick();
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(screen).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        assertEquals(CommonShareDialog.class.getName(), next[0].getComponent().getClassName());
-        ShareSingleData data = (ShareSingleData) next[0].getSerializableExtra("ShareSingleData");
+        Intent next = AppFlow.awaitNextStarted(screen);
+        assertEquals(CommonShareDialog.class.getName(), next.getComponent().getClassName());
+        ShareSingleData data = (ShareSingleData) next.getSerializableExtra("ShareSingleData");
         JSONObject share = backend.find("shares", "shareId", data.getShareId());
         assertNotNull(share);
         assertEquals(7, share.getString("carIds").split(",").length);
@@ -199,15 +179,8 @@ public class SharingCarsTest extends SignedInScreenTest {
             list.getAdapter().getView(i, null, list).findViewById(R.id.layoutMain).performClick();
         list.getAdapter().getView(1, null, list).findViewById(R.id.layoutMain).performClick();
         screen.findViewById(R.id.tvTitleRight).performClick();
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(screen).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        ShareSingleData data = (ShareSingleData) next[0].getSerializableExtra("ShareSingleData");
+        Intent next = AppFlow.awaitNextStarted(screen);
+        ShareSingleData data = (ShareSingleData) next.getSerializableExtra("ShareSingleData");
         String first = String.valueOf(((com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(0)).getFldCarID());
         String third = String.valueOf(((com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(2)).getFldCarID());
         assertEquals(first + "," + third, backend.find("shares", "shareId", data.getShareId()).getString("carIds"));

@@ -107,12 +107,7 @@ public class BacklogTest extends SignedInScreenTest {
         awaitText(form, "自然到店");
         field(form, "客户姓名").setText("李四");
         field(form, "手机号码").setText("13912345678");
-        field(form, "车型名称").performClick();
-        CarModelChoiceActivity models = next(form, CarModelChoiceActivity.class);
-        CarModelChoiceTest.pick(models, "选择品牌", "奥迪");
-        CarModelChoiceTest.pick(models, "奥迪", "A4L");
-        CarModelChoiceTest.pick(models, "A4L", "2020款");
-        shadowOf(form).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        CarModelChoiceTest.pickA4L(form, CarModelChoiceActivity.class, "2020款");
         form.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("亲,新增成功");
         final CWClueFollowUpActivity followUp = start(CWClueFollowUpActivity.class,

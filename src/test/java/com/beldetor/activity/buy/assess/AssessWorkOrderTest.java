@@ -228,12 +228,7 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         field(form, "VIN").setText("LFV2A21K5K3000009");
         field(form, "车牌").setText("沪A66666");
         // the model: brand, series and model in CarModelChoiceActivity
-        field(form, "车型名称").performClick();
-        BrandChoiceActivity models = next(form, BrandChoiceActivity.class);
-        CarModelChoiceTest.pick(models, "选择品牌", "奥迪");
-        CarModelChoiceTest.pick(models, "奥迪", "A4L");
-        CarModelChoiceTest.pick(models, "A4L", "40 TFSI");
-        shadowOf(form).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        CarModelChoiceTest.pickA4L(form, BrandChoiceActivity.class, "40 TFSI");
         assertTrue(field(form, "车型名称").getText().toString().contains("A4L"));
         settle();
         form.findViewById(R.id.tvTitleRight).performClick();

@@ -3,6 +3,7 @@ package com.beldetor.business.tool.carmodel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,19 @@ import java.util.concurrent.Callable;
  * W8: the model picker: brand, series and model from the stored lists, handed back to the form.
  */
 public class CarModelChoiceTest extends SignedInScreenTest {
+
+    /**
+     * Opens the form's 车型名称 picker (of the given type), picks 奥迪, A4L and the model, and hands
+     * the choice back to the form
+     */
+    public static void pickA4L(Activity form, Class<? extends CarModelChoiceActivity> picker, String model) throws Exception {
+        field(form, "车型名称").performClick();
+        CarModelChoiceActivity models = next(form, picker);
+        pick(models, "选择品牌", "奥迪");
+        pick(models, "奥迪", "A4L");
+        pick(models, "A4L", model);
+        shadowOf(form).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+    }
 
     /** Waits for the step's title and a row whose text contains the label, then taps that row */
     public static void pick(final CarModelChoiceActivity screen, final String title, final String label) throws Exception {
