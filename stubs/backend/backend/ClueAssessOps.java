@@ -292,6 +292,14 @@ class ClueAssessOps {
                 row.put("purchaseTypeTwoName", type.getString("dataValue"));
     }
 
+    /** The purchase type and the trade-in (purchaseType*, replac*) onto the order, as its edit form reads them */
+    static void copyPurchaseType(Backend backend, JSONObject from, JSONObject order) {
+        for (String name : from.keySet())
+            if (name.startsWith("purchaseType") || name.startsWith("replac"))
+                order.put(name, from.get(name));
+        namePurchaseType(backend, order);
+    }
+
     /** The last log of an untrue clue, for the audit */
     static Endpoints.Operation clueAuditLog() {
         return new Endpoints.Operation() {
@@ -503,7 +511,20 @@ class ClueAssessOps {
                 task.put("appointDate", call.body.getString("appointDate"));
                 if (status != 4)
                     return log.getIntValue("id");
-                int carId = Endpoints.nextId(backend.table("purchaseOrders"), "fldCarID");
+                // the deal's car, made from the work order, waits for its stock entry (the stock detail's 确认入库)
+                int carId = Endpoints.nextId(backend.table(StockOps.CARS), "carId");
+                JSONObject car = new JSONObject(true);
+                car.put("carId", carId);
+                car.put("carName", task.get("models"));
+                for (String[] name : new String[][]{{"plate", "plate"}, {"vin", "vin"}, {"plateFirstDate", "plateFirstDate"},
+                        {"brandID", "brandID"}, {"brandName", "brandName2"}, {"seriesID", "seriesID"}, {"seriesName", "seriesName2"},
+                        {"modelID", "modelID"}, {"modelName", "modelName2"}, {"catalogID", "catalogID"}, {"fld_ND", "fld_ND"},
+                        {"subID", "store"}, {"regionId", "regional"}})
+                    car.put(name[0], task.get(name[1]));
+                car.put("commonStatus", 0);
+                car.put("waitEntryStock", 1);
+                car.put("purchaseDate", now());
+                backend.table(StockOps.CARS).add(car);
                 JSONObject order = PurchaseOrderOps.newOrder(backend);
                 order.put("fldCarID", carId);
                 order.put("fldTaskID", task.get("taskId"));
@@ -526,10 +547,7 @@ class ClueAssessOps {
                 order.put("fldBuyPrice", call.body.get("purchareprice"));
                 order.put("fldOwnerName", task.get("customer"));
                 order.put("fldOwnerMobile", task.get("tel"));
-                // the deal's purchase type and trade-in, as the order's edit form reads them
-                for (String name : log.keySet())
-                    if (name.startsWith("purchaseType") || name.startsWith("replac"))
-                        order.put(name, log.get(name));
+                copyPurchaseType(backend, log, order);
                 task.put("fldCarID", carId);
                 return carId;
             }

@@ -308,6 +308,12 @@ class Endpoints {
         on("api/PublicCarData/GetCarType", CommonOps.dictionary("carType"));
         on("api/PublicCarData/GetCarColor", CommonOps.dictionary("carColor"));
         on("api/CarMange/GetCarGearbox", CommonOps.dictionary("gearbox"));
+        on("api/PublicData/GetProvince", list("provinces"));
+        on("api/PublicData/GetCityByPID", list("cities"));
+        on("api/PublicData/GetDistrictByCID", list("districts"));
+        on("api/PublicCarData/GetEmissionStd", list("emissionStds"));
+        on("api/PublicData/GetWarehouseRegionListByUserMobile", list("regions"));
+        on("api/Warehouse/GetAllWarehouseByRegionId", list("warehouses"));
         on("api/PublicData/GetConfigChangeRecordThanLastTime", CommonOps.configChanges());
         // appraisal and car photos (A4, V5)
         on("api/TaskV1/UpdatePicByTaskId", update(ClueAssessOps.TASKS, "taskId"));

@@ -21,9 +21,6 @@ class MarketingOps {
         view.put("fld_ND", String.valueOf(stored.get("plateFirstDate")).substring(0, 4));
         view.put("carCity", StockOps.nameOf(backend, "stores", "subId", stored.get("subID"), "cityName"));
         view.put("fld_PL", stored.get("PL")); // the displacement that the car's parameters keep
-        JSONObject order = backend.find("purchaseOrders", "fldCarID", stored.get("carId"));
-        if (order != null)
-            view.put("assessmentId", order.get("assessmentId")); // the appraiser's name, as the purchase order keeps it
         if (stored.getFloatValue("fldSalesPrice") <= 0)
             view.remove("fldSalesPrice"); // unpriced: the lists show 未定价 or --
         return view;

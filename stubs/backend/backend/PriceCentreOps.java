@@ -13,19 +13,25 @@ class PriceCentreOps {
 
     /**
      * GetMobileEvaluateListV2: buyEvaluateStatus 0 not yet valued, 1 valued (the work order's usedPriceS,
-     * kept in 元 as the valuer types it, shown in 万) with its valuation status
+     * kept in 元 as the valuer types it, shown in 万) with its valuation status and the price and date it was asked for
      */
     static Endpoints.Operation valuations() {
         final Endpoints.Operation rows = rows(ClueAssessOps.TASKS, "buyEvaluateStatus", "fldUsedPriceS", "fldID", "taskId",
                 "fldModels", "models", "fldPlate", "plate", "fldSubName", "store_Name", "regionID", "regional", "subID", "store",
-                "sendTime", "createTime", "fldAssessmentID", "pgsName", "clueSunbmitUser", "createUserId",
+                "fldAssessmentID", "pgsName", "clueSunbmitUser", "createUserId",
                 "fldUsedPriceS", "usedPriceS", "fldTaskPriceStatus", "taskPriceStatus");
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 List<JSONObject> found = (List<JSONObject>) rows.run(backend, call);
-                for (JSONObject row : found)
+                for (JSONObject row : found) {
                     row.put("fldUsedPriceS", PurchaseOrderOps.shift(row.get("fldUsedPriceS"), -4));
+                    // 建议估价值 and 申请日期: the work order's last 通知估价 (TaskPriceAdd), its price typed in 元
+                    JSONObject asked = backend.find("taskPrices", "taskPriceId", row.get("taskPriceID"));
+                    if (asked != null && !Endpoints.isEmpty(asked.getString("price")))
+                        row.put("applyPrice", PurchaseOrderOps.shift(asked.get("price"), -4));
+                    row.put("sendTime", asked == null ? null : asked.get("createTime"));
+                }
                 return found;
             }
         };

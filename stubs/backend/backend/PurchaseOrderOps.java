@@ -34,8 +34,11 @@ class PurchaseOrderOps {
                 filter.remove("pageSize"); // all the matching rows: paged below
                 @SuppressWarnings("unchecked")
                 List<JSONObject> rows = (List<JSONObject>) Endpoints.list(table).run(backend, new Backend.Call(call.path, filter, call.session));
-                if ("purchaseOrders".equals(table)) // orderName 1, 创建时间 (the order list's only sort): orders made here keep createTime, seeded ones none (oldest)
+                if ("purchaseOrders".equals(table)) { // orderName 1, 创建时间 (the order list's only sort): orders made here keep createTime, seeded ones none (oldest)
                     Endpoints.sort(rows, "createTime", !"asc".equalsIgnoreCase(filter.getString("orderStyle")));
+                    for (JSONObject row : rows) // the list's 评估师 reads the assessor by name
+                        row.put("assessmentId", assessorName(backend, row));
+                }
                 return Endpoints.page(call, rows);
             }
         };
@@ -93,15 +96,19 @@ class PurchaseOrderOps {
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 JSONObject view = Endpoints.view(find(backend, "purchaseOrders", "fldCarID", call.body.get("carId")));
                 view.put("fldBuyPrice", shift(view.get("fldBuyPrice"), 4));
-                // the assessor by name (the orders keep the name, or the user id, under assessmentId)
-                String name = StockOps.nameOf(backend, "users", "userId", view.get("assessmentId"), "userName");
                 if (!view.containsKey("assessmentName"))
-                    view.put("assessmentName", name != null ? name : view.get("assessmentId"));
+                    view.put("assessmentName", assessorName(backend, view));
                 if (!view.containsKey("fldBuyMan"))
                     view.put("fldBuyMan", view.get("assessmentName"));
                 return view;
             }
         };
+    }
+
+    /** The order's assessor by name (the orders keep the name, or the user id, under assessmentId) */
+    static Object assessorName(Backend backend, JSONObject order) {
+        String name = StockOps.nameOf(backend, "users", "userId", order.get("assessmentId"), "userName");
+        return name != null ? name : order.get("assessmentId");
     }
 
     /** A price moved by places: 4 from 万 to 元, -4 back; none stays none */

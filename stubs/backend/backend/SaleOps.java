@@ -591,7 +591,7 @@ class SaleOps {
         };
     }
 
-    /** HandSelleCase: closes the sale's case (stockStatus 1) with its dates, remark and files */
+    /** HandSelleCase: closes the sale's case (stockStatus 1, the car's fldStockStatus 1) with its dates, remark and files */
     static Endpoints.Operation closeCase() {
         return new Endpoints.Operation() {
             @Override
@@ -605,6 +605,7 @@ class SaleOps {
                 data.remove("fldCarID");
                 order.putAll(data);
                 order.put("stockStatus", "1");
+                StockOps.car(backend, order).put("fldStockStatus", 1); // the car's case is closed too: its detail offers no more sale steps
                 return 1;
             }
         };

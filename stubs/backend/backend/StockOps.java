@@ -67,6 +67,9 @@ class StockOps {
         view.put("fldSubName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
         view.put("fldRegionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
         TransferOps.join(backend, car, view);
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", car.get("carId"));
+        if (order != null)
+            view.put("assessmentId", PurchaseOrderOps.assessorName(backend, order)); // the appraiser by name (the lists' 评估师)
         // the server's own buttons, by the car's state and the user's rights
         List<JSONObject> buttons = new ArrayList<JSONObject>();
         JSONObject user = backend.find("users", "userId", userId);
@@ -219,12 +222,16 @@ class StockOps {
                 car.putAll(form);
                 // the purchase rows go onto the car's purchase order too (a new car's is made here; it keeps the price in 万)
                 JSONObject order = create ? order(backend, car) : backend.find("purchaseOrders", "fldCarID", car.get("carId"));
-                if (create)
+                if (create) {
                     order.put("fldBuyMan", car.get("createUserName")); // the user who adds the car buys it
+                    order.put("assessmentId", call.session.userId); // ... and appraised it, as the edit form keeps
+                }
                 for (String name : new String[]{"fldBuyPrice", "replacSubsidy", "fldOwnerName", "receiver", "receAccounts", "receBank"}) {
                     if (order != null && form.containsKey(name))
                         order.put(name, "fldBuyPrice".equals(name) ? PurchaseOrderOps.shift(form.get(name), -4) : form.get(name));
                 }
+                if (order != null) // its purchase type and trade-in, as the appraisal deal's order keeps them
+                    ClueAssessOps.copyPurchaseType(backend, form, order);
                 return car.getIntValue("carId");
             }
         };
@@ -650,6 +657,7 @@ class StockOps {
                 JSONObject order = order(backend, car);
                 order.put("fldBuyPrice", PurchaseOrderOps.shift(call.body.get("buyPrice"), -4)); // typed in 元, kept in 万
                 order.put("fldBuyMan", SaleOps.userName(backend, call.session.userId));
+                order.put("assessmentId", call.session.userId); // the user who makes the order appraised it, as the edit form keeps
                 for (String name : new String[]{"receiver", "receAccounts", "receBank"})
                     order.put(name, call.body.get(name));
                 return 1;
@@ -747,6 +755,12 @@ class StockOps {
                 for (String[] name : TAB_NAMES)
                     car.put(name[0], car.get(name[1]));
                 car.put("subRegionName", car.get("regionName"));
+                JSONObject warehouse = backend.find("warehouses", "warehouseID", car.get("wareHouseId"));
+                if (warehouse != null) { // the warehouse picker's names for the stored id
+                    car.put("warehouseName", warehouse.get("warehouseName"));
+                    car.put("wareRegionId", warehouse.get("regionId"));
+                    car.put("wareRegionName", nameOf(backend, "regions", "regionId", warehouse.get("regionId"), "regionName"));
+                }
                 return car;
             }
         };

@@ -119,6 +119,8 @@ public class CWSharedLibraryVehicleActivity extends CWMTCommonActivity implement
             item.setFldPic1(car.getPicture());
             item.setFldPlateFirstDate(car.getFldPlateFirstDate());
             item.setFldKM(car.getFldKM());
+            item.setCarCity(car.getCarCity());
+            item.setFld_PL(car.getFld_PL());
             cartAdapter.addData(item);
         }
         cartAdapter.notifyDataSetChanged();

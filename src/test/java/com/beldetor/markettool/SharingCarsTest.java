@@ -2,6 +2,7 @@ package com.beldetor.markettool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -119,11 +120,13 @@ public class SharingCarsTest extends SignedInScreenTest {
                 return text.getText().length() > 0;
             }
         });
-        assertEquals("奥迪A4L 2018款 30TFSI", text.getText().toString());
+        assertEquals("宝马3系 2020款 325Li", text.getText().toString());
     }
 
     @Test
     public void sharesTheTickedCarsUpToEight() throws Exception {
+        for (JSONObject car : backend.table("cars"))
+            car.put("PL", "2.0T"); // the displacement, as the car's parameters keep it
         for (int id = 11; id <= 17; id++) {
             JSONObject car = (JSONObject) backend.find("cars", "carId", 1).clone();
             car.put("carId", id);
@@ -153,6 +156,14 @@ public class SharingCarsTest extends SignedInScreenTest {
         assertEquals("已选择7辆车", ShadowToast.getTextOfLatestToast());
         RecyclerView checked = (RecyclerView) screen.findViewById(R.id.rvChecked);
         assertEquals(7, checked.getAdapter().getItemCount());
+        // each chosen row keeps the list row's city (its store's) and displacement
+        checked.measure(0, 0);
+        checked.layout(0, 0, 1000, 100000);
+        for (int i = 0; i < 7; i++) {
+            String detail = ((android.widget.TextView) checked.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.tvCarDetail1)).getText().toString();
+            assertTrue(detail, detail.matches(".*万公里   \\|   [^ |]+   \\|   2\\.0T"));
+        }
 
         screen.findViewById(R.id.tvTitleRight).performClick();
         Intent next = AppFlow.awaitNextStarted(screen);

@@ -27,6 +27,8 @@ public class CWMTVehicleData {
     private Double fldSalesPrice;
     private int isConsignment;
     private String picture;
+    private String carCity;
+    private String fld_PL;
 
     public String getFldCarName() {
         return fldCarName;
@@ -114,5 +116,21 @@ public class CWMTVehicleData {
 
     public void setPicture(String picture) {
         this.picture = picture;
+    }
+
+    public String getCarCity() {
+        return carCity;
+    }
+
+    public void setCarCity(String carCity) {
+        this.carCity = carCity;
+    }
+
+    public String getFld_PL() {
+        return fld_PL;
+    }
+
+    public void setFld_PL(String fld_PL) {
+        this.fld_PL = fld_PL;
     }
 }

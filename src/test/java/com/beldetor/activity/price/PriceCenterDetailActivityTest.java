@@ -57,10 +57,10 @@ public class PriceCenterDetailActivityTest extends SignedInScreenTest {
         PriceCenterDetailActivity detail = detail();
         awaitText(detail, "估价");
         detail.findViewById(R.id.tvDetailBottom).performClick();
-        // the Audi A4L in stock were bought at 18.5万 (car 1) and 22万 (car 2)
+        // the one Audi A4L in stock (car 1) was bought at 18.5万
         AssessPricingActivity pricing = next(detail, AssessPricingActivity.class);
-        awaitText(pricing, "18.5 - 22万");
+        awaitText(pricing, "18.5 - 18.5万");
         // in the row that opens the same cars
-        assertNotNull(findText(pricing.findViewById(R.id.llCar), "18.5 - 22万"));
+        assertNotNull(findText(pricing.findViewById(R.id.llCar), "18.5 - 18.5万"));
     }
 }

@@ -113,6 +113,9 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
         PriceCenterListActivity centre = start(PriceCenterListActivity.class, new Intent().putExtra("type", (String) null));
         awaitText(centre, "估价金额：14.8万");
         awaitText(centre, "完成估价");
+        // what the 通知估价 asked for, and when
+        awaitText(centre, "建议估价值：15万");
+        awaitText(centre, "申请日期：" + new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()));
     }
 
     /** In the filter panel, picks rows (flat positions) of the selector at header */

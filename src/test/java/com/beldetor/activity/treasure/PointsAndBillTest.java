@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -47,6 +50,17 @@ public class PointsAndBillTest extends SignedInScreenTest {
         assertTrue(findText(points.findViewById(R.id.tvDetail), "充值明细").isShown());
         assertTrue(findText(points.findViewById(R.id.llZhiFuBao), "支付宝支付").isShown());
         assertTrue(findText(points.findViewById(R.id.tvPay), "充值").isShown());
+        // each amount button shows its picture with its amount beside it
+        int[] buttons = {R.id.ivFifty, R.id.ivOneHundred, R.id.ivTwoHundred, R.id.ivFiveHundred};
+        String[] amounts = {"50", "100", "200", "500"};
+        for (int i = 0; i < buttons.length; i++) {
+            ImageView button = (ImageView) points.findViewById(buttons[i]);
+            assertTrue(button.isShown() && button.getDrawable() != null);
+            ViewGroup row = (ViewGroup) button.getParent();
+            TextView amount = (TextView) row.getChildAt(row.indexOfChild(button) + 1);
+            assertTrue(amount.isShown());
+            assertEquals(amounts[i], amount.getText().toString());
+        }
 
         points.findViewById(R.id.tvPay).performClick();
         awaitToast("请输入充值金额");

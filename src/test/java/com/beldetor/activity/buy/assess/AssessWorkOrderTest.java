@@ -125,6 +125,16 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         assertEquals("孙七", order.getString("fldOwnerName"));
         assertEquals(12.5f, order.getFloatValue("fldBuyPrice"), 0.001);
         assertEquals("1", backend.table("taskLogs").get(0).getString("purchaseType"));
+        // its own new car, made from the work order, waits for its stock entry
+        JSONObject car = backend.find("cars", "carId", order.get("fldCarID"));
+        assertEquals(6, car.getIntValue("carId"));
+        assertEquals("沪A00005|奥迪|A4L|111|1", car.getString("plate") + "|" + car.getString("brandName") + "|"
+                + car.getString("seriesName") + "|" + car.getString("modelID") + "|" + car.getString("waitEntryStock"));
+        // a valuation of the model counts it beside the A4L in stock (car 1, bought at 18.5万) and no other series
+        AssessPricingActivity pricing = start(AssessPricingActivity.class, new Intent().putExtra("taskId", 5)
+                .putExtra("taskPriceStatus", 0).putExtra("brandName", "奥迪").putExtra("seriesName", "A4L"));
+        awaitText(pricing, "12.5 - 18.5万");
+        assertEquals("在售：2辆 已售：0辆", ((TextView) pricing.findViewById(R.id.tvCarNum)).getText().toString());
         // the deal's order opens in the order detail; its 编辑 reads back the deal's purchase type
         com.beldetor.activity.buy.order.OrderDetailActivity detail
                 = com.beldetor.activity.buy.order.OrderDetailActivityTest.open(order.getIntValue("fldCarID"), "");

@@ -72,6 +72,9 @@ public class CWOrderListActivityTest extends SignedInScreenTest {
             }
         });
         assertEquals(Integer.valueOf(4), ((OrderInfo) list.adapter.getmDatas().get(0)).getFldCarID());
+        // the user who made it appraised it, named as the row reads it
+        assertEquals("评估师：张三", ((android.widget.TextView) list.recyclerView.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tvUserName)).getText().toString());
     }
 
     @Test
@@ -116,8 +119,8 @@ public class CWOrderListActivityTest extends SignedInScreenTest {
         awaitText(list, "奥迪A4L 2019款 40TFSI");
         SelectHelper selectHelper = ReflectionHelpers.getField(list, "selectHelper");
 
-        pick(selectHelper, 0, 3).findViewById(R.id.btnCommit).performClick(); // 品牌: 大众
-        awaitOnly(list, 3);
+        pick(selectHelper, 0, 1).findViewById(R.id.btnCommit).performClick(); // 品牌: 奥迪
+        awaitOnly(list, 1);
         pick(selectHelper, 0, 0); // 品牌: 不限车型; 大区门店: 华东大区, 杭州西湖店
         pick(selectHelper, 2, 1, 3).findViewById(R.id.btnCommit).performClick();
         awaitOnly(list, 2);

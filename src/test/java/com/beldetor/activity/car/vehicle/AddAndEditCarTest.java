@@ -204,12 +204,18 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         awaitText(edit, "中国银行");
         assertEquals("185000", field(edit, "采购价格(元)").getText().toString());
         assertEquals("3000", field(edit, "厂商置换补贴（元）").getText().toString());
+        // the purchase type and the trade-in are the order's too: the form shows the trade-in rows
+        assertEquals("以旧换新", field(edit, "收购类型").getText().toString());
+        assertTrue(field(edit, "厂商置换补贴（元）").isShown());
+        assertTrue(field(edit, "置换车型").isShown());
+        assertTrue(field(edit, "置换车型").getText().toString().contains("A4L"));
         assertEquals("赵六", field(edit, "车主姓名").getText().toString());
         assertEquals("6217000000000006", field(edit, "收款帐户").getText().toString());
         // the list row reads the mileage in 万公里; the purchase transfer names the user who added the car as its buyer
         CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent());
         awaitText(list, "共6辆");
         assertEquals(" | 15万公里", ((android.widget.TextView) list.findViewById(R.id.tvKm)).getText().toString());
+        assertEquals("评估师：张三", ((android.widget.TextView) list.findViewById(R.id.tvUserName)).getText().toString());
         awaitText(start(CWCarTransferProcessActivity.class, new Intent().putExtra("id", car.getIntValue("carId"))), "收购业务员：张三");
     }
 

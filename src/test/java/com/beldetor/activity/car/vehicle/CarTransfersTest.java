@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.order.OrderAppointmentActivity;
+import com.beldetor.activity.sale.order.SaleOrderHandleCloseActivity;
 import com.beldetor.activity.sale.order.SaleTransferBookedActivity;
 import com.beldetor.activity.tax.SaleManageActivity;
 import com.beldetor.library.view.DetailBottomActionDialog;
@@ -164,6 +165,15 @@ public class CarTransfersTest extends SignedInScreenTest {
         ((CheckBox) collect.findViewById(R.id.cbCheck)).setChecked(true);
         collect.findViewById(R.id.tvConfirm).performClick();
         awaitToast("收款处理成功！");
-        assertTrue(actions(open(3)).contains("结案处理"));
+        VehicleDetailActivity detail = open(3);
+        assertTrue(actions(detail).containsAll(java.util.Arrays.asList("结案处理", "费用申请")));
+
+        // closed: the car offers neither again
+        tap(detail, "结案处理");
+        SaleOrderHandleCloseActivity close = next(detail, SaleOrderHandleCloseActivity.class);
+        close.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("处理成功！");
+        List<String> left = actions(open(3));
+        assertFalse(left.toString(), left.contains("结案处理") || left.contains("费用申请"));
     }
 }

@@ -249,7 +249,10 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         field(pricing, "建议销售方式").performClick();
         choose("零售");
         field(pricing, "销售热线").setText("13800000002");
-        field(pricing, "看车地址").setText("上海市浦东新区张杨路1号");
+        field(pricing, "看车地址").performClick(); // province, city, district
+        choose("浙江");
+        choose("杭州");
+        choose("西湖区");
         field(pricing, "定价(元)").setText("150000");
         field(pricing, "起拍价(元)").setText("120000");
         field(pricing, "保留价(元)").setText("100000");
@@ -263,6 +266,7 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         assertEquals("1", car.getString("fldAddSellPriceStatus"));
         assertEquals(15f, car.getFloatValue("fldSalesPrice"), 0.001);
         assertEquals("1", car.getString("salesType"));
+        assertEquals("浙江$杭州$西湖区", car.getString("fldCarAddress"));
     }
 
     @Test

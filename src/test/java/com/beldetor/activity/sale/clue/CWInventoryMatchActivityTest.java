@@ -39,7 +39,7 @@ public class CWInventoryMatchActivityTest extends SignedInScreenTest {
                 return list.getAdapter().getCount() > 0;
             }
         });
-        // the Audis in stock: car 5 (北京朝阳店) and car 1 (上海浦东店); car 2 is not in stock yet
+        // the Audis in stock: car 5 (北京朝阳店) and car 1 (上海浦东店)
         assertEquals(2, list.getAdapter().getCount());
         InventoryMatchData other = (InventoryMatchData) list.getAdapter().getItem(0);
         assertEquals(5, other.getCarID());

@@ -32,7 +32,7 @@ public class SalePayActivityTest extends SignedInScreenTest {
                 return list.adapter.size() == 1;
             }
         });
-        awaitText(list, "大众帕萨特 2018款 330TSI");
+        awaitText(list, "宝马3系 2020款 325Li");
         awaitText(list, "申请收款：12.8万");
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         BuyPayDetailActivity detail = next(list, BuyPayDetailActivity.class);

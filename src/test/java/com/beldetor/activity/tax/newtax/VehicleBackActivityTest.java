@@ -27,7 +27,7 @@ public class VehicleBackActivityTest extends SignedInScreenTest {
                 return list.adapter.size() == 1;
             }
         });
-        awaitText(list, "大众帕萨特 2018款 330TSI");
+        awaitText(list, "宝马3系 2020款 325Li");
         awaitText(list, "未处理");
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         VehicleBackDetailActivity detail = next(list, VehicleBackDetailActivity.class);
