@@ -26,10 +26,10 @@ class PriceCentreOps {
                 List<JSONObject> found = (List<JSONObject>) rows.run(backend, call);
                 for (JSONObject row : found) {
                     row.put("fldUsedPriceS", PurchaseOrderOps.shift(row.get("fldUsedPriceS"), -4));
-                    // 建议估价值 and 申请日期: the work order's last 通知估价 (TaskPriceAdd), its price typed in 元
+                    // 建议估价值 and 申请日期: the work order's last 通知估价 (TaskPriceAdd), its price typed in 万 (e.g. 12.5)
                     JSONObject asked = backend.find("taskPrices", "taskPriceId", row.get("taskPriceID"));
                     if (asked != null && !Endpoints.isEmpty(asked.getString("price")))
-                        row.put("applyPrice", PurchaseOrderOps.shift(asked.get("price"), -4));
+                        row.put("applyPrice", asked.get("price"));
                     row.put("sendTime", asked == null ? null : asked.get("createTime"));
                 }
                 return found;

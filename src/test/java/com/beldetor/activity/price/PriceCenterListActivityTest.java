@@ -100,7 +100,7 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
     public void aCarValuedInTheAppShowsItsValuation() throws Exception {
         addTask(7, "奥迪A6L 2018款", "沪C77777", null);
         AssessNotifyPricingActivity notify = start(AssessNotifyPricingActivity.class, new Intent().putExtra("taskId", 7));
-        ((TextView) notify.findViewById(R.id.etPrice)).setText("150000");
+        ((TextView) notify.findViewById(R.id.etPrice)).setText("15.5");
         notify.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("成功");
         AssessPricingActivity pricing = start(AssessPricingActivity.class, new Intent().putExtra("taskId", 7)
@@ -114,7 +114,7 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
         awaitText(centre, "估价金额：14.8万");
         awaitText(centre, "完成估价");
         // what the 通知估价 asked for, and when
-        awaitText(centre, "建议估价值：15万");
+        awaitText(centre, "建议估价值：15.5万");
         awaitText(centre, "申请日期：" + new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()));
     }
 

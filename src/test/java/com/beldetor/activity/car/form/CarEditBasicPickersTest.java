@@ -24,9 +24,9 @@ public class CarEditBasicPickersTest extends SignedInScreenTest {
     @Test
     public void savesTheBasicStepThroughItsPickers() throws Exception {
         ctx.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isOpenGuide", true).commit(); // 设置: 引导
-        // info and configuration saved, photos stored; the basic step's own fields but no emission or warehouse
-        backend.find("cars", "carId", 1).putAll(JSONObject.parseObject("{fldCarInfoStatus:'2,3',plate:'浙A12345',useType:1,"
-                + "ownersType:1,gzs:1,certificateStatus:1,expiredNJ:'2027-05-01',expiredBX:'2027-05-01',buyDate:'2026-01-01',"
+        // info and configuration saved, photos stored; the basic step's own fields but no emission, certificate or warehouse
+        backend.find("cars", "carId", 1).putAll(JSONObject.parseObject("{fldCarInfoStatus:'2,3',plate:'浙B12345',useType:1,"
+                + "ownersType:1,gzs:1,expiredNJ:'2027-05-01',expiredBX:'2027-05-01',buyDate:'2026-01-01',"
                 + "buyMan:'张三',ownerName:'李四'}"));
         final CarEditActivity edit = start(CarEditActivity.class,
                 new Intent().putExtra("id", 1).putExtra("flag", false).putExtra("carIds", new String[]{"1"}));
@@ -34,16 +34,18 @@ public class CarEditBasicPickersTest extends SignedInScreenTest {
         field(edit, "基础信息").performClick();
         Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
         final CarBasicActivity basic = start(CarBasicActivity.class, request);
-        awaitText(basic, "浙江\t杭州"); // the plate's place
+        awaitText(basic, "浙江\t宁波"); // the plate's place
         basic.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("亲，排放标准不能为空哦~", ShadowToast.getTextOfLatestToast().trim());
 
         // the place picker's provinces and cities; picking asks the plate's place again, which agrees
         field(basic, "车牌所属地").performClick();
         choose("浙江");
-        choose("杭州");
+        choose("宁波");
         field(basic, "排放标准").performClick();
         choose("国五");
+        field(basic, "办证状态").performClick();
+        choose("已办证");
         field(basic, "存放地").performClick();
         choose("华东大区");
         choose("杭州库");
@@ -52,7 +54,7 @@ public class CarEditBasicPickersTest extends SignedInScreenTest {
         confirm();
         shadowOf(edit).receiveResult(request, shadowOf(basic).getResultCode(), shadowOf(basic).getResultIntent());
         JSONObject car = backend.find("cars", "carId", 1);
-        assertEquals("330100|2|2", car.getString("cityId") + "|" + car.getString("emissionStdId") + "|" + car.getString("wareHouseId"));
+        assertEquals("330200|2|1|2", car.getString("cityId") + "|" + car.getString("emissionStdId") + "|" + car.getString("certificateStatus") + "|" + car.getString("wareHouseId"));
         awaitText(start(CarBasicActivity.class, request), "华东大区\t杭州库"); // opened again, the warehouse by name
 
         // all four done: leaving offers to price the car

@@ -52,6 +52,8 @@ public class CreativePosterTest extends SignedInScreenTest {
         // on a device the public Pictures folder lies in external storage, which the file provider shares
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        // ... and the provider reads its roots again (a screen's background work may have read them already)
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
         for (int id : new int[]{R.id.tvTitleBack, R.id.tvSave})
             assertTrue(((TextView) poster.findViewById(id)).getText().length() > 0 && poster.findViewById(id).isShown());
         poster.findViewById(R.id.tvSave).performClick();
