@@ -519,7 +519,7 @@ class ClueAssessOps {
                 for (String[] name : new String[][]{{"plate", "plate"}, {"vin", "vin"}, {"plateFirstDate", "plateFirstDate"},
                         {"brandID", "brandID"}, {"brandName", "brandName2"}, {"seriesID", "seriesID"}, {"seriesName", "seriesName2"},
                         {"modelID", "modelID"}, {"modelName", "modelName2"}, {"catalogID", "catalogID"}, {"fld_ND", "fld_ND"},
-                        {"subID", "store"}, {"regionId", "regional"}})
+                        {"km", "km"}, {"subID", "store"}, {"regionId", "regional"}})
                     car.put(name[0], task.get(name[1]));
                 car.put("commonStatus", 0);
                 car.put("waitEntryStock", 1);
