@@ -43,7 +43,10 @@ class ClueAssessOps {
                 + (Endpoints.isEmpty(clue.getString("seriesName")) ? "" : clue.getString("seriesName") + " ")
                 + (Endpoints.isEmpty(clue.getString("modelName")) ? "" : clue.getString("modelName"));
         clue.put("carModel", model.trim());
-        clue.put("incomingTName", lookUp(backend, "dataDics", "dataKey", clue.get("incomingT"), "dataValue"));
+        for (JSONObject source : backend.table("dataDics")) {
+            if ("XSLY".equals(source.getString("category")) && source.getString("dataKey").equals(clue.getString("incomingT")))
+                clue.put("incomingTName", source.getString("dataValue"));
+        }
         clue.put("regionName", lookUp(backend, "regions", "regionId", clue.get("regionID"), "regionName"));
         clue.put("subName", lookUp(backend, "stores", "subId", clue.get("subID"), "subName"));
         clue.put("followUpPeopleName", lookUp(backend, "users", "userId", clue.get("followUpPeopleID"), "userName"));
@@ -74,7 +77,7 @@ class ClueAssessOps {
                 List<JSONObject> found = new ArrayList<JSONObject>();
                 for (JSONObject c : backend.table(CLUES)) {
                     if (differs(q.getString("followStatus"), c.getString("newStatus"))
-                            || differs(q.getString("pClassID"), c.getString("pClassID"))
+                            || levelDiffers(backend, q.getString("pClassID"), c.getString("pClass"), c.getString("pClassID"))
                             || differs(q.getString("regionID"), c.getString("regionID"))
                             || differs(q.getString("subID"), c.getString("subID"))
                             || differs(q.getString("followUserID"), c.getString("followUpPeopleID"))
@@ -91,6 +94,18 @@ class ClueAssessOps {
                 return Endpoints.page(call, found);
             }
         };
+    }
+
+    /** The intention filter sends the level's name ("B级"): a stored name starting with it, or the purpose class so named */
+    static boolean levelDiffers(Backend backend, String level, String name, String classId) {
+        String className = lookUp(backend, "purposeClasses", "pClassID", classId, "pClassType");
+        return !Endpoints.isEmpty(level) && !(name != null && name.startsWith(level) || className != null && className.startsWith(level));
+    }
+
+    /** The valuation state the list filters on (evaluateStatus): 0 none asked, 1 asked and waiting (0, 2), 2 valued */
+    static String valuation(JSONObject task) {
+        String status = task.getString("taskPriceStatus");
+        return Endpoints.isEmpty(status) ? "0" : "0".equals(status) || "2".equals(status) ? "1" : "2";
     }
 
     static boolean contains(JSONObject row, String field, String text) {
@@ -380,7 +395,7 @@ class ClueAssessOps {
         return status >= 0 && status < TASK_STATUS.length ? TASK_STATUS[status] : "";
     }
 
-    /** taskWhereQuery: keyWord, followStatus (the status), regionID, subID, followUserID, visit range */
+    /** taskWhereQuery: keyWord, followStatus (the status), pClass (the level), evaluateStatus (the valuation), regionID, subID, followUserID, visit range */
     static Endpoints.Operation taskList() {
         return new Endpoints.Operation() {
             @Override
@@ -395,7 +410,8 @@ class ClueAssessOps {
                             || differs(q.getString("regionID"), t.getString("regional"))
                             || differs(q.getString("subID"), t.getString("store"))
                             || differs(q.getString("followUserID"), t.getString("assessmentID"))
-                            || differs(q.getString("pClass"), t.getString("intentionLevel"))
+                            || levelDiffers(backend, q.getString("pClass"), t.getString("intentionLevel"), null)
+                            || differs(q.getString("evaluateStatus"), valuation(t))
                             || !Endpoints.between(t.getString("appointDate"), q.getString("appointDateS"), q.getString("appointDateE")))
                         continue;
                     if (!Endpoints.isEmpty(keyWord) && !(contains(t, "customer", keyWord) || contains(t, "tel", keyWord)
@@ -609,7 +625,7 @@ class ClueAssessOps {
         };
     }
 
-    /** Asks for a valuation: a new price record waiting (status 0); answers its id */
+    /** Asks for a valuation: a new price record waiting (status 0, or 2 when the work order was valued before); answers its id */
     static Endpoints.Operation priceAsk() {
         return new Endpoints.Operation() {
             @Override
@@ -622,13 +638,14 @@ class ClueAssessOps {
                 price.put("createTime", now());
                 backend.table("taskPrices").add(price);
                 task.put("taskPriceID", id);
-                task.put("taskPriceStatus", "0");
+                String was = task.getString("taskPriceStatus");
+                task.put("taskPriceStatus", "1".equals(was) || "3".equals(was) ? "2" : "0");
                 return id;
             }
         };
     }
 
-    /** Values the car: the price is required; the work order then holds it (status 1) */
+    /** Values the car: the price is required; the work order then holds it (status 1, or 3 for a second valuation) */
     static Endpoints.Operation priceSave() {
         return new Endpoints.Operation() {
             @Override
@@ -642,7 +659,7 @@ class ClueAssessOps {
                 price.put("status", 1);
                 price.put("fldSaveTimelog", now());
                 JSONObject task = task(backend, price.get("taskId"));
-                task.put("taskPriceStatus", "1");
+                task.put("taskPriceStatus", "2".equals(task.getString("taskPriceStatus")) ? "3" : "1");
                 task.put("usedPriceS", call.body.get("fldPriceS"));
                 task.put("valuationAuditShow", "1");
                 return 1;

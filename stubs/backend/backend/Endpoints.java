@@ -55,7 +55,7 @@ class Endpoints {
         on("api/WillHandle/GetSaleManPMDetailData", HomeOps.ranking("dealNum"));
         on("api/WillHandle/GetIndexList", HomeOps.backlogCounts());
         on("api/WillHandle/GetWillHandleUserList", HomeOps.backlogByUser());
-        on("api/WillHandle/GetWillHandleCarMoveList", list("carMoves"));
+        on("api/WillHandle/GetWillHandleCarMoveList", StockOps.pendingMoves());
         on("api/WillHandle/GetWillHandleSaleValuationList", list("saleValuations"));
         on("api/PublicData/GetIndexCarouselFigureAppList", list("banners"));
         on("api/PublicData/GetExpressRetrievalData", HomeOps.search());

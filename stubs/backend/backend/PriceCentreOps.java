@@ -37,11 +37,11 @@ class PriceCentreOps {
         };
     }
 
-    /** MobileGetSalesPriceListV2: saleEvaluateStatus 0 not yet priced, 1 priced (fldSalesPrice) */
+    /** MobileGetSalesPriceListV2: saleEvaluateStatus the car's fldAddSellPriceStatus (0 未定价, 2 待审核, 1 已定价) */
     static Endpoints.Operation salePrices() {
         final Endpoints.Operation rows = rows("cars", "saleEvaluateStatus", "fldSalesPrice", "fldCarID", "carId",
                 "fldCarName", "carName", "fldPlate", "plate", "fldPlateFirstDate", "plateFirstDate", "regionID", "regionId",
-                "subID", "subID", "picture", "pic1");
+                "subID", "subID", "picture", "pic1", "saleEvaluateStatus", "fldAddSellPriceStatus");
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
@@ -57,7 +57,7 @@ class PriceCentreOps {
 
     /**
      * The records of table as rows (aliases: row name, record name), filtered by the body's query
-     * (statusFilter: "0" rows without a price in priceField, "1" rows with one) and paged
+     * (statusFilter: the row's own state under that name, else "0" rows without a price in priceField, "1" rows with one) and paged
      */
     static Endpoints.Operation rows(final String table, final String statusFilter, final String priceField,
                                     final String... aliases) {
@@ -72,8 +72,9 @@ class PriceCentreOps {
                     JSONObject row = Endpoints.view(record);
                     for (int i = 0; i + 1 < aliases.length; i += 2)
                         row.put(aliases[i], record.get(aliases[i + 1]));
-                    boolean priced = row.getDoubleValue(priceField) > 0;
-                    if (!Endpoints.isEmpty(status) && "1".equals(status) != priced)
+                    String state = row.get(statusFilter) != null ? row.getString(statusFilter)
+                            : row.getDoubleValue(priceField) > 0 ? "1" : "0";
+                    if (!Endpoints.isEmpty(status) && !status.equals(state))
                         continue;
                     if (Endpoints.matches(row, query))
                         found.add(row);

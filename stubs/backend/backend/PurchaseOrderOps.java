@@ -96,6 +96,9 @@ class PurchaseOrderOps {
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 JSONObject view = Endpoints.view(find(backend, "purchaseOrders", "fldCarID", call.body.get("carId")));
                 view.put("fldBuyPrice", shift(view.get("fldBuyPrice"), 4));
+                JSONObject car = backend.find(StockOps.CARS, "carId", view.get("fldCarID"));
+                if (car != null && car.containsKey("km"))
+                    view.put("km", car.getDoubleValue("km") / 10000); // kept in 公里, the header reads 万公里
                 if (!view.containsKey("assessmentName"))
                     view.put("assessmentName", assessorName(backend, view));
                 if (!view.containsKey("fldBuyMan"))

@@ -76,7 +76,9 @@ class SaleOps {
                 for (JSONObject lead : backend.table(LEADS)) {
                     if (same(q, "followStatus", lead, "accessNewStatus") && same(q, "followUserID", lead, "accessFollowUpPeopleID")
                             && same(q, "regionID", lead, "fldRegionId") && same(q, "subID", lead, "fldSubId")
-                            && same(q, "pClass", lead, "pClassType") && textMatches(lead, q.getString("keyWord"))
+                            && (Endpoints.isEmpty(q.getString("pClass")) // the level's name: B级 for B级(15天内)
+                            || String.valueOf(lead.get("pClassType")).split("\\(")[0].equals(q.getString("pClass")))
+                            && textMatches(lead, q.getString("keyWord"))
                             && Endpoints.between(lead.getString("accessfldNextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE"))) {
                         // the row shows this field as the follower: his name
                         JSONObject row = Endpoints.view(lead);
@@ -691,12 +693,12 @@ class SaleOps {
     static JSONObject orderView(Backend backend, JSONObject order) throws Backend.ApiError {
         JSONObject car = StockOps.detail(backend, StockOps.car(backend, order));
         JSONObject view = Endpoints.view(order);
-        for (String field : new String[]{"carName", "plate", "vin", "pic1", "plateFirstDate", "fldCarName", "fldPlate", "fldRegionName", "fldSubName"}) {
+        for (String field : new String[]{"carName", "plate", "vin", "pic1", "plateFirstDate", "fldCarName", "fldPlate"}) {
             view.put(field, car.get(field));
         }
         view.put("fldCarID", order.get("carId"));
         view.put("carID", order.get("carId"));
-        view.put("reservedPrice", String.valueOf(car.getIntValue("fldReservedPrice")));
+        view.put("reservedPrice", String.valueOf(reservedPrice(car)));
         view.put("fldPicOne", car.get("pic1"));
         view.put("subName", car.get("fldSubName"));
         view.put("regionName", car.get("fldRegionName"));
@@ -728,6 +730,8 @@ class SaleOps {
         view.put("firstSalesTypeName", "17".equals(order.getString("firstSalesType")) ? "批售" : "零售");
         view.put("saleRegionName", StockOps.nameOf(backend, "regions", "regionId", order.get("saleRegionId"), "regionName"));
         view.put("saleSubName", StockOps.nameOf(backend, "stores", "subId", order.get("saleSubId"), "subName"));
+        view.put("fldRegionName", view.get("saleRegionName")); // named as fldRegionId and fldSubID: the order's
+        view.put("fldSubName", view.get("saleSubName"));
         view.put("creater", userName(backend, order.getString("creater")));
         view.put("createrName", view.get("creater"));
         view.put("isCanDeleteOrder", "0".equals(order.getString("payStatus")) ? 1 : 0);
@@ -840,7 +844,13 @@ class SaleOps {
         JSONObject view = StockOps.detail(backend, car);
         view.put("fldVin", car.get("vin"));
         view.put("realStatus", view.get("commonStatusName"));
+        view.put("fldReservedPrice", reservedPrice(car));
         return view;
+    }
+
+    /** The reserve price (kept in 元) in whole 万, as the sale screens parse it; rounded up, never shown below the reserve */
+    static int reservedPrice(JSONObject car) {
+        return (int) Math.ceil(car.getDoubleValue("fldReservedPrice") / 10000);
     }
 
     static boolean contains(JSONObject row, String field, String text) {

@@ -27,13 +27,13 @@ class StockOps {
             {"regionName", "fldRegionName"}, {"pic1", "fldPic1"}, {"pic2", "fldPic2"}, {"pic3", "fldPic3"},
             {"pic1", "picture"}, {"carAddress", "fldCarAddress"}, {"regionId", "regionID"}, {"storageDate", "fldStorageDate"}};
 
-    /** List filter (VehicleQuery) -> the car's field */
+    /** List filter (VehicleQuery) -> the car's field (none: the filter's code is derived, see state) */
     private static final String[][] FILTERS = {{"salesType", "salesType"}, {"commonStatus", "commonStatus"},
-            {"moveCarStatus", "moveCarStatusID"}, {"priceStatus", "fldAddSellPriceStatus"},
-            {"isLegalize", "isLegalize"}, {"maintenanceStatus", "reorganizeStatus"},
-            {"purchaseTransferStatus", "purchaseTransfersStatus"}, {"salesTransferStatus", "saleTransfersStatus"},
-            {"costPaidStatus", "fldCostIsApprove"}, {"stockStatus", "fldStockStatus"},
-            {"auctionSellStatus", "auctionSellStatus"}, {"regionID", "regionId"}, {"subID", "subID"},
+            {"moveCarStatus", null}, {"priceStatus", null},
+            {"isLegalize", null}, {"maintenanceStatus", null},
+            {"purchaseTransferStatus", null}, {"salesTransferStatus", null},
+            {"costPaidStatus", null}, {"stockStatus", null},
+            {"auctionSellStatus", null}, {"regionID", "regionId"}, {"subID", "subID"},
             {"publicStatus", "publicStatus"}, {"publish2WEB", "fldPublish2WEB"}, {"purchaseType", "purchaseType"}};
 
     /** The stored car that the body names (the app sends its id under several names) */
@@ -82,6 +82,7 @@ class StockOps {
         buttons.remove(null);
         view.put("listButton", buttons);
         view.put("commonStatusName", new String[]{"未入库", "在库", "在售", "已售", "已出库"}[car.getIntValue("commonStatus") % 5]);
+        view.put("addSellPriceStatusName", new String[]{"未定价", "已定价", "待审核"}[car.getIntValue("fldAddSellPriceStatus") % 3]);
         return view;
     }
 
@@ -147,7 +148,8 @@ class StockOps {
     private static boolean matches(Backend backend, JSONObject car, JSONObject query) {
         for (String[] filter : FILTERS) {
             String value = query.getString(filter[0]);
-            if (!Endpoints.isEmpty(value) && !("," + value + ",").contains("," + car.getString(filter[1]) + ","))
+            String state = filter[1] == null ? state(backend, car, filter[0]) : car.getString(filter[1]);
+            if (!Endpoints.isEmpty(value) && !("," + value + ",").contains("," + state + ","))
                 return false;
         }
         int age = car.getIntValue("storageDate");
@@ -163,6 +165,51 @@ class StockOps {
                 return true;
         }
         return false;
+    }
+
+    /**
+     * The car's code under a status filter of the list (arrays.xml *_value), from what is stored: nothing
+     * stored yet is the first state (0 未定价, 未认证, 未整备, 未移库, 未过户, 未结案); a car without costs or
+     * auctions has no 费用 or 竞拍 state
+     */
+    private static String state(Backend backend, JSONObject car, String filter) {
+        Object id = car.get("carId");
+        if ("moveCarStatus".equals(filter)) { // the last move: 1 移库中 until taken in (2 已移库) or refused (0)
+            JSONObject move = latest(backend, "carMoves", "cid", id);
+            String status = move == null ? "移库失败" : move.getString("moveCarStatus");
+            return "移库失败".equals(status) ? "0" : "已入库".equals(status) ? "2" : "1";
+        }
+        if ("maintenanceStatus".equals(filter)) { // reorganizeStatus 4 整备完成 2, rejected (3) or none 0, else 1 整备中
+            int status = car.getIntValue("reorganizeStatus");
+            return status == 4 ? "2" : status == 0 || status == 3 ? "0" : "1";
+        }
+        if (filter.endsWith("TransferStatus")) { // the order's transfer: booked 1 过户中, handled 2 已过户
+            JSONObject orders = new JSONObject();
+            TransferOps.join(backend, car, orders);
+            String prefix = filter.startsWith("purchase") ? "purchaseTransfers" : "saleTransfers";
+            return orders.containsKey(prefix + "ResultCreateTime") ? "2" : orders.containsKey(prefix + "Appointment") ? "1" : "0";
+        }
+        if ("costPaidStatus".equals(filter)) { // the last cost's auditingType 1 待审核 0, 2 已通过 1, 3 已驳回 2
+            JSONObject cost = latest(backend, "carCosts", "carID", id);
+            return cost == null ? null : String.valueOf(cost.getIntValue("auditingType") - 1);
+        }
+        if ("auctionSellStatus".equals(filter)) { // the last auction: 1 竞拍中 (待处理, 竞价中), 2 已成交 (中标, 交易成功), 3 已流拍
+            JSONObject auction = latest(backend, "auctionCars", "fldCarID", id);
+            return auction == null ? null : new String[]{null, null, "3", null, "2", "1", "1", "2"}[auction.getIntValue("status") % 8];
+        }
+        if ("isLegalize".equals(filter)) // 车辆认证 stores 2
+            return car.getIntValue("isLegalize") == 2 ? "1" : "0";
+        return String.valueOf(car.getIntValue("priceStatus".equals(filter) ? "fldAddSellPriceStatus" : "fldStockStatus"));
+    }
+
+    /** The car's latest row in a table of its moves, costs or auctions (field names the car) */
+    private static JSONObject latest(Backend backend, String table, String field, Object carId) {
+        JSONObject found = null;
+        for (JSONObject row : backend.table(table)) {
+            if (String.valueOf(carId).equals(row.getString(field)))
+                found = row;
+        }
+        return found;
     }
 
     /** GetCarsDetail */
@@ -450,6 +497,21 @@ class StockOps {
                     car.put("regionId", car.getString("endFldRegionID"));
                 }
                 return 1;
+            }
+        };
+    }
+
+    /** GetWillHandleCarMoveList: the moves still to handle, neither taken in (已入库) nor refused (移库失败) */
+    static Endpoints.Operation pendingMoves() {
+        return new Endpoints.Operation() {
+            @Override
+            public Object run(Backend backend, Backend.Call call) {
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject move : backend.table("carMoves"))
+                    if (!"已入库".equals(move.getString("moveCarStatus")) && !"移库失败".equals(move.getString("moveCarStatus"))
+                            && Endpoints.matches(move, call.body))
+                        found.add(Endpoints.view(move));
+                return Endpoints.page(call, found);
             }
         };
     }

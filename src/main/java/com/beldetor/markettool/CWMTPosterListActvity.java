@@ -98,6 +98,7 @@ public class CWMTPosterListActvity extends CWMTBeautyShareActvity {
         if (account != null) {
             model.setUserName(account.getUserName());
             model.setPhone(account.getPhoneNumber());
+            model.setUserRole(account.getUserCompanyPositionName());
         }
         // 海报上的二维码是这辆车的分享页
         ShareCareSingleRequest request = new ShareCareSingleRequest();

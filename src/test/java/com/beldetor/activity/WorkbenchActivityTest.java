@@ -109,13 +109,8 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
 
     @Test
     public void theMiniShopOpensOnlyWithAShopAndSharesIt() throws Exception {
+        // the seeded account's shop
         WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
-        assertEquals(View.GONE, workbench.findViewById(R.id.tvTitleBack).getVisibility());
-
-        // the account's shop comes with the permissions
-        backend.find("users", "userId", "zhangsan").put("mobileUrl", "http://m.dealer-app.example/shop/Home/index?id=1001");
-        refetchPermissions();
-        workbench = start(WorkbenchActivity.class, new Intent());
         View shopButton = findText(workbench.getWindow().getDecorView(), "小店");
         assertEquals(View.VISIBLE, shopButton.getVisibility());
         shopButton.performClick();
@@ -133,6 +128,11 @@ public class WorkbenchActivityTest extends SignedInScreenTest {
         assertEquals(CommonShareDialog.class.getName(), dialog.getComponent().getClassName());
         assertEquals("SmallShop", dialog.getStringExtra("ShareType"));
         assertEquals("http://m.dealer-app.example/shop/Home/index?id=1001", dialog.getStringExtra("ShareUrl"));
+
+        // an account without a shop, as the permissions bring it, has no 小店
+        backend.find("users", "userId", "zhangsan").remove("mobileUrl");
+        refetchPermissions();
+        assertEquals(View.GONE, start(WorkbenchActivity.class, new Intent()).findViewById(R.id.tvTitleBack).getVisibility());
     }
 
     @Test

@@ -65,6 +65,7 @@ public class SharingCarsTest extends SignedInScreenTest {
         assertEquals(String.valueOf(car.getFldCarID()), share.getString("carIds"));
         assertEquals(car.getFldCarName(), model.getCarName());
         assertEquals("张三", model.getUserName());
+        assertEquals("店长", model.getUserRole()); // the poster's job title
         assertEquals(1, model.getListCarImg().size());
         assertEquals("beauty/21.jpg", model.getImgUrl());
     }

@@ -252,6 +252,8 @@ public class PriceCenterDetailActivity extends BaseX5WebActivity implements
 							.putExtra("id", fldId)
 							.putExtra("suggestPrice", suggestPrice)
 							.putExtra("taskPriceStatus", taskPriceStatus)
+							.putExtra("isCreateTestReport", work.getIsCreateTestReport())
+							.putExtra("subId", work.getStore())
 							.putExtra("carIds", carIds));
 					}
 				});

@@ -1,6 +1,7 @@
 package com.beldetor.activity.backlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -153,8 +154,14 @@ public class BacklogTest extends SignedInScreenTest {
 
     @Test
     public void theStockAndFinanceBacklogsListTheirItems() throws Exception {
+        JSONObject received = (JSONObject) backend.table("carMoves").get(0).clone();
+        received.put("moveCarID", 2);
+        received.put("plate", "沪A99999");
+        received.put("moveCarStatus", "已入库"); // handled: no longer to do
+        backend.table("carMoves").add(received);
         InventoryActivity inventory = start(InventoryActivity.class, new Intent());
         awaitText(inventory, "沪A12345");
+        assertNull(findText(inventory.getWindow().getDecorView(), "沪A99999"));
 
         FinanceActivity finance = start(FinanceActivity.class, new Intent());
         awaitText(finance, "张三");

@@ -4,10 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.filter.util.selector.SelectHelper;
+import com.beldetor.filter.view.DropDownMenu;
 import com.beldetor.library.view.DetailBottomActionDialog;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +36,16 @@ public abstract class ClueAndAssessSupport extends SignedInScreenTest {
             }
         });
         tapAction(action);
+    }
+
+    /** A list's 筛选: the header-th filter set to its item-th choice, then 确定 */
+    protected static void filter(Activity list, int header, int item) {
+        DropDownMenu menu = (DropDownMenu) list.findViewById(R.id.dropDownMenu);
+        findText(menu, "筛选").performClick();
+        View panel = ((SelectHelper) ReflectionHelpers.getField(menu, "selectHelper")).window.getContentView();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, header, header);
+        ((ExpandableListView) panel.findViewById(R.id.expandableListView)).performItemClick(null, item, item);
+        panel.findViewById(R.id.btnCommit).performClick();
     }
 
     /** Lets the main looper run for a while (answers that show nothing to wait on) */

@@ -53,6 +53,25 @@ public class PriceCenterDetailActivityTest extends SignedInScreenTest {
     }
 
     @Test
+    public void theFollowUpOfAValuedOrderKnowsItsInspectionAndStore() throws Exception {
+        JSONObject task = new JSONObject();
+        task.put("taskId", 7);
+        task.put("asseStatus", 2);
+        task.put("taskPriceStatus", 1); // valued: 跟进 rather than 估价
+        task.put("isCreateTestReport", 1);
+        task.put("assessmentID", "zhangsan");
+        task.put("store", "101");
+        backend.table("tasks").add(task);
+        PriceCenterDetailActivity detail = start(PriceCenterDetailActivity.class, new Intent().putExtra("fldId", 7));
+        awaitText(detail, "跟进");
+        detail.findViewById(R.id.tvDetailBottom).performClick();
+        Intent followUp = shadowOf(detail).getNextStartedActivity();
+        // 成交 there asks for the inspection report the order has, and the model picker for its store
+        assertEquals(1, followUp.getIntExtra("isCreateTestReport", 0));
+        assertEquals("101", followUp.getStringExtra("subId"));
+    }
+
+    @Test
     public void theValuationShowsTheSeriesPurchasePriceRange() throws Exception {
         PriceCenterDetailActivity detail = detail();
         awaitText(detail, "估价");

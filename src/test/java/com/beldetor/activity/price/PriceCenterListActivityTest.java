@@ -17,6 +17,7 @@ import com.beldetor.activity.buy.assess.AssessNotifyPricingActivity;
 import com.beldetor.activity.buy.assess.AssessPricingActivity;
 import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
 import com.beldetor.entity.AssessWork;
+import com.beldetor.entity.pricecenter.SalePriceData;
 import com.beldetor.filter.constant.ValueConst;
 import com.beldetor.filter.help.CommonInfoHelper;
 import com.beldetor.filter.util.selector.SelectHelper;
@@ -159,5 +160,15 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
             }
         });
         assertEquals("定价", ((TextView) detail.findViewById(R.id.tvToPrice)).getText().toString());
+
+        // 销售定价状态 待审核 (2) lists the car whose price waits for review, not the unpriced ones
+        backend.find("cars", "carId", 2).put("fldAddSellPriceStatus", "2");
+        pick((SelectHelper) ReflectionHelpers.getField(sale, "selectHelper"), 1, 2).findViewById(R.id.btnCommit).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sale.adapter.size() == 1 && ((SalePriceData) sale.adapter.getItem(0)).getFldCarID() == 2;
+            }
+        });
     }
 }

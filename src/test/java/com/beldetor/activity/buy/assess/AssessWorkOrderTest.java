@@ -74,6 +74,18 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         assertEquals(12, ((AssessWork) list.adapter.getmDatas().get(0)).getFldID());
         list.loadData(PullToRefreshView.FreshActionType.LOAD_MORE);
         rows(list, 12);
+        // 筛选: 跟进状态 已成交 (4), 估价状态 已估价, 客户意向 B级
+        backend.find("tasks", "taskId", 1).put("taskPriceStatus", "1");
+        backend.find("tasks", "taskId", 1).put("intentionLevel", "B级(15天内)");
+        backend.find("tasks", "taskId", 2).put("taskPriceStatus", "3");
+        backend.find("tasks", "taskId", 3).put("taskPriceStatus", "2");
+        filter(list, 2, 3);
+        rows(list, 3);
+        filter(list, 3, 3);
+        rows(list, 2);
+        filter(list, 1, 3);
+        rows(list, 1);
+        assertEquals(1, ((AssessWork) list.adapter.getmDatas().get(0)).getFldID());
         // search type 3 passes keyword, pushes 11-14 the status
         rows(start(CWAssessListActivity.class, new Intent().putExtra("keyword", "钱七")), 1);
         rows(start(CWAssessListActivity.class, new Intent().putExtra("followStatusVal", "4")), 3);
@@ -347,6 +359,28 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         assertEquals("15.5", ((TextView) review.findViewById(R.id.tvNotifyEstimate)).getText().toString());
         review.findViewById(R.id.tvDetailBottom).performClick();
         awaitToast("审核成功！");
+        assertEquals("3", task.getString("taskPriceStatus"));
+    }
+
+    @Test
+    public void asksAgainForAValuedCar() throws Exception {
+        JSONObject task = seedTask(19, "冯八", 2, "2026-12-01 09:00:00");
+        task.put("taskPriceStatus", "1"); // valued once at 14.8万
+        task.put("usedPriceS", 148000);
+        AssessNotifyPricingActivity notify = next(detailAction(19, "通知估价"), AssessNotifyPricingActivity.class);
+        settle();
+        ((TextView) notify.findViewById(R.id.etPrice)).setText("15");
+        notify.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("成功");
+        assertEquals("2", task.getString("taskPriceStatus"));
+        awaitText(start(CWAssessListActivity.class, new Intent()), "估价金额：14.8万 (再次估价中)");
+
+        AssessPricingActivity pricing = start(AssessPricingActivity.class, new Intent()
+                .putExtra("taskId", 19).putExtra("taskPriceId", task.getIntValue("taskPriceID")).putExtra("taskPriceStatus", 2));
+        settle();
+        field(pricing, "评估价格(元)").setText("150000");
+        pricing.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("估价成功");
         assertEquals("3", task.getString("taskPriceStatus"));
     }
 

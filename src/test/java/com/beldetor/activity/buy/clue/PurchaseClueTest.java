@@ -63,6 +63,13 @@ public class PurchaseClueTest extends ClueAndAssessSupport {
         assertEquals("跟进中", status.getText().toString());
         list.loadData(PullToRefreshView.FreshActionType.LOAD_MORE);
         rows(list, 12);
+        // 筛选: 采购跟进状态 待跟进 (1), then 客户意向 B级 (the class stored by its id)
+        backend.find("clues", "pid", 1).put("pClassID", "3");
+        filter(list, 2, 1);
+        rows(list, 6);
+        filter(list, 1, 3);
+        rows(list, 1);
+        assertEquals(1, ((Clues) list.adapter.getmDatas().get(0)).getPid());
 
         // the search result (type 1) passes keyword; a push passes the follow status as position
         rows(start(CWPurchaseClueListActivity.class, new Intent().putExtra("keyword", "王五")), 1);
@@ -92,6 +99,7 @@ public class PurchaseClueTest extends ClueAndAssessSupport {
         assertEquals("13912345678", clue.getString("phone"));
         assertEquals("沪A12345", clue.getString("plate"));
         assertEquals("1", clue.getString("incomingT"));
+        assertEquals("自然到店", clue.getString("incomingTName"));
         assertEquals("zhangsan", clue.getString("followUpPeopleID"));
         assertEquals(2, clue.getIntValue("newStatus"));
         assertEquals(112, clue.getIntValue("modelID"));

@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.business.tool.common.entity.ShareSingleData;
@@ -113,6 +114,8 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
     public void filtersAndSortsFromTheScreen() throws Exception {
         final CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent()); // as the push opens it
         awaitText(list, "共5辆");
+        awaitText(list, "未定价"); // the newest car's 定价 badge
+        assertEquals("未定价", ((android.widget.TextView) list.findViewById(R.id.tvDingJia)).getText().toString());
 
         // 筛选: 库存状态 在库
         SelectHelper selectHelper = ReflectionHelpers.getField(list, "selectHelper");
@@ -136,5 +139,52 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
             }
         });
         assertEquals("按关注度(降序)", ((android.widget.TextView) list.findViewById(R.id.tvFilterChildOrder)).getText().toString());
+    }
+
+    /** 筛选: sets the panel's choices (header, item; item 0 不限) and commits them */
+    private static void filter(CWVehicleListActivity list, int... choices) {
+        SelectHelper selectHelper = ReflectionHelpers.getField(list, "selectHelper");
+        selectHelper.showOrDismiss(true);
+        View panel = selectHelper.window.getContentView();
+        for (int i = 0; i < choices.length; i += 2) {
+            ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, choices[i], choices[i]);
+            ((ExpandableListView) panel.findViewById(R.id.expandableListView)).performItemClick(null, choices[i + 1], choices[i + 1]);
+        }
+        panel.findViewById(R.id.btnCommit).performClick();
+    }
+
+    @Test
+    public void statusFiltersSelectTheCarsInThatState() throws Exception {
+        backend.find("cars", "carId", 3).put("reorganizeStatus", 4); // 整备完成
+        JSONObject move = new JSONObject();
+        move.put("cid", 2);
+        move.put("moveCarStatus", "等待移库");
+        backend.table("carMoves").add(move);
+        backend.find("purchaseOrders", "fldCarID", 1).put("purchaseTransfersAppointment", "2026-12-20 10:00"); // booked
+        backend.find("cars", "carId", 5).put("isLegalize", 2); // as ⋯ 车辆认证 stores it
+        CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent());
+        awaitText(list, "共5辆");
+
+        filter(list, 5, 1); // 整备状态 未整备
+        awaitText(list, "共4辆");
+        filter(list, 5, 0, 6, 2); // 移库状态 移库中
+        awaitText(list, "共1辆");
+        assertEquals(Arrays.asList("沪B54321"), plates(list));
+        filter(list, 6, 0, 7, 1); // 采购过户 未过户: not the booked one
+        awaitText(list, "共4辆");
+        assertTrue(!plates(list).contains("沪A12345"));
+        filter(list, 7, 0, 8, 1); // 销售过户 未过户
+        awaitText(list, "共5辆");
+        filter(list, 8, 0, 9, 1); // 费用状态 待审核: the seeded pending costs
+        awaitText(list, "共2辆");
+        assertEquals(Arrays.asList("沪B54321", "沪A12345"), plates(list));
+        filter(list, 9, 0, 11, 2); // 竞拍状态 已成交 (中标)
+        awaitText(list, "共1辆");
+        assertEquals(Arrays.asList("浙A44444"), plates(list));
+        filter(list, 11, 0, 10, 1); // 结案状态 未结案
+        awaitText(list, "共5辆");
+        filter(list, 10, 0, 4, 2); // 车辆认证 已认证
+        awaitText(list, "共1辆");
+        assertEquals(Arrays.asList("京A55555"), plates(list));
     }
 }

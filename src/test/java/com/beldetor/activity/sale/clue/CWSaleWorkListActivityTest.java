@@ -109,6 +109,8 @@ public class CWSaleWorkListActivityTest extends SignedInScreenTest {
     public void theDropDownsFilterByStatusAndSort() throws Exception {
         backend.find("saleLeads", "pid", 2).put("accessfldNextCallDate", "2026-12-20 10:00");
         backend.find("saleLeads", "pid", 3).put("accessfldNextCallDate", "2026-12-25 10:00");
+        backend.find("saleLeads", "pid", 2).put("pClassType", "A级(7天内)"); // as the lead form stores the level
+        backend.find("saleLeads", "pid", 3).put("pClassType", "B级(15天内)");
         final CWSaleWorkListActivity list = open(new Intent());
         DropDownMenu menu = (DropDownMenu) list.findViewById(R.id.dropDownMenu);
         // 筛选: 跟进状态 跟进中
@@ -130,5 +132,13 @@ public class CWSaleWorkListActivityTest extends SignedInScreenTest {
                 return list.adapter.size() == 2 && "韩梅梅".equals(name(list, 0));
             }
         });
+
+        // 筛选: 客户意向 B级
+        findText(menu, "筛选").performClick();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 1, 1);
+        ((ExpandableListView) panel.findViewById(R.id.expandableListView)).performItemClick(null, 3, 3);
+        panel.findViewById(R.id.btnCommit).performClick();
+        awaitRows(list, 1);
+        assertEquals("王刚", name(list, 0));
     }
 }

@@ -63,6 +63,7 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
 
     @Test
     public void createsAnOrderOnAPickedCarAndRefusesABadPhone() throws Exception {
+        backend.find("cars", "carId", 3).put("fldReservedPrice", 155000); // as 定价 keeps it, in 元
         final AddSaleOrderActivity form = start(AddSaleOrderActivity.class, new Intent());
         awaitText(form, "新建销售订单");
 
@@ -90,6 +91,7 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("宝马3系 2020款 325Li", ((TextView) form.findViewById(R.id.tvBrand)).getText().toString());
+        assertEquals("保留价：16万", ((TextView) form.findViewById(R.id.tvPrice)).getText().toString()); // whole 万, not below the reserve
 
         pick(form, 1, "过户", "0");
         DataType wholesale = new DataType();
@@ -199,6 +201,7 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
         JSONObject stored = backend.find("saleOrders", "carId", 1);
         stored.put("loan", "1");
+        backend.find("cars", "carId", 1).put("fldReservedPrice", 150000);
         stored.put("extendInsurance", "1");
         stored.put("insurance", "0");
         // a derivative item, as the form saves it
@@ -213,6 +216,7 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertEquals(View.VISIBLE, ((View) row(form, 8).getParent()).getVisibility());
         assertEquals(View.GONE, ((View) row(form, 6).getParent()).getVisibility());
         assertEquals("无贷款", row(form, 12).getText().toString());
+        assertEquals("保留价：15万", ((TextView) form.findViewById(R.id.tvPrice)).getText().toString());
         row(form, 5).setText("230000");
         form.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("亲，装饰不能为空哦~ ", ShadowToast.getTextOfLatestToast());

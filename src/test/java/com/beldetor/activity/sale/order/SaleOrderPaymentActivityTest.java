@@ -35,6 +35,8 @@ public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
     @Test
     public void appliesForTheCollection() throws Exception {
         CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        backend.find("saleOrders", "carId", 1).put("saleRegionId", "2"); // sold by another store than the car's
+        backend.find("saleOrders", "carId", 1).put("saleSubId", "201");
         SaleOrderPaymentActivity payment = start(SaleOrderPaymentActivity.class, new Intent().putExtra("carId", 1).putExtra("opt", "sale"));
         awaitText(payment, "应收金额：235000");
         payment.findViewById(R.id.tvTitleRight).performClick();
@@ -58,6 +60,9 @@ public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
         JSONObject finance = backend.find("finances", "fldCarID", 1);
         assertEquals("Sale", finance.getString("opt"));
         assertEquals(235000, finance.getIntValue("applySalePrice"));
+        assertEquals("201", finance.getString("fldSubID"));
+        assertEquals("北京朝阳店", finance.getString("fldSubName"));
+        assertEquals("华北大区", finance.getString("fldRegionName"));
 
         // applied: the detail no longer offers it, and the screen refuses a second one once approved
         backend.find("saleOrders", "carId", 1).put("applicationSellStatus", "1");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
@@ -39,6 +40,7 @@ public class BuyOrderEditActivityTest extends SignedInScreenTest {
                 .putExtra("payStatus", "未付款").putExtra("carIds", new String[]{"1", "11", "111", "1111"}));
         awaitText(edit, "李四");
         awaitText(edit, "评估师：张三");
+        assertTrue(((TextView) edit.findViewById(R.id.tvPlate)).getText().toString().endsWith(" | 3.5万")); // car 1's 35000 公里
         assertEquals("185000", field(edit, "采购价格(元)").getText().toString()); // the order's 18.5万
 
         field(edit, "采购价格(元)").setText("");
