@@ -2,6 +2,7 @@ package com.beldetor.activity.backlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -159,9 +160,12 @@ public class BacklogTest extends SignedInScreenTest {
         received.put("plate", "沪A99999");
         received.put("moveCarStatus", "已入库"); // handled: no longer to do
         backend.table("carMoves").add(received);
+        backend.table("carMoves").get(0).put("moveCarStatus", "已出库"); // on its way: to take in or refuse
         InventoryActivity inventory = start(InventoryActivity.class, new Intent());
         awaitText(inventory, "沪A12345");
         assertNull(findText(inventory.getWindow().getDecorView(), "沪A99999"));
+        for (String word : new String[]{"确认接受", "驳回"})
+            assertTrue(findText(inventory.getWindow().getDecorView(), word).isShown());
 
         FinanceActivity finance = start(FinanceActivity.class, new Intent());
         awaitText(finance, "张三");
