@@ -123,7 +123,7 @@ class SharedStockOps {
         List<JSONObject> found = new ArrayList<JSONObject>();
         String keywords = body.getString("keywords");
         for (JSONObject car : find(backend, query)) {
-            if (Endpoints.isEmpty(keywords) || car.getString("plate").contains(keywords) || car.getString("carName").contains(keywords))
+            if (Endpoints.isEmpty(keywords) || String.valueOf(car.get("plate")).contains(keywords) || car.getString("carName").contains(keywords))
                 found.add(car);
         }
         return found;
@@ -310,7 +310,7 @@ class SharedStockOps {
                             || !same(query.getString("regionID"), car.getString("regionId"))
                             || !same(query.getString("subID"), car.getString("subID"))
                             || !Endpoints.isEmpty(keyWords) && !(car.getString("carName").contains(keyWords)
-                            || car.getString("plate").contains(keyWords) || car.getString("vin").contains(keyWords)))
+                            || String.valueOf(car.get("plate")).contains(keyWords) || car.getString("vin").contains(keyWords)))
                         continue;
                     JSONObject row = new JSONObject(true);
                     row.put("carId", car.get("carId"));

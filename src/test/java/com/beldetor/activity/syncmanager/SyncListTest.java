@@ -82,9 +82,12 @@ public class SyncListTest extends SignedInScreenTest {
         awaitPlates(list, "京A55555", "浙A44444", "沪C33333", "沪A12345");
 
         SearchEditText search = (SearchEditText) sync.findViewById(R.id.etSeach);
+        com.alibaba.fastjson.JSONObject unplated = backend.find("cars", "carId", 4); // the car form lets a car in without its plate
+        Object plate = unplated.remove("plate");
         search.setText("宝马");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitPlates(list, "沪C33333");
+        unplated.put("plate", plate);
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitPlates(list, "京A55555", "浙A44444", "沪C33333", "沪A12345");
