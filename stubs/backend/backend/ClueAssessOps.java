@@ -43,10 +43,7 @@ class ClueAssessOps {
                 + (Endpoints.isEmpty(clue.getString("seriesName")) ? "" : clue.getString("seriesName") + " ")
                 + (Endpoints.isEmpty(clue.getString("modelName")) ? "" : clue.getString("modelName"));
         clue.put("carModel", model.trim());
-        for (JSONObject source : backend.table("dataDics")) {
-            if ("XSLY".equals(source.getString("category")) && source.getString("dataKey").equals(clue.getString("incomingT")))
-                clue.put("incomingTName", source.getString("dataValue"));
-        }
+        clue.put("incomingTName", SaleOps.dictionary(backend, "XSLY", clue.get("incomingT")));
         clue.put("regionName", lookUp(backend, "regions", "regionId", clue.get("regionID"), "regionName"));
         clue.put("subName", lookUp(backend, "stores", "subId", clue.get("subID"), "subName"));
         clue.put("followUpPeopleName", lookUp(backend, "users", "userId", clue.get("followUpPeopleID"), "userName"));

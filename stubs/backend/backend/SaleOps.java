@@ -76,8 +76,7 @@ class SaleOps {
                 for (JSONObject lead : backend.table(LEADS)) {
                     if (same(q, "followStatus", lead, "accessNewStatus") && same(q, "followUserID", lead, "accessFollowUpPeopleID")
                             && same(q, "regionID", lead, "fldRegionId") && same(q, "subID", lead, "fldSubId")
-                            && (Endpoints.isEmpty(q.getString("pClass")) // the level's name: B级 for B级(15天内)
-                            || String.valueOf(lead.get("pClassType")).split("\\(")[0].equals(q.getString("pClass")))
+                            && !ClueAssessOps.levelDiffers(backend, q.getString("pClass"), lead.getString("pClassType"), null)
                             && textMatches(lead, q.getString("keyWord"))
                             && Endpoints.between(lead.getString("accessfldNextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE"))) {
                         // the row shows this field as the follower: his name

@@ -32,16 +32,22 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class SharingCarsTest extends SignedInScreenTest {
 
-    @Test
-    public void aPosterCarriesTheCarAndItsSharePage() throws Exception {
-        final CWMTPosterListActvity posters = start(CWMTPosterListActvity.class, new Intent());
-        final ListView list = (ListView) posters.findViewById(R.id.lvList);
+    /** The screen's car list, once its four stock cars are in */
+    private static ListView carList(CWMTBeautyShareActvity screen) throws Exception {
+        final ListView list = (ListView) screen.findViewById(R.id.lvList);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 4;
             }
         });
+        return list;
+    }
+
+    @Test
+    public void aPosterCarriesTheCarAndItsSharePage() throws Exception {
+        final CWMTPosterListActvity posters = start(CWMTPosterListActvity.class, new Intent());
+        final ListView list = carList(posters);
         // the poster templates above the cars: the second theme's template picked
         final RecyclerView templates = (RecyclerView) posters.findViewById(R.id.rvTemplates);
         await(new Callable<Boolean>() {
@@ -91,13 +97,7 @@ public class SharingCarsTest extends SignedInScreenTest {
         });
 
         final CWMTPosterListActvity posters = start(CWMTPosterListActvity.class, new Intent());
-        final ListView list = (ListView) posters.findViewById(R.id.lvList);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 4;
-            }
-        });
+        final ListView list = carList(posters);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((com.beldetor.markettool.entity.CWMTMarketingShareCare) list.getAdapter().getItem(i)).getFldCarID() == 1)
                 list.getAdapter().getView(i, null, list).findViewById(R.id.layoutMain).performClick();
@@ -178,13 +178,7 @@ public class SharingCarsTest extends SignedInScreenTest {
     @Test
     public void theStockListsMultiCarShareSharesTheTickedCars() throws Exception {
         final CWMTBeautyShareActvity screen = start(CWMTBeautyShareActvity.class, new Intent().putExtra("ShareInfo", 4));
-        final ListView list = (ListView) screen.findViewById(R.id.lvList);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 4;
-            }
-        });
+        final ListView list = carList(screen);
         screen.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("亲，请选择要分享的车辆", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 3; i++)

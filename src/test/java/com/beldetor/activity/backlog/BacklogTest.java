@@ -49,6 +49,18 @@ public class BacklogTest extends SignedInScreenTest {
         backend.table("clues").add(row);
     }
 
+    /** Home's tiles, once the backlog's are in */
+    private static HomeAdapter tiles(HomeActivity home) throws Exception {
+        final HomeAdapter adapter = (HomeAdapter) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return position(adapter, "商机待跟进") >= 0;
+            }
+        });
+        return adapter;
+    }
+
     private static int position(HomeAdapter adapter, String tile) {
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (tile.equals(adapter.getData().get(i).getTag()))
@@ -72,13 +84,7 @@ public class BacklogTest extends SignedInScreenTest {
         lead.put("fldNextCallDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
         backend.table("saleClues").add(lead);
         HomeActivity home = start(HomeActivity.class, new Intent());
-        final HomeAdapter adapter = (HomeAdapter) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return position(adapter, "商机待跟进") >= 0;
-            }
-        });
+        HomeAdapter adapter = tiles(home);
         assertEquals("3", adapter.getData().get(position(adapter, "商机待跟进")).getNumber());
         assertEquals("0", adapter.getData().get(position(adapter, "新商机待分配")).getNumber());
         assertEquals("1", adapter.getData().get(position(adapter, "销售待处理")).getNumber());
@@ -131,13 +137,7 @@ public class BacklogTest extends SignedInScreenTest {
         awaitAlert("跟进成功");
 
         HomeActivity home = start(HomeActivity.class, new Intent());
-        final HomeAdapter adapter = (HomeAdapter) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return position(adapter, "商机待跟进") >= 0;
-            }
-        });
+        HomeAdapter adapter = tiles(home);
         assertEquals("1", adapter.getData().get(position(adapter, "商机待跟进")).getNumber());
         HomeActivityTest.tapTile(home, "商机待跟进");
         AllocationFollowUpActivity backlog = next(home, AllocationFollowUpActivity.class);

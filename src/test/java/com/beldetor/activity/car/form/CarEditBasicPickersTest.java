@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,14 +56,6 @@ public class CarEditBasicPickersTest extends SignedInScreenTest {
         assertEquals("330200|2|1|2", car.getString("cityId") + "|" + car.getString("emissionStdId") + "|" + car.getString("certificateStatus") + "|" + car.getString("wareHouseId"));
         awaitText(start(CarBasicActivity.class, request), "华东大区\t杭州库"); // opened again, the warehouse by name
 
-        // all four done: leaving offers to price the car
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(edit.getWindow().getDecorView(), "未完成") == null;
-            }
-        });
-        edit.onBackPressed();
-        awaitAlert("是否立即进行销售定价操作？");
+        com.beldetor.activity.car.vehicle.AddAndEditCarTest.awaitPricingOffer(edit); // all four done
     }
 }

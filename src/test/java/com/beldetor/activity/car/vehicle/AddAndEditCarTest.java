@@ -275,6 +275,18 @@ public class AddAndEditCarTest extends SignedInScreenTest {
     }
 
     /** Starts the step a row of the older edit opens, lets it save, hands its answer back */
+    /** All four steps done: leaving the edit offers to price the car */
+    public static void awaitPricingOffer(final CarEditActivity edit) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(edit.getWindow().getDecorView(), "未完成") == null;
+            }
+        });
+        edit.onBackPressed();
+        awaitAlert("是否立即进行销售定价操作？");
+    }
+
     private static void saveStep(CarEditActivity edit, Intent request, Activity step) throws Exception {
         step.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("修改成功");
@@ -348,15 +360,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         android.webkit.WebView web = webView(config.getWindow().getDecorView());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beldetor://go?back");
 
-        // all four done: leaving offers to price the car
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(edit.getWindow().getDecorView(), "未完成") == null;
-            }
-        });
-        edit.onBackPressed();
-        awaitAlert("是否立即进行销售定价操作？");
+        awaitPricingOffer(edit);
         confirm();
         Intent pricing = shadowOf(edit).getNextStartedActivity();
         assertEquals(CarPricingActivity.class.getName(), pricing.getComponent().getClassName());
