@@ -16,22 +16,25 @@ import java.util.List;
  */
 class FinanceOps {
 
-    /** The car's finance record for opt, made from the order on first use */
+    /** The car's finance record for opt (made on first use), applied for now with the order's car and store */
     static JSONObject financeOf(Backend backend, JSONObject order, String opt) {
-        for (JSONObject row : backend.table("finances")) {
-            if (opt.equalsIgnoreCase(row.getString("opt")) && order.getString("fldCarID").equals(row.getString("fldCarID")))
-                return row;
+        JSONObject row = null;
+        for (JSONObject each : backend.table("finances")) {
+            if (opt.equalsIgnoreCase(each.getString("opt")) && order.getString("fldCarID").equals(each.getString("fldCarID")))
+                row = each;
         }
-        JSONObject row = new JSONObject(true);
-        row.put("id", backend.table("finances").size() + 1);
-        row.put("opt", opt);
+        if (row == null) {
+            row = new JSONObject(true);
+            row.put("id", backend.table("finances").size() + 1);
+            row.put("opt", opt);
+            row.put("payNo", "FK" + System.currentTimeMillis() % 100000000);
+            backend.table("finances").add(row);
+        }
         for (String field : new String[]{"fldCarID", "fldCarName", "fldPlate", "fldVin", "fldRegionId", "fldRegionName",
                 "fldSubID", "fldSubName"})
             row.put(field, order.get(field));
         row.put("buyPrice", order.get("fldBuyPrice"));
         row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        row.put("payNo", "FK" + System.currentTimeMillis() % 100000000);
-        backend.table("finances").add(row);
         return row;
     }
 
@@ -64,6 +67,9 @@ class FinanceOps {
                 for (JSONObject row : rows) { // the list shows 万, the lines and the detail 元
                     for (String field : new String[]{"applyPayPrice", "applyPayDealWithPrice", "applySalePrice", "applySaleDealWithPrice"})
                         row.put(field, PurchaseOrderOps.shift(row.get(field), -4));
+                    String applicant = SaleOps.userName(backend, row.getString("creator")); // the applicant by name
+                    if (applicant != null)
+                        row.put("creator", applicant);
                 }
                 return rows;
             }

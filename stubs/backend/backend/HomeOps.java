@@ -18,8 +18,8 @@ import java.util.Set;
  * figures (table indexFigures: userID, date, evaluationNum, purchaseNum, arrivalSubNum, dealNum,
  * grossProfit, cost and the stock snapshot of that day), the backlog items (userID, status 1 pending /
  * 2 today / 3 overdue / 4 tomorrow) of types 1-6: 2 the purchase clues and 5 the older sale leads a
- * follower is following (by their next call against today), 6 the sale valuations (by selectType);
- * types 1, 3 and 4 from the stored table willHandle (type, userID, status); banners (table banners)
+ * follower is following (by their next call against today), 4 the moves still to handle (pending), 6 the
+ * sale valuations (by selectType); types 1 and 3 from the stored table willHandle (type, userID, status); banners (table banners)
  * and the stored records the search looks through.
  */
 class HomeOps {
@@ -181,8 +181,13 @@ class HomeOps {
     private static List<JSONObject> items(Backend backend) {
         List<JSONObject> items = new ArrayList<JSONObject>();
         for (JSONObject row : backend.table(BACKLOG)) {
-            if (!"2".equals(row.getString("type")) && !"5".equals(row.getString("type")) && !"6".equals(row.getString("type")))
+            if (!"2".equals(row.getString("type")) && !"4".equals(row.getString("type")) && !"5".equals(row.getString("type"))
+                    && !"6".equals(row.getString("type")))
                 items.add(row);
+        }
+        for (JSONObject move : backend.table("carMoves")) {
+            if (StockOps.pending(move))
+                items.add(item("4", move.getString("userID"), 1));
         }
         for (JSONObject clue : backend.table(ClueAssessOps.CLUES)) {
             if (clue.getIntValue("newStatus") == 2 && !Endpoints.isEmpty(clue.getString("followUpPeopleID")))

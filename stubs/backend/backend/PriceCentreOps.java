@@ -12,7 +12,7 @@ import java.util.List;
 class PriceCentreOps {
 
     /**
-     * GetMobileEvaluateListV2: buyEvaluateStatus 0 not yet valued, 1 valued (the work order's usedPriceS,
+     * GetMobileEvaluateListV2: buyEvaluateStatus 0 not yet valued or a request still open, 1 valued (the work order's usedPriceS,
      * kept in 元 as the valuer types it, shown in 万) with its valuation status and the price and date it was asked for
      */
     static Endpoints.Operation valuations() {
@@ -46,7 +46,8 @@ class PriceCentreOps {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 List<JSONObject> found = (List<JSONObject>) rows.run(backend, call);
-                for (JSONObject row : found) { // the car keeps its store's and region's ids
+                for (JSONObject row : found) { // the car keeps its store's and region's ids; its state by name, as the car detail names it
+                    row.put("fldAddSellPriceStatus", StockOps.priceStatusName(row));
                     row.put("fldSubName", StockOps.nameOf(backend, "stores", "subId", row.get("subID"), "subName"));
                     row.put("fldRegionName", StockOps.nameOf(backend, "regions", "regionId", row.get("regionId"), "regionName"));
                 }
@@ -57,7 +58,8 @@ class PriceCentreOps {
 
     /**
      * The records of table as rows (aliases: row name, record name), filtered by the body's query
-     * (statusFilter: the row's own state under that name, else "0" rows without a price in priceField, "1" rows with one) and paged
+     * (statusFilter: the row's own state under that name, else "0" rows without a price in priceField or with a valuation
+     * request still open (ClueAssessOps.valuation), "1" the others) and paged
      */
     static Endpoints.Operation rows(final String table, final String statusFilter, final String priceField,
                                     final String... aliases) {
@@ -73,7 +75,7 @@ class PriceCentreOps {
                     for (int i = 0; i + 1 < aliases.length; i += 2)
                         row.put(aliases[i], record.get(aliases[i + 1]));
                     String state = row.get(statusFilter) != null ? row.getString(statusFilter)
-                            : row.getDoubleValue(priceField) > 0 ? "1" : "0";
+                            : row.getDoubleValue(priceField) > 0 && !"1".equals(ClueAssessOps.valuation(record)) ? "1" : "0";
                     if (!Endpoints.isEmpty(status) && !status.equals(state))
                         continue;
                     if (Endpoints.matches(row, query))

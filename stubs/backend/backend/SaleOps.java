@@ -692,7 +692,7 @@ class SaleOps {
     static JSONObject orderView(Backend backend, JSONObject order) throws Backend.ApiError {
         JSONObject car = StockOps.detail(backend, StockOps.car(backend, order));
         JSONObject view = Endpoints.view(order);
-        for (String field : new String[]{"carName", "plate", "vin", "pic1", "plateFirstDate", "fldCarName", "fldPlate"}) {
+        for (String field : new String[]{"carName", "plate", "vin", "pic1", "plateFirstDate", "fldCarName", "fldPlate", "fldSalesPrice"}) {
             view.put(field, car.get(field));
         }
         view.put("fldCarID", order.get("carId"));

@@ -82,8 +82,13 @@ class StockOps {
         buttons.remove(null);
         view.put("listButton", buttons);
         view.put("commonStatusName", new String[]{"未入库", "在库", "在售", "已售", "已出库"}[car.getIntValue("commonStatus") % 5]);
-        view.put("addSellPriceStatusName", new String[]{"未定价", "已定价", "待审核"}[car.getIntValue("fldAddSellPriceStatus") % 3]);
+        view.put("addSellPriceStatusName", priceStatusName(car));
         return view;
+    }
+
+    /** The car's pricing state by name: fldAddSellPriceStatus 0 未定价, 1 已定价, 2 待审核 */
+    static String priceStatusName(JSONObject car) {
+        return new String[]{"未定价", "已定价", "待审核"}[car.getIntValue("fldAddSellPriceStatus") % 3];
     }
 
     /** GetCarStorageModelList: the seeded tiles, each with the number of cars the list would show for it */
@@ -231,6 +236,13 @@ class StockOps {
                 car.put("subName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
                 car.put("regionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
                 car.put("carInfoStatus", car.get("fldCarInfoStatus")); // the form's 车辆配置 is done once page 3 is
+                JSONObject order = backend.find("purchaseOrders", "fldCarID", car.get("carId"));
+                for (String name : new String[]{"fldBuyPrice", "replacSubsidy", "fldOwnerName", "receiver", "receAccounts", "receBank"}) {
+                    if (order != null && order.containsKey(name)) // the purchase rows as save keeps them on the order (its price in 万)
+                        car.put(name, "fldBuyPrice".equals(name) ? PurchaseOrderOps.shift(order.get(name), 4) : order.get(name));
+                }
+                if (order != null)
+                    ClueAssessOps.copyPurchaseType(backend, order, car);
                 ClueAssessOps.namePurchaseType(backend, car);
                 return car;
             }
@@ -508,12 +520,15 @@ class StockOps {
             public Object run(Backend backend, Backend.Call call) {
                 List<JSONObject> found = new ArrayList<JSONObject>();
                 for (JSONObject move : backend.table("carMoves"))
-                    if (!"已入库".equals(move.getString("moveCarStatus")) && !"移库失败".equals(move.getString("moveCarStatus"))
-                            && Endpoints.matches(move, call.body))
+                    if (pending(move) && Endpoints.matches(move, call.body))
                         found.add(Endpoints.view(move));
                 return Endpoints.page(call, found);
             }
         };
+    }
+
+    static boolean pending(JSONObject move) {
+        return !"已入库".equals(move.getString("moveCarStatus")) && !"移库失败".equals(move.getString("moveCarStatus"));
     }
 
     private static JSONObject move(Backend backend, JSONObject body, String status) throws Backend.ApiError {

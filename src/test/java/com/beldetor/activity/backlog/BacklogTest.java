@@ -161,6 +161,8 @@ public class BacklogTest extends SignedInScreenTest {
         received.put("moveCarStatus", "已入库"); // handled: no longer to do
         backend.table("carMoves").add(received);
         backend.table("carMoves").get(0).put("moveCarStatus", "已出库"); // on its way: to take in or refuse
+        HomeAdapter tiles = tiles(start(HomeActivity.class, new Intent()));
+        assertEquals("1", tiles.getData().get(position(tiles, "库存待处理")).getNumber());
         InventoryActivity inventory = start(InventoryActivity.class, new Intent());
         awaitText(inventory, "沪A12345");
         assertNull(findText(inventory.getWindow().getDecorView(), "沪A99999"));
@@ -187,6 +189,7 @@ public class BacklogTest extends SignedInScreenTest {
         });
         backend.table("willHandle").clear();
         backend.table("saleValuations").clear();
+        backend.table("carMoves").clear();
         main = start(MainActivity.class, new Intent());
         final View none = main.findViewById(R.id.tvHomePoint);
         SignedInScreenTest.await(new Callable<Boolean>() {

@@ -117,6 +117,22 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
         // what the 通知估价 asked for, and when
         awaitText(centre, "建议估价值：15.5万");
         awaitText(centre, "申请日期：" + new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()));
+
+        // asked again (再次申请估价): the filter 待估价 lists it, its request still open
+        notify = start(AssessNotifyPricingActivity.class, new Intent().putExtra("taskId", 7));
+        ((TextView) notify.findViewById(R.id.etPrice)).setText("16");
+        notify.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("成功");
+        centre = start(PriceCenterListActivity.class, new Intent().putExtra("type", (String) null));
+        final BuyPriceFragment buy = (BuyPriceFragment) centre.getSupportFragmentManager().getFragments().get(0);
+        awaitText(centre, "再次申请估价");
+        pick((SelectHelper) ReflectionHelpers.getField(buy, "selectHelper"), 0, 1).findViewById(R.id.btnCommit).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return buy.adapter.size() == 1 && ((AssessWork) buy.adapter.getItem(0)).getFldID() == 7;
+            }
+        });
     }
 
     /** In the filter panel, picks rows (flat positions) of the selector at header */
@@ -168,6 +184,14 @@ public class PriceCenterListActivityTest extends SignedInScreenTest {
             @Override
             public Boolean call() {
                 return sale.adapter.size() == 1 && ((SalePriceData) sale.adapter.getItem(0)).getFldCarID() == 2;
+            }
+        });
+        // its badge names the state, as the car detail does
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.support.v7.widget.RecyclerView.ViewHolder row = sale.recyclerView.findViewHolderForAdapterPosition(0);
+                return row != null && "待审核".equals(((TextView) row.itemView.findViewById(R.id.tvState)).getText().toString());
             }
         });
     }

@@ -94,6 +94,7 @@ public class NetworkInput extends CommonInputItem {
 
     private NetworkInputType type;
     private Object[] params;
+    private Object naming; // 只回填了id时按列表取名称（initTextAndTag），不弹出单选
 
     public NetworkInput(String name, Boolean necessary, NetworkInputType type, Object... params) {
         super(name, necessary);
@@ -119,12 +120,21 @@ public class NetworkInput extends CommonInputItem {
         return params != null && params.length > index ? params[index] : null;
     }
 
-    /** A purchase type read back as its tag alone (BuyOrderEditActivity, AssessFollowUpActivity) shows its name */
+    /**
+     * A purchase type read back as its tag alone (BuyOrderEditActivity, AssessFollowUpActivity) shows its name; an id
+     * alone (CarBasicActivity's 排放标准) shows its name from the list
+     */
     @Override
     public void initTextAndTag(Context context) {
         super.initTextAndTag(context);
-        if (getCtrlView() != null && !Utils.stringIsValid(getText()) && getCtrlView().getTag() instanceof PurchaseDetailType)
+        if (getCtrlView() == null || Utils.stringIsValid(getText()) || !Utils.objectIsValid(getCtrlView().getTag()))
+            return;
+        if (getCtrlView().getTag() instanceof PurchaseDetailType)
             getCtrlView().setText(((PurchaseDetailType) getCtrlView().getTag()).getDataValue());
+        else if (!type.name().contains("REGION") && type != NetworkInputType.WAREHOUSE_PICKER && type != NetworkInputType.DATA_DETAIL_TYPE) {
+            naming = getCtrlView().getTag();
+            load(context);
+        }
     }
 
     @Override
@@ -147,6 +157,7 @@ public class NetworkInput extends CommonInputItem {
         getCtrlView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                naming = null;
                 load(context);
             }
         });
@@ -457,6 +468,14 @@ public class NetworkInput extends CommonInputItem {
     }
 
     private void showChoice(Context context, final List<String> names, final List<Object> ids, final ListCallBack<?> callBack) {
+        if (naming != null) {
+            for (int i = 0; i < ids.size(); i++) {
+                if (String.valueOf(naming).equals(String.valueOf(ids.get(i))))
+                    getCtrlView().setText(names.get(i));
+            }
+            naming = null;
+            return;
+        }
         if (names.isEmpty()) {
             Utils.toast(context, "暂无可选的" + getClearHtmlName());
             return;

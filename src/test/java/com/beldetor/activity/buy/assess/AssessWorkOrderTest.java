@@ -139,7 +139,7 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         assertEquals("1", backend.table("taskLogs").get(0).getString("purchaseType"));
         // its own new car, made from the work order, waits for its stock entry
         JSONObject car = backend.find("cars", "carId", order.get("fldCarID"));
-        assertEquals(6, car.getIntValue("carId"));
+        assertEquals(7, car.getIntValue("carId"));
         assertEquals("沪A00005|奥迪|A4L|111|1", car.getString("plate") + "|" + car.getString("brandName") + "|"
                 + car.getString("seriesName") + "|" + car.getString("modelID") + "|" + car.getString("waitEntryStock"));
         // a valuation of the model counts it beside the A4L in stock (car 1, bought at 18.5万) and no other series
@@ -154,6 +154,15 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
         BuyOrderEditActivity edit = next(detail, BuyOrderEditActivity.class);
         awaitText(edit, "孙七");
         assertEquals("个人收购", field(edit, "收购类型").getText().toString());
+        // ... as the car's own form (库存管理 → car → ⋯ 编辑) reads back its purchase rows
+        com.beldetor.activity.car.vehicle.VehicleDetailActivity stock = start(com.beldetor.activity.car.vehicle.VehicleDetailActivity.class,
+                new Intent().putExtra("id", order.getIntValue("fldCarID")));
+        awaitText(stock, "车辆信息明细");
+        tapAction(stock, R.id.ivAdd, "编辑");
+        android.app.Activity form = next(stock, com.beldetor.activity.car.vehicle.CWAddCarActivity.class);
+        awaitText(form, "孙七");
+        assertEquals("个人收购|125000.0|孙七", field(form, "收购类型").getText() + "|" + field(form, "采购价格（元）").getText()
+                + "|" + field(form, "车主姓名").getText());
     }
 
     /** Picks 成交 with a price in CommonFollowUpStatusActivity and hands it back */

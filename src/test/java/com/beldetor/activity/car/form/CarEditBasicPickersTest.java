@@ -54,7 +54,10 @@ public class CarEditBasicPickersTest extends SignedInScreenTest {
         shadowOf(edit).receiveResult(request, shadowOf(basic).getResultCode(), shadowOf(basic).getResultIntent());
         JSONObject car = backend.find("cars", "carId", 1);
         assertEquals("330200|2|1|2", car.getString("cityId") + "|" + car.getString("emissionStdId") + "|" + car.getString("certificateStatus") + "|" + car.getString("wareHouseId"));
-        awaitText(start(CarBasicActivity.class, request), "华东大区\t杭州库"); // opened again, the warehouse by name
+        CarBasicActivity again = start(CarBasicActivity.class, request);
+        awaitText(again, "华东大区\t杭州库"); // opened again, the warehouse by name
+        awaitText(again, "国五"); // and the emission standard and certificate status by the ids stored
+        awaitText(again, "已办证");
 
         com.beldetor.activity.car.vehicle.AddAndEditCarTest.awaitPricingOffer(edit); // all four done
     }

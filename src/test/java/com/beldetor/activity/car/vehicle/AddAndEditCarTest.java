@@ -142,16 +142,35 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         // the photos as the photo screen leaves them
         SharedPreferencesUtils.putValue(add, CWAddCarActivity.PARENT_ACTIVITY_TYPE,
                 "{\"pic1\":\"car/6/1.jpg\",\"pic2\":\"car/6/2.jpg\",\"pic3\":\"car/6/3.jpg\"}");
+        ((InputTypeHelper) ReflectionHelpers.getField(add, "inputTypeHelper")).getMoveView("更多信息").performClick();
+        item(add, "客车类型").getCtrlView().performClick();
+        choose("小型");
+        item(add, "车牌").getCtrlView().setText("浙B12345");
+        awaitText(add, "浙江\t宁波"); // the plate's place
 
         add.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("新增成功");
         JSONObject car = backend.find("cars", "vin", "LFV2A21K0K3000009");
+        assertEquals("1", car.getString("busType")); // the code of the older edit's 客车类型 (KCLX)
         assertEquals("101", car.getString("subID"));
         assertEquals("1", car.getString("purchaseType"));
         assertEquals("奥迪", car.getString("brandName"));
         assertEquals(0, car.getIntValue("commonStatus"));
         assertEquals("[{\"carConfigItemID\":\"7\",\"isChecked\":\"1\"},{\"carConfigItemID\":\"8\",\"isChecked\":\"0\"}]",
                 car.getString("carConfigItemList"));
+
+        // the older edit's 基础信息 saves it (its 客车类型 is a number); the rows the form has not
+        car.putAll(JSONObject.parseObject("{useType:1,ownersType:1,emissionStdId:3,gzs:1,certificateStatus:1,expiredNJ:'2027-05-01',"
+                + "expiredBX:'2027-05-01',buyDate:'2026-01-01',buyMan:'张三',ownerName:'李四',wareHouseId:1}"));
+        CarEditActivity edit = start(CarEditActivity.class, new Intent().putExtra("id", car.getIntValue("carId"))
+                .putExtra("flag", false).putExtra("carIds", new String[]{car.getString("carId")}));
+        awaitText(edit, "已完成");
+        field(edit, "基础信息").performClick();
+        request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        CarBasicActivity basic = start(CarBasicActivity.class, request);
+        awaitText(basic, "小型");
+        saveStep(edit, request, basic);
+        assertEquals("1", backend.find("cars", "carId", car.get("carId")).getString("busType"));
     }
 
     @Test
@@ -213,7 +232,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         assertEquals("6217000000000006", field(edit, "收款帐户").getText().toString());
         // the list row reads the mileage in 万公里; the purchase transfer names the user who added the car as its buyer
         CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent());
-        awaitText(list, "共6辆");
+        awaitText(list, "共7辆");
         assertEquals(" | 15万公里", ((android.widget.TextView) list.findViewById(R.id.tvKm)).getText().toString());
         assertEquals("评估师：张三", ((android.widget.TextView) list.findViewById(R.id.tvUserName)).getText().toString());
         awaitText(start(CWCarTransferProcessActivity.class, new Intent().putExtra("id", car.getIntValue("carId"))), "收购业务员：张三");
@@ -233,6 +252,8 @@ public class AddAndEditCarTest extends SignedInScreenTest {
             }
         });
         assertEquals("个人收购", item(edit, "收购类型").getCtrlView().getText().toString());
+        assertEquals("185000.0|李四", item(edit, "采购价格（元）").getCtrlView().getText() + "|" // the order's 18.5万 (a Float)
+                + item(edit, "车主姓名").getCtrlView().getText());
         assertEquals("已完成", item(edit, "车辆配置").getCtrlView().getText().toString());
 
         item(edit, "车牌").getCtrlView().setText("沪A54321");

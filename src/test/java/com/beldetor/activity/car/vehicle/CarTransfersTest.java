@@ -151,21 +151,16 @@ public class CarTransfersTest extends SignedInScreenTest {
 
     @Test
     public void aSaleWithoutTransferCanBeClosedOnceTheFinanceCollectedItInFull() throws Exception {
-        JSONObject order = new JSONObject();
-        order.put("carId", 3);
-        order.put("saleMoney", "128000");
-        order.put("transferType", "1"); // 不过户: no booking nor processing
-        order.put("payStatus", "0");
-        backend.table("saleOrders").add(order);
-        assertFalse(actions(open(3)).contains("结案处理"));
+        backend.find("saleOrders", "carId", 6).put("transferType", "1"); // the seeded sale; 不过户: no booking nor processing
+        assertFalse(actions(open(6)).contains("结案处理"));
 
         // the finance collects what was applied for (seeded: 定金 20000), in full
-        SaleManageActivity collect = start(SaleManageActivity.class, new Intent().putExtra("id", 3));
+        SaleManageActivity collect = start(SaleManageActivity.class, new Intent().putExtra("id", 6));
         awaitText(collect, "SK20261210");
         ((CheckBox) collect.findViewById(R.id.cbCheck)).setChecked(true);
         collect.findViewById(R.id.tvConfirm).performClick();
         awaitToast("收款处理成功！");
-        VehicleDetailActivity detail = open(3);
+        VehicleDetailActivity detail = open(6);
         assertTrue(actions(detail).containsAll(java.util.Arrays.asList("结案处理", "费用申请")));
 
         // closed: the car offers neither again
@@ -173,7 +168,7 @@ public class CarTransfersTest extends SignedInScreenTest {
         SaleOrderHandleCloseActivity close = next(detail, SaleOrderHandleCloseActivity.class);
         close.findViewById(R.id.tvTitleRight).performClick();
         awaitToast("处理成功！");
-        List<String> left = actions(open(3));
+        List<String> left = actions(open(6));
         assertFalse(left.toString(), left.contains("结案处理") || left.contains("费用申请"));
     }
 }

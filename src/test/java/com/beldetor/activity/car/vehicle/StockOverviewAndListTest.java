@@ -113,7 +113,7 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
     @Test
     public void filtersAndSortsFromTheScreen() throws Exception {
         final CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent()); // as the push opens it
-        awaitText(list, "共5辆");
+        awaitText(list, "共6辆");
         awaitText(list, "未定价"); // the newest car's 定价 badge
         assertEquals("未定价", ((android.widget.TextView) list.findViewById(R.id.tvDingJia)).getText().toString());
 
@@ -163,18 +163,18 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         backend.find("purchaseOrders", "fldCarID", 1).put("purchaseTransfersAppointment", "2026-12-20 10:00"); // booked
         backend.find("cars", "carId", 5).put("isLegalize", 2); // as ⋯ 车辆认证 stores it
         CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent());
-        awaitText(list, "共5辆");
+        awaitText(list, "共6辆");
 
         filter(list, 5, 1); // 整备状态 未整备
-        awaitText(list, "共4辆");
+        awaitText(list, "共5辆");
         filter(list, 5, 0, 6, 2); // 移库状态 移库中
         awaitText(list, "共1辆");
         assertEquals(Arrays.asList("沪B54321"), plates(list));
         filter(list, 6, 0, 7, 1); // 采购过户 未过户: not the booked one
-        awaitText(list, "共4辆");
+        awaitText(list, "共5辆");
         assertTrue(!plates(list).contains("沪A12345"));
         filter(list, 7, 0, 8, 1); // 销售过户 未过户
-        awaitText(list, "共5辆");
+        awaitText(list, "共6辆");
         filter(list, 8, 0, 9, 1); // 费用状态 待审核: the seeded pending costs
         awaitText(list, "共2辆");
         assertEquals(Arrays.asList("沪B54321", "沪A12345"), plates(list));
@@ -182,7 +182,7 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         awaitText(list, "共1辆");
         assertEquals(Arrays.asList("浙A44444"), plates(list));
         filter(list, 11, 0, 10, 1); // 结案状态 未结案
-        awaitText(list, "共5辆");
+        awaitText(list, "共6辆");
         filter(list, 10, 0, 4, 2); // 车辆认证 已认证
         awaitText(list, "共1辆");
         assertEquals(Arrays.asList("京A55555"), plates(list));

@@ -202,6 +202,7 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         JSONObject stored = backend.find("saleOrders", "carId", 1);
         stored.put("loan", "1");
         backend.find("cars", "carId", 1).put("fldReservedPrice", 150000);
+        backend.find("cars", "carId", 1).put("fldSalesPrice", 24.8f); // priced, in 万
         stored.put("extendInsurance", "1");
         stored.put("insurance", "0");
         // a derivative item, as the form saves it
@@ -217,6 +218,9 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         assertEquals(View.GONE, ((View) row(form, 6).getParent()).getVisibility());
         assertEquals("无贷款", row(form, 12).getText().toString());
         assertEquals("保留价：15万", ((TextView) form.findViewById(R.id.tvPrice)).getText().toString());
+        ListView cars = (ListView) form.findViewById(R.id.lvCarList); // the car row, as its list draws it
+        View car = cars.getAdapter().getView(0, null, cars);
+        assertEquals("建议零售价：24.8万", ((TextView) car.findViewById(R.id.tvPrice)).getText().toString());
         row(form, 5).setText("230000");
         form.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("亲，装饰不能为空哦~ ", ShadowToast.getTextOfLatestToast());

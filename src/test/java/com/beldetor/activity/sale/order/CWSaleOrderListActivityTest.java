@@ -52,8 +52,7 @@ public class CWSaleOrderListActivityTest extends SignedInScreenTest {
 
     @Test
     public void listsSearchesAndOpensTheOrders() throws Exception {
-        order(backend, 1, "235000", "2026-12-01", "0");
-        order(backend, 3, "300000", "2026-12-10", "1");
+        order(backend, 1, "235000", "2026-12-01", "0"); // and the seeded sale of car 6, made 2026-12-10
         final CWSaleOrderListActivity list = start(CWSaleOrderListActivity.class, new Intent());
         await(new Callable<Boolean>() {
             @Override
@@ -64,7 +63,7 @@ public class CWSaleOrderListActivityTest extends SignedInScreenTest {
         // the last made first
         assertEquals("宝马3系 2020款 325Li", ((SaleOrderData) list.adapter.getItem(0)).getFldCarName());
         awaitText(list, "宝马3系 2020款 325Li");
-        awaitText(list, "销售价格：30万");
+        awaitText(list, "销售价格：12.8万");
 
         EditText search = (EditText) list.findViewById(R.id.etSeach);
         search.setText("奥迪");
@@ -84,11 +83,10 @@ public class CWSaleOrderListActivityTest extends SignedInScreenTest {
     /** 排序 创建时间 (the default, newest first): by when the order was made, not by its sale date */
     @Test
     public void sortsByCreationTime() throws Exception {
-        order(backend, 1, "235000", "2026-12-10", "0");
+        order(backend, 1, "235000", "2026-12-20", "0"); // sold after the seeded car 6 (made 2026-12-10)
         backend.find("saleOrders", "carId", 1).put("createTime", "2026-12-01 09:00:00"); // made before its sale date
-        order(backend, 3, "300000", "2026-12-05", "1");
         final CWSaleOrderListActivity list = start(CWSaleOrderListActivity.class, new Intent());
-        awaitFirst(list, 3);
+        awaitFirst(list, 6);
 
         DropDownMenu menu = (DropDownMenu) list.findViewById(R.id.dropDownMenu);
         PopupWindow sorts = ReflectionHelpers.getField(menu, "followUpTimesWindow");

@@ -34,6 +34,7 @@ public class SalePayActivityTest extends SignedInScreenTest {
         });
         awaitText(list, "宝马3系 2020款 325Li");
         awaitText(list, "申请收款：12.8万");
+        awaitText(list, "申请人：张三");
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         BuyPayDetailActivity detail = next(list, BuyPayDetailActivity.class);
         awaitText(detail, "收款处理");
@@ -55,15 +56,16 @@ public class SalePayActivityTest extends SignedInScreenTest {
 
         manage.findViewById(R.id.tvConfirm).performClick();
         awaitToast("收款处理成功！");
-        JSONObject finance = backend.find("finances", "fldCarID", 3);
+        JSONObject finance = backend.find("finances", "fldCarID", 6);
         assertEquals("3", finance.getString("isReturn"));
         assertEquals("定金", finance.getJSONArray("paidLines").getJSONObject(0).getString("priceName"));
         awaitText(start(SalePayActivity.class, new Intent().putExtra("type", "sale")), "部分收款");
     }
 
-    /** A deposit of 30000 applied for from the sale order's 申请收款; its collection screen */
+    /** A deposit of 30000 applied for from the sale order's 申请收款 (made first if car 1 has none); its collection screen */
     private SaleManageActivity applyForADeposit() throws Exception {
-        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        if (backend.find("saleOrders", "carId", 1) == null)
+            CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
         SaleOrderPaymentActivity payment = start(SaleOrderPaymentActivity.class, new Intent().putExtra("carId", 1).putExtra("opt", "sale"));
         awaitText(payment, "应收金额：235000");
         payment.findViewById(R.id.rlPayment).performClick();
@@ -93,6 +95,22 @@ public class SalePayActivityTest extends SignedInScreenTest {
     public void aRejectedCollectionMayBeAppliedForAgain() throws Exception {
         applyForADeposit().findViewById(R.id.tvRejected).performClick();
         awaitToast("驳回成功！");
-        assertEquals("3", backend.find("saleOrders", "carId", 1).getString("applicationSellStatus"));
+        JSONObject order = backend.find("saleOrders", "carId", 1);
+        assertEquals("3", order.getString("applicationSellStatus"));
+        // applied for again a later day, the order's store changed meanwhile: the row shows both
+        backend.find("finances", "fldCarID", 1).put("createTime", "2026-12-01 10:00:00");
+        order.put("saleRegionId", "2");
+        order.put("saleSubId", "201");
+        applyForADeposit();
+        final SalePayActivity list = start(SalePayActivity.class, new Intent().putExtra("type", "sale"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.adapter.size() == 2;
+            }
+        });
+        list.recyclerView.scrollToPosition(1); // below the seeded row
+        awaitText(list, "所在门店：北京朝阳店");
+        awaitText(list, "申请日期：" + new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()));
     }
 }
