@@ -419,8 +419,8 @@ public class CarBasicActivity extends BaseActivity implements View.OnClickListen
 			commonItem.setText(carBasic.getPlate());
 			commonItem.initTextAndTag(this);
 			commonItem = items.get(5);
-			commonItem.setText(carBasic.getProvinceName() + "\t" + carBasic.getCityName());
-			commonItem.setInitTag(carBasic.getProvinceId() + "," + carBasic.getCityId());
+			commonItem.setText(Utils.toString(carBasic.getProvinceName()) + "\t" + Utils.toString(carBasic.getCityName()));
+			commonItem.setInitTag(Utils.toString(carBasic.getProvinceId()) + "," + Utils.toString(carBasic.getCityId()));
 			commonItem.initTextAndTag(this);
 			// This reads as (real plate) || (city text present). commonItem here is still item 5,
 			// so getText is the city. A car with no plate and no city has its restriction value

@@ -61,4 +61,15 @@ public class CarEditBasicPickersTest extends SignedInScreenTest {
 
         com.beldetor.activity.car.vehicle.AddAndEditCarTest.awaitPricingOffer(edit); // all four done
     }
+
+    @Test
+    public void savesTheBasicStepOfACarWithoutPlate() throws Exception {
+        backend.find("cars", "carId", 1).putAll(JSONObject.parseObject("{plate:'无',useType:1,ownersType:1,gzs:1,"
+                + "emissionStdId:2,certificateStatus:1,wareHouseId:2,expiredNJ:'2027-05-01',expiredBX:'2027-05-01',"
+                + "buyDate:'2026-01-01',buyMan:'张三',ownerName:'李四'}"));
+        CarBasicActivity basic = start(CarBasicActivity.class, new Intent().putExtra("id", 1));
+        awaitText(basic, "国五");
+        basic.findViewById(R.id.tvTitleRight).performClick(); // no place: nothing to send for it
+        awaitAlert("修改成功");
+    }
 }
