@@ -27,7 +27,7 @@ class FinanceOps {
             row = new JSONObject(true);
             row.put("id", backend.table("finances").size() + 1);
             row.put("opt", opt);
-            row.put("payNo", "FK" + System.currentTimeMillis() % 100000000);
+            row.put("payNo", ("Sale".equalsIgnoreCase(opt) ? "SK" : "FK") + System.currentTimeMillis() % 100000000);
             backend.table("finances").add(row);
         }
         for (String field : new String[]{"fldCarID", "fldCarName", "fldPlate", "fldVin", "fldRegionId", "fldRegionName",
@@ -135,8 +135,10 @@ class FinanceOps {
                     order.put("applicationStatus", full ? "1,2" : "1");
                 }
                 JSONObject sale = backend.find(SaleOps.ORDERS, "carId", row.get("fldCarID"));
-                if ("Sale".equalsIgnoreCase(opt) && sale != null)
+                if ("Sale".equalsIgnoreCase(opt) && sale != null) {
                     sale.put("payStatus", full ? "2" : "1");
+                    sale.put("applicationSellStatus", full ? "1,2" : "1"); // as a purchase: collected in full, no more editing
+                }
                 return 1;
             }
         };

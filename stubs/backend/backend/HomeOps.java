@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -262,7 +263,7 @@ class HomeOps {
         };
     }
 
-    /** Per record type, how many stored records contain the keyword */
+    /** Per record type, how many stored records contain the keyword where the opened list looks */
     static Endpoints.Operation search() {
         return new Endpoints.Operation() {
             @Override
@@ -274,7 +275,7 @@ class HomeOps {
                 for (int type = 1; type < SEARCHED.length; type++) {
                     int count = 0;
                     for (JSONObject row : backend.table(SEARCHED[type])) {
-                        if (!texts(row, keyword).isEmpty())
+                        if (!texts(SEARCHED[type], row, keyword).isEmpty())
                             count++;
                     }
                     if (count > 0) {
@@ -300,7 +301,7 @@ class HomeOps {
                 if (!Endpoints.isEmpty(keyword)) {
                     for (int type = 1; type < SEARCHED.length; type++) {
                         for (JSONObject row : backend.table(SEARCHED[type]))
-                            found.addAll(texts(row, keyword));
+                            found.addAll(texts(SEARCHED[type], row, keyword));
                     }
                 }
                 List<String> list = new ArrayList<String>(found);
@@ -311,10 +312,12 @@ class HomeOps {
         };
     }
 
-    private static List<String> texts(JSONObject row, String keyword) {
+    /** The texts containing the keyword in the fields the table's list looks in (Endpoints.matches; the stock list's own) */
+    private static List<String> texts(String table, JSONObject row, String keyword) {
         List<String> texts = new ArrayList<String>();
-        for (Object value : row.values()) {
-            if (value instanceof String && ((String) value).contains(keyword))
+        for (String name : StockOps.CARS.equals(table) ? Arrays.asList(StockOps.KEYWORD_FIELDS) : row.keySet()) {
+            Object value = row.get(name);
+            if (value instanceof String && ((String) value).contains(keyword) && !Endpoints.HIDDEN_FIELDS.contains(name))
                 texts.add((String) value);
         }
         return texts;

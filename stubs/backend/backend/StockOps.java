@@ -150,6 +150,9 @@ class StockOps {
         return found;
     }
 
+    /** The car's fields the list's keyword looks in (beside its order's 评估师) */
+    static final String[] KEYWORD_FIELDS = {"plate", "carName", "vin", "createUserName"};
+
     private static boolean matches(Backend backend, JSONObject car, JSONObject query) {
         for (String[] filter : FILTERS) {
             String value = query.getString(filter[0]);
@@ -165,11 +168,12 @@ class StockOps {
         String keyWord = query.getString("keyWord");
         if (Endpoints.isEmpty(keyWord))
             return true;
-        for (String field : new String[]{"plate", "carName", "vin", "createUserName"}) {
+        for (String field : KEYWORD_FIELDS) {
             if (car.getString(field) != null && car.getString(field).contains(keyWord))
                 return true;
         }
-        return false;
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", car.get("carId")); // the rows' 评估师
+        return order != null && String.valueOf(PurchaseOrderOps.assessorName(backend, order)).contains(keyWord);
     }
 
     /**
@@ -236,6 +240,8 @@ class StockOps {
                 car.put("subName", nameOf(backend, "stores", "subId", car.get("subID"), "subName"));
                 car.put("regionName", nameOf(backend, "regions", "regionId", car.get("regionId"), "regionName"));
                 car.put("carInfoStatus", car.get("fldCarInfoStatus")); // the form's 车辆配置 is done once page 3 is
+                car.put("provinceName", nameOf(backend, "provinces", "id", car.get("provinceID"), "name")); // the plate's place by name
+                car.put("cityName", nameOf(backend, "cities", "id", car.get("areaID"), "name"));
                 JSONObject order = backend.find("purchaseOrders", "fldCarID", car.get("carId"));
                 for (String name : new String[]{"fldBuyPrice", "replacSubsidy", "fldOwnerName", "receiver", "receAccounts", "receBank"}) {
                     if (order != null && order.containsKey(name)) // the purchase rows as save keeps them on the order (its price in 万)

@@ -37,8 +37,9 @@ public class SearchTest extends SignedInScreenTest {
     public void suggestsFindsAndRemembersKeywords() throws Exception {
         Databases.create(ctx).deleteAll(SearchKeyword.class);
         record("clues", "plate", "沪Z97531");
-        record("cars", "fldPlate", "沪Z97531");
-        record("cars", "fldPlate", "沪Z97642");
+        record("cars", "plate", "沪Z97531");
+        record("cars", "plate", "沪Z97642");
+        record("cars", "plateFirstDate", "沪Z97-01"); // not what the stock list looks in
         WorkbenchActivity workbench = start(WorkbenchActivity.class, new Intent());
         workbench.findViewById(R.id.etSeach).performClick();
         final SearchActivity search = next(workbench, SearchActivity.class);

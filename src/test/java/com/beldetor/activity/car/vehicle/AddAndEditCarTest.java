@@ -240,6 +240,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
 
     @Test
     public void editsACarFromItsDetail() throws Exception {
+        backend.find("cars", "carId", 1).putAll(JSONObject.parseObject("{provinceID:'310000',areaID:'310100'}")); // the plate's place
         VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
         awaitText(detail, "车辆信息明细");
         detail.findViewById(R.id.ivAdd).performClick();
@@ -251,6 +252,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
                 return "沪A12345".equals(item(edit, "车牌").getCtrlView().getText().toString());
             }
         });
+        assertEquals("上海\t上海", item(edit, "车牌所属地").getCtrlView().getText().toString());
         assertEquals("个人收购", item(edit, "收购类型").getCtrlView().getText().toString());
         assertEquals("185000.0|李四", item(edit, "采购价格（元）").getCtrlView().getText() + "|" // the order's 18.5万 (a Float)
                 + item(edit, "车主姓名").getCtrlView().getText());

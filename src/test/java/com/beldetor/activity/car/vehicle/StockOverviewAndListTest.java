@@ -101,6 +101,13 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         assertEquals("4", backend.table("shares").get(0).getString("carIds"));
         list.findViewById(R.id.tvShareMultiCarList).performClick();
         assertEquals(4, shadowOf(list).getNextStartedActivity().getIntExtra("ShareInfo", 0));
+
+        // by the appraiser the row names (its order's), for a car kept without a creator, as a deal's car is
+        backend.find("cars", "carId", 4).remove("createUserName");
+        backend.table("purchaseOrders").add(JSONObject.parseObject("{fldCarID:4,assessmentId:'zhangsan'}"));
+        search.setText("张三");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(list, "共2辆");
     }
 
     private static List<String> plates(CWVehicleListActivity list) {

@@ -1,6 +1,7 @@
 package com.beldetor.activity.tax.newtax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,11 +85,21 @@ public class SalePayActivityTest extends SignedInScreenTest {
     public void theCollectionShowsTheLinesTheSaleAppliedFor() throws Exception {
         SaleManageActivity manage = applyForADeposit();
         awaitText(manage, "30000");
+        String payNo = backend.find("finances", "fldCarID", 1).getString("payNo");
+        assertTrue(payNo, payNo.startsWith("SK")); // a collection's number (收款), as the seeded one
+        awaitText(manage, payNo);
         assertTrue(findText(manage.findViewById(R.id.tvConfirm), "确认").isShown());
         assertTrue(findText(manage.findViewById(R.id.tvRejected), "驳回").isShown());
+        ((android.widget.CheckBox) manage.findViewById(R.id.cbCheck)).setChecked(true); // collected in full
         manage.findViewById(R.id.tvConfirm).performClick();
         awaitToast("收款处理成功！");
         assertEquals("30000", backend.find("finances", "fldCarID", 1).getJSONArray("paidLines").getJSONObject(0).getString("priceValue"));
+        // the order's ⋯ no longer offers 编辑
+        final com.beldetor.activity.sale.order.SaleOrderDetailActivity detail = start(com.beldetor.activity.sale.order.SaleOrderDetailActivity.class,
+                new Intent().putExtra("carId", 1));
+        android.widget.GridView menu = com.beldetor.activity.sale.workorder.SaleWorkDetailActivityTest.menu(detail);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            assertNotEquals("编辑", ((com.beldetor.library.entity.DetailedAction) menu.getAdapter().getItem(i)).getName());
     }
 
     @Test
