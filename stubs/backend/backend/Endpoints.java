@@ -426,14 +426,14 @@ class Endpoints {
         return String.valueOf(a).compareTo(String.valueOf(b));
     }
 
-    /** Whether a date (yyyy-MM-dd..., or with '/') lies in [from, to]; the end day counts whole */
+    /** Whether a date (yyyy-MM-dd..., or with '/') lies in [from, to]; the start and end days count whole */
     static boolean between(String date, String from, String to) {
         if (isEmpty(from) && isEmpty(to))
             return true;
         if (isEmpty(date))
             return false;
         String day = date.replace('/', '-');
-        return (isEmpty(from) || day.compareTo(from.replace('/', '-')) >= 0)
+        return (isEmpty(from) || day.compareTo(from.replace('/', '-').substring(0, Math.min(10, from.length()))) >= 0)
                 && (isEmpty(to) || day.substring(0, Math.min(10, day.length())).compareTo(to.replace('/', '-')) <= 0);
     }
 

@@ -162,7 +162,7 @@ class HomeOps {
         if (Endpoints.isEmpty(nextCall) || nextCall.length() < 10)
             return 1;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String day = nextCall.substring(0, 10), today = format.format(new Date());
+        String day = nextCall.substring(0, 10).replace('/', '-'), today = format.format(new Date()); // the forms write either
         if (day.compareTo(today) < 0)
             return 3;
         if (day.equals(today))

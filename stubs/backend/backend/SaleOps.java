@@ -264,7 +264,7 @@ class SaleOps {
         };
     }
 
-    /** GetMobileClueList: the older leads, filtered by queryModel, sorted (orderName 2 the next visit, else newest) and paged */
+    /** GetMobileClueList: the older leads, filtered by queryModel (next-visit range included), sorted (orderName 2 the next visit, else newest) and paged */
     static Endpoints.Operation listClues() {
         return new Endpoints.Operation() {
             @Override
@@ -276,7 +276,8 @@ class SaleOps {
                 for (JSONObject clue : backend.table(CLUES)) {
                     if (same(q, "followStatus", clue, "newStatus") && same(q, "followUserID", clue, "followUpPeopleID")
                             && same(q, "regionID", clue, "fldReionId") && same(q, "subID", clue, "fldSubId")
-                            && same(q, "pClass", clue, "pClass") && textMatches(clue, q.getString("keyWord"))) {
+                            && same(q, "pClass", clue, "pClass") && textMatches(clue, q.getString("keyWord"))
+                            && Endpoints.between(clue.getString("fldNextCallDate"), q.getString("nextCallDateS"), q.getString("nextCallDateE"))) {
                         // the row shows followUpPeopleID as the follower: his name; the id goes on as followUpPeopleUserID
                         JSONObject row = Endpoints.view(clue);
                         row.put("followUpPeopleUserID", clue.get("followUpPeopleID"));

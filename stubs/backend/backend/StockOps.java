@@ -439,7 +439,8 @@ class StockOps {
                 for (JSONObject user : backend.table("users")) {
                     String subs = "," + user.getString("userManageSubID") + ",";
                     if ((user.getIntValue("superManager") == 1 || user.getJSONArray("buttonList").contains(right))
-                            && (Endpoints.isEmpty(subId) || subs.contains("," + subId + ","))) {
+                            && (Endpoints.isEmpty(subId) || subs.contains("," + subId + ",")
+                            || user.getIntValue("userStoreManageType") == 1)) { // type 1 manages every store, as the app reads it
                         JSONObject row = new JSONObject(true);
                         row.put("userId", user.getString("userId"));
                         row.put("userName", user.getString("userName"));

@@ -20,8 +20,11 @@ import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.service.buy.BuyCluesService;
 import com.lidroid.xutils.http.ResponseInfo;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 待办明细：某人某状态的采购线索（extras: status 空为全部、1待处理、2今日跟进、3逾期、4明日跟进；
@@ -76,7 +79,11 @@ public class FollowUpDetailActivity extends BaseListActivity {
             ClueQueryModel model = new ClueQueryModel();
             model.setCurrentUserID(LoginService.getCurrentUser(this).getUserId());
             model.setFollowUserID(userId);
-            model.setFollowStatus(status);
+            // 跟进中的线索，待办状态按下次回访日
+            model.setFollowStatus("2");
+            String[] range = nextCallRange(status);
+            model.setNextCallDateS(range[0]);
+            model.setNextCallDateE(range[1]);
             model.setOrderName(1);
             model.setOrderStyle("desc");
             request.setQueryModel(model);
@@ -103,6 +110,25 @@ public class FollowUpDetailActivity extends BaseListActivity {
                 fillFinish(request.getPageNo());
             }
         });
+    }
+
+    /** 待办状态（1 明日之后，2 今日，3 今日之前，4 明日，空为全部）的下次回访区间 [开始, 结束] */
+    static String[] nextCallRange(String status) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        String today = format.format(new Date(now)), tomorrow = format.format(new Date(now + day));
+        switch (status) {
+            case "1":
+                return new String[]{format.format(new Date(now + 2 * day)), ""};
+            case "2":
+                return new String[]{today, today};
+            case "3":
+                return new String[]{"", format.format(new Date(now - day))};
+            case "4":
+                return new String[]{tomorrow, tomorrow};
+            default:
+                return new String[]{"", ""};
+        }
     }
 
     @Override

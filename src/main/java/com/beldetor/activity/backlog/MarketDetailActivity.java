@@ -72,7 +72,10 @@ public class MarketDetailActivity extends BaseListActivity {
             SaleQueryModel model = new SaleQueryModel();
             model.setCurrentUserID(LoginService.getCurrentUser(this).getUserId());
             model.setFollowUserID(userId);
-            model.setFollowStatus(status);
+            model.setFollowStatus("2"); // 跟进中的线索，待办状态按下次回访日
+            String[] range = FollowUpDetailActivity.nextCallRange(status);
+            model.setNextCallDateS(range[0]);
+            model.setNextCallDateE(range[1]);
             model.setOrderName(1);
             model.setOrderStyle("desc");
             request.setQueryModel(model);

@@ -342,15 +342,15 @@ public class Utils {
     }
 
     /**
-     * 日期区间 [开始, 结束]，只给一个时两端相同，先后颠倒时交换
+     * 日期区间 [开始, 结束]，只给开始（"开始,"）时结束为空即不限，先后颠倒时交换
      */
     public static String[] breakUpAaray(String[] dates) {
         String[] result = new String[]{"", ""};
         if (!arrayIsValid(dates))
             return result;
         result[0] = toString(dates[0]).trim();
-        result[1] = dates.length > 1 ? toString(dates[1]).trim() : result[0];
-        if (result[0].compareTo(result[1]) > 0) {
+        result[1] = dates.length > 1 ? toString(dates[1]).trim() : "";
+        if (result[1].length() > 0 && result[0].compareTo(result[1]) > 0) {
             String tmp = result[0];
             result[0] = result[1];
             result[1] = tmp;

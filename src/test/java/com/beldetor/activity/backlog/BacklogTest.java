@@ -81,13 +81,16 @@ public class BacklogTest extends SignedInScreenTest {
         JSONObject lead = new JSONObject();
         lead.put("newStatus", "2");
         lead.put("followUpPeopleID", "zhangsan");
-        lead.put("fldNextCallDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+        lead.put("fldNextCallDate", new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + 86400000L))); // as its follow-up form writes it
         backend.table("saleClues").add(lead);
+        JSONObject later = (JSONObject) lead.clone(); // and one to call later
+        later.put("fldNextCallDate", "2099-01-01");
+        backend.table("saleClues").add(later);
         HomeActivity home = start(HomeActivity.class, new Intent());
         HomeAdapter adapter = tiles(home);
         assertEquals("3", adapter.getData().get(position(adapter, "商机待跟进")).getNumber());
         assertEquals("0", adapter.getData().get(position(adapter, "新商机待分配")).getNumber());
-        assertEquals("1", adapter.getData().get(position(adapter, "销售待处理")).getNumber());
+        assertEquals("2", adapter.getData().get(position(adapter, "销售待处理")).getNumber());
 
         HomeActivityTest.tapTile(home, "商机待跟进");
         final AllocationFollowUpActivity backlog = next(home, AllocationFollowUpActivity.class);
@@ -107,6 +110,33 @@ public class BacklogTest extends SignedInScreenTest {
         assertEquals("2", detail.getStringExtra("status"));
         assertEquals("2", detail.getStringExtra("type"));
         assertEquals("zhangsan", detail.getStringExtra("userId"));
+        final FollowUpDetailActivity clues = start(FollowUpDetailActivity.class, detail); // today's two, as counted
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return clues.adapter.size() == 2;
+            }
+        });
+
+        HomeActivityTest.tapTile(home, "销售待处理"); // the lead under 明日, and that one listed
+        final MarketActivity market = next(home, MarketActivity.class);
+        final ListView people = (ListView) market.findViewById(R.id.lvList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return people.getAdapter().getCount() == 1;
+            }
+        });
+        TextView tomorrow = (TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.tvTomorrowFollow);
+        assertEquals("1", tomorrow.getText().toString());
+        tomorrow.performClick();
+        final MarketDetailActivity leads = start(MarketDetailActivity.class, shadowOf(market).getNextStartedActivity());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return leads.adapter.size() == 1;
+            }
+        });
     }
 
     @Test

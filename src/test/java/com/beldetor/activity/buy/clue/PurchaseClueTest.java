@@ -20,12 +20,15 @@ import com.beldetor.activity.buy.ClueAndAssessSupport;
 import com.beldetor.business.tool.carmodel.CarModelChoiceActivity;
 import com.beldetor.business.tool.carmodel.CarModelChoiceTest;
 import com.beldetor.entity.Clues;
+import com.beldetor.filter.util.selector.SelectHelper;
+import com.beldetor.filter.view.DropDownMenu;
 import com.beldetor.library.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -74,6 +77,20 @@ public class PurchaseClueTest extends ClueAndAssessSupport {
         // the search result (type 1) passes keyword; a push passes the follow status as position
         rows(start(CWPurchaseClueListActivity.class, new Intent().putExtra("keyword", "王五")), 1);
         rows(start(CWPurchaseClueListActivity.class, new Intent().putExtra("position", "2")), 6);
+
+        // 跟进日期 from a day on, no end (the panel hands on "from,"): the clues called back that day and later
+        backend.find("clues", "pid", 3).put("nextCallDate", "2026-12-19");
+        backend.find("clues", "pid", 4).put("nextCallDate", "2026-12-20");
+        backend.find("clues", "pid", 6).put("nextCallDate", "2026-12-22 09:00");
+        CWPurchaseClueListActivity dated = start(CWPurchaseClueListActivity.class, new Intent());
+        rows(dated, 10);
+        DropDownMenu menu = (DropDownMenu) dated.findViewById(R.id.dropDownMenu);
+        findText(menu, "筛选").performClick();
+        View panel = ((SelectHelper) ReflectionHelpers.getField(menu, "selectHelper")).window.getContentView();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 0, 0);
+        ((TextView) panel.findViewById(R.id.etFrom)).setText("2026-12-20 00:00");
+        panel.findViewById(R.id.btnCommit).performClick();
+        rows(dated, 2);
     }
 
     @Test

@@ -121,6 +121,7 @@ public class StockWorkflowTest extends SignedInScreenTest {
 
     @Test
     public void appliesForReconditioningAndReviewsIt() throws Exception {
+        backend.find("cars", "carId", 1).fluentPut("subID", "201").put("regionId", "2"); // a store the user manages by type 1 only
         VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
         awaitText(detail, "车辆信息明细");
         detail.findViewById(R.id.ivAdd).performClick();
