@@ -353,7 +353,7 @@ class ClueAssessOps {
                     if (!Endpoints.isEmpty(name) && !contains(u, "userName", name))
                         continue;
                     String sub = call.body.getString("subId");
-                    if (!Endpoints.isEmpty(sub) && !sub.equals(u.getString("subId"))
+                    if (!Endpoints.isEmpty(sub) && !sub.equals(u.getString("subId")) && u.getIntValue("userStoreManageType") != 1
                             && !("," + u.getString("userManageSubID") + ",").contains("," + sub + ","))
                         continue;
                     JSONObject row = new JSONObject(true);

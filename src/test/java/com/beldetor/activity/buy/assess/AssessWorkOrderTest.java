@@ -199,8 +199,8 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
 
     @Test
     public void distributesAWorkOrderToAnAppraiser() throws Exception {
-        seedTask(7, "吴九", 0, "2026-12-01 09:00:00").remove("assessmentID");
-        seed("users", "{userId:'lisi',userName:'李四',subId:'101'}");
+        seedTask(7, "吴九", 0, "2026-12-01 09:00:00").fluentPut("regional", "2").fluentPut("store", "201").remove("assessmentID");
+        seed("users", "{userId:'lisi',userName:'李四',subId:'201'}"); // and zhangsan, who manages every store (type 1)
         final CWAssessDistributedActivity distribute = next(detailAction(7, "评估派发"), CWAssessDistributedActivity.class);
         final ListView list = (ListView) distribute.findViewById(R.id.listView);
         await(new Callable<Boolean>() {
