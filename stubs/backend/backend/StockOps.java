@@ -839,6 +839,11 @@ class StockOps {
                 for (String[] name : TAB_NAMES)
                     car.put(name[0], car.get(name[1]));
                 car.put("subRegionName", car.get("regionName"));
+                for (JSONObject color : backend.table("dictionaries")) { // the colours by their stored ids
+                    for (String[] name : new String[][]{{"colorId", "colorName"}, {"chairColorId", "chairColorIdName"}})
+                        if ("carColor".equals(color.getString("type")) && color.getString("code").equals(car.getString(name[0])))
+                            car.put(name[1], color.get("name"));
+                }
                 JSONObject warehouse = backend.find("warehouses", "warehouseID", car.get("wareHouseId"));
                 if (warehouse != null) { // the warehouse picker's names for the stored id
                     car.put("warehouseName", warehouse.get("warehouseName"));
@@ -867,6 +872,11 @@ class StockOps {
                 }
                 if (form.containsKey("subID"))
                     form.put("regionId", nameOf(backend, "stores", "subId", form.get("subID"), "regionId"));
+                for (String key : form.keySet()) { // names bind case-blind (the app's bean sends SYSMS as sYSMS): one value each
+                    for (String held : new ArrayList<String>(car.keySet()))
+                        if (held.equalsIgnoreCase(key) && !held.equals(key))
+                            car.remove(held);
+                }
                 car.putAll(form);
                 String done = String.valueOf(car.get("fldCarInfoStatus"));
                 if (!java.util.Arrays.asList(done.split(",")).contains(page))

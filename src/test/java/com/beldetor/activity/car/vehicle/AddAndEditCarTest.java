@@ -325,7 +325,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         stored.putAll(JSONObject.parseObject("{ownersType:1,emissionStdId:3,gzs:1,certificateStatus:1,expiredNJ:'2027-05-01',"
                 + "expiredBX:'2027-05-01',buyDate:'2026-01-01',buyMan:'张三',ownerName:'李四',wareHouseId:1,"
                 + "warehouseName:'浦东库',wareRegionId:1,wareRegionName:'华东大区',fdjh:'EA888',prodDate:'2019-03-01',"
-                + "colorId:1,colorName:'白色',color_Change:1,ycysCount:2}"));
+                + "colorId:1,colorName:'白色',color_Change:1,ycysCount:2,sysms:1,onTheWayStatus:'0'}"));
         final CarEditActivity edit = start(CarEditActivity.class,
                 new Intent().putExtra("id", 1).putExtra("flag", false).putExtra("carIds", new String[]{"1", "4"}));
         awaitText(edit, "未完成");
@@ -354,8 +354,14 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         awaitText(info, "35000");
         com.beldetor.activity.help.vin.VinParseTest.closesTheKeyboard(info, field(info, "VIN*"));
         field(info, "表显里程(公里)").setText("36000");
+        field(info, "车辆使用说明").performClick();
+        choose("否");
         saveStep(edit, request, info);
         assertEquals(36000, backend.find("cars", "carId", 1).getIntValue("km"));
+        CarInfoActivity again = start(CarInfoActivity.class, request); // read back: the answer saved, the colour by its id
+        awaitText(again, "36000");
+        awaitText(again, "已在厂"); // 车辆状态 by its stored code
+        assertEquals("否|黑色", field(again, "车辆使用说明").getText() + "|" + field(again, "现车身颜色（主）").getText());
 
         field(edit, "车辆图片 ").performClick();
         request = shadowOf(edit).getNextStartedActivityForResult().intent;

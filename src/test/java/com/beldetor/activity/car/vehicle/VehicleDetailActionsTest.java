@@ -267,6 +267,16 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
         assertEquals(15f, car.getFloatValue("fldSalesPrice"), 0.001);
         assertEquals("1", car.getString("salesType"));
         assertEquals("浙江$杭州$西湖区", car.getString("fldCarAddress"));
+
+        VehicleDetailActivity priced = open(1); // a seeded priced car: its form shows the price
+        tap(priced, "销售定价");
+        final CarPricingActivity again = next(priced, CarPricingActivity.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return field(again, "定价(元)").getText().toString().startsWith("235000");
+            }
+        });
     }
 
     @Test
