@@ -243,12 +243,13 @@ class StockOps {
                 car.put("provinceName", nameOf(backend, "provinces", "id", car.get("provinceID"), "name")); // the plate's place by name
                 car.put("cityName", nameOf(backend, "cities", "id", car.get("areaID"), "name"));
                 JSONObject order = backend.find("purchaseOrders", "fldCarID", car.get("carId"));
-                for (String name : new String[]{"fldBuyPrice", "replacSubsidy", "fldOwnerName", "receiver", "receAccounts", "receBank"}) {
-                    if (order != null && order.containsKey(name)) // the purchase rows as save keeps them on the order (its price in 万)
-                        car.put(name, "fldBuyPrice".equals(name) ? PurchaseOrderOps.shift(order.get(name), 4) : order.get(name));
-                }
-                if (order != null)
+                if (order != null) { // the purchase rows as save keeps them on the order (its price in 万)
+                    for (String name : new String[]{"fldBuyPrice", "replacSubsidy", "fldOwnerName", "receiver", "receAccounts", "receBank"}) {
+                        if (order.containsKey(name))
+                            car.put(name, "fldBuyPrice".equals(name) ? PurchaseOrderOps.shift(order.get(name), 4) : order.get(name));
+                    }
                     ClueAssessOps.copyPurchaseType(backend, order, car);
+                }
                 ClueAssessOps.namePurchaseType(backend, car);
                 return car;
             }
