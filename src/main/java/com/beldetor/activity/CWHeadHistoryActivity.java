@@ -85,8 +85,11 @@ public class CWHeadHistoryActivity extends BaseActivity implements View.OnClickL
         progressDialog.show();
         service.getHeadPicList(request, new BussinessCallBack<List<HeadPicData>>() {
 
+            private boolean answered = false;
+
             @Override
             public void onSuccess(ResponseInfo<List<HeadPicData>> responseInfo) {
+                answered = true;
                 if (responseInfo.result != null) {
                     adapter.clear();
                     adapter.addRows(responseInfo.result);
@@ -107,7 +110,10 @@ public class CWHeadHistoryActivity extends BaseActivity implements View.OnClickL
                 progressDialog.dismiss();
                 // Keeps the stored portrait in line with the history. An empty list clears it.
                 // Otherwise the last entry marked current wins, and if none is marked the old
-                // value stays. The account is saved in every case.
+                // value stays. The account is saved whenever the list request succeeded.
+                if (!answered) {
+                    return;
+                }
                 if (adapter.getCount()==0) {
                     account.setPortrait("");
                 }else if(adapter.getCount()>0){
@@ -280,6 +286,8 @@ public class CWHeadHistoryActivity extends BaseActivity implements View.OnClickL
 	                        // The list is reloaded after any response, whatever the deleted count,
 	                        // so the grid and the stored portrait follow the server.
 	                        adapter.clear();
+	                        adapter.list.clear();
+	                        tvImageCount.setText("删除(0)");
 	                        loadData();
 	                    }
 	
