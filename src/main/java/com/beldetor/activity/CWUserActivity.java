@@ -194,6 +194,7 @@ public class CWUserActivity extends BasePhotoActivity implements View.OnClickLis
 		Networks.upload(this, account.getUserId(), "avatar", file, new BussinessCallBack<String>() {
 			@Override
 			public void onBussinessException(int errcode, String errmsg) {
+				Utils.alert(CWUserActivity.this, "图片上传失败");
 			}
 
 			@Override
