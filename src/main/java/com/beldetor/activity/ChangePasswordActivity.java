@@ -78,9 +78,8 @@ public class ChangePasswordActivity extends BaseActivity {
 					Utils.toast(ChangePasswordActivity.this, "请输入新密码");
 					return;
 				}
-				// This checks the untrimmed length, so "  abcd" passes with 6 characters even
-				// though only 4 remain after the trim used below.
-				if (etNewPassword.getText().length() < 6) {
+				// This checks the trimmed length, matching the trim used below.
+				if (etNewPassword.getText().toString().trim().length() < 6) {
 					Utils.toast(ChangePasswordActivity.this, "密码不能小于6位");
 					return;
 				}
@@ -226,6 +225,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				tables.add(tableName);
 			}
 		}
+		c.close();
 		// The first DELETE that throws stops the remaining tables, and the exception is dropped.
 		try {
 			for (String tableName : tables) {
