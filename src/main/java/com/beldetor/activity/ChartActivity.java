@@ -146,6 +146,7 @@ public class ChartActivity extends BaseX5WebActivity implements View.OnClickList
                     public void onClick(View v) {
                         webView.loadUrl("javascript:saveall()");
                         isReportAction = false;
+                        new ActivityHeaderHelper(ChartActivity.this).initHeader("报表", false, "刷新", ChartActivity.this);
                     }
                 });
                 isOverride = true;
