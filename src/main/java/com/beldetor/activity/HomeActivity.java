@@ -502,6 +502,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateBacklogByData(List<HomeChartBacklog> backlogList) {
+        isShow = false;
         if (Utils.listIsValid(backlogList)) {
             // Depends on HomeToolDTO equality. list was cleared in updateChartByData, so the
             // header is normally absent here.
@@ -541,15 +542,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             break;
                     }
                 }
-                // The rebuilt list reaches the adapter only here, and only when the backlog list
-                // is non-empty and has no 待办事项 header yet. updateChartByData changes list without
-                // redrawing.
-                homeAdapter.replaceData(list);
             }
         }
+        // The rebuilt list reaches the adapter only here, on every backlog result, including
+        // errors and empty lists. updateChartByData changes list without redrawing.
+        homeAdapter.replaceData(list);
 
         // The badge state goes to MainActivity on every backlog result, including errors and empty
-        // lists. isShow is only ever set to true in this class.
+        // lists. isShow is reset at the start of each backlog result.
         Activity activity = getParent();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setHomePoint(isShow);
