@@ -203,6 +203,9 @@ public class LoginActivity extends Activity{
 			Intent intent = new Intent(this, MainActivity.class).putExtra("forceLogin", true);
 			this.startActivity(intent);
 			this.overridePendingTransition(R.anim.login_fade_in, R.anim.login_fade_out);
+			if (progressDialog != null && progressDialog.isShowing()){
+				progressDialog.dismiss();
+			}
 			this.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -253,7 +256,7 @@ public class LoginActivity extends Activity{
 	}
 	
 	/**
-	 * This is the single retry for permissions. On a null result it does nothing further.
+	 * This is the single retry for permissions. On a null result it ends the login attempt.
 	 */
 	private void getPermission(final Account account) {
 		PermissionUtils.getPermissions(LoginActivity.this, false, account, new CommonInfoHelper.CommonCallback<TotalPermission>() {
@@ -265,6 +268,8 @@ public class LoginActivity extends Activity{
 					new PushConfigUtils(LoginActivity.this).setTagAndAlias(account, callBack.result);
 					doMainAction();
 					Utils.startService(LoginActivity.this, InitService.class);
+				} else {
+					loginProgressDismiss();
 				}
 			}
 		});
