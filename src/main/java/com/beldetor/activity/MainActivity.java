@@ -97,6 +97,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
     private LocalBroadcastManager localBroadcastManager = null;
     private BroadcastReceiver refreshReceiver = null;
 
+    private SophixStubListener sophixStubListener;
+
     //已注册的BroadcastReceiver
     private List<BroadcastReceiver> broadcastReceiverList = new ArrayList<>();
 
@@ -132,7 +134,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         }
 
         // 补丁加载回调通知
-        SophixStubApplication.sophixStubListener = new SophixStubListener() {
+        SophixStubApplication.sophixStubListener = sophixStubListener = new SophixStubListener() {
 
             // Patch result callback. Each step has its own try, so a logging failure does not stop
             // the broadcast or the UI handling.
@@ -200,7 +202,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         mPushAgent.setAlias(account.getVoip(), "BeldeTor", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String s) {
-                Log.i("MainActivity", isSuccess ? "true" : "false" +" message:" + s);
+                Log.i("MainActivity", (isSuccess ? "true" : "false") +" message:" + s);
             }
         });
 
@@ -530,6 +532,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         }
         if (refreshReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+        }
+        if (SophixStubApplication.sophixStubListener == sophixStubListener) {
+            SophixStubApplication.sophixStubListener = null;
         }
     }
 
