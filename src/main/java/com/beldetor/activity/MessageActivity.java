@@ -165,6 +165,11 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
     protected void loadData(final PullToRefreshView.FreshActionType action,int pageSizeIn){
         final int pageSize = pageSizeIn;
 
+        // The running request's onFinish stops the indicators, so a call made meanwhile is skipped.
+        if(!canLoadData){
+            return;
+        }
+
         // The request is built once, so user and class stay fixed for this screen. NONE on a later
         // call keeps the previous page number.
         if(request == null){
@@ -454,8 +459,8 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
 
             @Override
             public void onSuccess(ResponseInfo<Integer> responseInfo) {
-                // Reloads with NONE, which reuses the current page number.
-                loadData(PullToRefreshView.FreshActionType.NONE);
+                // Reloads from page 1 with enough rows to cover everything already shown.
+                loadData(PullToRefreshView.FreshActionType.REFRESH, Math.max(adapter.getCount(), 10));
             }
         });
     }
