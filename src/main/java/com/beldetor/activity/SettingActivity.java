@@ -464,6 +464,7 @@ public class SettingActivity extends BasePhotoActivity implements View.OnClickLi
 				
 			}
 		}
+		cursor.close();
 		try{
 			for (String name : tables) {
 				// Only rows are deleted and the tables stay. The first failing DELETE ends the
@@ -515,7 +516,7 @@ public class SettingActivity extends BasePhotoActivity implements View.OnClickLi
 			@Override
 			public void onBussinessException(int errorCode,
 					String errorMessage) {
-
+				Utils.alert(SettingActivity.this, "图片上传失败");
 			}
 
 			@Override
