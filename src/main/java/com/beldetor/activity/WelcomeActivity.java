@@ -54,6 +54,7 @@ public class WelcomeActivity extends BaseX5WebActivity implements ViewPager.OnPa
 	private TextView tvOver;
 	private ConfigChangeHelper configChangeHelper;
 	private Account account;
+	private Handler splashHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class WelcomeActivity extends BaseX5WebActivity implements ViewPager.OnPa
 		if(appHasOpen(this)){
 			// The no-argument Handler binds to the main thread looper; it shows the splash for
 			// 2000 ms and then routes using the account read in onCreate.
-			new Handler() {
+			splashHandler = new Handler() {
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
 					if (account == null)
@@ -81,7 +82,8 @@ public class WelcomeActivity extends BaseX5WebActivity implements ViewPager.OnPa
 					else
 						doActivityAction("main");
 				}
-			}.sendEmptyMessageDelayed(0, 2000);
+			};
+			splashHandler.sendEmptyMessageDelayed(0, 2000);
 			layoutWelcome.setVisibility(View.VISIBLE);
 			layoutGuide.setVisibility(View.GONE);
 		}else{
@@ -241,6 +243,8 @@ public class WelcomeActivity extends BaseX5WebActivity implements ViewPager.OnPa
 		// took.
 		AppCustomerUtils.customerClassStorageHelper.write(SysApplication.appCustomerClassesMap);
 
+		if (splashHandler != null)
+			splashHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
