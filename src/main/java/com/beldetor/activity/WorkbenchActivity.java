@@ -365,6 +365,9 @@ public class WorkbenchActivity extends BaseActivity {
         }
 
         buyAdapter = new UtilityToolsAdapter(this, R.layout.layout_utility_tools, blocks);
+        if (hasGetParams) {
+            buyAdapter.setItemHeight(Math.round(gridViewTools.getHeight() / 2));
+        }
         gridViewBuyBlock.setAdapter(buyAdapter);
 
         gridViewBuyBlock.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -541,7 +544,7 @@ public class WorkbenchActivity extends BaseActivity {
                 if (bundle.getInt("result_type") == 1) {
                     //返回的是扫描结果
                     String result = Utils.toString(bundle.getString("result_string"));
-                    if (result.toLowerCase().startsWith("http://")) {
+                    if (result.toLowerCase().startsWith("http://") || result.toLowerCase().startsWith("https://")) {
                         Intent intent = new Intent(this, CommonX5WebActivity.class);
                         intent.putExtra("url", result);
                         startActivity(intent);
