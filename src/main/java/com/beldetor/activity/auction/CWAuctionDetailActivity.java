@@ -180,6 +180,8 @@ public class CWAuctionDetailActivity extends BaseX5WebActivity {
 			// Everything is hidden first, so only buttons present in this response become visible.
 			// A button dropped by the server disappears after a refresh.
 			layoutAction.setVisibility(View.GONE);
+			tvFirstAction.setVisibility(View.GONE);
+			tvSecondAction.setVisibility(View.GONE);
 			tvBottom.setVisibility(View.GONE);
 
 			if (Utils.listIsValid(alliance.getListButton())) {
@@ -187,14 +189,16 @@ public class CWAuctionDetailActivity extends BaseX5WebActivity {
 
 				for (int i = 0; i < buttonList.size(); i++) {
 					// Button code _01 fills the first action and _02 the second. Both share
-					// layoutAction, so either code alone makes the pair visible.
+					// layoutAction, so either code alone makes the layout visible, and only the granted button in it.
 					if ("0510_btnZB216_01".equals(Utils.toString(buttonList.get(i).getMenuCode_ButtonCode()))) {
 						layoutAction.setVisibility(View.VISIBLE);
+						tvFirstAction.setVisibility(View.VISIBLE);
 						tvFirstAction.setText(Utils.toString(buttonList.get(i).getButtonName()));
 					}
 
 					if ("0510_btnZB216_02".equals(Utils.toString(buttonList.get(i).getMenuCode_ButtonCode()))) {
 						layoutAction.setVisibility(View.VISIBLE);
+						tvSecondAction.setVisibility(View.VISIBLE);
 						tvSecondAction.setText(Utils.toString(buttonList.get(i).getButtonName()));
 					}
 
