@@ -752,8 +752,11 @@ public class AssessDetailActivity extends BaseX5WebActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key goes through goBack first. True consumes the key, and false leaves it to the
+        // The back key goes through goBack first. True consumes the key, and false leaves it to the
         // base class.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean back = goBack();
         if (!back) {
             back = super.onKeyDown(keyCode, event);
@@ -771,19 +774,20 @@ public class AssessDetailActivity extends BaseX5WebActivity implements
                     //当前页面路径
                     Uri currentUri = Uri.parse(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl());
                     //依次返回历史页面，获取上一页面的路径
-                    for (int i = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex(); i >= 0; i--) {
+                    for (int i = mWebBackForwardList.getCurrentIndex() - 1; i >= 0; i--) {
                         Uri backUri = Uri.parse(mWebBackForwardList.getItemAtIndex(i).getUrl());
                         if (!Utils.toString(backUri.getPath()).equals(Utils.toString(currentUri.getPath()))) {
                             step = i;
                             break;
                         }
                     }
-                    // When a differing path is found, false is returned so the caller handles the
-                    // back: the header finishes, and onKeyDown passes the key on. When every entry
-                    // shares the current path, the activity finishes here.
-                    if (step >= 0)
-                        return false;
-                    else
+                    // When a differing path is found, the web view goes back to that entry and true
+                    // is returned. When every entry shares the current path, the activity finishes
+                    // here.
+                    if (step >= 0) {
+                        webView.goBackOrForward(step - mWebBackForwardList.getCurrentIndex());
+                        return true;
+                    } else
                         finish();
 
                 } else {
@@ -793,7 +797,7 @@ public class AssessDetailActivity extends BaseX5WebActivity implements
                 finish();
             }
 
-            // True means this method already finished the activity. Any exception falls through to
+            // True means this method already handled the back. Any exception falls through to
             // false.
             return true;
         } catch (Exception e) {
