@@ -307,6 +307,7 @@ public class CWAssessListActivity extends BaseListActivity implements
             request.setPageNo(1);
         }
         request.setPageSize(pageSize);
+        final int pageNo = request.getPageNo();
         // The keyword is trimmed, so spaces alone do not count as a search term.
         assessQuery.setKeyWord(Utils.toString(keyword).trim());
         request.setTaskWhereQuery(assessQuery);
@@ -320,7 +321,7 @@ public class CWAssessListActivity extends BaseListActivity implements
             public void onSuccess(ResponseInfo<List<AssessWork>> t) {
                 // Pass the page actually requested, since request is shared and reused by later
                 // loads.
-                fillAdapter(action, this, t, request.getPageNo(), pageSize);
+                fillAdapter(action, this, t, pageNo, pageSize);
             }
 
             @Override
@@ -334,7 +335,7 @@ public class CWAssessListActivity extends BaseListActivity implements
                 super.onFinish();
                 // Runs after both success and error, so the refresh or load-more state is always
                 // ended.
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }
