@@ -815,18 +815,19 @@ public class AssessFormActivity extends BaseActivity implements
 
         //手续信息
         commonItem = inputTypeHelper.getCommonInputItem("手续信息");
+        boolean proceduresDone = false;
         if (Utils.stringIsValid(assessWorkDetail.getTaskProcedureInformationExistCount())) {
             String[] counts = assessWorkDetail.getTaskProcedureInformationExistCount().split("/");
             if (counts.length > 1) {
                 if (counts[1].equals(counts[0])) {
+                    proceduresDone = true;
                     commonItem.getCtrlView().setText(Utils.formatHtmlContent(true));
                 } else {
-                    commonItem.getCtrlView().setText(Html.fromHtml("<font color='#d32f2f'>" + counts[0] + "</font>/7"));
+                    commonItem.getCtrlView().setText(Html.fromHtml("<font color='#d32f2f'>" + counts[0] + "</font>/" + counts[1]));
                 }
             }
         }
-        commonItem.setText(assessWorkDetail.getCarCFGInfoStatus() == 1 ? "已完成" : "未完成");
-        commonItem.getCtrlView().setText(Utils.formatHtmlContent(assessWorkDetail.getCarCFGInfoStatus() == 1));
+        commonItem.setText(proceduresDone ? "已完成" : "未完成");
         //评估跟进人
         commonItem = inputTypeHelper.getCommonInputItem("评估跟进人");
         commonItem.setText(assessWorkDetail.getAssessmentName());
