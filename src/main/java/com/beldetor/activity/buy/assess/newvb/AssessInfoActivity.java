@@ -210,10 +210,12 @@ public class AssessInfoActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The row is shown when the changed text equals the third bus-type label or the second
-            // use-type label.
-            if(s != null && (ValueConst.CAR_TYPE[2].equals(s.toString().trim())
-                    || ValueConst.CAR_USE_TYPE[1].equals(s.toString().trim()))) {
+            // The row is shown when the bus-type row shows the third bus-type label or the use-type
+            // row shows the second use-type label.
+            String useType = items.get(3).getCtrlView().getText().toString().trim();
+            String busType = items.get(4).getCtrlView().getText().toString().trim();
+            if(ValueConst.CAR_TYPE[2].equals(busType)
+                    || ValueConst.CAR_USE_TYPE[1].equals(useType)) {
                 items.get(13).getLayoutView().setVisibility(View.VISIBLE);
             }else {
                 // The text is cleared on hide, so a value from an earlier selection cannot remain
