@@ -50,6 +50,7 @@ public class AssessMoreInfoActivity extends BaseActivity implements View.OnClick
 	private LinearLayout layoutBodyMore;
 	private String taskId;
 	private int id;
+	private int assessTaskId;
 	private int carCheckedType = 0;//标识是普通检测还是车源检测Type = 0 普通检测 Type = 1 车源检测
 
 	@Override
@@ -217,7 +218,11 @@ public class AssessMoreInfoActivity extends BaseActivity implements View.OnClick
 	private void getAssessDetectionStatus(final boolean isFirst) {
 		progressDialog.show();
 
-		assessWorkService.getAssessDetectionStatus(new TaskIdRequest(id), new BussinessCallBack<AssessDetection>() {
+		if (assessTaskId == 0) {
+			assessTaskId = id;
+		}
+
+		assessWorkService.getAssessDetectionStatus(new TaskIdRequest(assessTaskId), new BussinessCallBack<AssessDetection>() {
 
 			@Override
 			public void onBussinessException(int errorCode,
