@@ -181,6 +181,7 @@ public class CWProceduresInformationActivity extends BaseActivity {
                 new BussinessCallBack<AssessWorkNewFormRequest>() {
                     @Override
                     public void onBussinessException(int errorCode, String errorMessage) {
+                        Utils.toast(CWProceduresInformationActivity.this, errorMessage);
 
                     }
 
@@ -278,11 +279,11 @@ public class CWProceduresInformationActivity extends BaseActivity {
                                     // The displayed change-record text is stored in the bean so
                                     // that a reopened draft can decide whether to show "过户次数".
                                     carBean.setCertificateRecordName(logName);
-                                    String formStr = JSON.toJSONString(carBean);
-                                    intent.putExtra("CarBean", carBean);
                                     // havingTax always mirrors newCarTax here, as it does in
                                     // saveCarInfo and getCarInfo.
                                     carBean.setHavingTax(carBean.getNewCarTax());
+                                    String formStr = JSON.toJSONString(carBean);
+                                    intent.putExtra("CarBean", carBean);
                                     setResult(RESULT_OK, intent);
 
                                     SharedPreferencesUtils.putValue(CWProceduresInformationActivity.this, parentActivityType, formStr);
