@@ -538,7 +538,7 @@ public class BuyClueFormActivity extends BaseActivity implements View.OnClickLis
 			// The follow-up prompt requires the guider to be open and permission 0102_btn07. An
 			// add always prompts; an edit prompts only if the follow-up person shown is the
 			// current user and the clue status is 2.
-			if(UserInfoUtils.hasOpenGuider(this) && PermissionUtils.hasPermission(this, "0102_btn07") && (!finalIsEditing || (finalIsEditing && items.get(7).getCtrlView().getText().toString().equals(account.getUserName()) && clue.getNewStatus() == 2)))
+			if(UserInfoUtils.hasOpenGuider(this) && PermissionUtils.hasPermission(this, "0102_btn07") && (!finalIsEditing || (finalIsEditing && items.get(7).getCtrlView().getText().toString().equals(account.getUserName()) && clue != null && clue.getNewStatus() == 2)))
 			{
 				Utils.alertDialogCancel(this, resultDesc, "是否现在立即进行采购线索跟进操作？", new DialogInterface.OnClickListener() {
 					@Override
