@@ -196,11 +196,13 @@ public class CWClueFollowUpActivity extends BaseActivity implements View.OnClick
 
         progressDialog.show();
 
-        // A business error is ignored here, so initLayout never runs and the form stays empty.
+        // A business error is only shown to the user, so initLayout never runs and the form stays
+        // empty.
         myFollowUpService.getClueLogList(request, new BussinessCallBack<List<ClueLogList>>() {
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
+                Utils.toast(CWClueFollowUpActivity.this, errorMessage);
             }
 
             @Override
