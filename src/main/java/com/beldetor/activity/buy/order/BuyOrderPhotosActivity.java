@@ -520,8 +520,8 @@ public class BuyOrderPhotosActivity extends BasePhotoActivity implements Adapter
 
                     if (!toAddInLast) {
                         // Fills emptied slots in grid order, one path each. The last adapter item
-                        // is never filled here.
-                        for (int i = 0; i < count - 1; i++) {
+                        // is filled here too.
+                        for (int i = 0; i < count; i++) {
                             ImageInfo imageInfo = adapter.getItem(i);
                             if (imageInfo != null && imageInfo.getUploadStatus() == ImageInfo.ImageUploadStatus.UPLOADED
                                     && !Utils.stringIsValid(imageInfo.getUrl()) && !Utils.stringIsValid(imageInfo.getSdPath())) {
@@ -546,7 +546,7 @@ public class BuyOrderPhotosActivity extends BasePhotoActivity implements Adapter
                                 // it.
                                 adapter.add(count - 1, imageInfo);
                             } else {
-                                adapter.add(count - 1, imageInfo);
+                                adapter.add(adapter.getCount(), imageInfo);
                             }
                         }
                     }
