@@ -209,10 +209,11 @@ public class CWOrderListActivity extends BaseListActivity implements View.OnClic
         // This is reset on every request so a new load can report further pages again.
         noMoreData = false;
         box.show(adapter.size(), true, false);
+        final int pageNo = request.getPageNo();
         orderService.getOrderData(request, new BussinessCallBack<List<OrderInfo>>() {
             @Override
             public void onSuccess(ResponseInfo<List<OrderInfo>> responseInfo) {
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -224,7 +225,7 @@ public class CWOrderListActivity extends BaseListActivity implements View.OnClic
             @Override
             public void onFinish() {
                 super.onFinish();
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }
