@@ -228,12 +228,13 @@ public class OrderPaymentActivity extends BaseActivity implements OnClickListene
         FinanceRequest financeRequest = new FinanceRequest();
         financeRequest.setCarId(carId);
         financeRequest.setOpt(opt);
-        // This request shows no progress dialog, and business errors are ignored. On failure the
-        // list simply stays empty.
+        // This request shows no progress dialog, and business errors are shown as a toast. On
+        // failure the list stays empty.
         taxService.getFinance(financeRequest, new BussinessCallBack<TaxBuyFinance>() {
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
+                Utils.toast(OrderPaymentActivity.this, errorMessage);
             }
 
             @Override
