@@ -210,6 +210,7 @@ public class OrderRefundCarActivity extends BaseActivity implements View.OnClick
 		returnCarRequest.setCarId(Utils.toString(carId));
 		returnCarRequest.setOpt("0");
 		salesOrderService.selectIsCanReturn(returnCarRequest, new BussinessCallBack<Integer>() {
+			private boolean refundStarted;
 
 			@Override
 			public void onBussinessException(int errorCode, String errorMsg) {
@@ -220,6 +221,8 @@ public class OrderRefundCarActivity extends BaseActivity implements View.OnClick
 			public void onSuccess(ResponseInfo<Integer> responseInfo) {
 				// only a result of 3 allows the refund request
 				if (responseInfo.result != null && responseInfo.result == 3) {
+					progressDialog.dismiss();
+					refundStarted = true;
 					refundCar();
 				}else{
 					Utils.toast(OrderRefundCarActivity.this, "此车辆不能退车！");	
@@ -229,7 +232,9 @@ public class OrderRefundCarActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				progressDialog.dismiss();
+				if (!refundStarted) {
+					progressDialog.dismiss();
+				}
 			}
 		});
 
