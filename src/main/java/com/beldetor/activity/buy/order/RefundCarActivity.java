@@ -204,6 +204,9 @@ public class RefundCarActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onSuccess(ResponseInfo<OrderInfo> responseInfo) {
+                    if (responseInfo.result == null) {
+                        return;
+                    }
                     tvBuyMan.setText("收购业务员：" + responseInfo.result.getFldBuyMan());
                     // The price carries the 万 suffix, so the figure is read in units of ten
                     // thousand. For example, 12.5 means 125,000.
@@ -285,7 +288,13 @@ public class RefundCarActivity extends BaseActivity implements View.OnClickListe
                             String carProblems = etProblem.getText().toString().trim();
                             String applyer = etPeople.getText().toString().trim();
                             String retDate = etDate.getText().toString().trim();
-                            float payMoney = Float.parseFloat(tvPrice.getText().toString().trim());
+                            float payMoney;
+                            try {
+                                payMoney = Float.parseFloat(tvPrice.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                Utils.toast(RefundCarActivity.this, "请输入付款金额");
+                                return;
+                            }
                             String defaulting = etDefault.getText().toString().trim();
                             // The default amount falls back to 0 when the field is blank or
                             // Utils.toFloat returns null. The amount is converted twice because
@@ -299,7 +308,7 @@ public class RefundCarActivity extends BaseActivity implements View.OnClickListe
                             // In sale mode, amounts and the car id are sent as strings, and opt
                             // itself is sent as the apply type. String.valueOf on a float always
                             // includes a decimal part, so 2 becomes "2.0".
-                            if (opt != null && opt.equals("Sale")) {
+                            if (carId != 0 && opt != null && opt.equals("Sale")) {
                                 crReq = new CarReturnApplyRequest();
                                 crReq.setFldCarID(String.valueOf(carId));
                                 crReq.setRetReason(retReason);
