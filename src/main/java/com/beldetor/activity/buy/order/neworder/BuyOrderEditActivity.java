@@ -50,6 +50,7 @@ import com.beldetor.util.PermissionUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.ResponseInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -457,7 +458,7 @@ public class BuyOrderEditActivity extends BaseActivity implements View.OnClickLi
 		if(isSuccess){
 			// The save has gone through, but required photos must be uploaded before moving on, so
 			// the screen stays open.
-			if(carId > 0 && isNecessaryOfZiliaoPhotos && updateLoadImgStatus != 1){//资料图片必填但未上传完成
+			if(carId > 0 && allSettingDataUtil.requiredDetermine2("YZUploadImgIsCheck") && isNecessaryOfZiliaoPhotos && updateLoadImgStatus != 1){//资料图片必填但未上传完成
 				Utils.alert(this, "亲，资料图片没有上传完成哦~");
 			}else if(!UserInfoUtils.hasOpenGuider(this) 
 					||
@@ -627,8 +628,8 @@ public class BuyOrderEditActivity extends BaseActivity implements View.OnClickLi
 					commonItem.initTextAndTag(this);
 				}
 				commonItem= items.get(1);
-				// Price is shown rounded to whole yuan, e.g. 12345.6 becomes "12346".
-				commonItem.setText(orderAll.getFldBuyPrice()==null?"":String.valueOf(Math.round(orderAll.getFldBuyPrice())));
+				// Price is shown as stored, without rounding, e.g. 12345.6 stays "12345.6".
+				commonItem.setText(orderAll.getFldBuyPrice()==null?"":new BigDecimal(String.valueOf(orderAll.getFldBuyPrice())).stripTrailingZeros().toPlainString());
 				commonItem.initTextAndTag(this);
 				
 				commonItem= items.get(2);
