@@ -699,9 +699,11 @@ public class CWCarAuctionEditActivity extends BaseActivity {
                     Utils.toast(this, "请上传车辆图片！");
                     return;
                 }
-                // The remark is set only when it is non-empty.
+                // The remark is set when it is non-empty, otherwise it is cleared.
                 if (!TextUtils.isEmpty(etRemark.getText())) {
                     request.setCertificateDescription(etRemark.getText().toString().trim());
+                } else {
+                    request.setCertificateDescription(null);
                 }
 
                 request.setOriginalCertificate(val.getOriginalCertificate());
