@@ -370,6 +370,9 @@ public class CarBasicActivity extends BaseActivity implements View.OnClickListen
 		});
 		// The record text decides whether the transfer count row is visible.
 		items.get(14).getCtrlView().addTextChangedListener(certificateRecordWatcher);		
+		// The use type and bus type decide whether the scrapping date row is shown and required.
+		items.get(7).getCtrlView().addTextChangedListener(kclxUseTypeWatcher);
+		items.get(8).getCtrlView().addTextChangedListener(kclxUseTypeWatcher);
 	}
 	
 	/**
