@@ -368,9 +368,15 @@ public class CarBasicConfigActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onBussinessException(int code, String errorMessage) {
-                        // On a business error the inputs are never built, so onClick would submit
-                        // with an empty item list.
-                        Utils.alert(CarBasicConfigActivity.this, errorMessage);
+                        // On a business error the inputs are never built, so the screen closes
+                        // after the alert.
+                        Utils.alert(CarBasicConfigActivity.this, errorMessage, new Utils.AlertCallback() {
+
+                            @Override
+                            public void afterAlert() {
+                                finish();
+                            }
+                        });
                     }
 
                     @Override
