@@ -700,6 +700,8 @@ public class CarInfoActivity extends BaseActivity  implements View.OnClickListen
 
                 ((TextView) CarInfoActivity.this.findViewById(R.id.tvTitle))
                         .setText(tag);// 头部设置
+                ((TextView) CarInfoActivity.this.findViewById(R.id.tvTitleRight))
+                        .setText(rightButtonText);// 头部设置
 
                 return true;
             }
@@ -783,7 +785,7 @@ public class CarInfoActivity extends BaseActivity  implements View.OnClickListen
                     request.setPlateFirstDate(String.valueOf(value.getResult()));
                     break;
                 case 6://表显里程(公里)
-                    request.setKm(Integer.parseInt(String.valueOf(value.getResult())));
+                    request.setKm((int) Double.parseDouble(String.valueOf(value.getResult())));
                     break;
                 case 7://码表是否改动
                     request.setStopwatchIsChanage(String.valueOf(value.getResult()));
