@@ -112,9 +112,8 @@ public class CWCustomersMatchingActivity extends BaseX5WebActivity {
             if (newUrl.startsWith("beldetor://go?page=")) {
                 Uri newUri = Uri.parse(newUrl);
                 String page = newUrl.indexOf("#") <= 0 ? newUrl.substring("beldetor://go?page=".length()) :newUrl.substring("beldetor://go?page=".length(), newUrl.indexOf("#"));
-                String fldId = newUri.getQueryParameter("fldId");
-
                 newUri = Uri.parse(newUrl.replace("#","&"));
+                String fldId = newUri.getQueryParameter("fldId");
 
                 Intent intent;
                 //采购评估
@@ -147,7 +146,7 @@ public class CWCustomersMatchingActivity extends BaseX5WebActivity {
                 //采购评估明细
                 else if ("PurchaseEvaluationWorkOrderMingxi".equals(page)) {
                     intent = new Intent(CWCustomersMatchingActivity.this,  AssessDetailActivity.class);
-                    intent.putExtra("fldId", taskNum);
+                    intent.putExtra("fldId", fldId);
                     startActivity(intent);
                 }
                 //销售工单
