@@ -141,9 +141,9 @@ public class CWSharingVehicleDetailActivity extends BaseX5WebActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean back;
-        // goBack gets the key first, and the default key handling runs only when goBack returns
-        // false.
-        back = goBack();
+        // goBack gets the back key first, and the default key handling runs only when goBack
+        // returns false or for any other key.
+        back = keyCode == KeyEvent.KEYCODE_BACK && goBack();
 
         if (!back) {
             back = super.onKeyDown(keyCode, event);
@@ -152,7 +152,8 @@ public class CWSharingVehicleDetailActivity extends BaseX5WebActivity implements
     }
 
     /**
-     * Returns true when the activity was finished here and the caller must do nothing more. It
+     * Returns true when the WebView went back or the activity was finished here, and the caller
+     * must do nothing more. It
      * returns false when the caller should handle back itself, which includes any exception thrown
      * while reading the history. With no history, or when already at the first entry, the screen
      * closes.
@@ -165,14 +166,15 @@ public class CWSharingVehicleDetailActivity extends BaseX5WebActivity implements
                 if (mWebBackForwardList.getCurrentIndex() > 0) {
                     int dstIndex = -1;
                     Uri currentUri = Uri.parse(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl());
-                    for (int i = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex(); i >= 0; i--) {
+                    for (int i = mWebBackForwardList.getCurrentIndex() - 1; i >= 0; i--) {
                         if (!Utils.toString(Uri.parse(mWebBackForwardList.getItemAtIndex(i).getUrl()).getPath()).equals(Utils.toString(currentUri.getPath()))) {
                             dstIndex = i;
                             break;
                         }
                     }
                     if (dstIndex >= 0) {
-                        return false;
+                        webView.goBackOrForward(dstIndex - mWebBackForwardList.getCurrentIndex());
+                        return true;
                     } else {
                         finish();
                         return true;
