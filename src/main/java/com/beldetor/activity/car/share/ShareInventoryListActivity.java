@@ -147,6 +147,7 @@ public class ShareInventoryListActivity extends BaseListActivity implements View
         // instead of changing the order.
         if (position == 4) {
             selectHelper.showOrDismiss(!selectHelper.window.isShowing());
+            return;
         } else {
             // Without a default sort the order direction is left empty; otherwise it is sent as
             // lowercase "asc" or "desc". The sorter codes "0" to "3" are parsed into the numeric
@@ -295,6 +296,7 @@ public class ShareInventoryListActivity extends BaseListActivity implements View
             request.setPageNo(1);
         request.setCarSelectWhereQuery(selectCarQuery);
         request.setPageSize(10);
+        final int pageNo = request.getPageNo();
         // Every load first assumes more pages exist, and the outcome is left to fillAdapter and
         // fillFinish.
         noMoreData = false;
@@ -303,7 +305,7 @@ public class ShareInventoryListActivity extends BaseListActivity implements View
 
             @Override
             public void onSuccess(ResponseInfo<List<SaleWorkSelectCar>> responseInfo) {
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -316,7 +318,7 @@ public class ShareInventoryListActivity extends BaseListActivity implements View
             public void onFinish() {
                 super.onFinish();
                 // fillFinish receives the page number that was requested for this load.
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }
