@@ -99,6 +99,11 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable editable) {
                 if(editable != null && subsidiaryRegionByKeyword != null){
+                    if(!TextUtils.equals(subId, subsidiaryRegionByKeyword.getSubId())){
+                        userId = null;
+                        username = null;
+                        items.get(1).getCtrlView().setText("");
+                    }
                     regionId = subsidiaryRegionByKeyword.getRegionId();
                     subId = subsidiaryRegionByKeyword.getSubId();
 
