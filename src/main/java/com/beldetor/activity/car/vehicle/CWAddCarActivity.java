@@ -884,7 +884,6 @@ public class CWAddCarActivity extends BaseActivity implements View.OnClickListen
         }else{
             ((TextView) layoutFirstImg.findViewById(R.id.tvName)).setText(Html.fromHtml("车辆图片"));
         }
-        ((TextView) layoutFirstImg.findViewById(R.id.tvName)).setText(Html.fromHtml("车辆图片<font color='#d32f2f'>*</font>"));
         tvCarPhoto = (TextView) layoutFirstImg.findViewById(R.id.tvImageName);
         tvCarPhoto.setText("(0张)");
         ivFirstImg = (SimpleDraweeView) layoutFirstImg.findViewById(R.id.ivImage);
