@@ -49,6 +49,7 @@ public class CWCarAuctionListActivity extends BaseActivity implements
 
 	private String keyword = ""; // 搜索词
 	private boolean canLoadData = false;
+	private int requestSeq = 0; // 当前请求序号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +175,7 @@ public class CWCarAuctionListActivity extends BaseActivity implements
 		carAuctionSessionsRequest.setPageSize(pageSize);
 
 		canLoadData = false;
+		final int seq = ++requestSeq;
 		box.show(cwCarAuctionListAdapter.getCount(), true, false);
 		vehicleDetectionService.getAuctionSession(carAuctionSessionsRequest,
 				new BussinessCallBack<List<CarAuctionSession>>() {
@@ -183,6 +185,9 @@ public class CWCarAuctionListActivity extends BaseActivity implements
 							ResponseInfo<List<CarAuctionSession>> responseInfo) {
 						// A null result leaves the current rows untouched. LOAD_MORE appends,
 						// while every other action clears the list first.
+						if (seq != requestSeq) {
+							return;
+						}
 						if (responseInfo.result != null) {
 							if (action == FreshActionType.LOAD_MORE) {
 								cwCarAuctionListAdapter.addRows(responseInfo.result);
@@ -199,6 +204,9 @@ public class CWCarAuctionListActivity extends BaseActivity implements
 					@Override
 					public void onBussinessException(int errorCode,
 							String errorMessage) {
+						if (seq != requestSeq) {
+							return;
+						}
 						box.show(cwCarAuctionListAdapter.getCount(), false,
 								true);
 						Utils.toast(CWCarAuctionListActivity.this,
