@@ -46,8 +46,8 @@ public class CWCarProceduresInformationActivity extends BaseActivity {
 
         loadDate();
 
-        // The watcher is attached after setValue, so restored text does not reveal this field.
-        // Only later edits to the change record do.
+        // The watcher is attached after setValue, so restored text is checked once below.
+        // Later edits to the change record are handled by the watcher.
         inputTypeHelper.getCommonInputItem("过户次数").getLayoutView().setVisibility(View.GONE);
         inputTypeHelper.getCommonInputItem("产证变更记录").getCtrlView().addTextChangedListener(new TextWatcher() {
             @Override
@@ -73,6 +73,9 @@ public class CWCarProceduresInformationActivity extends BaseActivity {
                 }
             }
         });
+        if (inputTypeHelper.getCommonInputItem("产证变更记录").getCtrlView().getText().toString().contains("过户")) {
+            inputTypeHelper.getCommonInputItem("过户次数").getLayoutView().setVisibility(View.VISIBLE);
+        }
     }
 
     private void loadDate() {
