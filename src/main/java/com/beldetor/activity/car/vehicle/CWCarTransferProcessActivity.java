@@ -236,6 +236,7 @@ public class CWCarTransferProcessActivity extends BasePhotoActivity implements
 		tpRequest.setRemark(remarkEditTextInput.getEtLog().getText().toString());
 		// Only URLs that pass Utils.stringIsFormat are joined with "|". The trailing separator is
 		// then cut, so "a|b|" becomes "a|b".
+		fileUrl = "";
 		for (int j = 0; j < imageInfos.size(); j++) {
 			if(Utils.stringIsFormat(imageInfos.get(j).getUrl())){
 				fileUrl+=imageInfos.get(j).getUrl()+ "|";
