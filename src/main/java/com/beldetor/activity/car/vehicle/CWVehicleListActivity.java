@@ -251,15 +251,15 @@ public class CWVehicleListActivity extends BaseListActivity implements View.OnCl
                         break;
                     case LIBRARY_AGE:
                         // Both stock age bounds are cleared first so that an emptied range does
-                        // not keep the last values. The end bound is only set when a valid start
-                        // bound exists.
+                        // not keep the last values. Each bound is set on its own when it is
+                        // valid.
                         vehicleQuery.setStockAgeStart("");
                         vehicleQuery.setStockAgeEnd("");
                         if (selectors.get(i).getRanges() != null && selectors.get(i).getRanges().length > 0 && Utils.stringIsValid(Utils.toString(selectors.get(i).getRanges()[0]))) {
                             vehicleQuery.setStockAgeStart(Utils.toString(selectors.get(i).getRanges()[0]));
-                            if (selectors.get(i).getRanges().length > 1 && Utils.stringIsValid(Utils.toString(selectors.get(i).getRanges()[1]))) {
-                                vehicleQuery.setStockAgeEnd(Utils.toString(selectors.get(i).getRanges()[1]));
-                            }
+                        }
+                        if (selectors.get(i).getRanges() != null && selectors.get(i).getRanges().length > 1 && Utils.stringIsValid(Utils.toString(selectors.get(i).getRanges()[1]))) {
+                            vehicleQuery.setStockAgeEnd(Utils.toString(selectors.get(i).getRanges()[1]));
                         }
                         break;
                     case KUCUN_STATUS:
@@ -390,12 +390,12 @@ public class CWVehicleListActivity extends BaseListActivity implements View.OnCl
         // again.
         noMoreData = false;
         box.show(adapter.size(), true, false);
+        final int pageNo = vehicleQueryRequest.getPageNo();
         vehicleDetectionService.getVehicleData(vehicleQueryRequest, new BussinessCallBack<List<VehicleData>>() {
             @Override
             public void onSuccess(ResponseInfo<List<VehicleData>> responseInfo) {
-                // The page number is read from the shared request when the response arrives, not
-                // when the request was sent.
-                fillAdapter(action, this, responseInfo, vehicleQueryRequest.getPageNo(), pageSize);
+                // The page number is the one taken when the request was sent.
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
 
                 if (responseInfo.result != null) {
                     // If the response carries no total count, the count from the previous load
@@ -417,7 +417,7 @@ public class CWVehicleListActivity extends BaseListActivity implements View.OnCl
             public void onFinish() {
                 super.onFinish();
 
-                fillFinish(vehicleQueryRequest.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }
