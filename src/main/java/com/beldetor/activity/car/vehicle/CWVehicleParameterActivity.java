@@ -232,7 +232,7 @@ public class CWVehicleParameterActivity extends BaseActivity {
         // resource configuration; every other item is optional.
         commonItem = new EditInput(itemMoreNames[7], getResources().getBoolean(R.bool.car_info_fdjgl_kw_neccessary), 50, InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
         moreItems.add(commonItem); //7
-        commonItem = new EditInput(itemMoreNames[8], false, 50, InputType.TYPE_CLASS_NUMBER);
+        commonItem = new EditInput(itemMoreNames[8], false, 50, InputType.TYPE_CLASS_TEXT);
         moreItems.add(commonItem); //8
         commonItem = new EditInput(itemMoreNames[9], false, 50, InputType.TYPE_CLASS_NUMBER);
         moreItems.add(commonItem); //9
