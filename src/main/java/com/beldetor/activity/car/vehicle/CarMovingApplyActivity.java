@@ -155,6 +155,10 @@ public class CarMovingApplyActivity extends BaseActivity implements View.OnClick
      * 接受入库
      */
     private void enterMoveCar() {
+        if (moveCarMsg == null) {
+            Utils.toast(CarMovingApplyActivity.this, "移库信息未加载，请稍后...");
+            return;
+        }
         Account account = LoginService.getCurrUser(this);
         CarInWarehouseRequest req = new CarInWarehouseRequest();
         req.setId(moveCarMsg.getId());
@@ -199,6 +203,10 @@ public class CarMovingApplyActivity extends BaseActivity implements View.OnClick
      * 移库出库
      */
     private void outMoveCar() {
+        if (moveCarMsg == null) {
+            Utils.toast(CarMovingApplyActivity.this, "移库信息未加载，请稍后...");
+            return;
+        }
         String sender = etSender.getText().toString().trim();
         // Checked before canLoadData is cleared, so a blank sender shows an alert without locking
         // the button.
