@@ -240,7 +240,7 @@ public class CarPricingActivity extends BaseActivity implements View.OnClickList
         });
         commonInputItemCarPriceWeb.setLayoutView(layoutCarPriceWeb);
         commonInputItemCarPriceWeb.initCtrlView(this);
-        items.add(commonInputItemReservedPrice);
+        items.add(commonInputItemCarPriceWeb);
 
         commonInputItemSeniorEvaluationReport = new ActivityInput( this,"高级评估报告", false, 0);
         commonInputItemSeniorEvaluationReport.setLayoutView(layoutSeniorEvaluationReport);
@@ -355,6 +355,7 @@ public class CarPricingActivity extends BaseActivity implements View.OnClickList
         }
         // The free-text remark is sent as typed and may be empty.
         request.setRemark(specchEditTextInput.getEtLog().getText().toString());
+        canLoadData = false;
         commitRequest();
     }
 
@@ -383,6 +384,7 @@ public class CarPricingActivity extends BaseActivity implements View.OnClickList
             public void onFinish() {
                 super.onFinish();
                 // Dismissing in onFinish closes the dialog after both success and error.
+                canLoadData = true;
                 progressDialog.dismiss();
             }
         });
