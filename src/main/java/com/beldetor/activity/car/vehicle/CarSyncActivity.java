@@ -285,6 +285,7 @@ public class CarSyncActivity extends BaseActivity implements CarSyncAdapter.OnIt
 			});
 		}
 		alertDialog.show();
+		((ImageView) alertDialog.findViewById(R.id.ivPic)).setImageBitmap(ImageUtils.stringtoBitmap(verificationCode));
 	}
 
 	@Override
