@@ -77,6 +77,10 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 	 * Built on the first captcha prompt and shown again on later prompts.
 	 */
 	private AlertDialog alertDialog;
+	/**
+	 * Save flag of the latest captcha prompt, read by the confirm button.
+	 */
+	private boolean codeSave;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -256,13 +260,14 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 		request.setPublishPlatformInfoID(platform.getPublishPlatformInfoID());;
 		// Null becomes an empty list so Default_SeriesID can still be appended.
 		if(keyValues==null){keyValues=new ArrayList<>();}
+		// An effectively final copy is needed for the anonymous callback to resend the same values.
+		final List<KeyValue> finalKeyValues = keyValues;
         if(keyValues != null && isUseDefaultSeries){
 			// Only set on the retry the user confirms after error -502.
+			keyValues = new ArrayList<KeyValue>(keyValues);
 			keyValues.add(new KeyValue("Default_SeriesID", "1"));
 		}
 		request.setOtherParms(keyValues);
-		// An effectively final copy is needed for the anonymous callback to resend the same list.
-		final List<KeyValue> finalKeyValues = keyValues;
 		service.setIsPublish(request, new BussinessCallBack<Integer>(){
 
 			@Override
@@ -329,6 +334,7 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 	 * @param save 是否保存
 	 */
 	private void alertVerificationCode(String imageUri, final boolean save) {
+		codeSave = save;
 		if(alertDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_verification_code, null);
@@ -353,7 +359,7 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 						Utils.toast(CarSyncDetailActivity.this, "请输入验证码");
 					}else {
 						alertDialog.dismiss();
-						if(!save) {
+						if(!codeSave) {
 							checkLogin(etCode.getText().toString());
 						}else {
 							loginThirdPlatform(etCode.getText().toString());
@@ -372,6 +378,7 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 			});
 		}
 		alertDialog.show();
+		((ImageView) alertDialog.findViewById(R.id.ivPic)).setImageBitmap(ImageUtils.stringtoBitmap(imageUri));
 	}
 
 	/**
