@@ -138,6 +138,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 			
+			canLoadData = false;
 			commitRequest();
 		} else {
 			Utils.toast(this, "亲,正在请求中，请稍后...");
@@ -172,6 +173,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				canLoadData = true;
 				progressDialog.dismiss();
 			}
 		});
