@@ -209,9 +209,11 @@ public class VehicleDetailActivity extends BaseX5WebActivity implements AdapterV
      */
     private void checkoutActions() {
         tvToPrice.setVisibility(View.GONE);
-        // A nonzero IsRemoved sets only the header, and the action list is not rebuilt in that
-        // case.
+        // A nonzero IsRemoved sets the header and empties the action list instead of rebuilding
+        // it.
         if (Utils.toNumeric(carDetail.getIsRemoved()) != 0) {
+            activitys.clear();
+            ivAdd.setVisibility(View.GONE);
             if (type != 4) {
                 // The back arrow lets goBack handle the web history first and calls finish when
                 // goBack returns false.
@@ -827,6 +829,7 @@ public class VehicleDetailActivity extends BaseX5WebActivity implements AdapterV
                 carService.shortcutMoveStock(shortcutMoveStockRequest, new BussinessCallBack<Integer>() {
                     @Override
                     public void onBussinessException(int errorCode, String errorMsg) {
+                        Utils.alert(VehicleDetailActivity.this, errorMsg);
                     }
 
                     @Override
@@ -1306,11 +1309,12 @@ public class VehicleDetailActivity extends BaseX5WebActivity implements AdapterV
     }
 
     /**
-     * goBack runs first, and the default key handling applies only when it returns false.
+     * For the back key goBack runs first, and the default key handling applies only when it
+     * returns false.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = goBack();
+        boolean flag = keyCode == KeyEvent.KEYCODE_BACK && goBack();
         if (!flag) {
             flag = super.onKeyDown(keyCode, event);
         }
@@ -1318,8 +1322,9 @@ public class VehicleDetailActivity extends BaseX5WebActivity implements AdapterV
     }
 
     /**
-     * Returns true after it has finished the activity itself, and false to leave the decision to
-     * the caller. Any exception while reading the history yields false.
+     * Returns true after it has navigated the web history or finished the activity itself, and
+     * false to leave the decision to the caller. Any exception while reading the history yields
+     * false.
      */
     private boolean goBack() {
         try {
@@ -1330,7 +1335,7 @@ public class VehicleDetailActivity extends BaseX5WebActivity implements AdapterV
                     String historyUrl = "";
                     Uri currentUri = Uri.parse(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl());
                     int index = -1;
-                    for (int i = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex(); i >= 0; i--) {
+                    for (int i = mWebBackForwardList.getCurrentIndex() - 1; i >= 0; i--) {
                         Uri uri = Uri.parse(mWebBackForwardList.getItemAtIndex(i).getUrl());
                         historyUrl = Utils.toString(uri.getPath());
                         if (!historyUrl.equals(Utils.toString(currentUri.getPath()))) {  //地址比较
@@ -1339,7 +1344,8 @@ public class VehicleDetailActivity extends BaseX5WebActivity implements AdapterV
                         }
                     }
                     if (index >= 0) {
-                        return false;
+                        webView.goBackOrForward(index - mWebBackForwardList.getCurrentIndex());
+                        return true;
                     } else {
                         finish();
                         return true;
@@ -1546,6 +1552,7 @@ public class VehicleDetailActivity extends BaseX5WebActivity implements AdapterV
                             .putExtra("id", Integer.parseInt(taskId))
                             .putExtra("carCheckedType", 1);
                     startActivity(intent);
+                    return true;
                 }
                 // beldetor://go?page=CarConfig&modelId=****&businessId=****&businessType=****
                 else if ("CarConfig".equals(data)) {
