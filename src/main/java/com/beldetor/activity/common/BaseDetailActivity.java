@@ -91,6 +91,8 @@ public abstract class BaseDetailActivity extends BaseX5WebActivity
             tvDetailBottom.setVisibility(View.GONE);
             tvDetailBottomSecond.setVisibility(View.GONE);
 
+            tvTitleRight.setVisibility(View.GONE);
+
             // The dialog is a static shared field and stays null until it has been shown.
             if(DetailBottomActionDialog.bottomActionDialog != null){
                 DetailBottomActionDialog.bottomActionDialog.dismiss();
@@ -178,6 +180,7 @@ public abstract class BaseDetailActivity extends BaseX5WebActivity
         // This clears both action lists and hides their buttons. They stay hidden until
         // notifyBottomActionsChanged runs again.
         clearActions();
+        loadData();
 
         //下拉刷新完成，取消下拉刷新的progress bar
         if(swiper != null){
