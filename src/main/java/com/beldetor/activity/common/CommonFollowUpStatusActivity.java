@@ -350,10 +350,10 @@ public class CommonFollowUpStatusActivity extends BaseActivity implements View.O
                         else
                             tvFailReason.setTag(numberPicker.getValue());
 
-                        // Index 1 needs a price choice and the last item needs free text, both
+                        // Indexes 0 and 1 need a price choice and the last item needs free text, all
                         // required. Any other pick hides the extra input but still rebuilds it as
                         // optional, so inputItem never keeps a stale required input.
-                        if (numberPicker.getValue() == 1) {
+                        if (numberPicker.getValue() <= 1) {
                             layoutOtherFailReason.setVisibility(View.VISIBLE);
                             changeFailReasonView(true, true);
                         } else if (numberPicker.getValue() == numberPicker.getMaxValue()) {//其他原因
