@@ -61,6 +61,14 @@ public class CommonHasTitleViewX5WebActivity extends CommonX5WebViewActivity {
 
     /********************************************************************** 生命周期 ******************************************************************/
     @Override
+    public void finish() {
+        if (type == 1007) {
+            setBackData();
+        }
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Only type 1007 reports result code 1007 back to the caller.
