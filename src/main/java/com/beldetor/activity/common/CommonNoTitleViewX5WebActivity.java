@@ -58,6 +58,10 @@ public class CommonNoTitleViewX5WebActivity extends BaseX5WebActivity {
         type = intent.getIntExtra("type", 0);
         url = intent.getStringExtra("url");
 
+        if(type == 1007){
+            setBackData();
+        }
+
         initLayout(url);
     }
 
@@ -74,6 +78,10 @@ public class CommonNoTitleViewX5WebActivity extends BaseX5WebActivity {
                         // 开启属性动画让进度条平滑消失
                         startDismissAnimation(progressBar.getProgress());
                     } else {
+                        if (progressBar.getVisibility() == View.GONE) {
+                            progressBar.setVisibility(View.VISIBLE);
+                            progressBar.setAlpha(1.0f);
+                        }
                         // 开启属性动画让进度平滑递增
                         startProgressAnimation(newProgress);
                     }
