@@ -66,6 +66,7 @@ import java.util.List;
 
 public class CommonX5WebViewActivity extends BaseX5WebActivity implements View.OnClickListener {
     private PhotoUtil photoUtil;
+    private PhotoUtil chooserPhotoUtil;
 
     public static final String MESSAGE_RECEIVED_ACTION = "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION";
     public static final String MESSAGE_RECEIVED_TAB_ACTION = "com.example.jpushdemo.Tab_MESSAGE_RECEIVED_ACTION";
@@ -85,6 +86,7 @@ public class CommonX5WebViewActivity extends BaseX5WebActivity implements View.O
     protected void setDefaultPararm() {
         super.setDefaultPararm();
         photoUtil = new PhotoUtil(this, false);
+        chooserPhotoUtil = photoUtil;
         photoUtil.setOnReportListener(new PhotoUtil.OnReport() {
             @Override
             public void setOnReport(String imgUrl, String imageLocalPath) {
@@ -341,6 +343,9 @@ public class CommonX5WebViewActivity extends BaseX5WebActivity implements View.O
     @Override
     public void fileChooserCallback(int type) {
         super.fileChooserCallback(type);
+        if(type == 11 || type == 12){
+            photoUtil = chooserPhotoUtil;
+        }
         if(type == 11){
             photoUtil.toMultiChoosePicture();
         }else if(type == 12){
