@@ -122,7 +122,7 @@ public class OrderTransferPhotoActivity extends BasePhotoActivity implements Dia
             if(intent.hasExtra("folder"))
                 folder = intent.getStringExtra("folder");
             String[] imgs = null;
-            if (intent.hasExtra("fileUrl")) {
+            if (intent.hasExtra("fileUrl") && !"".equals(intent.getStringExtra("fileUrl"))) {
                 fileUrl = intent.getStringExtra("fileUrl");
                 imgs = fileUrl.split(",");
                 if (imgs.length > 10) {
