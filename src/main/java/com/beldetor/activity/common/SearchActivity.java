@@ -258,6 +258,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void think(String keyword) {
         // Requests page 1 with up to 999 suggestions. Errors are ignored, so the previous
         // suggestions stay on screen.
+        final String requestedKeyword = keyword;
         searchService.mappingFilterKeyword(new FilterKeywordGetRequest(1, 999, keyword), new BussinessCallBack<List<String>>(){
             @Override
             public void onBussinessException(int returnCode, String errMessage) {
@@ -265,6 +266,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(ResponseInfo<List<String>> responseInfo) {
+                if (!requestedKeyword.equals(SearchActivity.this.keyword)) {
+                    return;
+                }
                 updateThinkingView(responseInfo.result);
             }
 
@@ -335,9 +339,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void search(String keyword) {
         // account is taken from the logged-in user in initLayout and must be non-null here.
+        final String requestedKeyword = keyword;
         searchService.getExpressRetrievalData(new ExpressRetrievalGetRequest(keyword, account.getUserId()), new BussinessCallBack<List<ExpressRetrieval>>(){
             @Override
             public void onBussinessException(int returnCode, String errMessage) {
+                if (requestedKeyword.equals(SearchActivity.this.keyword)) {
+                    updateSearchResult(null);
+                    Utils.toast(SearchActivity.this, errMessage);
+                }
             }
 
             @Override
