@@ -130,7 +130,7 @@ public class SharePhotosActivity extends Activity implements AdapterView.OnItemC
 	 */
 	private void asyncQRCode(String shareUrl){
 		imageLoader = AsyncImageLoaderFactory.getImageLoader(this, true);
-		final String url = "http://b.bshare.cn/barCode?site=weixin&url="+ shareUrl;
+		final String url = "http://b.bshare.cn/barCode?site=weixin&url="+ Uri.encode(shareUrl);
 		imageLoader.loadDrawable(url, new AsyncImageLoader.ImageCallback() {
 			public void imageLoaded(Drawable imageDrawable, String imageUrl) {
 				if (imageDrawable != null) {
