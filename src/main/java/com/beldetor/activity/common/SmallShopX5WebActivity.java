@@ -123,7 +123,7 @@ public class SmallShopX5WebActivity extends CommonX5WebViewActivity implements V
 				String demandSelectValue = carBrand.getId()+","+carSeries.getId();
 				String demandSelectValueName = carBrand.getName()+"\t"+carSeries.getName();
 				
-				webView.loadUrl("javascript:fncarbrand(" + demandSelectValue + "," + demandSelectValueName + ")");
+				webView.loadUrl("javascript:fncarbrand('" + demandSelectValue + "','" + demandSelectValueName + "')");
 			}
 		}
 	}
