@@ -400,8 +400,8 @@ public class InputTypeHelper {
         for (int i = 0; i < listFormBean.size(); i++) {
             FormBean formBean = listFormBean.get(i);
             CommonInputItem val = formBean.getCommonItem();
-            // Separator rows carry no input item and are skipped.
-            if ("CutOffRule".equals(formBean.getInputType()) || "CutOffScaling".equals(formBean.getInputType()) || "CutOffTitle".equals(formBean.getInputType())) {
+            // Separator rows and other rows without an input item are skipped.
+            if (val == null || "CutOffRule".equals(formBean.getInputType()) || "CutOffScaling".equals(formBean.getInputType()) || "CutOffTitle".equals(formBean.getInputType())) {
             } else {
                 setValue(object, val, formBean);
             }
