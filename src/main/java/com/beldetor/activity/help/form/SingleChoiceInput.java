@@ -194,6 +194,8 @@ public class SingleChoiceInput extends CommonInputItem {
     public void initTextAndTag(String mText, Object tag, Context mContext) {
         //单选项类型的初始化操作
         if (values != null && values.length != 0) {
+            setText(mText);
+            setInitTag(tag);
             if (Utils.stringIsValid(mText) && Utils.objectIsValid(tag)) {//text及tag都有效
 
                 // Arrays.asList needs items to be non-null. indexOf matches with equals, so -1
