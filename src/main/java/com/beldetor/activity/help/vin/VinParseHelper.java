@@ -524,7 +524,7 @@ public class VinParseHelper {
                         }
                     }
 
-                    carInfoDesc.delete(0, carInfoDesc.length() - 1);
+                    carInfoDesc.delete(0, carInfoDesc.length());
                     carInfoDesc.append("<font color='red'>为您匹配到多款车型请选择</font>");
                 }
             }
