@@ -79,8 +79,8 @@ public class CWMTAgentSellingActvity extends BaseX5WebActivity {
 
 					@Override
 					public void onClick(View v) {
-						// goBack returns true only when it has already called finish(). On false
-						// the activity is finished here, so every path closes the page.
+						// goBack returns true when it has already called finish() or navigated back
+						// in web history. On false the activity is finished here.
 						if(!goBack()) finish();
 					}
 				});
@@ -90,8 +90,8 @@ public class CWMTAgentSellingActvity extends BaseX5WebActivity {
 	 * 处理网页回退，没有可回退的网页时直接关闭页面
 	 */
 	private boolean goBack() {
-		// Returns true when this method finished the activity itself. Returns false when an entry
-		// with a different path exists, when webView is null, or on any exception.
+		// Returns true when this method finished the activity itself or navigated back to an entry
+		// with a different path. Returns false when webView is null, or on any exception.
 		boolean result = false;
 		try{
 			if(webView != null){
@@ -101,11 +101,11 @@ public class CWMTAgentSellingActvity extends BaseX5WebActivity {
 						String firstUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl(); //获取当前显示页面的url
 						Uri firstPageUri = Uri.parse(firstUrl);
 						int canBackIndex = -1;
-						// Scans downward from size minus current index to 0 for an entry whose
+						// Scans downward from current index minus one to 0 for an entry whose
 						// path differs from the current page. Only paths are compared, so query or
 						// fragment changes count as the same page. With 4 entries and current
-						// index 3, indices 1 and 0 are checked.
-						for (int index = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex(); index >= 0; index--) {
+						// index 3, indices 2, 1 and 0 are checked.
+						for (int index = mWebBackForwardList.getCurrentIndex() - 1; index >= 0; index--) {
 							Uri backUrlUri = Uri.parse(mWebBackForwardList.getItemAtIndex(index).getUrl());
 							if (!Utils.toString(backUrlUri.getPath()).equals(Utils.toString(firstPageUri.getPath()))) {//跳转的不是同一个页面，可以进行返回操作
 								canBackIndex = index;
@@ -113,7 +113,8 @@ public class CWMTAgentSellingActvity extends BaseX5WebActivity {
 							}
 						}
 						if (canBackIndex >= 0) {
-							result = false;
+							webView.goBackOrForward(canBackIndex - mWebBackForwardList.getCurrentIndex());
+							result = true;
 						}else{//不存在网页跳转，则直接返回上一页面
 							finish();
 							result = true;
