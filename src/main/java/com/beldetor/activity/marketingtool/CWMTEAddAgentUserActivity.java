@@ -219,6 +219,7 @@ public class CWMTEAddAgentUserActivity extends BaseActivity{
 				if(Utils.stringIsValid(usernumber)) etNewPassword.setText(usernumber);
 
 			}
+			phone.close();
 		}
 
 	}
