@@ -136,7 +136,7 @@ public class CWMTEditAgentUserActiivty extends BaseActivity {
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-
+                Utils.toast(CWMTEditAgentUserActiivty.this, errorMessage);
             }
             @Override
             public void onFinish() {
