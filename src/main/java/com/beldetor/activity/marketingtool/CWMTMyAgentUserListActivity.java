@@ -149,12 +149,13 @@ public class CWMTMyAgentUserListActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit sends a request. A valid keyword that differs from lastKeyword runs a
-                // search and is remembered; otherwise the full list is loaded. lastKeyword changes
-                // only in the search branch.
+                // search and is remembered; otherwise the full list is loaded. lastKeyword is set
+                // in the search branch and is cleared when the full list is loaded.
                 if (Utils.stringIsValid(etSeach.getText().toString()) && !etSeach.getText().toString().equals(lastKeyword)) {
                     getBuySaleDetail(etSeach.getText().toString());
                     lastKeyword = etSeach.getText().toString();
                 } else {
+                    lastKeyword = null;
                     getBuySaleDetail(null);
                 }
             }
@@ -232,12 +233,14 @@ public class CWMTMyAgentUserListActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.toast(CWMTMyAgentUserListActivity.this,"获取经纪人失败");
                     }
                 }
             }
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
+                Utils.toast(CWMTMyAgentUserListActivity.this, errorMessage);
             }
 
             @Override
