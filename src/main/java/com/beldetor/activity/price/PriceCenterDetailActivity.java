@@ -350,7 +350,7 @@ public class PriceCenterDetailActivity extends BaseX5WebActivity implements
 					startActivity(intent);
 					return true;
 				}else if ("PurchaseDetect".equals(str)) { // 编辑采购评估检测
-					if ((assessWorkOrder.getModelID() == null)||(assessWorkOrder != null && assessWorkOrder.getModelID() == 0)) {
+					if ((assessWorkOrder == null || assessWorkOrder.getModelID() == null)||(assessWorkOrder != null && assessWorkOrder.getModelID() == 0)) {
 						Utils.fullAlert(
 								PriceCenterDetailActivity.this,
 								"该工单没有车辆，是否前往编辑！", new Utils.AlertFullCallback() {
@@ -386,6 +386,7 @@ public class PriceCenterDetailActivity extends BaseX5WebActivity implements
 							intent.putExtra("url", urls).putExtra("id", id)
 									.putExtra("carCheckedType", 0);
 							startActivity(intent);
+							return true;
 			} else if ("PurchaseCarInfoAndConfigInfo".equals(str)) { // 采购车辆详情页面
 					String carTaskId = uri.getQueryParameter("taskid");
 					Intent intent = new Intent(PriceCenterDetailActivity.this,
@@ -464,14 +465,14 @@ public class PriceCenterDetailActivity extends BaseX5WebActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean back = goBack();
+		boolean back = keyCode == KeyEvent.KEYCODE_BACK && goBack();
 		if (!back)
 			back = super.onKeyDown(keyCode, event);
 		return back;
 	}
 
 	/**
-	 * Returns true when the screen was finished here. False leaves the decision to the caller: the
+	 * Returns true when the screen was finished or the web view went back here. False leaves the decision to the caller: the
 	 * key falls through to super, and the header button finishes. Any exception also yields false.
 	 */
 	private boolean goBack() {
@@ -491,8 +492,7 @@ public class PriceCenterDetailActivity extends BaseX5WebActivity implements
 
 					// Looks for an entry whose path differs from the current page. If none exists,
 					// every entry is the same detail page and the screen closes.
-					for (int i = mWebBackForwardList.getSize()
-							- mWebBackForwardList.getCurrentIndex(); i >= 0; i--) {
+					for (int i = mWebBackForwardList.getCurrentIndex() - 1; i >= 0; i--) {
 						if (!Utils.toString(
 								Uri.parse(mWebBackForwardList.getItemAtIndex(i)
 										.getUrl()).getPath()).equals(
@@ -504,7 +504,7 @@ public class PriceCenterDetailActivity extends BaseX5WebActivity implements
 					if (step < 0)
 						finish();
 					else
-						return false;
+						webView.goBackOrForward(step - mWebBackForwardList.getCurrentIndex());
 				} else
 					finish();
 				
