@@ -204,7 +204,11 @@ public class CWSaleRankActivity extends BaseActivity implements
                 // Both the pull header and the load-more footer are stopped here, so neither keeps
                 // spinning.
                 xRefreshView.stopRefresh(true);
-                xRefreshView.setLoadComplete(true);
+                if (action == PullToRefreshView.FreshActionType.LOAD_MORE) {
+                    xRefreshView.stopLoadMore();
+                } else {
+                    xRefreshView.setLoadComplete(false);
+                }
             }
         });
     }
