@@ -115,7 +115,7 @@ public class AddSaleClueActivity extends BaseActivity implements View.OnClickLis
 
     private void loadData() {
         progressDialog.show();
-        // A business error is ignored, and the form keeps its initial values. The progress dialog
+        // A business error is shown, and the form keeps its initial values. The progress dialog
         // is always dismissed in onFinish.
         saleManageService.getByIdMsg(new PidRequest(pid), new BussinessCallBack<SaleClue>() {
             @Override
@@ -126,6 +126,7 @@ public class AddSaleClueActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onBussinessException(int errorCode, String errorMsg) {
+                Utils.toast(AddSaleClueActivity.this, errorMsg);
             }
 
             @Override
@@ -355,6 +356,7 @@ public class AddSaleClueActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         //点击保存按钮
         StringBuffer sb=new StringBuffer();
+        addSaleClueRequest.setNetworkSources(null);
         for(int i=0;i<items.size();i++){
             commonItem=items.get(i);
             // Only visible rows are read. A hidden phone row or network source row is skipped, so
@@ -409,8 +411,9 @@ public class AddSaleClueActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        // addSaleClueRequest lives as long as the activity, so a field set on an earlier click
-        // stays set when its row is hidden or DEFAULT on a later click.
+        // addSaleClueRequest lives as long as the activity, so a field other than the network
+        // source that was set on an earlier click stays set when its row is hidden or DEFAULT on a
+        // later click.
         addSaleClueRequest.setCurrentUserID(account.getUserId());
 
         if(pid > 0){//填写完点击“保存”按钮调用的方法
