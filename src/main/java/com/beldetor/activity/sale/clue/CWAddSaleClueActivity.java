@@ -574,6 +574,7 @@ public class CWAddSaleClueActivity extends BaseActivity implements
                     @Override
                     public void onBussinessException(int errorNo,
                                                     String errorMsg) {
+                        Utils.toast(CWAddSaleClueActivity.this, errorMsg);
                     }
 
                     @Override
@@ -750,7 +751,7 @@ public class CWAddSaleClueActivity extends BaseActivity implements
 
         }
 
-        String[] valStr = val.split(",");
+        String[] valStr = Utils.stringIsValid(val) ? val.split(",") : new String[0];
         if (selectedNumIsUpdate) {
             items.get(8).getCtrlView().setText("已挑选车辆(" + valStr.length + ")");
         }
@@ -778,7 +779,7 @@ public class CWAddSaleClueActivity extends BaseActivity implements
             if (UserInfoUtils.hasOpenGuider(this)
                     && PermissionUtils.hasPermission(this, "0404_btn07")
                     //判断是编辑条件
-                    && ((isEditing && "8".equals(saleWorkByIdCarMsg.getAccessNewStatus()))
+                    && ((isEditing && saleWorkByIdCarMsg != null && "8".equals(saleWorkByIdCarMsg.getAccessNewStatus()))
                     //判断是新增条件
                     || !isEditing)) {
                 Utils.alertDialogCancel(this, resultDesc, "是否现在立即进行销售工单跟进操作？", new DialogInterface.OnClickListener() {
