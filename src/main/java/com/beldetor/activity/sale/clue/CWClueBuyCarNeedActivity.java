@@ -86,6 +86,7 @@ public class CWClueBuyCarNeedActivity extends BaseX5WebActivity implements View.
 						carBrand = (CarBrand)data.getSerializableExtra("carBrand");
 					}
 
+					carSeries = null;
 					if (data.hasExtra("carSeries")) {
 						carSeries = (CarSeries) data.getSerializableExtra("carSeries");
 					}
@@ -93,8 +94,8 @@ public class CWClueBuyCarNeedActivity extends BaseX5WebActivity implements View.
 					String demandSelectValue = "";
 					String demandSelectValueName = "";
 					
-					// carBrand and carSeries are fields, so a value from an earlier result remains
-					// when this result lacks that extra. With a series, ids 3 and 17 give "3,17"
+					// carBrand is a field, so a brand from an earlier result remains when this
+					// result lacks that extra; carSeries is cleared first. With a series, ids 3 and 17 give "3,17"
 					// and the two names are joined by a space; without one, only the brand id and
 					// name are sent.
 					if(carSeries != null) {
