@@ -318,6 +318,10 @@ public class CWInventoryMatchActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
+		if (!canLoadData) {
+			refreshView.revert(PullToRefreshView.FreshActionType.NONE);
+			return;
+		}
 		loadData(PullToRefreshView.FreshActionType.LOAD_MORE);
 	}
 
