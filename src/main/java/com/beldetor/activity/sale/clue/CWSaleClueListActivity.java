@@ -308,6 +308,7 @@ public class CWSaleClueListActivity extends BaseListActivity implements AdapterV
         saleQueryModel.setKeyWord(Utils.toString(keyword).trim());
         request.setPageSize(pageSize);
         request.setQueryModel(saleQueryModel);
+        final int pageNo = request.getPageNo();
 
         // Reset before each request. fillAdapter and fillFinish receive the requested page number
         // and size.
@@ -316,7 +317,7 @@ public class CWSaleClueListActivity extends BaseListActivity implements AdapterV
         smService.getSaleClueData(request, new BussinessCallBack<List<SaleClue>>() {
             @Override
             public void onSuccess(ResponseInfo<List<SaleClue>> responseInfo) {
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -332,7 +333,7 @@ public class CWSaleClueListActivity extends BaseListActivity implements AdapterV
                 super.onFinish();
 
                 // Receives the page number that was requested.
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }
