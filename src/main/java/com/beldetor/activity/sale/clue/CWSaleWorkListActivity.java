@@ -303,10 +303,11 @@ public class CWSaleWorkListActivity extends BaseListActivity implements AdapterV
         // size.
         noMoreData = false;
         box.show(adapter.size(), true, false);
+        final int pageNo = saleWorkQueryRequest.getPageNo();
         somService.getSaleWorkData(saleWorkQueryRequest, new BussinessCallBack<List<SaleOrder>>() {
             @Override
             public void onSuccess(ResponseInfo<List<SaleOrder>> responseInfo) {
-                fillAdapter(action, this, responseInfo, saleWorkQueryRequest.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -322,7 +323,7 @@ public class CWSaleWorkListActivity extends BaseListActivity implements AdapterV
                 super.onFinish();
 
                 // Receives the page number that was requested.
-                fillFinish(saleWorkQueryRequest.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }
