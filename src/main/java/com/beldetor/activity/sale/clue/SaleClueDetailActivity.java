@@ -149,7 +149,7 @@ public class SaleClueDetailActivity extends BaseX5WebActivity implements Adapter
 				goWeiXin(saleClue.getPhone());
 			} else if (v.getId() == R.id.ivLeft) {
 				if (Utils.stringIsValid(saleClue.getPhone())) {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(saleClue.getPhone()));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + saleClue.getPhone()));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				} else {
