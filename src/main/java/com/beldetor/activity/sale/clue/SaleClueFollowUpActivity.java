@@ -164,6 +164,8 @@ public class SaleClueFollowUpActivity extends BaseActivity implements View.OnCli
     private void setTextValue(SaleClue saleClue) {
         // items indexes follow configNames: 0 status, 1 customer level, 2 region and store, 3 next
         // visit date.
+        // Runs before the level is set, so the level watcher can replace this date once loading ends.
+        items.get(3).getCtrlView().setText(IsNullString.dateSplit(Utils.currentDate()));
         if (Utils.stringIsValid(saleClue.getpClass())) {
             items.get(1).setInitTag(saleClue.getpClass());
             items.get(1).setText(saleClue.getpClass());
@@ -180,9 +182,6 @@ public class SaleClueFollowUpActivity extends BaseActivity implements View.OnCli
                     saleClue.getFldSubId(), saleClue.getFldSubName()));
             commonItem.initTextAndTag(this);
         }
-
-        // Runs after the level is set, so the next visit field holds this date once loading ends.
-        items.get(3).getCtrlView().setText(IsNullString.dateSplit(Utils.currentDate()));
     }
 
     private void init() {
@@ -249,6 +248,11 @@ public class SaleClueFollowUpActivity extends BaseActivity implements View.OnCli
             return;
         } else if (isNeccessaryOfLog && TextUtils.isEmpty(specchEditTextInput.getEtLog().getText())) {
             Utils.alert(this, "跟进日志不能为空");
+            return;
+        }
+
+        if (!Utils.stringIsFormat(type)) {
+            Utils.toast(this, "跟进状态必选");
             return;
         }
 
