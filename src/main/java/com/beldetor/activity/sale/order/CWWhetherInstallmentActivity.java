@@ -91,6 +91,8 @@ public class CWWhetherInstallmentActivity extends BaseActivity implements
 				new BussinessCallBack<SaveCarInsuranceRequest>() {
 					@Override
 					public void onBussinessException(int type, String msg) {
+						Utils.toast(CWWhetherInstallmentActivity.this, msg);
+						finish();
 					}
 
 					public void onSuccess(
