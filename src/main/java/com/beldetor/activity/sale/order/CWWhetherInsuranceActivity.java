@@ -74,9 +74,11 @@ public class CWWhetherInsuranceActivity extends BaseActivity implements
 		saleManageService.getCarInstallmentPaymentByCarId(
 				new CarInstallmentPaymentByCarId(cid),
 				new BussinessCallBack<SaveCarInsuranceRequest>() {
-					// Load errors are dropped. The form stays hidden and neither icon is checked.
+					// Load errors are shown and the screen closes, so a save cannot overwrite the stored choice.
 					@Override
 					public void onBussinessException(int type, String msg) {
+						Utils.toast(CWWhetherInsuranceActivity.this, msg);
+						finish();
 					}
 
 					public void onSuccess(
