@@ -97,9 +97,9 @@ public class SaleOrderDetailActivity extends BaseX5WebActivity implements Adapte
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key code is routed through goBack first. The default handling runs only when
-        // goBack returns false.
-        boolean result = goBack();
+        // The back key is routed through goBack first. The default handling runs only when
+        // goBack returns false or another key is pressed.
+        boolean result = keyCode == KeyEvent.KEYCODE_BACK && goBack();
         if (!result) {
             result = super.onKeyDown(keyCode, event);
         }
@@ -107,9 +107,9 @@ public class SaleOrderDetailActivity extends BaseX5WebActivity implements Adapte
     }
 
     /**
-     * Returns true when it has already finished the activity itself. Returns false when a history
-     * entry with a different path is found, or when anything throws, so the caller falls back to
-     * finish() or the default key handling.
+     * Returns true when it has sent the web view back to a history entry with a different path or
+     * has already finished the activity itself. Returns false when anything throws, so the caller
+     * falls back to finish() or the default key handling.
      */
     private boolean goBack() {
         try {
@@ -123,10 +123,10 @@ public class SaleOrderDetailActivity extends BaseX5WebActivity implements Adapte
                     String historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl();
                     Uri curUri = Uri.parse(historyUrl);
 
-                    // Scanning starts at size minus current index and runs down to 0. For example,
+                    // Scanning starts just before the current index and runs down to 0. For example,
                     // with 3 entries and current index 2 it checks indices 1 and 0. It stops at
                     // the first entry whose path differs from the current page's path.
-                    for (int index = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex(); index >= 0; index--) {
+                    for (int index = mWebBackForwardList.getCurrentIndex() - 1; index >= 0; index--) {
                         historyUrl = mWebBackForwardList.getItemAtIndex(index).getUrl();
 
                         Uri historyUri = Uri.parse(historyUrl);
@@ -139,7 +139,7 @@ public class SaleOrderDetailActivity extends BaseX5WebActivity implements Adapte
                     }
 
                     if (backSteps >= 0) {
-                        return false;
+                        webView.goBackOrForward(backSteps - mWebBackForwardList.getCurrentIndex());
                     } else {
                         finish();
                     }
