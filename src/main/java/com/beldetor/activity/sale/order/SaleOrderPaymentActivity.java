@@ -31,6 +31,7 @@ import com.beldetor.library.view.swipemenulistview.SwipeMenuListView;
 import com.beldetor.service.sale.SalesOrderService;
 import com.lidroid.xutils.http.ResponseInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -220,7 +221,7 @@ public class SaleOrderPaymentActivity extends BaseActivity implements View.OnCli
 			return;
 		}
 		List<ReceiverPaymentRequest> receiverPaymentRequests = new ArrayList<ReceiverPaymentRequest>();
-		float totalPrice = 0;
+		BigDecimal totalPrice = BigDecimal.ZERO;
 		for (OrderPaymentList orderPaymentList : orderPayList) {
 			ReceiverPaymentRequest applyPaymentRequest = new ReceiverPaymentRequest();
 			applyPaymentRequest.setCarId(carId + "");
@@ -232,9 +233,13 @@ public class SaleOrderPaymentActivity extends BaseActivity implements View.OnCli
 			receiverPaymentRequests.add(applyPaymentRequest);
 			// An item whose price does not parse adds 0 to the total, while its own request still
 			// carries the raw value. For example, 1000 and 500.5 give a total of 1500.5.
-			Float price = Utils.toFloat(orderPaymentList.getPriceValue());
-			if (price == null) price = 0.0f;
-			totalPrice += price;
+			BigDecimal price;
+			try {
+				price = new BigDecimal(String.valueOf(orderPaymentList.getPriceValue()).trim());
+			} catch (NumberFormatException e) {
+				price = BigDecimal.ZERO;
+			}
+			totalPrice = totalPrice.add(price);
 		}
 		// Checked only after the list is built. Missing order detail closes the screen instead of
 		// submitting.
@@ -254,7 +259,7 @@ public class SaleOrderPaymentActivity extends BaseActivity implements View.OnCli
 		// The total request always uses "sale". The opt from the intent is only forwarded to
 		// PayAmountActivity.
 		totalRequest.setOpt("sale");
-		totalRequest.setPrice1(String.valueOf(totalPrice));
+		totalRequest.setPrice1(totalPrice.toPlainString());
 		totalRequest.setPaySalePirceLogList(receiverPaymentRequests);
 		progressDialog.show();
 		salesOrderService.applyTotalReceivePayment(totalRequest, new BussinessCallBack<Integer>() {
