@@ -215,6 +215,7 @@ public class SaleRefundCarActivity extends BaseActivity implements View.OnClickL
         IsCanReturnCarRequest returnCarRequest = new IsCanReturnCarRequest();
         returnCarRequest.setCarId(Utils.toString(carId));
         returnCarRequest.setOpt("1");
+        final boolean[] canReturn = {false};
         soService.selectIsCanReturn(returnCarRequest, new BussinessCallBack<Integer>() {
 
             @Override
@@ -227,7 +228,7 @@ public class SaleRefundCarActivity extends BaseActivity implements View.OnClickL
                 // Only a result of 3 allows the return to be applied; null or any other value
                 // shows the refusal toast.
                 if (responseInfo.result != null && responseInfo.result == 3) {
-                    applyReturnCar();
+                    canReturn[0] = true;
                 } else {
                     Utils.toast(SaleRefundCarActivity.this, "此车辆不能退车！");
                 }
@@ -237,6 +238,9 @@ public class SaleRefundCarActivity extends BaseActivity implements View.OnClickL
             public void onFinish() {
                 super.onFinish();
                 progressDialog.dismiss();
+                if (canReturn[0]) {
+                    applyReturnCar();
+                }
             }
         });
 
@@ -295,7 +299,9 @@ public class SaleRefundCarActivity extends BaseActivity implements View.OnClickL
             // The auction ID is always empty and the apply type is always "Sale" on this screen.
             crReq.setFldAuctionID("");
             crReq.setApplyType("Sale");
-            crReq.setCreator(account.getUserId());
+            if (account != null) {
+                crReq.setCreator(account.getUserId());
+            }
 
             progressDialog.show();
 
