@@ -491,6 +491,7 @@ public class AddSaleWorkOrderActivity extends BaseActivity implements View.OnCli
 			}
 			@Override
 			public void onBussinessException(int errorCode, String errorMessage) {
+				Utils.toast(AddSaleWorkOrderActivity.this, errorMessage);
 			}
 			@Override
 			public void onFinish() {
@@ -629,7 +630,7 @@ public class AddSaleWorkOrderActivity extends BaseActivity implements View.OnCli
 			// is "8". A new order needs only the guider setting and the permission.
 			if(UserInfoUtils.hasOpenGuider(this) &&
 					PermissionUtils.hasPermission(AddSaleWorkOrderActivity.this, "0404_btn07") &&
-					((isEditing && "8".equals(saleWorkByIdCarMsg.getAccessNewStatus())) || !isEditing)){
+					((isEditing && saleWorkByIdCarMsg != null && "8".equals(saleWorkByIdCarMsg.getAccessNewStatus())) || !isEditing)){
 				Utils.alertDialogCancel(this, resultDesc, "是否现在立即进行销售工单跟进操作？", 
 						new DialogInterface.OnClickListener() {
 							@Override
