@@ -201,7 +201,7 @@ public class SaleFollowUpActivity extends BaseActivity implements View.OnClickLi
 						SelectorHelper.userRegionChoiceDialog(
 								SaleFollowUpActivity.this, tvStore);
 						if (Utils.stringIsValid(responseInfo.result.getCarIdList())) {
-							val = responseInfo.result.getCarIdList();
+							value = responseInfo.result.getCarIdList();
 							// Only a non-empty id list loads the attention cars, so a lead with no
 							// cars keeps an empty list.
 							loadData(PullToRefreshView.FreshActionType.NONE, responseInfo.result.getCarIdList(), "关注");
@@ -291,7 +291,7 @@ public class SaleFollowUpActivity extends BaseActivity implements View.OnClickLi
 							return;
 						}
 					}
-					if ("8".equals(pClass) && "".equals(tvClass.getText())) {
+					if ("8".equals(pClass) && "".equals(tvClass.getText().toString())) {
 						Utils.toast(SaleFollowUpActivity.this, "请选意向级别！");
 					} else if (TextUtils.isEmpty(tvStore.getText())){
 						Utils.toast(SaleFollowUpActivity.this, "请选择大区专卖店！");
@@ -336,7 +336,7 @@ public class SaleFollowUpActivity extends BaseActivity implements View.OnClickLi
 							swReq.setCarID("");
 						}else if(pClass != null && pClass.equals("15")){//成交时传选中车辆的id
 							swReq.setCarID(String.valueOf(carID));
-							swReq.setCarIdList(String.valueOf(value));
+							swReq.setCarIdList(value);
 						}
 
 						progressDialog.show();
