@@ -258,6 +258,9 @@ public class SaleWorkDetailActivity extends BaseX5WebActivity implements
                             public void onSuccess(
                                     ResponseInfo<List<SaleWorkAuditLog>> responseInfo) {
                                 list = responseInfo.result;
+                                if (list == null || list.isEmpty()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(SaleWorkDetailActivity.this,
                                         CWSaleWorkAuditActivity.class);
                                 intent.putExtra("pid", orderId);
@@ -276,6 +279,9 @@ public class SaleWorkDetailActivity extends BaseX5WebActivity implements
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.ivOperation && saleWorkByIdCarMsg == null) {
+            return;
+        }
         if (v.getId() == R.id.ivAdd) {
             // The phone number is copied to the clipboard first, so it can be pasted after the
             // other app opens.
@@ -487,7 +493,7 @@ public class SaleWorkDetailActivity extends BaseX5WebActivity implements
                     // demandSelectID, selectType and pid in that order. For example,
                     // "#demandSelectID=3&selectType=1&pid=42" gives "3", "1" and "42".
                     String[] strVal = decodedUrl.split("#");
-                    if (strVal[1] != null) {
+                    if (strVal.length > 1 && strVal[1].split("&").length > 2) {
                         String str[] = strVal[1].split("&");
                         demandSelectID = str[0].substring("demandSelectID="
                                 .length());
@@ -526,6 +532,9 @@ public class SaleWorkDetailActivity extends BaseX5WebActivity implements
                     startActivity(intent);
                     return true;
                 } else if ("distributPurchaseClues".equals(action)) {
+                    if (saleWorkByIdCarMsg == null) {
+                        return true;
+                    }
                     Intent intent = new Intent(SaleWorkDetailActivity.this,SaleWorkDistributedActivity.class).putExtra("pid", orderId).putExtra("subId",saleWorkByIdCarMsg.getFldSubId()).putExtra("regionId",saleWorkByIdCarMsg.getFldReionId());
                     startActivity(intent);
                     return true;
