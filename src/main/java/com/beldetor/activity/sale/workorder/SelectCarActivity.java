@@ -307,8 +307,12 @@ public class SelectCarActivity extends BaseListActivity implements AdapterView.O
 					key.append(sparseArray.keyAt(i));
 					val.append(sparseArray.valueAt(i));
 				}
-				// Items are looked up by their stored position in the current list.
-				list.add((SaleWorkSelectCar) adapter.getItem(sparseArray.keyAt(i)));
+				// Items are looked up by their stored car ID in the current list, as sorting and
+				// filtering move the positions.
+				int position = indexOfCar(sparseArray.valueAt(i));
+				if (position >= 0) {
+					list.add((SaleWorkSelectCar) adapter.getItem(position));
+				}
 			}
 
 			// An empty key string means nothing is checked.
@@ -343,6 +347,16 @@ public class SelectCarActivity extends BaseListActivity implements AdapterView.O
 			}
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	private int indexOfCar(Integer fldCarId) {
+		for (int i = 0; i < adapter.size(); i++) {
+			SaleWorkSelectCar car = (SaleWorkSelectCar) adapter.getItem(i);
+			if (car != null && fldCarId != null && fldCarId.equals(car.getFldCarID())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Override
@@ -390,11 +404,12 @@ public class SelectCarActivity extends BaseListActivity implements AdapterView.O
 		// Reset before each request so paging can continue after a new query.
 		noMoreData = false;
 		box.show(adapter.size(), true, false);
+		final int pageNo = request.getPageNo();
 		soService.getSelectCarData(request, new BussinessCallBack<List<SaleWorkSelectCar>>() {
 			@Override
 			public void onSuccess(ResponseInfo<List<SaleWorkSelectCar>> responseInfo) {
-				// The page number is read from the request when the response arrives.
-				fillAdapter(action, this, responseInfo, request.getPageNo(), 10);
+				// The page number is the one this request was sent with.
+				fillAdapter(action, this, responseInfo, pageNo, 10);
 			}
 
 			@Override
@@ -406,7 +421,7 @@ public class SelectCarActivity extends BaseListActivity implements AdapterView.O
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				fillFinish(request.getPageNo());
+				fillFinish(pageNo);
 			}
 
 		});
