@@ -174,7 +174,7 @@ public class SyncPictureActivity extends BaseActivity implements View.OnClickLis
 	}
 	private void getPublishPlatformList(){
 		if(!progressDialog.isShowing()){
-			progressDialog.dismiss();
+			progressDialog.show();
 		}
 		PublishPlatformListRequest publishPlatformListRequest=new PublishPlatformListRequest();
 		publishPlatformListRequest.setCarID(String.valueOf(carId));
