@@ -78,8 +78,8 @@ public class SynchronousListActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         
-        // On first start this runs right after onCreate, so a second page-1 request of 10 rows
-        // follows the one from loadData(3).
+        // On first start this runs right after onCreate, while the list is still empty, so
+        // refreshAll leaves the first load to loadData(3).
         refreshAll();
     }
 
@@ -248,12 +248,12 @@ public class SynchronousListActivity extends BaseActivity implements View.OnClic
 
     public void refreshAll() {
         if(vehicleSynListAdapter != null) {
-            if (vehicleSynListAdapter.size() < 0) //没有加载数据时不允许刷新数据
+            if (vehicleSynListAdapter.size() <= 0) //没有加载数据时不允许刷新数据
                 return;
-            // Reloads from page 1 with a page size of at least the current row count, so the list
-            // keeps its length when the screen comes back. With 37 rows shown it asks for page 1
-            // with 37 rows, and with 4 rows it asks for 10.
-            loadData(1, vehicleSynListAdapter.size() >= 10 ? vehicleSynListAdapter.size() : 10);
+            // Reloads from page 1 with a page size of at least the current row count, rounded up to
+            // whole pages of 10, so the list keeps its length when the screen comes back. With 37
+            // rows shown it asks for page 1 with 40 rows, and with 4 rows it asks for 10.
+            loadData(1, vehicleSynListAdapter.size() >= 10 ? (vehicleSynListAdapter.size() + 9) / 10 * 10 : 10);
         }
     }
 
