@@ -134,9 +134,9 @@ public class BuyPayDetailActivity extends BaseX5WebActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // goBack returns true when it has already finished the activity. Otherwise the default key
-        // handling runs.
-        boolean ret = goBack();
+        // goBack returns true when it has already gone back or finished the activity. Otherwise the
+        // default key handling runs.
+        boolean ret = keyCode == KeyEvent.KEYCODE_BACK && goBack();
         if (!ret) {
             ret = super.onKeyDown(keyCode, event);
         }
@@ -144,9 +144,9 @@ public class BuyPayDetailActivity extends BaseX5WebActivity {
     }
 
     /**
-     * Looks for a history entry whose path differs from the current page. If one is found, false
-     * is returned so the caller decides. If none is found, or there is no history to go back to,
-     * the activity is finished and true is returned.
+     * Looks for a history entry whose path differs from the current page. If one is found, the web
+     * view goes back to it. If none is found, or there is no history to go back to, the activity
+     * is finished. Either way true is returned.
      */
     private boolean goBack() {
         try {
@@ -157,7 +157,7 @@ public class BuyPayDetailActivity extends BaseX5WebActivity {
                     int step = -1;
                     Uri currentUri = Uri.parse(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl());
 
-                    int length = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex();
+                    int length = mWebBackForwardList.getCurrentIndex() - 1;
                     for (int i = length; i >= 0; i--) {
                         Uri itemUri = Uri.parse(mWebBackForwardList.getItemAtIndex(i).getUrl());
                         if (!Utils.toString(itemUri.getPath()).equals(Utils.toString(currentUri.getPath()))) {
@@ -167,7 +167,7 @@ public class BuyPayDetailActivity extends BaseX5WebActivity {
                     }
 
                     if (step >= 0)
-                        return false;
+                        webView.goBackOrForward(step - mWebBackForwardList.getCurrentIndex());
                     else
                         finish();
                     return true;
