@@ -82,9 +82,12 @@ public class FreeDetailActivity extends BaseX5WebActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // super only sees the key event when goBack returns false, that is, when goBack did not
-        // finish the activity.
-        boolean tag = goBack();
+        // For the back key, super only sees the key event when goBack returns false, that is, when
+        // goBack neither went back nor finished the activity.
+        boolean tag = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            tag = goBack();
+        }
         if (!tag) {
             tag = super.onKeyDown(keyCode, event);
         }
@@ -92,8 +95,8 @@ public class FreeDetailActivity extends BaseX5WebActivity {
     }
 
     /**
-     * Returns true only after it has called finish(). It returns false when an earlier history
-     * entry has a different path, or when an exception is swallowed.
+     * Returns true after it has gone back to an earlier history entry with a different path or
+     * called finish(). It returns false when an exception is swallowed.
      */
     private boolean goBack() {
         try {
@@ -104,9 +107,9 @@ public class FreeDetailActivity extends BaseX5WebActivity {
                 if (mWebBackForwardList.getCurrentIndex() > 0) {
                     int gotoTableIndex = -1;
                     Uri shouldBackURI = Uri.parse(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl());
-                    // Scans downward from getSize() minus the current index to entry 0. With 3
+                    // Scans downward from the entry before the current one to entry 0. With 3
                     // entries and the current index at 2, i runs 1, then 0.
-                    for (int i = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex(); i >= 0; --i) {
+                    for (int i = mWebBackForwardList.getCurrentIndex() - 1; i >= 0; --i) {
                         Uri tgURL = Uri.parse(mWebBackForwardList.getItemAtIndex(i).getUrl());
                         //当返回路径和当前路径的路径不相同时 才实现后退
                         if (!Utils.toString(tgURL.getPath()).equals(Utils.toString(shouldBackURI.getPath()))) {
@@ -119,10 +122,10 @@ public class FreeDetailActivity extends BaseX5WebActivity {
                     // same page; the screen is closed instead.
                     if (gotoTableIndex < 0) {
                         finish();
-                        return true;
                     } else {
-                        return false;
+                        webView.goBackOrForward(gotoTableIndex - mWebBackForwardList.getCurrentIndex());
                     }
+                    return true;
 
                 } else {
                     finish();
@@ -198,6 +201,8 @@ public class FreeDetailActivity extends BaseX5WebActivity {
             layoutAction.setVisibility(View.VISIBLE);
             tvFirstAction.setVisibility(View.VISIBLE);
             tvSecondAction.setVisibility(View.VISIBLE);
+        } else {
+            layoutAction.setVisibility(View.GONE);
         }
     }
 
@@ -222,10 +227,12 @@ public class FreeDetailActivity extends BaseX5WebActivity {
                 }
             }
 
-            // On a business error initLayout is not called, so the web page is not loaded at all.
+            // On a business error the message is shown and the page loads with no actions.
             @Override
             public void onBussinessException(int exceptionCode,
                                              String exceptionMessage) {
+                Utils.toast(FreeDetailActivity.this, exceptionMessage);
+                initLayout("");
             }
 
             @Override
