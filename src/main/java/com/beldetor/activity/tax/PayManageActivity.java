@@ -188,6 +188,7 @@ public class PayManageActivity extends BaseActivity implements
 
             @Override
             public void onBussinessException(int exceptionCode, String exceptionMessage) {
+                Utils.toast(PayManageActivity.this, exceptionMessage);
             }
 
             @Override
