@@ -202,11 +202,11 @@ public class SaleManageActivity extends BaseActivity implements View.OnClickList
             financeRequest.setOpt("Sale");
         }
         taxService.getFinance(financeRequest, new BussinessCallBack<TaxBuyFinance>() {
-            // Load errors show nothing. taxBuyFinance stays null until a successful load, and
+            // Load errors are shown as a toast. taxBuyFinance stays null until a successful load, and
             // confirm() reads it.
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-
+                Utils.toast(SaleManageActivity.this, errorMessage);
             }
 
             @Override
@@ -250,6 +250,10 @@ public class SaleManageActivity extends BaseActivity implements View.OnClickList
      * remark, checkbox and rows.
      */
     private void confirm() {
+        if (taxBuyFinance == null) {
+            Utils.toast(SaleManageActivity.this, "数据未加载，无法收款处理！");
+            return;
+        }
         progressDialog.show();
 
         if (payManageRequest == null) {
