@@ -56,8 +56,8 @@ public class VehicleBackDetailActivity extends BaseX5WebActivity {
         activityHeaderHelper.initHeader("退车审核明细", true, false, "", false, null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // goBack already finishes the activity when it returns true, so this only covers
-                // the false case.
+                // goBack already finishes the activity or navigates back when it returns true, so
+                // this only covers the false case.
                 if (!goBack()) finish();
             }
         });
@@ -68,15 +68,15 @@ public class VehicleBackDetailActivity extends BaseX5WebActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key code, and the key reaches default handling only when goBack
-        // returns false.
-        boolean handled = goBack();
+        // This runs goBack only for the back key, and the key reaches default handling when goBack
+        // returns false or is not called.
+        boolean handled = keyCode == KeyEvent.KEYCODE_BACK && goBack();
         if(!handled) handled = super.onKeyDown(keyCode, event);
         return handled;
     }
 
     /**
-     * Returns true after finishing the activity. False leaves the decision to the caller, which is
+     * Returns true after finishing the activity or navigating back. False leaves the decision to the caller, which is
      * also what happens after any exception.
      */
     private boolean goBack() {
@@ -86,9 +86,9 @@ public class VehicleBackDetailActivity extends BaseX5WebActivity {
                 WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
                 if (mWebBackForwardList.getCurrentIndex() > 0) {
                     Uri currentUri = Uri.parse(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl());
-                    // For example, a size of 5 and a current index of 3 give an offset of 2, so
+                    // For example, a current index of 3 gives an offset of 2, so
                     // indices 2, 1 and 0 are compared by path with the current page.
-                    int offset = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex();
+                    int offset = mWebBackForwardList.getCurrentIndex() - 1;
                     int step = -1;
                     for(int i = offset; i >= 0;i--){
                         Uri nextUri = Uri.parse(mWebBackForwardList.getItemAtIndex(i).getUrl());
@@ -97,10 +97,11 @@ public class VehicleBackDetailActivity extends BaseX5WebActivity {
                             break;
                         }
                     }
-                    // If an entry with a different path is found, the method returns false so the
-                    // caller acts. If every entry shares the path, the activity closes here.
+                    // If an entry with a different path is found, the web view goes back to it.
+                    // If every entry shares the path, the activity closes here.
                     if (step >= 0) {
-                        return false;
+                        webView.goBackOrForward(step - mWebBackForwardList.getCurrentIndex());
+                        return true;
                     } else {
                         finish();
                         return true;
@@ -190,10 +191,12 @@ public class VehicleBackDetailActivity extends BaseX5WebActivity {
                 else initLayout("", "");
             }
 
-            // On a business error initLayout is never called, so no page is loaded.
+            // On a business error the message is shown and the page still loads, without the
+            // action button.
             @Override
             public void onBussinessException(int errorno, String errormsg) {
-
+                Utils.toast(VehicleBackDetailActivity.this, errormsg);
+                initLayout("", "");
             }
 
             @Override
