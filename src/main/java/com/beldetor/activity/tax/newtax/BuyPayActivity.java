@@ -198,11 +198,12 @@ public class BuyPayActivity extends BaseListActivity implements AdapterView.OnIt
         // This is reset before each request so fillAdapter can mark the end of the data again.
         noMoreData = false;
         box.show(adapter.size(), true, false);
+        final int pageNo = request.getPageNo();
         service.getBuyPayData(request, new BussinessCallBack<List<TaxBuy>>() {
             @Override
             public void onSuccess(ResponseInfo<List<TaxBuy>> responseInfo) {
-                // The page number is read from the shared request when the response arrives.
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                // The page number is the one this request was sent with.
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -215,7 +216,7 @@ public class BuyPayActivity extends BaseListActivity implements AdapterView.OnIt
             @Override
             public void onFinish() {
                 super.onFinish();
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }
