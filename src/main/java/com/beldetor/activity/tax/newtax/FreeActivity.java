@@ -201,11 +201,12 @@ public class FreeActivity extends BaseListActivity implements AdapterView.OnItem
         // This is reset before each request so fillAdapter can mark the end of the data again.
         noMoreData = false;
         box.show(adapter.size(), true, false);
+        final int pageNo = request.getPageNo();
         service.getAuditData(request, new BussinessCallBack<List<TaxFreeData>>() {
             @Override
             public void onSuccess(ResponseInfo<List<TaxFreeData>> responseInfo) {
-                // The page number is read from the shared request when the response arrives.
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                // The page number is the one this request was sent with.
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -218,7 +219,7 @@ public class FreeActivity extends BaseListActivity implements AdapterView.OnItem
             @Override
             public void onFinish() {
                 super.onFinish();
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }
