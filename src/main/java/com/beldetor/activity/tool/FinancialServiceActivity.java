@@ -100,7 +100,7 @@ public class FinancialServiceActivity extends CommonX5WebViewActivity {
             // id 12 give "5,12".
             String demandSelectValue = carBrand.getId() + "," + carSeries.getId();
             String  demandSelectValueName = carBrand.getName() + "\t" + carSeries.getName();
-            webView.loadUrl("javascript:fncarbrand("+demandSelectValue+","+demandSelectValueName+")");
+            webView.loadUrl("javascript:fncarbrand('"+demandSelectValue+"','"+demandSelectValueName+"')");
         }
     }
 }
