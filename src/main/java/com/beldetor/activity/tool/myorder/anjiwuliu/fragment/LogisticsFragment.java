@@ -94,10 +94,8 @@ public class LogisticsFragment extends Fragment implements PullToRefreshView.OnF
         if (getActivity() == null) {
             //当页面还未初始化时，将数据保存起来...
             Bundle bundle = getArguments();
-            if (!bundle.containsKey("isOpen")) {
-                bundle.putBoolean("isOpen", true);
-                setArguments(bundle);
-            }
+            bundle.putBoolean("isOpen", open);
+            setArguments(bundle);
         } else {
             //当页面已经完成初始化后，调用函数进行数据加载
             if (!isOpen && open) {
