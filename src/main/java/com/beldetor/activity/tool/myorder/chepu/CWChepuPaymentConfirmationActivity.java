@@ -107,8 +107,8 @@ public class CWChepuPaymentConfirmationActivity extends BaseActivity implements 
         if (view.getId() == R.id.btnPaymentCommit) {//确认支付按钮
 
             payChannel = null;
-            // Balance is tested first, so it wins when several boxes are ticked. For example, a
-            // refresh can re-tick balance while WeChat is still ticked from an earlier selection.
+            // Balance is tested first, so it wins when several boxes are ticked. Normally only one
+            // box is ticked at a time.
             if (checkboxBalancePay.isChecked()) {
                 payChannel = EnumConst.PayChannel.BALANCE_PAY;
             } else if (checkboxWeixin.isChecked()) {
@@ -619,16 +619,17 @@ public class CWChepuPaymentConfirmationActivity extends BaseActivity implements 
                             .toNumeric(servicePrice);
                     tvPoints.setText("账户余额" + Utils.toNumeric(memberShip.getCurrentPoint()) + "分");
                 } else {
+                    hasPoint = false;
                     tvPoints.setText("余额不足");
                 }
 
                 // With enough balance, balance pay is ticked and enabled. Otherwise WeChat is
                 // preferred when its app id is set and the refusal flag lacks "wx", and Alipay is
-                // the fallback. The other boxes are not cleared here.
+                // the fallback. A WeChat or Alipay box already ticked by the user is kept.
                 if (hasPoint) {
-                    checkboxBalancePay.setChecked(hasPoint);
+                    checkboxBalancePay.setChecked(!checkboxWeixin.isChecked() && !checkboxAlipay.isChecked());
                     checkboxBalancePay.setEnabled(hasPoint);
-                } else {
+                } else if (!checkboxWeixin.isChecked() && !checkboxAlipay.isChecked()) {
                     //判断渠道微信
                     if (Utils.stringIsValid(weixinAppId) && !Utils.isNull(anjiWeibaoPayNosupport).contains("wx") && !hasPoint) {
                         checkboxWeixin.setChecked(true);
