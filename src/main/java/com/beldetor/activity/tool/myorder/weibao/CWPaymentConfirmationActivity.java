@@ -588,10 +588,12 @@ public class CWPaymentConfirmationActivity extends BaseActivity implements View.
 		// id is missing.
 		if(userNameInfo == null){
 			Utils.toast(this, "用户为空");
+			progressDialog.dismiss();
 			return;
 		}
 		if(userNameInfo.getBeldetorPersonMerchantID() == null){
 			Utils.toast(this, "商户id为空");
+			progressDialog.dismiss();
 			return;
 		}
 		payService.getMemberShipByMemberShipID(new MemberShipRequest(Utils.toString(userNameInfo.getBeldetorPersonMerchantID())), new BussinessCallBack<MemberShip>() {
@@ -638,7 +640,7 @@ public class CWPaymentConfirmationActivity extends BaseActivity implements View.
 				//根据当前余额是否足够设置余额支付是否可以使用
 				checkboxBalancePay.setChecked(isOver);
 				checkboxBalancePay.setEnabled(isOver);
-				if(!isOver){
+				if(!isOver && layoutWeixinPayChannel.getVisibility() == View.VISIBLE){
 					checkboxWeixin.setChecked(true);
 				}
 			}
