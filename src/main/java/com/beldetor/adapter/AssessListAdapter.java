@@ -107,7 +107,7 @@ public class AssessListAdapter extends RecyclerViewCommonAdapter<AssessWork> {
             } else {
 
                 // With no price, a null or empty status shows "未申请"; statuses "0" to "3" each get
-                // their own label.
+                // their own label, "6" and "4" share the label of "2", and any other shows "--".
                 if (Utils.stringIsNullOrEmpty(row.getFldTaskPriceStatus())) {
                     tvPrice.setText(Html.fromHtml("估价金额：<font color='red'>未申请</font>"));
                 } else if ("0".equals(row.getFldTaskPriceStatus())) {
@@ -116,12 +116,15 @@ public class AssessListAdapter extends RecyclerViewCommonAdapter<AssessWork> {
                 } else if ("1".equals(row.getFldTaskPriceStatus())) {
 
                     tvPrice.setText(Html.fromHtml("估价金额：<font color='red'>完成估价</font>"));
-                } else if ("2".equals(row.getFldTaskPriceStatus())) {
+                } else if ("2".equals(row.getFldTaskPriceStatus()) || "6".equals(row.getFldTaskPriceStatus()) || "4".equals(row.getFldTaskPriceStatus())) {
 
                     tvPrice.setText(Html.fromHtml("估价金额：<font color='red'>再次估价中</font>"));
                 } else if ("3".equals(row.getFldTaskPriceStatus())) {
 
                     tvPrice.setText(Html.fromHtml("估价金额：<font color='red'>再次估价完成)</font>"));
+                } else {
+
+                    tvPrice.setText(Html.fromHtml("估价金额：<font color='red'>--</font>"));
                 }
 
             }
