@@ -37,7 +37,7 @@ public class CluesListAdapter extends RecyclerViewCommonAdapter<Clues> {
         tvNextDate.setText("下次跟进：" + (IsNullString.dateSplit(row.getNextCallDate()) == "" ? "无" : IsNullString.dateSplit(row.getNextCallDate())));
         tvCreateDate.setText("创建时间：" + (IsNullString.dateSplit(row.getEnterDateTime()) == "" ? "无" : IsNullString.dateSplit(row.getEnterDateTime())));
 
-        // When the status is null, the status, follow-up person and provider views are not set.
+        // A null status clears the status label.
         if (row.getNewStatus() != null) {
             // Codes "3" and "4" both show "待审核"; codes outside "1" to "7" set no label.
             switch (row.getNewStatus()) {
@@ -65,9 +65,11 @@ public class CluesListAdapter extends RecyclerViewCommonAdapter<Clues> {
             }
             // Styling runs for every non-null code, including codes that got no label.
             ListStatusFont.buyClueFont(getContext(), tvStatus, row.getNewStatus());
-            tvFollowUpPeople.setText("跟进人：" + IsNullString.isNull(row.getFollowUpPeopleID()));
-            tvName.setText("线索提供人：" + IsNullString.isNull(row.getClueSunbmitUserName()));
+        } else {
+            tvStatus.setText("");
         }
+        tvFollowUpPeople.setText("跟进人：" + IsNullString.isNull(row.getFollowUpPeopleID()));
+        tvName.setText("线索提供人：" + IsNullString.isNull(row.getClueSunbmitUserName()));
 
     }
 }
