@@ -41,6 +41,7 @@ public class SaleValuationAdapter extends AbstractBaseAdapter<SaleValuation> {
 
         // A null or empty picture shows the placeholder logo, and no download is started.
         if(row.getPic() == null || row.getPic().equals("")){
+            ivPic.setTag(null);
             ivPic.setImageDrawable(convertView.getResources().getDrawable(R.mipmap.icon_logo_photo));
         }else {
             String imageUrl;
