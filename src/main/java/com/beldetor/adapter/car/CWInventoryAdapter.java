@@ -34,6 +34,8 @@ public class CWInventoryAdapter extends AbstractBaseAdapter<InventoryManageDTO> 
         // is false. INVISIBLE keeps the row's space in the layout.
         if("".equals(row.getTitleName())){
             llMain.setVisibility(View.INVISIBLE);
+        }else{
+            llMain.setVisibility(View.VISIBLE);
         }
         tvCarNum.setText(row.getCarNum());
         tvCarType.setText(row.getTitleName());
