@@ -66,6 +66,8 @@ public class ShareInventoryAdapter extends RecyclerViewCommonAdapter<SaleWorkSel
                 tvSaleType.setText("建议销售方式：零售");
             }else if(row.getFldSaleTypeID() == 1){
                 tvSaleType.setText("建议销售方式：批售");
+            }else{
+                tvSaleType.setText("建议销售方式：--");
             }
         }else{
             tvSaleType.setText("建议销售方式：--");
