@@ -222,8 +222,8 @@ public class DynamicImageAdapter extends BaseDynamicGridAdapter<ImageInfo> {
         // This counts over the full item list, not getCount, so an item hidden in edit mode still
         // counts. Items without a URL and the "+" tile are left out.
         List<ImageInfo> imageInfos = getItems();
+        countOfUploadedImage = 0;
         if (Utils.listIsValid(imageInfos)) {
-            countOfUploadedImage = 0;
             int count = imageInfos.size();
             for (int i = 0; i < count; i++) {
                 ImageInfo imageInfo = imageInfos.get(i);
@@ -255,7 +255,7 @@ public class DynamicImageAdapter extends BaseDynamicGridAdapter<ImageInfo> {
         }
 
         void build(final ImageInfo imageInfo, final int position) {
-            if (imageWidth != null) {
+            if (imageWidth != null && imageHeight != null) {
                 ((View) ivImage.getParent()).setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
                 ivImage.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, imageHeight));
             }
