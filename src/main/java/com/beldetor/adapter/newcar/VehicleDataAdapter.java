@@ -136,9 +136,9 @@ public class VehicleDataAdapter extends AbstractBaseAdapter<VehicleData> {
             llSale.setVisibility(View.GONE);
             llOwner.setVisibility(View.VISIBLE);
 
-            if (row.getIsLegalize() == 0) {
+            if (row.getIsLegalize() != 2) {
                 ivCertification.setVisibility(View.GONE);
-            } else if (row.getIsLegalize() == 2) {
+            } else {
                 ivCertification.setVisibility(View.VISIBLE);
                 ivCertification.setImageDrawable(convertView.getResources().getDrawable(R.mipmap.icon_certification));
             }
