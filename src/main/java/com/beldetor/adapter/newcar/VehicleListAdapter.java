@@ -112,7 +112,7 @@ public class VehicleListAdapter extends RecyclerViewCommonAdapter<VehicleData> {
             llSale.setVisibility(View.GONE);
             llOwner.setVisibility(View.VISIBLE);
             tvAttention.setVisibility(View.VISIBLE);
-            if (row.getIsLegalize() == 0) {
+            if (row.getIsLegalize() != 2) {
                 ivCertification.setVisibility(View.GONE);
             } else if (row.getIsLegalize() == 2) {
                 ivCertification.setVisibility(View.VISIBLE);
