@@ -65,8 +65,9 @@ public class AddOrderSaleCarAdapter extends AbstractBaseAdapter<SaleWorkSelectCa
             tvState.setBackgroundResource(R.drawable.shape_textview_redcolor_border);
         }
 
-        // Only 0 (retail) and 1 (wholesale) set a label. A null or other ID leaves tvSaleType with
-        // whatever text the view already holds.
+        // Only 0 (retail) and 1 (wholesale) set a label. A null or other ID leaves tvSaleType
+        // empty.
+        tvSaleType.setText("");
         if(row.getFldSaleTypeID() != null) {
             if(row.getFldSaleTypeID() == 0) {
                 tvSaleType.setText("建议销售方式：零售");
