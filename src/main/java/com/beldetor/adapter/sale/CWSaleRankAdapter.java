@@ -67,7 +67,9 @@ public class CWSaleRankAdapter extends RecyclerViewCommonAdapter<SaleRankData.Pg
         final CircleTextImageView circleTextImageView = (CircleTextImageView) convertView.getView(R.id.ivHeadPic);
         // The user's name shows in the circle until an avatar loads.
         circleTextImageView.setText(row.getUserName());
-        imageLoader.loadDrawable(row.getAvatarUrl(), new AsyncImageLoader.ImageCallback() {
+        String imageUrl = getContext().getResources().getString(R.string.image_mobile_path) + row.getAvatarUrl();
+        circleTextImageView.setTag(imageUrl);
+        imageLoader.loadDrawable(imageUrl, new AsyncImageLoader.ImageCallback() {
             @Override
             public void imageLoaded(Drawable imageDrawable, String imageUrl) {
                 if (imageDrawable != null) {
