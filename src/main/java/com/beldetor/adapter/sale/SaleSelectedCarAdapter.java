@@ -82,7 +82,8 @@ public class SaleSelectedCarAdapter extends AbstractBaseAdapter<SaleWorkSelectCa
             btnImageCheck.setVisibility(View.GONE);
         }
         // Sale type 0 is retail and 1 is wholesale. A null or any other value leaves the text
-        // untouched.
+        // empty.
+        olsdvFieldSale.setText("");
         if (row.getFldSaleTypeID() != null) {
             if (row.getFldSaleTypeID() == 0) {
                 olsdvFieldSale.setText("建议销售方式：零售");
