@@ -74,6 +74,7 @@ public class SelectCarAdapter extends RecyclerViewCommonAdapter<SaleWorkSelectCa
             isSaled.setBackgroundResource(R.drawable.shape_textview_redcolor_border);
         }
 
+        olsdvFieldSale.setText("");
         if(row.getFldSaleTypeID()!=null){
             if(row.getFldSaleTypeID()==0){
                 olsdvFieldSale.setText("建议销售方式：零售");
