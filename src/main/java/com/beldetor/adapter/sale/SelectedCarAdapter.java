@@ -84,6 +84,7 @@ public class SelectedCarAdapter extends AbstractBaseAdapter<SaleWorkSelectCar> {
 		}
 
 		//显示销售方式
+		tvSaleType.setText("");
 		if (row.getFldSaleTypeID() != null) {
 			if (row.getFldSaleTypeID() == 0)
 				tvSaleType.setText("建议销售方式："+ "零售");
