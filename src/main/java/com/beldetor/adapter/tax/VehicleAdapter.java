@@ -53,9 +53,10 @@ public class VehicleAdapter extends RecyclerViewCommonAdapter<TaxVehicles> {
 				+ "<font color='red'>"
 				+ IsNullString.isNull(row.getApplyType()) + "</font>"));
 
-		// Codes "0" to "2" set both text and background. Any other non-empty code sets neither, so
-		// a recycled row keeps the previous badge. An empty code clears the text but keeps the old
-		// background.
+		// Codes "0" to "2" set both text and background. Any other code, or an empty one, leaves the
+		// badge cleared.
+		tvState.setText("");
+		tvState.setBackgroundResource(0);
 		if(Utils.stringIsValid(row.getIsReturn())){
 			if("0".equals(row.getIsReturn())){
 				tvState.setText("已驳回");
