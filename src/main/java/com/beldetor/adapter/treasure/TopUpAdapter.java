@@ -35,9 +35,10 @@ public class TopUpAdapter extends AbstractBaseAdapter<PointConsumeAndRecharge> {
         TextView tvSum = (TextView) convertView.findViewById(R.id.tvSum);
 
         // Status "0902" fills the top-up block and "0904" fills the refund block. Any other status
-        // changes nothing. This method only ever makes a block visible and never hides one.
+        // changes nothing. This method makes the filled block visible and hides the other one.
         if ("0902".equals(Utils.isNull(row.getOrderStatus()))) {
             llTopUp.setVisibility(View.VISIBLE);
+            llRefund.setVisibility(View.GONE);
             tvType.setText(Utils.isNull(row.getOrderName()));
             // The recharge points are rounded to a whole number, e.g. 99.5 shows as "100元".
             tvMoney.setText(String.valueOf(Math.round(row.getRechargePoint())) + "元");
@@ -45,6 +46,7 @@ public class TopUpAdapter extends AbstractBaseAdapter<PointConsumeAndRecharge> {
             tvPayType.setText(Utils.isNull(row.getPayTypeName()));
         } else if ("0904".equals(Utils.isNull(row.getOrderStatus()))) {
             llRefund.setVisibility(View.VISIBLE);
+            llTopUp.setVisibility(View.GONE);
             tvName.setText(Utils.isNull(row.getOrderName()));
             tvDate.setText(Utils.isNull(row.getPayDate()));
             tvSum.setText(String.valueOf(Math.round(row.getRechargePoint())) + "元");
