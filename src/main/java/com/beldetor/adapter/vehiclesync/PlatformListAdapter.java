@@ -73,6 +73,8 @@ public class PlatformListAdapter extends AbstractBaseAdapter<PublishPlatformList
         } else {
             tvName.setTextColor(getContext().getResources().getColor(R.color.font_color_tab));
             tvContact.setTextColor(getContext().getResources().getColor(R.color.font_color_tab));
+            ivCheck.setOnClickListener(null);
+            ivCheck.setClickable(false);
         }
 
     }
