@@ -34,7 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 自带摄像头的拍照模块
@@ -336,7 +338,7 @@ public class CustomerPhotoActivity extends Activity implements
 		List<Camera.Size> previewSizes;
 		previewSizes = parameters.getSupportedPreviewSizes();
 
-		DecimalFormat fnum = new DecimalFormat("##0.00"); // 格式化到小数点后两位
+		DecimalFormat fnum = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)); // 格式化到小数点后两位
 
 		if (hasScan) {
 
@@ -361,9 +363,8 @@ public class CustomerPhotoActivity extends Activity implements
 					Log.i("CustomerPhotoActivity", "PreviewSizes " + size.width + " :: " + size.height + " :: " + Float.parseFloat(size.width + "") / size.height);
 					
 					// Ratios are rounded to two decimals, so 1280x960 gives 1.3333, which becomes
-					// "1.33" and matches, while 1920x1080 gives "1.78". The text uses the default
-					// locale's separator, so where that separator is ',' the result reads "1,33"
-					// and the search falls through to the fallback below.
+					// "1.33" and matches, while 1920x1080 gives "1.78". The text always uses '.'
+					// as the separator, whatever the device locale.
 					String previewFormat = fnum.format(Float.parseFloat(size.width + "") / size.height);
 					if (previewFormat.equals("1.33")) {
 						preWidth = size.width;
@@ -530,7 +531,10 @@ public class CustomerPhotoActivity extends Activity implements
 
 		parameters.setJpegQuality(100);
 
-		parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+		List<String> focusModes = parameters.getSupportedFocusModes();
+		if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+		}
 
 		// 将Camera.Parameters设置予Camera
 		mCamera.setParameters(parameters);
@@ -568,6 +572,11 @@ public class CustomerPhotoActivity extends Activity implements
 
 				} else {
 					mCamera = Camera.open(0);
+				}
+				SurfaceHolder holder = surfaceViewPhoto.getHolder();
+				if (mCamera != null && holder.getSurface() != null && holder.getSurface().isValid()) {
+					surfaceCreated(holder);
+					surfaceChanged(holder, 0, surfaceViewPhoto.getWidth(), surfaceViewPhoto.getHeight());
 				}
 			}
 		} catch (Exception e) {
@@ -653,6 +662,10 @@ public class CustomerPhotoActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		if (mOrEventListener != null) {
+			mOrEventListener.disable();
+		}
 
 		if (bitmap != null) {
 			bitmap.recycle();
