@@ -84,6 +84,7 @@ public class ImageAdapter extends AbstractBaseAdapter<ImageInfo> {
         if (uri != null) {
             final String imageUrl = uri.toString();
             ivImage.setTag(imageUrl);
+            ivImage.setImageResource(defAddPhoto);
             imageLoader.loadDrawable(imageUrl, new AsyncImageLoader.ImageCallback() {
                 @Override
                 public void imageLoaded(Drawable imageDrawable, String loadedUrl) {
