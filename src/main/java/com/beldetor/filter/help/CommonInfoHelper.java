@@ -194,11 +194,18 @@ public class CommonInfoHelper {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
                 Utils.toast(context, errorMessage);
+                callback.report(new ResponseInfo<List<DataType>>(null, null, false));
             }
 
             @Override
             public void onSuccess(ResponseInfo<List<DataType>> responseInfo) {
                 callback.report(responseInfo);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                callback.report(new ResponseInfo<List<DataType>>(null, null, false));
             }
         });
     }
@@ -213,11 +220,18 @@ public class CommonInfoHelper {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
                 Utils.toast(context, errorMessage);
+                callback.report(new ResponseInfo<List<PurposeClass>>(null, null, false));
             }
 
             @Override
             public void onSuccess(ResponseInfo<List<PurposeClass>> responseInfo) {
                 callback.report(responseInfo);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                callback.report(new ResponseInfo<List<PurposeClass>>(null, null, false));
             }
         });
     }
