@@ -63,7 +63,7 @@ public class DateInput extends CommonInputItem {
      * literal true/false picks this one, a Boolean object picks the other.
      */
     public DateInput(String name, boolean necessary, boolean htmlOfName, boolean isShowMinutes) {
-        super(name, Boolean.valueOf(necessary));
+        super(name, Boolean.valueOf(necessary), htmlOfName);
         this.isShowMinutes = isShowMinutes;
     }
 
