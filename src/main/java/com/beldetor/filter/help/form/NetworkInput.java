@@ -131,7 +131,7 @@ public class NetworkInput extends CommonInputItem {
             return;
         if (getCtrlView().getTag() instanceof PurchaseDetailType)
             getCtrlView().setText(((PurchaseDetailType) getCtrlView().getTag()).getDataValue());
-        else if (!type.name().contains("REGION") && type != NetworkInputType.WAREHOUSE_PICKER && type != NetworkInputType.DATA_DETAIL_TYPE) {
+        else if (!type.name().contains("REGION") && type != NetworkInputType.ONLY_STORE_PICKER && type != NetworkInputType.WAREHOUSE_PICKER && type != NetworkInputType.DATA_DETAIL_TYPE) {
             naming = getCtrlView().getTag();
             load(context);
         }
@@ -421,6 +421,7 @@ public class NetworkInput extends CommonInputItem {
                     void chosen(String name, Object wareHouse) {
                         getCtrlView().setTag(wareHouse);
                         getCtrlView().setText(regionName + "\t" + name);
+                        if (getInputCallBack() != null) getInputCallBack().clickCallBack();
                     }
                 });
             }
