@@ -292,6 +292,8 @@ public class SelectorPopupWindow extends PopupWindow  {
 					etTo.setFocusable(false);
 					// Date fields are not focusable, so losing focus never triggers a recompute.
 					// This watcher recomputes whenever the date dialog writes text.
+					etFrom.removeTextChangedListener(textWatcher);
+					etTo.removeTextChangedListener(textWatcher);
 					etFrom.addTextChangedListener(textWatcher);
 					etTo.addTextChangedListener(textWatcher);
 				} else{
@@ -320,6 +322,9 @@ public class SelectorPopupWindow extends PopupWindow  {
 					expandableAdapter.addRows(selector.getContents(), selector.getChildData());
 					expandableAdapter.setCheckedPos(selector.getCheckedPosition());
 					expandableAdapter.setChildCheckedPos(selector.getChildCheckedPosition());
+				} else {
+					expandableAdapter.clear();
+					expandableAdapter.notifyDataSetChanged();
 				}
 			}
 		});
@@ -509,10 +514,10 @@ public class SelectorPopupWindow extends PopupWindow  {
 			selector.setRanges(new Object[] { "0", to.trim() });
 		} else {
 			if (isDateTimeType(selector.getType())) {
-				String[] fromAndTo = value.split(",");
+				String[] fromAndTo = value.split(",", -1);
 				if (fromAndTo.length != 2) {
 					// If the ASCII comma does not give two parts, the full-width comma is tried.
-					fromAndTo = value.split("，");
+					fromAndTo = value.split("，", -1);
 				}
 				if (fromAndTo.length == 2) {
 					etFrom.setText(fromAndTo[0]);
@@ -526,6 +531,10 @@ public class SelectorPopupWindow extends PopupWindow  {
 					etFrom.setText(fromAndTo[0]);
 					etTo.setText(fromAndTo[1]);
 					selector.setRanges(new Object[] { fromAndTo[0], fromAndTo[1] });
+				} else if (fromAndTo.length == 1) {
+					etFrom.setText(fromAndTo[0]);
+					etTo.setText(fromAndTo[0]);
+					selector.setRanges(new Object[] { fromAndTo[0], fromAndTo[0] });
 				}
 			}
 
