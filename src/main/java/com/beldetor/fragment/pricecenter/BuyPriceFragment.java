@@ -51,15 +51,15 @@ public class BuyPriceFragment extends BaseListFragment implements PriceCenterLis
     }
 
     /**
-     * Before attachment this only stores isOpen=true in the arguments, whatever open is, and only
-     * if the key is absent. getArguments must be non-null then. After attachment, the first data
+     * Before attachment this only stores open as isOpen in the arguments, and only if the key is
+     * absent. getArguments must be non-null then. After attachment, the first data
      * load happens only on a closed-to-open change.
      */
     public void setIsOpen(boolean open) {
         if (getActivity() == null) {
             Bundle bundle = getArguments();
             if (!bundle.containsKey("isOpen")) {
-                bundle.putBoolean("isOpen", true);
+                bundle.putBoolean("isOpen", open);
                 setArguments(bundle);
             }
         } else {
@@ -187,6 +187,7 @@ public class BuyPriceFragment extends BaseListFragment implements PriceCenterLis
         }
         priceQueryRequest.setQuery(priceQuery);
         priceQueryRequest.setPageSize(pageSize);
+        final int pageNo = priceQueryRequest.getPageNo();
 
         // Reset before each request. fillAdapter sets it only when the response carries a total
         // count.
@@ -196,8 +197,8 @@ public class BuyPriceFragment extends BaseListFragment implements PriceCenterLis
                 new BussinessCallBack<List<AssessWork>>() {
                     @Override
                     public void onSuccess(ResponseInfo<List<AssessWork>> responseInfo) {
-                        // Reads the page number from the shared request when the response arrives.
-                        fillAdapter(action, this, responseInfo, priceQueryRequest.getPageNo(), pageSize);
+                        // Uses the page number captured when this request was sent.
+                        fillAdapter(action, this, responseInfo, pageNo, pageSize);
                     }
 
                     @Override
@@ -210,7 +211,7 @@ public class BuyPriceFragment extends BaseListFragment implements PriceCenterLis
                     public void onFinish() {
                         super.onFinish();
                         // Stops the pull indicators for the requested page.
-                        fillFinish(priceQueryRequest.getPageNo());
+                        fillFinish(pageNo);
                     }
                 });// 获取评估数据
     }
