@@ -53,15 +53,15 @@ public class SalePriceFragment extends BaseListFragment implements PriceCenterLi
     }
 
     /**
-     * Before attachment this only stores isOpen=true in the arguments, whatever open is, and only
-     * if the key is absent. getArguments must be non-null then. After attachment, the first data
+     * Before attachment this only stores open as isOpen in the arguments, and only if the key is
+     * absent. getArguments must be non-null then. After attachment, the first data
      * load happens only on a closed-to-open change.
      */
     public void setIsOpen(boolean open) {
         if (getActivity() == null) {
             Bundle bundle = getArguments();
             if (!bundle.containsKey("isOpen")) {
-                bundle.putBoolean("isOpen", true);
+                bundle.putBoolean("isOpen", open);
                 setArguments(bundle);
             }
         } else {
@@ -195,6 +195,7 @@ public class SalePriceFragment extends BaseListFragment implements PriceCenterLi
         }
         salePriceQueryRequest.setQuery(salePriceQuery);
         salePriceQueryRequest.setPageSize(pageSize);
+        final int pageNo = salePriceQueryRequest.getPageNo();
 
 
         // Reset before each request. fillAdapter sets it only when the response carries a total
@@ -205,8 +206,8 @@ public class SalePriceFragment extends BaseListFragment implements PriceCenterLi
                 new BussinessCallBack<List<SalePriceData>>() {
                     @Override
                     public void onSuccess(ResponseInfo<List<SalePriceData>> responseInfo) {
-                        // Reads the page number from the shared request when the response arrives.
-                        fillAdapter(action, this, responseInfo, salePriceQueryRequest.getPageNo(), pageSize);
+                        // Uses the page number captured when this request was sent.
+                        fillAdapter(action, this, responseInfo, pageNo, pageSize);
                     }
 
                     @Override
@@ -219,7 +220,7 @@ public class SalePriceFragment extends BaseListFragment implements PriceCenterLi
                     public void onFinish() {
                         super.onFinish();
                         // Stops the pull indicators for the requested page.
-                        fillFinish(salePriceQueryRequest.getPageNo());
+                        fillFinish(pageNo);
                     }
                 });// 获取销售价格数据
     }
