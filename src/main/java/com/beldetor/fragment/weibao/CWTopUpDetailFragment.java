@@ -62,7 +62,7 @@ OnHeaderRefreshListener, OnItemClickListener {
 				bundle = new Bundle();
 			}
 			if (!bundle.containsKey("isOpen")) {
-				bundle.putBoolean("isOpen", true);
+				bundle.putBoolean("isOpen", isOpen);
 				setArguments(bundle);
 			}
 		} else {
@@ -150,7 +150,7 @@ OnHeaderRefreshListener, OnItemClickListener {
 			} else {
 				request.setPageNo(topUpAdapter.getCount() / 10 + 1);
 			}
-		} else if (action == FreshActionType.REFRESH) {
+		} else {
 			request.setPageNo(1);
 		}
 		request.setPageSize(pageSize);
