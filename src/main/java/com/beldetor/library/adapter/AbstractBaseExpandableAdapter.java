@@ -8,6 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 
 import com.beldetor.library.util.Utils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -28,6 +29,8 @@ public abstract class AbstractBaseExpandableAdapter<T, D> extends BaseExpandable
 	
     public AbstractBaseExpandableAdapter(Context context) {
         mContext = context;
+        this.group = new ArrayList<T>();
+        this.child = new ArrayList<List<D>>();
     }
 
     public AbstractBaseExpandableAdapter(Context context, List<T> group, List<List<D>> child) {
@@ -80,7 +83,7 @@ public abstract class AbstractBaseExpandableAdapter<T, D> extends BaseExpandable
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
