@@ -90,6 +90,8 @@ public class HtmlDownloadHelper {
     }
 
     private void download(final int version, String url) {
+        if (downloading)
+            return;
         if (!url.startsWith("http"))
             url = context.getString(R.string.host) + url;
         downloading = true;
@@ -131,6 +133,8 @@ public class HtmlDownloadHelper {
             byte[] buf = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(dir, entry.getName());
+                if (!(file.getCanonicalPath() + File.separator).startsWith(dir.getCanonicalPath() + File.separator))
+                    throw new Exception("zip entry outside target directory: " + entry.getName());
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
