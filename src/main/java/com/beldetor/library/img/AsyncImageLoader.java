@@ -127,16 +127,23 @@ public class AsyncImageLoader {
                     return null;
                 }
                 InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file);
+                File tmp = File.createTempFile("img", ".tmp", file.getParentFile());
+                OutputStream out = new FileOutputStream(tmp);
+                boolean done = false;
                 try {
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) {
                         out.write(buffer, 0, n);
                     }
+                    out.close();
+                    done = tmp.renameTo(file);
                 } finally {
                     out.close();
                     in.close();
+                    if (!done) {
+                        tmp.delete();
+                    }
                 }
             } finally {
                 conn.disconnect();
