@@ -18,16 +18,15 @@ public class RealNameImageStore {
     }
 
     /**
-     * The file where the image of this url is kept; a url with a query gets its hash added so
-     * that two queries on the same path stay apart.
+     * The file where the image of this url is kept; the url's hash is added so that two urls
+     * ending in the same name, or two queries on the same path, stay apart.
      */
     public String pathFromUrl(String url) {
         String path = url;
-        String query = "";
+        String query = "_" + Integer.toHexString(url.hashCode());
         int q = url.indexOf('?');
         if (q >= 0) {
             path = url.substring(0, q);
-            query = "_" + Integer.toHexString(url.hashCode());
         }
         String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
         if (name.length() == 0) {
