@@ -169,7 +169,7 @@ public class Networks {
             reqEntity.addPart("sessionKey", new StringBody(info.getSessionKey()));
             reqEntity.addPart("requestSource", new StringBody(info.getRequestSource()));
             reqEntity.addPart("loginUserID", new StringBody(info.getLoginUserID()));
-            reqEntity.addPart("clientIP", new StringBody(info.getLoginUserID()));
+            reqEntity.addPart("clientIP", new StringBody(info.getClientIP()));
             reqEntity.addPart("endDeviceNumber", new StringBody(info.getEndDeviceNumber()));
             reqEntity.addPart("cityName", new StringBody(info.getCityName()));
             reqEntity.addPart("UserID", new StringBody(userId));
@@ -188,7 +188,7 @@ public class Networks {
                 jsonBody.put("cityName", info.getCityName());
                 jsonBody.put("bundleID", info.getBundleID());
                 jsonBody.put("requestGroupID", info.getRequestGroupID());
-                jsonBody.put("UserID", folder);
+                jsonBody.put("UserID", userId);
                 jsonBody.put("Folder", folder);
                 jsonBody.put("image", fileBody);
             }
