@@ -256,7 +256,7 @@ public class Utils {
     public static String formatDouble(Double value, String nullText, String unit, int scale) {
         if (value == null)
             return nullText;
-        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
+        return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
     }
 
     /**
@@ -265,7 +265,7 @@ public class Utils {
     public static String big(Object number) {
         if (!isNumeric(toString(number)))
             return "";
-        return new BigDecimal(number.toString()).stripTrailingZeros().toPlainString();
+        return new BigDecimal(number.toString().trim()).stripTrailingZeros().toPlainString();
     }
 
     // ---------------------------------------------------------------- 日期
