@@ -101,7 +101,7 @@ public class PermissionUtils {
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             if (requestCode != REQUEST_CODE || callback == null)
                 return;
-            boolean agreed = true;
+            boolean agreed = grantResults.length > 0;
             boolean neverAsk = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
