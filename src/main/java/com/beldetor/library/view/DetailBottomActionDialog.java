@@ -27,6 +27,8 @@ public class DetailBottomActionDialog extends Dialog {
 
     public static DetailBottomActionDialog bottomActionDialog;
 
+    private static List<DetailedAction> lastActions;
+
     private final List<DetailedAction> actions = new ArrayList<DetailedAction>();
     private final BaseAdapter adapter;
 
@@ -92,17 +94,26 @@ public class DetailBottomActionDialog extends Dialog {
             bottomActionDialog.dismiss();
         }
         bottomActionDialog = new DetailBottomActionDialog(activity, detailActions, listener);
+        lastActions = bottomActionDialog.actions;
         bottomActionDialog.show();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (bottomActionDialog == this) {
+            bottomActionDialog = null;
+        }
     }
 
     /**
      * The action at this position of the last sheet shown, or null.
      */
     public static DetailedAction getDetailActionByPosition(int position) {
-        if (bottomActionDialog == null || position < 0 || position >= bottomActionDialog.actions.size()) {
+        if (lastActions == null || position < 0 || position >= lastActions.size()) {
             return null;
         }
-        return bottomActionDialog.actions.get(position);
+        return lastActions.get(position);
     }
 
     /**
