@@ -127,6 +127,10 @@ public class PullToRefreshView extends LinearLayout {
                     return true;
                 }
                 if (dy < -touchSlop && canPullFooter && onFooterRefreshListener != null && contentAtBottom()) {
+                    if (footerView == null) {
+                        footerView = createBar("上拉加载更多");
+                        addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
+                    }
                     pullState = PULL_UP;
                     lastY = y;
                     return true;
