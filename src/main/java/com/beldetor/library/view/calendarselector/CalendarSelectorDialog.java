@@ -13,6 +13,7 @@ import com.beldetor.library.util.Utils;
 import com.tencent.smtt.sdk.WebView;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class CalendarSelectorDialog extends Dialog implements DatePickerController {
 
@@ -102,7 +103,7 @@ public class CalendarSelectorDialog extends Dialog implements DatePickerControll
 
     @Override
     public int getMaxYear() {
-        return 2020;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     @Override
