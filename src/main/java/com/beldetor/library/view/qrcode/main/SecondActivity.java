@@ -145,9 +145,26 @@ public class SecondActivity extends CWBaseActivity {
 
     private Bitmap loadBitmap(Uri uri) {
         try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
             InputStream in = getContentResolver().openInputStream(uri);
             try {
-                return BitmapFactory.decodeStream(in);
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
+            int limit = Math.max(getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > limit) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            in = getContentResolver().openInputStream(uri);
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
             } finally {
                 if (in != null) {
                     in.close();
