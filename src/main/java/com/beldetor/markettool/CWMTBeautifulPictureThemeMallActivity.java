@@ -181,15 +181,19 @@ public class CWMTBeautifulPictureThemeMallActivity extends CWMTCommonActivity im
                                 }
                             }
 
+                            themeMallAdapter.notifyDataSetChanged();
+
                             // 1: show content
                             box.show(1, false, false);
 
-                            // The redraw is deferred by 200 ms. Until it runs, the adapter's data
-                            // has changed without a notify.
+                            // A second redraw is deferred by 200 ms. The adapter has already
+                            // been notified of the new data above.
                             handler.sendEmptyMessageDelayed(loadType, 200);
                         }else{
                             // -1: show empty view
                             box.show(-1, false, false);
+                            swipeRefresh.setRefreshing(false);
+                            isRefreshing = false;
                         }
                     }
 
