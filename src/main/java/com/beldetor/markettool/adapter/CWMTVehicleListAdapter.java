@@ -66,7 +66,7 @@ public class CWMTVehicleListAdapter extends RecyclerViewCommonAdapter<CWMTVehicl
         tvUserName.setVisibility(View.VISIBLE);
         tvStore.setVisibility(View.VISIBLE);
 
-        if (row.getIsLegalize() == 0) {
+        if (row.getIsLegalize() != 2) {
             ivCertification.setVisibility(View.GONE);
         } else if (row.getIsLegalize() == 2) {
             ivCertification.setVisibility(View.VISIBLE);
