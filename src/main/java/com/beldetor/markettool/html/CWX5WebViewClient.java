@@ -82,7 +82,7 @@ public class CWX5WebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean ret = true;
 
-        String tempUrl = url.replaceAll("%","%25");
+        String tempUrl = url.replaceAll("%","%25").replace("+", "%2B");
         try {
             tempUrl = URLDecoder.decode(tempUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -101,7 +101,8 @@ public class CWX5WebViewClient extends WebViewClient {
             SpeechHelper speechHelper = new SpeechHelper(context, new SpeechHelper.SimpleCallback<String>() {
                 @Override
                 public void report(String value) {
-                    view.loadUrl("javascript:" + callback + "(" + toJsStringLiteral(value) + ")");
+                    if (callback.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*"))
+                        view.loadUrl("javascript:" + callback + "(" + toJsStringLiteral(value) + ")");
                 }
             });
             speechHelper.show();
