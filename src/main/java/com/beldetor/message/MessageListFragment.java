@@ -62,12 +62,22 @@ public class MessageListFragment extends Fragment {
 
     private SwipeMenuListView mListView;
     private MessageListAdapter mAdapter;
+    private BroadcastReceiver mReadReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.conversation, container, false);
         initView();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReadReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReadReceiver);
+            mReadReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     private void initView() {
@@ -125,7 +135,7 @@ public class MessageListFragment extends Fragment {
         intentFilter.addAction(BR_ACTION_BELDETOR_SYS_READ);
         // Local broadcasts reach only this process. Any sender there triggers a full reload from
         // the database.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        mReadReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -134,7 +144,8 @@ public class MessageListFragment extends Fragment {
                     updateAdapter();
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReadReceiver, intentFilter);
     }
 
     /**
