@@ -177,6 +177,7 @@ public class AllSettingDataUtil {
 			@Override
 			public void onBussinessException(int flag, String errMsg) {
 				if (dataCallBack != null) {
+					dataCallBack.report(new ResponseInfo<List<AllSetting>>(null, null, false));
 				}
 			}
 
