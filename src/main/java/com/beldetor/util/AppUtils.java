@@ -132,7 +132,7 @@ public class AppUtils {
 				builder.setTitle(title);
 			}
 			builder.setView(alterView);
-			builder.setPositiveButton(okDesc, new DialogInterface.OnClickListener() {
+			final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// The text is trimmed before the check and before it is handed on, so
@@ -150,7 +150,8 @@ public class AppUtils {
 						callback.okAlert(msg);
 					}
 				}
-			}).setNegativeButton(cancelDesc, new DialogInterface.OnClickListener() {
+			};
+			builder.setPositiveButton(okDesc, okListener).setNegativeButton(cancelDesc, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					String msg = specchEditTextInput.getEtLog().getText().toString().trim();
@@ -167,7 +168,14 @@ public class AppUtils {
 					}
 
 				}
-			}).show();
+			});
+			final AlertDialog alertDialog = builder.show();
+			alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					okListener.onClick(alertDialog, AlertDialog.BUTTON_POSITIVE);
+				}
+			});
 		} catch (Exception e) {
 			// A failure while building the dialog is only printed, and the callback is never
 			// called.
