@@ -194,6 +194,7 @@ public class PermissionUtils {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						totalPermission = null;
 						// The account is overwritten from the server response, then stored as the
 						// current user and as the static account.
 						try {
