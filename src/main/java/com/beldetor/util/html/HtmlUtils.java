@@ -84,7 +84,7 @@ public class HtmlUtils {
                 if (strs.length > 1) {
                     String imgUrls = strs[0];
                     String selectedIndexBody = strs[strs.length - 1];
-                    int selectedIndex = Integer.parseInt(selectedIndexBody.substring("selectedIndex=".length()));
+                    int selectedIndex = Utils.toNumeric(selectedIndexBody.substring("selectedIndex=".length()));
 
                     String tag = "图片浏览";
                     if (context instanceof Activity) {
