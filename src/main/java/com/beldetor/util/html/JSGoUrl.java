@@ -22,9 +22,9 @@ public class JSGoUrl {
         String _val = val.toLowerCase();
         String href = null;
         if (_val.startsWith(H5Protocol.getGoURL())) {
-            href = _val.substring(H5Protocol.getGoURL().length());
+            href = val.substring(H5Protocol.getGoURL().length());
         } else if (_val.startsWith(H5Protocol.getGoURLNew())) {
-            href = _val.substring(H5Protocol.getGoURLNew().length());
+            href = val.substring(H5Protocol.getGoURLNew().length());
         }
 
         if (!href.toLowerCase().startsWith("http")) {
@@ -47,9 +47,9 @@ public class JSGoUrl {
         String _val = val.toLowerCase();
         String href = null;
         if (_val.startsWith(H5Protocol.getGoURL())) {
-            href = _val.substring(H5Protocol.getGoURL().length());
+            href = val.substring(H5Protocol.getGoURL().length());
         } else if (_val.startsWith(H5Protocol.getGoURLNew())) {
-            href = _val.substring(H5Protocol.getGoURLNew().length());
+            href = val.substring(H5Protocol.getGoURLNew().length());
         }
 
         if (!href.toLowerCase().startsWith("http")) {
