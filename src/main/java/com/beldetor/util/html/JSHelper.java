@@ -34,8 +34,9 @@ public class JSHelper {
      * @param url 协议格式：beldetor://operation?device=android&component=cameralbum
      */
     public void action(String url) {
-        // Everything below sees the lower-cased URL. Prefixes only match when H5Protocol returns
-        // them in lower case, and phone, callback and msg values reach their handlers lower-cased.
+        // Everything below but the external link sees the lower-cased URL. Prefixes only match when
+        // H5Protocol returns them in lower case, and phone, callback and msg values reach their
+        // handlers lower-cased.
         // Only the first matching branch runs, and a URL matching no prefix is ignored.
         String temp = url.toLowerCase();
 
@@ -53,7 +54,7 @@ public class JSHelper {
         }
         //跳转外部地址
         else if (temp.startsWith(H5Protocol.getGoURL()) || temp.startsWith(H5Protocol.getGoURLNew())) {
-            goUrl.goUrl(temp);
+            goUrl.goUrl(url);
         }
         //调用组件
         else if (temp.startsWith(H5Protocol.getCallComponentNew()) || temp.startsWith(H5Protocol.getCallComponentCalendar())
@@ -121,7 +122,8 @@ public class JSHelper {
             // callback), and the keys are ignored. Times arrive in seconds and are scaled to
             // milliseconds, so 1500000000 becomes 1500000000000. Any other part count leaves 0, 0
             // and null.
-            String temp = url.substring((H5Protocol.getGoPage() + "calendar#").length());
+            String temp = url.substring(isNewH5Protocol ? (H5Protocol.getGoPageNew() + "calendar&").length()
+                    : (H5Protocol.getGoPage() + "calendar#").length());
             String[] strs = temp.split("&");
             long startTime = 0, endTime = 0;
             String callback = null;
@@ -254,7 +256,7 @@ public class JSHelper {
         // Old form: the message is the text after the last "://tips:". When that text is empty,
         // msg stays null.
         if (temp.startsWith(H5Protocol.getTips())) {
-            String[] strs = temp.split("://tips:");
+            String[] strs = temp.split("://tips:", -1);
             if (Utils.stringIsValid(strs[strs.length - 1])) {
                 msg = strs[strs.length - 1];
             }
