@@ -273,6 +273,10 @@ public class CWAuctionCarListActivity extends BaseActivity implements PullToRefr
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
+		if (!canLoadData) {
+			refreshView.revert(PullToRefreshView.FreshActionType.NONE);
+			return;
+		}
 		loadData(PullToRefreshView.FreshActionType.LOAD_MORE, keyword);
 	}
 

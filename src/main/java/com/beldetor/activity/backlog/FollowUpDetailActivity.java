@@ -90,12 +90,13 @@ public class FollowUpDetailActivity extends BaseListActivity {
         }
         request.setPageNo(action == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / 10 + 1 : 1);
         request.setPageSize(pageSize);
+        final int pageNo = request.getPageNo();
         noMoreData = false;
         box.show(adapter.size(), true, false);
         ServiceUtils.getService(this, BuyCluesService.class).getCluesData(request, new BussinessCallBack<List<Clues>>() {
             @Override
             public void onSuccess(ResponseInfo<List<Clues>> responseInfo) {
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -107,7 +108,7 @@ public class FollowUpDetailActivity extends BaseListActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }

@@ -82,12 +82,13 @@ public class MarketDetailActivity extends BaseListActivity {
         }
         request.setPageNo(action == PullToRefreshView.FreshActionType.LOAD_MORE ? adapter.size() / 10 + 1 : 1);
         request.setPageSize(pageSize);
+        final int pageNo = request.getPageNo();
         noMoreData = false;
         box.show(adapter.size(), true, false);
         ServiceUtils.getService(this, SaleManageService.class).getSaleClueData(request, new BussinessCallBack<List<SaleClue>>() {
             @Override
             public void onSuccess(ResponseInfo<List<SaleClue>> responseInfo) {
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -99,7 +100,7 @@ public class MarketDetailActivity extends BaseListActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }

@@ -140,6 +140,10 @@ public class CWBillActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
+        if (!canLoadData) {
+            refreshView.revert(PullToRefreshView.FreshActionType.NONE);
+            return;
+        }
         loadData(PullToRefreshView.FreshActionType.LOAD_MORE);
     }
 

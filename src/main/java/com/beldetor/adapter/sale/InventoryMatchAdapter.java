@@ -64,6 +64,7 @@ public class InventoryMatchAdapter extends AbstractBaseAdapter<InventoryMatchDat
             tvState.setBackground(convertView.getResources().getDrawable(R.drawable.shape_textview_redcolor_border));
         }
 
+        tvSaleType.setText("");
         if (row.getSaleTypeID() == 0) {
             tvSaleType.setText("建议销售方式：零售");
         } else if (row.getSaleTypeID() == 1) {

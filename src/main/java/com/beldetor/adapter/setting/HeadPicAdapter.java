@@ -66,6 +66,7 @@ public class HeadPicAdapter extends AbstractBaseAdapter<HeadPicData> {
             // load before the old one finishes, so the callback draws only when the URL still
             // matches the tag.
             ivPic.setTag(imageUrl);
+            ivPic.setImageDrawable(convertView.getResources().getDrawable(R.mipmap.icon_logo_photo));
             imageLoader.loadDrawable(imageUrl, new AsyncImageLoader.ImageCallback() {
                 @Override
                 public void imageLoaded(Drawable imageDrawable, String imageUrl) {
@@ -75,6 +76,7 @@ public class HeadPicAdapter extends AbstractBaseAdapter<HeadPicData> {
                 }
             }, convertView.getResources().getDrawable(R.mipmap.icon_logo_photo));
         } else {
+            ivPic.setTag(null);
             ivPic.setImageDrawable(convertView.getResources().getDrawable(R.mipmap.icon_logo_photo));
         }
 

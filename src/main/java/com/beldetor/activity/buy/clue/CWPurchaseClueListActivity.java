@@ -296,6 +296,7 @@ public class CWPurchaseClueListActivity extends BaseListActivity implements
 		clueQueryModel.setKeyWord(Utils.toString(keyword).trim());
 		request.setQueryModel(clueQueryModel);
 		request.setPageSize(pageSize);
+		final int pageNo = request.getPageNo();
 
 		// This is reset before every request so a later load can fetch again after an earlier one
 		// ran out of data.
@@ -305,7 +306,7 @@ public class CWPurchaseClueListActivity extends BaseListActivity implements
 				new BussinessCallBack<List<Clues>>() {
 					@Override
 					public void onSuccess(ResponseInfo<List<Clues>> responseInfo) {
-						fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+						fillAdapter(action, this, responseInfo, pageNo, pageSize);
 					}
 
 					@Override
@@ -317,7 +318,7 @@ public class CWPurchaseClueListActivity extends BaseListActivity implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						fillFinish(request.getPageNo());
+						fillFinish(pageNo);
 					}
 				});
 	}

@@ -461,7 +461,7 @@ public class OrderDetailActivity extends BaseX5WebActivity implements AdapterVie
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		if (!goBack()) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || !goBack()) {
 			result = super.onKeyDown(keyCode, event);
 		} else {
 			result = true;
@@ -470,8 +470,8 @@ public class OrderDetailActivity extends BaseX5WebActivity implements AdapterVie
 	}
 
 	/**
-	 * Returns true only after it has called finish() itself. Any exception is swallowed and yields
-	 * false.
+	 * Returns true after it has gone back in the web view or called finish() itself. Any exception
+	 * is swallowed and yields false.
 	 */
 	private boolean goBack() {
 		boolean result = false;
@@ -481,9 +481,9 @@ public class OrderDetailActivity extends BaseX5WebActivity implements AdapterVie
 				int goIndex = -1;
 				if (mWebBackForwardList.getCurrentIndex() > 0) {
 					Uri currentUri = Uri.parse(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex()).getUrl());
-					// Scans from index size - currentIndex down to 0 for the first history entry
-					// whose path differs from the current page's path.
-					for (int i = mWebBackForwardList.getSize() - mWebBackForwardList.getCurrentIndex(); i >= 0; i--) {
+					// Scans from the entry before the current one down to 0 for the first history
+					// entry whose path differs from the current page's path.
+					for (int i = mWebBackForwardList.getCurrentIndex() - 1; i >= 0; i--) {
 						String path2 = Utils.toString(Uri.parse(mWebBackForwardList.getItemAtIndex(i).getUrl()).getPath());
 						String path1 = Utils.toString(currentUri.getPath());
 						if (!path2.equals(path1)) {
@@ -492,14 +492,14 @@ public class OrderDetailActivity extends BaseX5WebActivity implements AdapterVie
 						}
 					}
 					// When every scanned entry has the current path, the activity closes.
-					// Otherwise false is returned and the caller decides what back does.
+					// Otherwise the web view goes back to that entry.
 					if (goIndex < 0) {
 						finish();
-						result = true;
-						return result;
 					} else {
-						return result;
+						webView.goBackOrForward(goIndex - mWebBackForwardList.getCurrentIndex());
 					}
+					result = true;
+					return result;
 				}
 				finish();
 				result = true;

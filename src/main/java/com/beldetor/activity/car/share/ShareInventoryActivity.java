@@ -167,6 +167,7 @@ public class ShareInventoryActivity extends BaseListActivity implements View.OnC
         // window instead of sorting, so it never reaches Integer.parseInt.
         if (position == 4) {
             selectHelper.showOrDismiss(!selectHelper.window.isShowing());
+            return;
         } else {
             // A sorter without a default direction sends an empty order style, so only the order
             // name ("0" to "3" as added in bindView) reaches the server.
@@ -179,8 +180,7 @@ public class ShareInventoryActivity extends BaseListActivity implements View.OnC
             }
         }
 
-        // Every sort change, including the filter toggle, drops the loaded rows and reloads from
-        // page 1.
+        // Every sort change drops the loaded rows and reloads from page 1.
         adapter.clear();
         loadData(PullToRefreshView.FreshActionType.REFRESH);
     }
@@ -318,6 +318,7 @@ public class ShareInventoryActivity extends BaseListActivity implements View.OnC
         // The server is always asked for ten rows; the pageSize argument is only handed on to
         // fillAdapter.
         request.setPageSize(10);
+        final int pageNo = request.getPageNo();
 
         // The flag is reset before every request so that pulling up can fetch again after an
         // earlier last page.
@@ -327,7 +328,7 @@ public class ShareInventoryActivity extends BaseListActivity implements View.OnC
 
             @Override
             public void onSuccess(ResponseInfo<List<SaleWorkSelectCar>> responseInfo) {
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
                 if (responseInfo.result != null) {
                     // The total count arrives as the callback's user tag. If no TotalCountData is
                     // attached, the previous shareCount is shown again.
@@ -352,7 +353,7 @@ public class ShareInventoryActivity extends BaseListActivity implements View.OnC
                 super.onFinish();
                 // This runs after both success and failure, so the pull-to-refresh state is always
                 // closed for this page.
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
 
         });

@@ -223,6 +223,7 @@ public class CWSaleOrderListActivity extends BaseListActivity implements Adapter
         saleSettleQuery.setKeyWord(Utils.toString(keyword).trim());
         request.setSettleQuery(saleSettleQuery);
         request.setPageSize(pageSize);
+        final int pageNo = request.getPageNo();
 
         noMoreData = false;
         box.show(adapter.size(), true, false);
@@ -234,7 +235,7 @@ public class CWSaleOrderListActivity extends BaseListActivity implements Adapter
             public void onSuccess(ResponseInfo<List<SaleOrderData>> responseInfo) {
                 // request is a shared field, so the page number read here belongs to the most
                 // recent request sent.
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -246,7 +247,7 @@ public class CWSaleOrderListActivity extends BaseListActivity implements Adapter
             @Override
             public void onFinish() {
                 super.onFinish();
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }

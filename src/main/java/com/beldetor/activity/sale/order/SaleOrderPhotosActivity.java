@@ -560,11 +560,11 @@ public class SaleOrderPhotosActivity extends BasePhotoActivity implements
                     if (validPathSize > 0) {
 
                         if (!toAddInLast) {
-                            // The last item is left out of the fill and new items go in at count -
-                            // 1, so the last item stays at the end. Example: four items, one empty
-                            // slot at index 1 and two new paths: index 1 gets the first path and
-                            // the second is inserted at index 3.
-                            for (int i = 0; i < count - 1; i++) {
+                            // Emptied slots, the last one included, are filled first and the rest
+                            // go after the last item. Example: four items, one empty slot at index
+                            // 1 and two new paths: index 1 gets the first path and the second is
+                            // added at index 4.
+                            for (int i = 0; i < count; i++) {
                                 ImageInfo imageInfo = adapter.getItem(i);
                                 // A slot counts as empty only when it is UPLOADED with neither url
                                 // nor sdPath, which is the state a delete leaves a named slot in.
@@ -592,7 +592,7 @@ public class SaleOrderPhotosActivity extends BasePhotoActivity implements
                                 ImageInfo imageInfo = new ImageInfo("", false, "");
                                 imageInfo.setSdPath(validPaths.get(i));
                                 imageInfo.setUploadStatus(ImageInfo.ImageUploadStatus.UN_UPLOAD);
-                                adapter.add(count - 1, imageInfo);
+                                adapter.add(adapter.getCount(), imageInfo);
                             }
 
                         }

@@ -266,10 +266,10 @@ public class SaleSelectCarActivity extends BaseListActivity implements
 			selectCarQuery.setCurrentUserID(account.getUserId());
 		}
 		// Position 4 is the fifth entry, SELECT, which was added without a code. It toggles the
-		// filter window instead of sorting, so it never reaches parseInt. The list still reloads
-		// afterwards.
+		// filter window instead of sorting, so it never reaches parseInt.
 		if (position == 4) {
 			selectHelper.showOrDismiss(!selectHelper.window.isShowing());
+			return;
 		} else {
 			// Without a default sort, the order style is sent empty. The order name is always the
 			// numeric code given in bindView, from 0 to 3.
@@ -323,6 +323,7 @@ public class SaleSelectCarActivity extends BaseListActivity implements
 		}
 
 		request.setCarSelectWhereQuery(selectCarQuery);
+		final int pageNo = request.getPageNo();
 		// This flag is reset before every request, so a refresh after the last page can page
 		// again.
 		noMoreData = false;
@@ -334,7 +335,7 @@ public class SaleSelectCarActivity extends BaseListActivity implements
 					public void onSuccess(
 							ResponseInfo<List<SaleWorkSelectCar>> responseInfo) {
 						fillAdapter(action, this, responseInfo,
-								request.getPageNo(), 10);
+								pageNo, 10);
 					}
 
 					@Override
@@ -350,7 +351,7 @@ public class SaleSelectCarActivity extends BaseListActivity implements
 						progressDialog.dismiss();
 						// This runs after both success and business errors, so the dialog is
 						// always closed and paging is finished.
-						fillFinish(request.getPageNo());
+						fillFinish(pageNo);
 					}
 				});
 	}

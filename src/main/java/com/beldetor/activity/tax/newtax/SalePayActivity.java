@@ -194,6 +194,7 @@ public class SalePayActivity extends BaseListActivity implements AdapterView.OnI
 
         request.setQuery(this.buyPayQuery);
         request.setPageSize(pageSize);
+        final int pageNo = request.getPageNo();
 
         // Cleared before every request so a later page can be fetched again after an earlier empty
         // page.
@@ -203,7 +204,7 @@ public class SalePayActivity extends BaseListActivity implements AdapterView.OnI
 
             @Override
             public void onSuccess(ResponseInfo<List<TaxBuy>> responseInfo) {
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -218,7 +219,7 @@ public class SalePayActivity extends BaseListActivity implements AdapterView.OnI
 
                 // onFinish runs after both success and business errors, so paging state is
                 // finalized either way.
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }

@@ -194,6 +194,7 @@ public class VehicleBackActivity extends BaseListActivity implements AdapterView
 
         request.setQuery(this.carBackQuery);
         request.setPageSize(pageSize);
+        final int pageNo = request.getPageNo();
 
         // Reset before each request so paging can resume after a previous short page.
         noMoreData = false;
@@ -202,7 +203,7 @@ public class VehicleBackActivity extends BaseListActivity implements AdapterView
 
             @Override
             public void onSuccess(ResponseInfo<List<TaxVehicles>> responseInfo) {
-                fillAdapter(action, this, responseInfo, request.getPageNo(), pageSize);
+                fillAdapter(action, this, responseInfo, pageNo, pageSize);
             }
 
             @Override
@@ -217,7 +218,7 @@ public class VehicleBackActivity extends BaseListActivity implements AdapterView
 
                 // Called whether the request succeeded or hit a business error, so the list always
                 // leaves its loading state.
-                fillFinish(request.getPageNo());
+                fillFinish(pageNo);
             }
         });
     }

@@ -85,6 +85,7 @@ public class SelectorContentAdapter<T> extends AbstractBaseAdapter<T> {
 
 
             if(Utils.stringIsValid(brand.getImgUrl())){
+                ivSelectorContentImg.setImageResource(R.mipmap.icon_logo_photo);
                 imageLoader.loadDrawable(brand.getImgUrl(), new AsyncImageLoader.ImageCallback() {
                     public void imageLoaded(Drawable imageDrawable, String imageUrl) {
                         if (imageDrawable != null && imageUrl != null && imageUrl.equals(ivSelectorContentImg.getTag())) {

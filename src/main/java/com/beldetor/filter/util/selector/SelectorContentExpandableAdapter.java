@@ -86,6 +86,7 @@ public class SelectorContentExpandableAdapter<T, D> extends
             // to a recycled view.
             ivSelectorContentImg.setTag(brand.getImgUrl());
             if (Utils.stringIsValid(brand.getImgUrl())) {
+                ivSelectorContentImg.setImageResource(R.mipmap.icon_logo_photo);
                 imageLoader.loadDrawable(
                         brand.getImgUrl(), new AsyncImageLoader.ImageCallback() {
                             public void imageLoaded(Drawable imageDrawable, String imageUrl) {

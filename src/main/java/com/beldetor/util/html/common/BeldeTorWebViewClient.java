@@ -56,9 +56,9 @@ public class BeldeTorWebViewClient extends WebViewClient {
         // A null URL goes straight to the default handling.
         if (url == null) return super.shouldOverrideUrlLoading(view, url);
 
-        // Doubling '%' first means decoding leaves existing escapes intact and only turns '+' into
-        // spaces. For example "a%20b+c" becomes "a%2520b+c", which decodes to "a%20b c".
-        String webpageUrl = url.replaceAll("%", "%25");
+        // Doubling '%' first (and escaping '+') means decoding leaves the URL as it came, so a
+        // "tel:+86..." keeps its '+'. For example "a%20b+c" still decodes to "a%20b+c".
+        String webpageUrl = url.replaceAll("%", "%25").replace("+", "%2B");
         try {
             //URLDecoder.decode将%25转换成%
             webpageUrl = URLDecoder.decode(webpageUrl, "UTF-8");

@@ -205,6 +205,10 @@ public class CWWeibaoScreeningActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
+        if (!canLoadData) {
+            refreshView.revert(FreshActionType.NONE);
+            return;
+        }
         loadData(FreshActionType.LOAD_MORE);
     }
 

@@ -88,7 +88,7 @@ public class CWWebViewClient extends WebViewClient {
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 
-		url = url.replaceAll("%", "%25");
+		url = url.replaceAll("%", "%25").replace("+", "%2B");
 		try {
 			url = URLDecoder.decode(url, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
@@ -223,7 +223,8 @@ public class CWWebViewClient extends WebViewClient {
 			SpeechHelper speechHelper = new SpeechHelper(context, new SpeechHelper.SimpleCallback<String>(){
 				@Override
 				public void report(String result) {
-					view.loadUrl("javascript:" + callback + "('" + result + "')");
+					if (callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*"))
+						view.loadUrl("javascript:" + callback + "('" + result + "')");
 				}
 			});
 			speechHelper.show();

@@ -147,7 +147,7 @@ public class CommonWebActivity extends BaseWebActivity implements View.OnClickLi
 			
 			String demandSelectValue = carBrand.getId() + "," + carSeries.getId();
 			String demandSelectValueName =  carBrand.getName() + "\t" + carSeries.getName();
-			webView.loadUrl("javascript:fncarbrand(" + demandSelectValue + "," + demandSelectValueName + ")");
+			webView.loadUrl("javascript:fncarbrand('" + demandSelectValue + "','" + demandSelectValueName + "')");
 		}
 	}
 

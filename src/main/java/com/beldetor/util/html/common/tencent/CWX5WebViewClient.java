@@ -120,7 +120,7 @@ public class CWX5WebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, String url) {
 
-        url = url.replaceAll("%", "%25");
+        url = url.replaceAll("%", "%25").replace("+", "%2B");
         try {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {

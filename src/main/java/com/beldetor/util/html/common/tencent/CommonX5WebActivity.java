@@ -98,7 +98,7 @@ public class CommonX5WebActivity extends CommonX5WebViewActivity {
 
             String demandSelectValue = carBrand.getId() + "," + carSeries.getId();
             String demandSelectValueName = carBrand.getName() + "\t" + carSeries.getName();
-            webView.loadUrl("javascript:fncarbrand(" + demandSelectValue + "," + demandSelectValueName + ")");
+            webView.loadUrl("javascript:fncarbrand('" + demandSelectValue + "','" + demandSelectValueName + "')");
         }
     }
 }
