@@ -23,6 +23,7 @@ import com.beldetor.dto.common.HomeToolDTO;
 import com.beldetor.entity.AllSetting;
 import com.beldetor.filter.help.CommonInfoHelper;
 import com.beldetor.library.util.Utils;
+import com.beldetor.library.view.CircleTextImageView;
 import com.beldetor.library.view.PullToRefreshView;
 import com.beldetor.library.view.calendarselector.CalendarSelectorDialog;
 import com.beldetor.library.view.calendarselector.SimpleMonthAdapter;
@@ -149,6 +150,33 @@ public class HomeActivityTest extends SignedInScreenTest {
             @Override
             public Boolean call() {
                 return ((CWSaleRankAdapter) list.getAdapter()).size() == 12;
+            }
+        });
+    }
+
+    @Test
+    public void theSalesRankingShowsTheUsersAvatar() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:8080/images/mobile/avatars/1-rank.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(png.toByteArray());
+        assertEquals(200, put.getResponseCode());
+        backend.find("users", "userId", "zhangsan").put("portrait", "avatars/1-rank.png");
+        backend.table("indexFigures").clear();
+        figures(Utils.currentDate(), 8, 5, 3);
+        final CWSaleRankActivity ranking = start(CWSaleRankActivity.class, new Intent()
+                .putExtra("FIRST_TIME", Utils.currentDate()).putExtra("LAST_TIME", Utils.currentDate()));
+        final RecyclerView list = (RecyclerView) ranking.findViewById(R.id.recycler_view_test_rv);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (View each : allViews(list))
+                    if (each instanceof CircleTextImageView && ((CircleTextImageView) each).getDrawable() != null)
+                        return true;
+                return false;
             }
         });
     }

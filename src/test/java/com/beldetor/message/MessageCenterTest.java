@@ -116,6 +116,28 @@ public class MessageCenterTest extends SignedInScreenTest {
     }
 
     @Test
+    public void markingAllReadKeepsThePagesShown() throws Exception {
+        backend.table("pushMessages").clear();
+        for (int i = 1; i <= 12; i++)
+            message(i, 3, 3, String.format("2026-12-%02d 08:00:00", i), null);
+        final MessageActivity messages = start(MessageActivity.class, new Intent().putExtra("msgType", 3));
+        final ListView list = (ListView) messages.findViewById(R.id.lvMessageList);
+        awaitText(messages, "消息12");
+        messages.onFooterRefresh((PullToRefreshView) messages.findViewById(R.id.refreshView));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 12;
+            }
+        });
+        message(13, 3, 3, "2026-12-13 08:00:00", null);
+        findText(messages.getWindow().getDecorView(), "全部标为已读").performClick();
+        // reloaded from the first page, as many rows as were shown
+        awaitText(messages, "消息13");
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aCategoryPagesItsMessagesAndOpensTheirRecords() throws Exception {
         backend.table("pushMessages").clear();
         for (int i = 1; i <= 12; i++)

@@ -63,6 +63,23 @@ public class CommonFollowUpStatusTest extends SignedInScreenTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aDefeatForThePriceGoesBackWithThePriceGap() throws Exception {
+        CommonFollowUpStatusActivity screen = start(CommonFollowUpStatusActivity.class, new Intent());
+        ((ListView) screen.findViewById(R.id.listView)).performItemClick(null, 2, 2); // 战败
+        ((com.beldetor.business.component.speech.SpecchEditTextInput) org.robolectric.util.ReflectionHelpers.getField(screen, "specchEditTextInput"))
+                .getEtLog().setText("嫌贵");
+        screen.findViewById(R.id.tvFailReason).performClick();
+        confirm(); // the picker's first reason, 价格因素
+        field(screen, "价格因素选择").performClick();
+        choose("5-10万");
+        screen.findViewById(R.id.tvTitleRight).performClick();
+        AssessFollowUpRequest status = (AssessFollowUpRequest) shadowOf(screen).getResultIntent().getSerializableExtra("status");
+        assertEquals(6, status.getStatus());
+        assertEquals("价格因素", status.getDefeatReason());
+        assertEquals(Integer.valueOf(1), status.getDifferencePrice());
+    }
+
     private static void settle() throws Exception {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {

@@ -98,6 +98,19 @@ public class BrokersTest extends SignedInScreenTest {
     }
 
     @Test
+    public void aKeywordTypedAgainAfterClearingSearchesAgain() throws Exception {
+        CWMTMyAgentUserListActivity brokers = openBrokers();
+        ListView list = (ListView) brokers.findViewById(R.id.listView);
+        EditText search = (EditText) brokers.findViewById(R.id.etSeach);
+        search.setText("王");
+        awaitNames(list, "王五");
+        search.setText("");
+        awaitNames(list, "李四", "王五");
+        search.setText("王");
+        awaitNames(list, "王五");
+    }
+
+    @Test
     public void viewsAndEditsABroker() throws Exception {
         CWMTMyAgentUserListActivity brokers = openBrokers();
         ListView list = (ListView) brokers.findViewById(R.id.listView);

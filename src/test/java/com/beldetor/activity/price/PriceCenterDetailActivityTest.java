@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
@@ -50,6 +51,23 @@ public class PriceCenterDetailActivityTest extends SignedInScreenTest {
         ShareSingleData data = (ShareSingleData) share.getIntent().getSerializableExtra("ShareSingleData");
         assertEquals("帮卖出价：奥迪 A4L 2018款", data.getTitle());
         assertEquals(1, backend.table("helpAssessShares").size());
+    }
+
+    @Test
+    public void backFromALinkedPageReturnsToTheDetail() throws Exception {
+        PriceCenterDetailActivity detail = detail();
+        awaitText(detail, "估价");
+        android.webkit.WebView page = webView(detail.findViewById(R.id.webviewDetail));
+        String first = page.getUrl();
+        // a volume key leaves the screen as it is
+        detail.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(!detail.isFinishing());
+        // a link of the page opens another one in it
+        shadowOf(page).pushEntryToHistory(first);
+        shadowOf(page).pushEntryToHistory("http://m.dealer-app.example/Html/Broker/Login.html");
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(first, page.getUrl());
+        assertTrue(!detail.isFinishing());
     }
 
     @Test

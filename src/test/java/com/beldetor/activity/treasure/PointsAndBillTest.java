@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.beldetor.R;
 import com.beldetor.activity.SettingActivity;
 import com.beldetor.activity.SignedInScreenTest;
+import com.beldetor.entity.pay.PointConsumeAndRecharge;
 import com.beldetor.entity.treasure.BillData;
 
 import org.junit.Test;
@@ -84,6 +86,21 @@ public class PointsAndBillTest extends SignedInScreenTest {
         awaitRows((ListView) topUps.getView().findViewById(R.id.lvList), 2);
         Fragment spending = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
         awaitRows((ListView) spending.getView().findViewById(R.id.lvList), 3);
+    }
+
+    @Test
+    public void eachTopUpRowShowsOnlyTheBlockOfItsKind() throws Exception {
+        CWIntegralDetailActivity detail = start(CWIntegralDetailActivity.class, new Intent());
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+        Fragment topUps = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        ListView list = awaitRows((ListView) topUps.getView().findViewById(R.id.lvList), 2);
+        View row = null;
+        for (int i = 0; i < 2; i++) {
+            row = list.getAdapter().getView(i, row, list); // the list reuses a row view for the next record
+            boolean refund = "0904".equals(((PointConsumeAndRecharge) list.getAdapter().getItem(i)).getOrderStatus());
+            assertEquals(refund, row.findViewById(R.id.llRefund).getVisibility() == View.VISIBLE);
+            assertEquals(!refund, row.findViewById(R.id.llTopUp).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

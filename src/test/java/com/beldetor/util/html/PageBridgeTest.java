@@ -81,6 +81,16 @@ public class PageBridgeTest extends SignedInScreenTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aPhoneLinkDialsTheNumberWithItsCountryCode() throws Exception {
+        VehicleWebFormActivity screen = start(VehicleWebFormActivity.class, new Intent().putExtra("url",
+                HtmlUtils.formatHtmlUrl(ctx, "Html/VehicleDetection/VehicleInformationDetail.html?carId=%s", "1")));
+        android.webkit.WebView web = (android.webkit.WebView) ((WebView) screen.findViewById(R.id.webviewDetail)).getChildAt(0);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+8613900000001");
+        assertEquals("tel:+8613900000001", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
     /** Waits for the page to be handed the uploaded picture; answers its address on the server */
     private String awaitUpload(final android.webkit.WebView web, String callback, int index) throws Exception {
         await(new java.util.concurrent.Callable<Boolean>() {

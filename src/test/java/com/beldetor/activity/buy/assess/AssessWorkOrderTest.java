@@ -436,6 +436,26 @@ public class AssessWorkOrderTest extends ClueAndAssessSupport {
     }
 
     @Test
+    public void theOlderInformationFormKeepsTheScrappingDateOfAnOperatedCar() throws Exception {
+        // 营运 (2) with 小型车 (0): the use type alone asks for the scrapping date
+        seedTask(20, "许二", 2, "2026-12-01 09:00:00").fluentPut("carUseType", 2).fluentPut("carBusType", 0)
+                .put("mandatoryScrappingDate", "2030-01-01");
+        AssessInfoActivity info = start(AssessInfoActivity.class, new Intent().putExtra("id", 20).putExtra("isEditing", true));
+        awaitText(info, "沪A000020");
+        assertTrue(field(info, "强制报废日期*").isShown());
+        assertEquals("2030-01-01", field(info, "强制报废日期*").getText().toString());
+    }
+
+    @Test
+    public void theFormShowsHowMuchPaperworkIsFilled() throws Exception {
+        seedTask(21, "吕三", 2, "2026-12-01 09:00:00").fluentPut("certificateStatus", 1)
+                .fluentPut("releaseProductionCertificateLog", "1401").put("taskProcedureInformationExistCount", "2/6");
+        AssessFormActivity form = start(AssessFormActivity.class, new Intent().putExtra("id", "21"));
+        awaitText(form, "沪A000021");
+        assertEquals("2/6", field(form, "手续信息").getText().toString());
+    }
+
+    @Test
     public void savesTheOlderConfigurationForm() throws Exception {
         seedTask(15, "朱九", 2, "2026-12-01 09:00:00").put("cP_Other", "全景天窗");
         AssessCarConfigActivity config = start(AssessCarConfigActivity.class, new Intent()

@@ -89,6 +89,31 @@ public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
     }
 
     @Test
+    public void aPhotoPickedWithEverySlotFilledLeavesTheAgreement() throws Exception {
+        JSONObject order = backend.find("purchaseOrders", "fldCarID", 1);
+        String[] names = {"pic_CarAppraisal", "pic_CarRegistrationCertificate1", "pic_CarRegistrationCertificate2",
+                "pic_CarOwnerCertificate1", "pic_CarOwnerCertificate2", "pic_BuyAgreement"};
+        for (int i = 0; i < names.length; i++)
+            order.put(names[i], "order/1/" + i + ".jpg");
+        File picked = File.createTempFile("extra", ".jpg");
+        Files.write(picked.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        BuyOrderPhotosActivity photos = open();
+        photos.findViewById(R.id.tvImagesUpload).performClick();
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("imagePaths", new ArrayList<String>(Arrays.asList(picked.getPath()))));
+        final DynamicImageAdapter grid = ReflectionHelpers.getField(photos, "adapter");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !grid.isUploadingOfImages();
+            }
+        });
+        photos.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("成功");
+        assertEquals("order/1/5.jpg", order.getString("pic_BuyAgreement"));
+    }
+
+    @Test
     public void aDraggedAndADeletedDocumentAreSavedAsTheGridShowsThem() throws Exception {
         JSONObject order = backend.find("purchaseOrders", "fldCarID", 1);
         order.put("pic_CarAppraisal", "order/1/appraisal.jpg");

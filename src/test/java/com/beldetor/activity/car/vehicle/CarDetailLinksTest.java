@@ -13,6 +13,7 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.buy.assess.newvb.AssessMoreInfoActivity;
 import com.beldetor.activity.buy.assess.newvb.CWProceduresInformationActivity;
+import com.beldetor.activity.car.share.CWCustomersMatchingActivity;
 import com.beldetor.activity.common.AssessWebFormActivity;
 import com.beldetor.business.tool.detectionorder.CWDetectionOrderFormActivity;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
@@ -50,6 +51,15 @@ public class CarDetailLinksTest extends SignedInScreenTest {
                     .asSubclass(Activity.class), started).setup().get();
             assertEquals(link[0], false, screen.isFinishing());
         }
+    }
+
+    @Test
+    public void theCustomersMapOpensTheLinkedAssessment() throws Exception {
+        CWCustomersMatchingActivity matching = start(CWCustomersMatchingActivity.class,
+                new Intent().putExtra("taskId", "1").putExtra("type", "1"));
+        android.webkit.WebView page = webView(matching.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "beldetor://go?page=PurchaseEvaluationWorkOrderMingxi#fldId=3");
+        assertEquals("3", shadowOf(matching).getNextStartedActivity().getStringExtra("fldId"));
     }
 
     @Test

@@ -148,6 +148,21 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         assertEquals("按关注度(降序)", ((android.widget.TextView) list.findViewById(R.id.tvFilterChildOrder)).getText().toString());
     }
 
+    @Test
+    public void aTypedUpperStockAgeAloneFiltersTheList() throws Exception {
+        CWVehicleListActivity list = start(CWVehicleListActivity.class, new Intent());
+        awaitText(list, "共6辆");
+        SelectHelper selectHelper = ReflectionHelpers.getField(list, "selectHelper");
+        selectHelper.showOrDismiss(true);
+        View panel = selectHelper.window.getContentView();
+        ((ListView) panel.findViewById(R.id.lvSelectorHeader)).performItemClick(null, 1, 1); // 库龄
+        android.widget.EditText to = (android.widget.EditText) panel.findViewById(R.id.etTo);
+        to.setText("30");
+        to.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        panel.findViewById(R.id.btnCommit).performClick();
+        awaitText(list, "共3辆"); // the seeded ages 10, 20 and none
+    }
+
     /** 筛选: sets the panel's choices (header, item; item 0 不限) and commits them */
     private static void filter(CWVehicleListActivity list, int... choices) {
         SelectHelper selectHelper = ReflectionHelpers.getField(list, "selectHelper");

@@ -108,6 +108,19 @@ public class StockWorkflowTest extends SignedInScreenTest {
         assertEquals("102", car.getString("subID"));
     }
 
+    @Test
+    public void aMoveWhoseRecordDidNotLoadIsNotSaved() throws Exception {
+        CarMovingApplyActivity out = start(CarMovingApplyActivity.class, new Intent().putExtra("id", 999).putExtra("type", "out"));
+        awaitToast("移库记录不存在");
+        ((EditText) out.findViewById(R.id.etSender)).setText("李四");
+        out.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("移库信息未加载，请稍后...");
+        CarMovingApplyActivity in = start(CarMovingApplyActivity.class, new Intent().putExtra("id", 999).putExtra("type", "in"));
+        awaitToast("移库记录不存在");
+        in.findViewById(R.id.tvTitleRight).performClick();
+        awaitToast("移库信息未加载，请稍后...");
+    }
+
     /** The review screen that the detail's action opens, with the car and its items */
     private CarMutiCheckActivity reviewScreen(String action) throws Exception {
         VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));

@@ -142,4 +142,24 @@ public class FormInputsTest extends SignedInScreenTest {
             plates.add(((com.beldetor.entity.sale.SaleWorkSelectCar) car).getFldPlate());
         assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("沪A12345", "沪C33333")), plates); // 23.5 and 18 万
     }
+
+    @Test
+    public void anEqualPriceRangeIsShownAgainOnReturningToItsHeader() throws Exception {
+        com.beldetor.activity.car.share.ShareInventoryActivity list = openTile("共享库存", com.beldetor.activity.car.share.ShareInventoryActivity.class);
+        awaitText(list, "共4辆");
+        android.view.View filters = ((com.beldetor.filter.util.selector.SelectHelper) ReflectionHelpers.getField(list, "selectHelper"))
+                .window.getContentView();
+        android.widget.ListView headers = (android.widget.ListView) filters.findViewById(R.id.lvSelectorHeader);
+        EditText from = (EditText) filters.findViewById(R.id.etFrom);
+        EditText to = (EditText) filters.findViewById(R.id.etTo);
+        headers.performItemClick(null, 6, 6); // 销售价格
+        from.setText("18");
+        to.setText("18");
+        to.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        headers.performItemClick(null, 4, 4); // 里程
+        assertEquals("", from.getText().toString());
+        headers.performItemClick(null, 6, 6);
+        assertEquals("18", from.getText().toString());
+        assertEquals("18", to.getText().toString());
+    }
 }

@@ -203,6 +203,15 @@ public class OlderSaleClueTest extends SignedInScreenTest {
     }
 
     @Test
+    public void theNextVisitFollowsTheLeadsLevel() throws Exception {
+        // an A lead is visited again within 7 days
+        followedClue().put("pClass", "A级(7天内)");
+        SaleClueFollowUpActivity form = followUp("2");
+        assertEquals(com.beldetor.library.util.Utils.getDateStr(com.beldetor.library.util.Utils.currentDate(), 7),
+                field(form, "下次回访时间").getText().toString());
+    }
+
+    @Test
     public void theOlderLeadsSortByTheirNextVisit() throws Exception {
         followedClue().put("fldNextCallDate", "2026-12-25 10:00");
         JSONObject later = new JSONObject();

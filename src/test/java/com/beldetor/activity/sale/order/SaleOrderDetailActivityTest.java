@@ -1,12 +1,14 @@
 package com.beldetor.activity.sale.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -58,6 +60,14 @@ public class SaleOrderDetailActivityTest extends SignedInScreenTest {
         assertEquals(AddSaleOrderActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("id", 0));
         assertTrue(edit.getBooleanExtra("isEditing", false));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheScreenOpen() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        SaleOrderDetailActivity detail = start(SaleOrderDetailActivity.class, new Intent().putExtra("carId", 1));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -71,6 +71,26 @@ public class SaleOrderPaymentActivityTest extends SignedInScreenTest {
     }
 
     @Test
+    public void theAppliedTotalKeepsTheCents() throws Exception {
+        CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
+        SaleOrderPaymentActivity payment = start(SaleOrderPaymentActivity.class, new Intent().putExtra("carId", 1).putExtra("opt", "sale"));
+        awaitText(payment, "应收金额：235000");
+        payment.findViewById(R.id.rlPayment).performClick();
+        Intent amountIntent = shadowOf(payment).getNextStartedActivity();
+        PayAmountActivity amount = start(PayAmountActivity.class, new Intent(amountIntent));
+        row(amount, 0).setTag(1);
+        row(amount, 0).setText("全款");
+        row(amount, 1).setText("1234567.89");
+        amount.findViewById(R.id.tvTitleRight).performClick();
+        shadowOf(payment).receiveResult(amountIntent, shadowOf(amount).getResultCode(), shadowOf(amount).getResultIntent());
+        awaitText(payment, "全款");
+
+        payment.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("申请收款成功");
+        assertEquals(1234567.89, backend.find("finances", "fldCarID", 1).getDoubleValue("applySalePrice"), 0);
+    }
+
+    @Test
     public void reviewsTheApplication() throws Exception {
         CWSaleOrderListActivityTest.order(backend, 1, "235000", "2026-12-01", "0");
         JSONObject order = backend.find("saleOrders", "carId", 1);

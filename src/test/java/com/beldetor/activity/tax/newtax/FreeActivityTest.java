@@ -1,6 +1,7 @@
 package com.beldetor.activity.tax.newtax;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,6 +12,8 @@ import com.beldetor.activity.tax.FreeDetailActivity;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** F9 expense audits and F10 approving one, as the Workbench tile opens them */
 public class FreeActivityTest extends SignedInScreenTest {
@@ -33,5 +36,24 @@ public class FreeActivityTest extends SignedInScreenTest {
         awaitToast("审核成功！");
         assertEquals("2", backend.find("carCosts", "carCostID", "1").getString("auditingType"));
         assertEquals("1", backend.find("carCosts", "carCostID", "2").getString("auditingType"));
+    }
+
+    @Test
+    public void anExpenseAuditedMeanwhileLosesItsActionsOnReturn() throws Exception {
+        final FreeActivity list = start(FreeActivity.class, new Intent().putExtra("type", "free"));
+        awaitText(list, "奥迪A4L 2019款 40TFSI");
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<FreeDetailActivity> controller = Robolectric.buildActivity(FreeDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        final FreeDetailActivity detail = controller.get();
+        awaitText(detail, "核准");
+        backend.find("carCosts", "carCostID", "1").put("auditingType", "2");
+        controller.pause().stop().restart().start().resume();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !detail.findViewById(R.id.layoutAction).isShown();
+            }
+        });
     }
 }

@@ -60,6 +60,18 @@ public class BuyOrderEditActivityTest extends SignedInScreenTest {
         assertEquals("refused: " + refused, true, refused != null && refused.contains("采购价格"));
     }
     @Test
+    public void anUntouchedPriceWithFenIsSavedAsStored() throws Exception {
+        backend.find("purchaseOrders", "fldCarID", 1).put("fldBuyPrice", 18.56785);
+        BuyOrderEditActivity edit = start(BuyOrderEditActivity.class, new Intent().putExtra("id", 1)
+                .putExtra("payStatus", "未付款").putExtra("carIds", new String[]{"1", "11", "111", "1111"}));
+        awaitText(edit, "李四");
+        assertEquals("185678.5", field(edit, "采购价格(元)").getText().toString());
+        edit.findViewById(R.id.tvTitleRight).performClick();
+        awaitAlert("修改成功");
+        assertEquals(18.56785, backend.find("purchaseOrders", "fldCarID", 1).getDoubleValue("fldBuyPrice"), 0.000001);
+    }
+
+    @Test
     public void aTradeInFillsThePayeeAndSavesTheTradeInModelPicked() throws Exception {
         BuyOrderEditActivity edit = start(BuyOrderEditActivity.class, new Intent().putExtra("id", 2)
                 .putExtra("payStatus", "未付款").putExtra("carIds", new String[]{"2", "21", "211", "2111"}));

@@ -52,6 +52,24 @@ public class ChepuPaymentTest extends SignedInScreenTest {
     }
 
     @Test
+    public void alipayChosenStaysChosenAfterComingBackToTheScreen() throws Exception {
+        final CWChepuPaymentConfirmationActivity screen = openPayment();
+        awaitText(screen, "账户余额100分");
+        screen.findViewById(R.id.layoutAlipayPayChannel).performClick();
+        // back from another app: onRestart loads the balance again
+        new android.app.Instrumentation().callActivityOnRestart(screen);
+        await(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.checkboxBalancePay).isEnabled();
+            }
+        });
+        confirm(screen);
+        awaitAlert("亲，支付宝支付失败");
+        assertEquals(100, backend.find("members", "memberID", "1001").getIntValue("currentPoint"));
+    }
+
+    @Test
     public void weChatWithoutTheAppLeavesTheReportUnpaid() throws Exception {
         CWChepuPaymentConfirmationActivity screen = openPayment();
         awaitText(screen, "账户余额100分");
