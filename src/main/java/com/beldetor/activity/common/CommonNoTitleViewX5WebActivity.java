@@ -192,7 +192,7 @@ public class CommonNoTitleViewX5WebActivity extends BaseX5WebActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean result = false;
 
-            url = url.replaceAll("%", "%25");
+            url = url.replaceAll("%", "%25").replace("+", "%2B");
             try {
                 url = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -237,7 +237,7 @@ public class CarInfoActivity extends BaseActivity  implements View.OnClickListen
         moreItems.add(commonItem);
         commonItem = new EditInput(itemMoreNames[7], getResources().getBoolean(R.bool.car_info_fdjgl_kw_neccessary), 50, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);//发动机功率
         moreItems.add(commonItem);
-        commonItem = new EditInput(itemMoreNames[8], false, 50, InputType.TYPE_CLASS_NUMBER);//汽缸形式
+        commonItem = new EditInput(itemMoreNames[8], false, 50, InputType.TYPE_CLASS_TEXT);//汽缸形式
         moreItems.add(commonItem);
         commonItem = new EditInput(itemMoreNames[9], false, 50, InputType.TYPE_CLASS_NUMBER);//发动机缸数
         moreItems.add(commonItem);
