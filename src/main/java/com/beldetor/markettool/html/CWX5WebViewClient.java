@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beldetor.filter.html.HtmlUtils;
 import com.beldetor.filter.util.PhotoBrowserActivity;
 import com.beldetor.library.util.Utils;
+import com.beldetor.util.html.common.BeldeTorWebViewClient;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.beldetor.library.util.permission.PermissionUtils;
 import com.beldetor.library.util.speech.SpeechHelper;
@@ -101,7 +102,7 @@ public class CWX5WebViewClient extends WebViewClient {
             SpeechHelper speechHelper = new SpeechHelper(context, new SpeechHelper.SimpleCallback<String>() {
                 @Override
                 public void report(String value) {
-                    if (callback.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*"))
+                    if (BeldeTorWebViewClient.isCallbackName(callback))
                         view.loadUrl("javascript:" + callback + "(" + toJsStringLiteral(value) + ")");
                 }
             });

@@ -219,7 +219,7 @@ public class BeldeTorWebViewClient extends WebViewClient {
      * Accepts only dotted JS identifiers such as "app.onPhoto" and rejects "f();x". The name is
      * pasted into a javascript: URL, so it must not carry extra statements.
      */
-    private static boolean isCallbackName(String name) {
+    public static boolean isCallbackName(String name) {
         return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 

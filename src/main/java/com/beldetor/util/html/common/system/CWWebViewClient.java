@@ -26,6 +26,7 @@ import com.beldetor.library.util.speech.SpeechHelper;
 import com.beldetor.library.view.calendarselector.CalendarSelectorDialog;
 import com.beldetor.library.view.calendarselector.SimpleMonthAdapter;
 import com.beldetor.util.html.HtmlUtils;
+import com.beldetor.util.html.common.BeldeTorWebViewClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -223,7 +224,7 @@ public class CWWebViewClient extends WebViewClient {
 			SpeechHelper speechHelper = new SpeechHelper(context, new SpeechHelper.SimpleCallback<String>(){
 				@Override
 				public void report(String result) {
-					if (callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*"))
+					if (BeldeTorWebViewClient.isCallbackName(callback))
 						view.loadUrl("javascript:" + callback + "('" + result + "')");
 				}
 			});

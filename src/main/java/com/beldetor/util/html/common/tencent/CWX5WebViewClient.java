@@ -33,6 +33,7 @@ import com.beldetor.library.view.calendarselector.SimpleMonthAdapter;
 import com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity;
 import com.beldetor.util.PhotoUtil;
 import com.beldetor.util.html.HtmlUtils;
+import com.beldetor.util.html.common.BeldeTorWebViewClient;
 import com.beldetor.util.html.local.impl.WorkHtmlModel;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
@@ -146,7 +147,7 @@ public class CWX5WebViewClient extends WebViewClient {
             new SpeechHelper(context, new SpeechHelper.SimpleCallback<String>() {
                 @Override
                 public void report(String textBuffer) {
-                    if (isCallbackName(callback)) {
+                    if (BeldeTorWebViewClient.isCallbackName(callback)) {
                         view.loadUrl("javascript:" + callback + "('" + textBuffer + "')");
                     }
                 }
@@ -176,7 +177,7 @@ public class CWX5WebViewClient extends WebViewClient {
                     callback = tempStrs[1];
                 }
             }
-            if (callback != null && !isCallbackName(callback)) {
+            if (callback != null && !BeldeTorWebViewClient.isCallbackName(callback)) {
                 callback = null;
             }
 
@@ -342,7 +343,7 @@ public class CWX5WebViewClient extends WebViewClient {
                 }
                 Date today = new Date();
                 long time = today.getTime();
-                if (callback != null && !isCallbackName(callback)) {
+                if (callback != null && !BeldeTorWebViewClient.isCallbackName(callback)) {
                     callback = null;
                 }
                 new CalendarSelectorDialog(context, true, callback,
@@ -390,10 +391,6 @@ public class CWX5WebViewClient extends WebViewClient {
 
     }
 
-    private static boolean isCallbackName(String name) {
-        return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
-    }
-
     private boolean processComponent(final WebView view, String url) {
         Uri urlObj = Uri.parse(url);
 
@@ -422,7 +419,7 @@ public class CWX5WebViewClient extends WebViewClient {
 
                             @Override
                             public void setOnReport(String serviceLocalUrl, String imageLocalPath) {
-                                if (!Utils.stringIsNullOrEmpty(serviceLocalUrl) && isCallbackName(callback)) {
+                                if (!Utils.stringIsNullOrEmpty(serviceLocalUrl) && BeldeTorWebViewClient.isCallbackName(callback)) {
                                     view.loadUrl("javascript:" + callback + "('" + Uri.encode(serviceLocalUrl) + "'," + i + ");");
                                 }
                             }
