@@ -85,11 +85,8 @@ public class CWHeadHistoryActivity extends BaseActivity implements View.OnClickL
         progressDialog.show();
         service.getHeadPicList(request, new BussinessCallBack<List<HeadPicData>>() {
 
-            private boolean answered = false;
-
             @Override
             public void onSuccess(ResponseInfo<List<HeadPicData>> responseInfo) {
-                answered = true;
                 if (responseInfo.result != null) {
                     adapter.clear();
                     adapter.addRows(responseInfo.result);
@@ -97,6 +94,19 @@ public class CWHeadHistoryActivity extends BaseActivity implements View.OnClickL
                 }else{
                 	Utils.alert(CWHeadHistoryActivity.this, "亲，你没有历史头像哦~");
                 }
+                // Keeps the stored portrait in line with the history. An empty list clears it.
+                // Otherwise the last entry marked current wins, and if none is marked the old
+                // value stays. The account is saved only when the list request succeeded.
+                if (adapter.getCount()==0) {
+                    account.setPortrait("");
+                }else if(adapter.getCount()>0){
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        if (adapter.getItem(i).getIsCurrent() == 1) {
+                            account.setPortrait(adapter.getItem(i).getAvatarUrl());
+                        }
+                    }
+                }
+                LoginService.saveCurrUser(CWHeadHistoryActivity.this, account);
             }
 
             @Override
@@ -108,23 +118,6 @@ public class CWHeadHistoryActivity extends BaseActivity implements View.OnClickL
             public void onFinish() {
                 super.onFinish();
                 progressDialog.dismiss();
-                // Keeps the stored portrait in line with the history. An empty list clears it.
-                // Otherwise the last entry marked current wins, and if none is marked the old
-                // value stays. The account is saved whenever the list request succeeded.
-                if (!answered) {
-                    return;
-                }
-                if (adapter.getCount()==0) {
-                    account.setPortrait("");
-                }else if(adapter.getCount()>0){
-                    for (int i = 0; i < adapter.getCount(); i++) {
-                        if (adapter.getItem(i).getIsCurrent() == 1) {
-                            account.setPortrait(adapter.getItem(i).getAvatarUrl());
-                        }
-                    }
-                }
-                LoginService.saveCurrUser(CWHeadHistoryActivity.this, account);
-                
             }
 
         });
