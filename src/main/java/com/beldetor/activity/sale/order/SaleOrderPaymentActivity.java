@@ -233,13 +233,8 @@ public class SaleOrderPaymentActivity extends BaseActivity implements View.OnCli
 			receiverPaymentRequests.add(applyPaymentRequest);
 			// An item whose price does not parse adds 0 to the total, while its own request still
 			// carries the raw value. For example, 1000 and 500.5 give a total of 1500.5.
-			BigDecimal price;
-			try {
-				price = new BigDecimal(String.valueOf(orderPaymentList.getPriceValue()).trim());
-			} catch (NumberFormatException e) {
-				price = BigDecimal.ZERO;
-			}
-			totalPrice = totalPrice.add(price);
+			String price = Utils.toString(orderPaymentList.getPriceValue()).trim();
+			totalPrice = totalPrice.add(Utils.isNumeric(price) ? new BigDecimal(price) : BigDecimal.ZERO);
 		}
 		// Checked only after the list is built. Missing order detail closes the screen instead of
 		// submitting.
