@@ -224,8 +224,10 @@ public class CWWebViewClient extends WebViewClient {
 			SpeechHelper speechHelper = new SpeechHelper(context, new SpeechHelper.SimpleCallback<String>(){
 				@Override
 				public void report(String result) {
-					if (BeldeTorWebViewClient.isCallbackName(callback))
-						view.loadUrl("javascript:" + callback + "('" + result + "')");
+					if (BeldeTorWebViewClient.isCallbackName(callback)) {
+						String escaped = result.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+						view.loadUrl("javascript:" + callback + "('" + escaped + "')");
+					}
 				}
 			});
 			speechHelper.show();
