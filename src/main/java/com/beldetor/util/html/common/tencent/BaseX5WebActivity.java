@@ -43,6 +43,7 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
             return;
         }
 
+        this.webView = webView;
         initRefreshSwiper();
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);//允许JS支持
