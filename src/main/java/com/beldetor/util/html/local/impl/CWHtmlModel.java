@@ -1,6 +1,7 @@
 package com.beldetor.util.html.local.impl;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import com.beldetor.library.db.LoginService;
@@ -286,12 +287,12 @@ public class CWHtmlModel implements CWHtmlModelInterface {
     }
 
     /**
-     * Builds an absolute URL on commonHtmlHost by plain joining, e.g. memberid 12, vin ABC,
+     * Builds an absolute URL on commonHtmlHost, encoding vin and remark, e.g. memberid 12, vin ABC,
      * groupid 3 gives ...index.html?device=Android&memberid=12&vin=ABC&groupid=3&remark=X1,28,9.
      */
     public String getWeiBaoUrl(String vin) {
-        // The vin is inserted as given; a null vin becomes the text null.
-        String url = commonHtmlHost + "/4sstoremaintenance/index.html?device=Android&memberid=" + beldetorPersonMerchantId + "&vin=" + vin+ "&groupid=" + beldetorGroupId + "&remark=" + deceiveRemark;
+        // The vin is URL encoded; a null vin becomes the text null.
+        String url = commonHtmlHost + "/4sstoremaintenance/index.html?device=Android&memberid=" + beldetorPersonMerchantId + "&vin=" + Uri.encode(vin) + "&groupid=" + beldetorGroupId + "&remark=" + Uri.encode(deceiveRemark, ",");
         return url;
     }
 }
