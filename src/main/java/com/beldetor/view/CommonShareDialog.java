@@ -183,7 +183,7 @@ public class CommonShareDialog extends Activity implements AdapterView.OnItemCli
 
                     if ("SmallShop".equals(shareType)) {//分享小店
                         shareSmallShop(SHARE_MEDIA.WEIXIN);
-                    } else {//分享车辆
+                    } else if (shareSingleData != null) {//分享车辆
                         shareWeb(SHARE_MEDIA.WEIXIN);
                         // The share is recorded as soon as it is started, not when it succeeds,
                         // under the path code "wx". Both calls need shareSingleData: it comes from
@@ -198,7 +198,7 @@ public class CommonShareDialog extends Activity implements AdapterView.OnItemCli
                 case MOMENTS:
                     if ("SmallShop".equals(shareType)) {//分享小店
                         shareSmallShop(SHARE_MEDIA.WEIXIN_CIRCLE);
-                    } else {//分享车辆
+                    } else if (shareSingleData != null) {//分享车辆
                         shareWeb(SHARE_MEDIA.WEIXIN_CIRCLE);
                         setShareCare(shareSingleData.getShareId(), "wxpyq", shareType);
                     }
@@ -224,7 +224,7 @@ public class CommonShareDialog extends Activity implements AdapterView.OnItemCli
 
                     if ("SmallShop".equals(shareType)) {//分享小店
                         shareSmallShop(SHARE_MEDIA.QQ);
-                    } else {//分享车辆信息
+                    } else if (shareSingleData != null) {//分享车辆信息
                         shareWeb(SHARE_MEDIA.QQ);
                         setShareCare(shareSingleData.getShareId(), "qq", shareType);
                     }
@@ -233,7 +233,7 @@ public class CommonShareDialog extends Activity implements AdapterView.OnItemCli
                 case Qzone:
                     if ("SmallShop".equals(shareType)) {//分享小店
                         shareSmallShop(SHARE_MEDIA.QZONE);
-                    } else {//分享车辆信息
+                    } else if (shareSingleData != null) {//分享车辆信息
                         shareWeb(SHARE_MEDIA.QZONE);
                         setShareCare(shareSingleData.getShareId(), "qqkj", shareType);
                     }
@@ -661,7 +661,7 @@ public class CommonShareDialog extends Activity implements AdapterView.OnItemCli
      * @param shareSingleData
      */
     private void beautifulPictureShare(ShareSingleData shareSingleData) {
-        if (Utils.stringIsValid(shareSingleData.getShareUrl()) && carDetail != null) {
+        if (shareSingleData != null && Utils.stringIsValid(shareSingleData.getShareUrl()) && carDetail != null) {
             ArrayList<String> carPhotos = new ArrayList<>();
             if (Utils.stringIsValid(carDetail.getFldPic1())) {
                 carPhotos.add(Utils.toString(carDetail.getFldPic1().startsWith("http://") ? carDetail.getFldPic1() : ImageUtils.format(this, carDetail.getFldPic1())));
@@ -832,7 +832,7 @@ public class CommonShareDialog extends Activity implements AdapterView.OnItemCli
      * customBeautifulPictures stay index-aligned for the photo picker.
      */
     private void sharePhotos(ShareSingleData shareSingleData) {
-        if (Utils.stringIsValid(shareSingleData.getShareUrl()) && carDetail != null) {
+        if (shareSingleData != null && Utils.stringIsValid(shareSingleData.getShareUrl()) && carDetail != null) {
             List<CustomBeautifulPicture> customBeautifulPictures = new ArrayList<>();
             ArrayList<String> sharePhotosInfos = new ArrayList<>();
             if (Utils.stringIsValid(carDetail.getFldPic1())) {
