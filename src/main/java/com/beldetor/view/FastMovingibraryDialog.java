@@ -42,6 +42,7 @@ public class FastMovingibraryDialog {
     }
 
     private CarRegionCallback carRegionCallback;
+    private TextView selectionView;
 
     private Account account = null;
     private Context context = null;
@@ -59,7 +60,10 @@ public class FastMovingibraryDialog {
 
     public void showDialog(final Context context, final boolean isOnlyRegion, CarRegionCallback carRegionCallback) {
         this.carRegionCallback = carRegionCallback;
-        final TextView textView = new TextView(context);
+        if (selectionView == null) {
+            selectionView = new TextView(context);
+        }
+        final TextView textView = selectionView;
         this.context = context;
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -154,8 +158,14 @@ public class FastMovingibraryDialog {
             public void onClick(DialogInterface dialog, int which) {
                 if (isOnlyRegion) {
                     List<CarRegion> regions = (List<CarRegion>) numberPicker.getTag();
+                    if (regions == null) {
+                        Utils.toast(context, "没有获取到门店信息");
+                        return;
+                    }
                     CarRegion carRegion = regions.get(numberPicker.getValue());
-                    textView.setTag(new CarRegionSub("", carRegion.getRegionId(), carRegion.getRegionName(), "", ""));
+                    CarRegionSub regionOnly = new CarRegionSub("", carRegion.getRegionId(), carRegion.getRegionName(), "", "");
+                    textView.setTag(regionOnly);
+                    FastMovingibraryDialog.this.carRegionCallback.callback(regionOnly);
                     textView.setText(numberPicker.getDisplayedValues()[numberPicker.getValue()]);
                 } else if (followNumberPicker.getTag() == null) {
                     Utils.toast(context, "没有获取到门店信息");
