@@ -148,7 +148,8 @@ public class CWX5WebViewClient extends WebViewClient {
                 @Override
                 public void report(String textBuffer) {
                     if (BeldeTorWebViewClient.isCallbackName(callback)) {
-                        view.loadUrl("javascript:" + callback + "('" + textBuffer + "')");
+                        String escaped = textBuffer.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+                        view.loadUrl("javascript:" + callback + "('" + escaped + "')");
                     }
                 }
             }).show();
