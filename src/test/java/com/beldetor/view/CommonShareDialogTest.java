@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 /**
  * W4: sharing a stock car from its detail: the share sheet fetches the car's share, the user edits
  * the text and picks Moments; the share stand-in gets title, text and link, the server the use;
- * the small shop shared from its page with its link and title.
+ * a share the server refused leaves every target harmless; the small shop shared from its page with its link and title.
  */
 public class CommonShareDialogTest extends SignedInScreenTest {
 
@@ -65,6 +65,24 @@ public class CommonShareDialogTest extends SignedInScreenTest {
         List<JSONObject> uses = backend.table("shareUses");
         assertEquals("wxpyq", uses.get(uses.size() - 1).getString("sharePath"));
         assertEquals("single", uses.get(uses.size() - 1).getString("shareType"));
+    }
+
+    @Test
+    public void aShareTheServerRefusedLeavesTheTargetsHarmless() throws Exception {
+        VehicleDetailActivity detail = start(VehicleDetailActivity.class,
+                new Intent().putExtra("id", 1).putExtra("isShowShareButton", true));
+        awaitText(detail, "车辆信息明细");
+        backend.table("cars").remove(backend.find("cars", "carId", 1));
+        int uses = backend.table("shareUses").size();
+        detail.findViewById(R.id.ivLeft).performClick();
+        CommonShareDialog sheet = next(detail, CommonShareDialog.class);
+        awaitToast("车辆不存在");
+        GridView targets = (GridView) sheet.findViewById(R.id.gridViewBottom);
+        targets.performItemClick(null, 0, 0);
+        targets.performItemClick(null, 5, 5);
+        targets.performItemClick(null, 4, 4);
+        awaitToast("亲，还未查询到车辆详情，请稍后...");
+        assertTrue(!sheet.isFinishing() && backend.table("shareUses").size() == uses);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.beldetor.R;
 import com.beldetor.activity.SignedInScreenTest;
 import com.beldetor.activity.common.VehicleWebFormActivity;
 import com.beldetor.util.html.api.BeldetorJavaInterface;
+import com.beldetor.util.html.common.system.CommonWebActivity;
 import com.beldetor.util.html.common.tencent.CommonX5WebActivity;
 import com.tencent.smtt.sdk.WebView;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * W2: the page bridge of the X5 web screens (here the vehicle web form): the beldetor object
  * (getHost, addSaveBtn, goPage) and the beldetor:// links (tips, go?url to another web screen, voice
- * into the page's callback, go?back), tel:; album and camera pictures uploaded into the page's
+ * into the page's callback, as one string on the system web screen too, go?back), tel:; album and camera pictures uploaded into the page's
  * callback (a detail page's several album pictures too), sms:, the calendar's range; goPage's photobrowser.
  */
 public class PageBridgeTest extends SignedInScreenTest {
@@ -89,6 +90,22 @@ public class PageBridgeTest extends SignedInScreenTest {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+8613900000001");
         assertEquals("tel:+8613900000001", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void dictatedTextWithAQuoteOrALineBreakStaysOneStringForThePage() throws Exception {
+        String page = HtmlUtils.ASSETS_FILE + "Html/RetailManage/RetailInfoManage.html?carid=1";
+        android.webkit.WebView system = (android.webkit.WebView) start(CommonWebActivity.class, new Intent().putExtra("url", page)).findViewById(R.id.webviewDetail);
+        VehicleWebFormActivity form = start(VehicleWebFormActivity.class, new Intent().putExtra("url", page));
+        android.webkit.WebView x5 = (android.webkit.WebView) ((WebView) form.findViewById(R.id.webviewDetail)).getChildAt(0);
+        for (android.webkit.WebView web : new android.webkit.WebView[]{system, x5}) {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "beldetor://voice?callback=fillRemark");
+            AlertDialog voice = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(voice).getView()).setText("客户说'再看看'\n明天来");
+            voice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:fillRemark('客户说\\'再看看\\'\\n明天来')", shadowOf(web).getLastLoadedUrl());
+        }
     }
 
     /** Waits for the page to be handed the uploaded picture; answers its address on the server */

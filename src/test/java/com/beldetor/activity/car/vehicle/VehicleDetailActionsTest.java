@@ -178,19 +178,27 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
 
     @Test
     public void movesACarToAnotherStoreAtOnce() throws Exception {
-        tap(open(1), "快捷移库");
+        VehicleDetailActivity detail = open(1);
+        tap(detail, "快捷移库");
+        awaitStores().setValue(1);
+        confirm();
+        awaitToast("快捷移库成功");
+        assertEquals("102", backend.find("cars", "carId", 1).getString("subID"));
+        // opened again, the picker starts on the store picked before
+        tap(detail, "快捷移库");
+        assertEquals(1, awaitStores().getValue());
+    }
+
+    private static NumberPicker awaitStores() throws Exception {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && dialog.findViewById(R.id.numberPickerFollow) != null
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.numberPickerFollow) != null
                         && dialog.findViewById(R.id.numberPickerFollow).getTag() != null;
             }
         });
-        ((NumberPicker) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.numberPickerFollow)).setValue(1);
-        confirm();
-        awaitToast("快捷移库成功");
-        assertEquals("102", backend.find("cars", "carId", 1).getString("subID"));
+        return (NumberPicker) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.numberPickerFollow);
     }
 
     @Test
