@@ -108,7 +108,7 @@ class CommonOps {
                 JSONObject licence = at < 0 ? null : backend.find("drivingLicences", "image", path.substring(at + 11));
                 if (licence == null)
                     throw new Backend.ApiError("未识别到行驶证信息");
-                JSONObject item = (JSONObject) licence.clone();
+                JSONObject item = licence.clone();
                 item.remove("image");
                 JSONObject data = new JSONObject();
                 data.put("item", item);

@@ -67,7 +67,7 @@ class PriceCentreOps {
             @Override
             public Object run(Backend backend, Backend.Call call) {
                 JSONObject query = call.body.getJSONObject("query") == null ? new JSONObject()
-                        : (JSONObject) call.body.getJSONObject("query").clone();
+                        : call.body.getJSONObject("query").clone();
                 String status = (String) query.remove(statusFilter);
                 List<JSONObject> found = new ArrayList<JSONObject>();
                 for (JSONObject record : backend.table(table)) {

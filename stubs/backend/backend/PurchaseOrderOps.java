@@ -22,7 +22,7 @@ class PurchaseOrderOps {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 JSONObject filter = filterKey == null ? call.body : call.body.getJSONObject(filterKey);
-                filter = filter == null ? new JSONObject() : (JSONObject) filter.clone();
+                filter = filter == null ? new JSONObject() : filter.clone();
                 for (int i = 0; i + 1 < renames.length; i += 2) {
                     Object value = filter.remove(renames[i]);
                     if (value != null)

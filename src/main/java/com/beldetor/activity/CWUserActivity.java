@@ -86,7 +86,7 @@ public class CWUserActivity extends BasePhotoActivity implements View.OnClickLis
 				public void imageLoaded(Drawable imageDrawable, String imageUrl) {
 					// Only a non-null result replaces the image that is already shown.
 					if (imageDrawable != null) {
-						((ImageView) ivHeadPic).setImageDrawable(imageDrawable);
+						ivHeadPic.setImageDrawable(imageDrawable);
 					}
 				}
 			}, getResources().getDrawable(R.mipmap.icon_head_pic_man));

@@ -69,7 +69,7 @@ public class WelcomeActivity extends BaseX5WebActivity implements ViewPager.OnPa
 	//初始化控件
 	private void bindLayout() {
 		layoutWelcome = (LinearLayout) findViewById(R.id.layoutWelcome);
-		layoutGuide = (View) findViewById(R.id.layoutGuide);
+		layoutGuide = findViewById(R.id.layoutGuide);
 
 		if(appHasOpen(this)){
 			// The no-argument Handler binds to the main thread looper; it shows the splash for

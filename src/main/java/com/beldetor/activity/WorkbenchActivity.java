@@ -261,7 +261,7 @@ public class WorkbenchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                UtilityToolDTO tool = (UtilityToolDTO) toolsAdapter.getItem(position);
+                UtilityToolDTO tool = toolsAdapter.getItem(position);
                 // A prebuilt Intent takes priority. Otherwise both a class and a non-empty url are
                 // needed, so 车务通 does nothing when no account was loaded.
                 if (tool.getIntent() != null) {
@@ -375,7 +375,7 @@ public class WorkbenchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                UtilityToolDTO tool = (UtilityToolDTO) buyAdapter.getItem(position);
+                UtilityToolDTO tool = buyAdapter.getItem(position);
                 if (tool.getClazz() != null) {
                     intent = new Intent(WorkbenchActivity.this, tool.getClazz());
                     // The marketing tool reads its login URL from the static CWMTConstant field,

@@ -78,7 +78,7 @@ public class CWAppraiseRankAdapter extends AbstractBaseAdapter<AppraiseRankData.
                 // ignored; otherwise the image replaces the name text.
                 if (imageDrawable != null
                         && imageUrl.equals(ivHeadPic.getTag())) {
-                    ivHeadPic.setImageDrawable((Drawable) imageDrawable);
+                    ivHeadPic.setImageDrawable(imageDrawable);
                     ivHeadPic.setText("");
                 }
             }

@@ -129,7 +129,7 @@ public class SharingCarsTest extends SignedInScreenTest {
         for (JSONObject car : backend.table("cars"))
             car.put("PL", "2.0T"); // the displacement, as the car's parameters keep it
         for (int id = 11; id <= 17; id++) {
-            JSONObject car = (JSONObject) backend.find("cars", "carId", 1).clone();
+            JSONObject car = backend.find("cars", "carId", 1).clone();
             car.put("carId", id);
             car.put("plate", "沪D0000" + id);
             backend.table("cars").add(car);

@@ -114,7 +114,7 @@ public class CWAuctionCarListActivity extends BaseActivity implements PullToRefr
 				selectAdapter.notifyDataSetChanged();
 
 				// The chip's key becomes the status filter, and the empty key means no limit.
-				allianceAuctionStatus = ((SelectData) selectAdapter.getItem(position)).getKey();
+				allianceAuctionStatus = selectAdapter.getItem(position).getKey();
 				loadData(PullToRefreshView.FreshActionType.REFRESH, keyword);
 			}
 		});

@@ -180,7 +180,7 @@ public class CWMTMyAgentUserListActivity extends BaseActivity {
 
                 Intent intent = new Intent(CWMTMyAgentUserListActivity.this, CWMTEditAgentUserActiivty.class);
                 // The edit screen reads this extra with getStringExtra and parses it into an int.
-                intent.putExtra("brokerUserId",((Agent)contactsHome2Adapter.getItem(position)).getId());
+                intent.putExtra("brokerUserId",contactsHome2Adapter.getItem(position).getId());
                 CWMTMyAgentUserListActivity.this.startActivity(intent);
             }
         });
@@ -222,7 +222,7 @@ public class CWMTMyAgentUserListActivity extends BaseActivity {
                                 String lists = data.getString(key);
                                 // Keys with an empty value add no rows.
                                 if(Utils.stringIsValid(lists)){
-                                    List<Agent> personList = (List<Agent>) JSON.parseArray(lists, Agent.class);
+                                    List<Agent> personList = JSON.parseArray(lists, Agent.class);
                                     contactsHome2Adapter.addRows(personList);
                                 }
                             }

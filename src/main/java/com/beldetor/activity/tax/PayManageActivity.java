@@ -182,7 +182,7 @@ public class PayManageActivity extends BaseActivity implements
         taxService.getFinance(financeRequest, new BussinessCallBack<TaxBuyFinance>() {
             @Override
             public void onSuccess(ResponseInfo<TaxBuyFinance> responseInfo) {
-                taxBuyFinance = (TaxBuyFinance) responseInfo.result;
+                taxBuyFinance = responseInfo.result;
                 updateViewByData();
             }
 

@@ -55,7 +55,7 @@ public class CarCostAdapter extends AbstractBaseAdapter<CarCostRecordDetailDataM
         float totalCosts = 0f;
         CarCostRecordDetailDataModel detailDataModel;
         for (int i=0; i<count; i++) {
-            detailDataModel = (CarCostRecordDetailDataModel)super.getItem(i);
+            detailDataModel = super.getItem(i);
             carCostCatagorys.add(detailDataModel.getCostCategoryID());
             totalCosts += (detailDataModel.getAmount() == null ? 0f : detailDataModel.getAmount().floatValue());
         }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.beldetor.R;
 import com.beldetor.entity.vehiclesync.PublishPlatformList;
 import com.beldetor.library.adapter.AbstractBaseAdapter;
-import com.beldetor.library.entity.Account;
 import com.beldetor.library.util.Utils;
 
 import java.util.List;
@@ -36,8 +35,8 @@ public class PlatformListAdapter extends AbstractBaseAdapter<PublishPlatformList
             // the view, so code reading the data later sees the same account.
             if (row.getAccount() == null) {
                 // default to the first account of the platform
-                getData().get(position).setAccount((Account) row.getPlatformUserModelList().get(0));
-                tvContact.setText(Utils.isNull(((Account) row.getPlatformUserModelList().get(0)).getUserName()));
+                getData().get(position).setAccount(row.getPlatformUserModelList().get(0));
+                tvContact.setText(Utils.isNull(row.getPlatformUserModelList().get(0).getUserName()));
             } else {
                 tvContact.setText(Utils.isNull(row.getAccount().getUserName()));
             }

@@ -120,7 +120,7 @@ public class CWAssessMultiPhotoFragment extends BasePhotoFragment implements Ada
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the root view's layout_ attributes from the XML are not applied.
-        layoutView = (View) LayoutInflater.from(mContext).inflate(R.layout.fragment_assess_multi_photo, null);
+        layoutView = LayoutInflater.from(mContext).inflate(R.layout.fragment_assess_multi_photo, null);
         initView();
         return layoutView;
     }
@@ -130,7 +130,7 @@ public class CWAssessMultiPhotoFragment extends BasePhotoFragment implements Ada
         hasModel = false;
         hasMask = false;
         gridView = (DynamicGridView) layoutView.findViewById(R.id.gridView);
-        service = (AssessWorkService) ServiceUtils.getService(mContext, AssessWorkService.class);
+        service = ServiceUtils.getService(mContext, AssessWorkService.class);
         progressDialog = Utils.createNotCanceledDialog(mContext, "加载中...");
 
         tvImagesUpload = (TextView) layoutView.findViewById(R.id.tvImagesUpload);

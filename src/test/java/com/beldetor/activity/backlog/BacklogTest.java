@@ -83,7 +83,7 @@ public class BacklogTest extends SignedInScreenTest {
         lead.put("followUpPeopleID", "zhangsan");
         lead.put("fldNextCallDate", new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + 86400000L))); // as its follow-up form writes it
         backend.table("saleClues").add(lead);
-        JSONObject later = (JSONObject) lead.clone(); // and one to call later
+        JSONObject later = lead.clone(); // and one to call later
         later.put("fldNextCallDate", "2099-01-01");
         backend.table("saleClues").add(later);
         HomeActivity home = start(HomeActivity.class, new Intent());
@@ -185,7 +185,7 @@ public class BacklogTest extends SignedInScreenTest {
 
     @Test
     public void theStockAndFinanceBacklogsListTheirItems() throws Exception {
-        JSONObject received = (JSONObject) backend.table("carMoves").get(0).clone();
+        JSONObject received = backend.table("carMoves").get(0).clone();
         received.put("moveCarID", 2);
         received.put("plate", "沪A99999");
         received.put("moveCarStatus", "已入库"); // handled: no longer to do

@@ -65,7 +65,7 @@ public class BrokersTest extends SignedInScreenTest {
 
         brokers.findViewById(R.id.ivAdd).performClick();
         Intent add = shadowOf(brokers).getNextStartedActivity();
-        CWMTEAddAgentUserActivity form = (CWMTEAddAgentUserActivity) org.robolectric.Robolectric
+        CWMTEAddAgentUserActivity form = org.robolectric.Robolectric
                 .buildActivity(CWMTEAddAgentUserActivity.class, add).setup().get();
         assertTrue(findText(form.findViewById(R.id.tvConfirm), "确认").isShown());
         assertNotNull(((ImageView) form.findViewById(R.id.ivAddressBook)).getDrawable()); // pick from the contacts

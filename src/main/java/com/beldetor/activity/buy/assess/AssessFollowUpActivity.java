@@ -256,7 +256,7 @@ public class AssessFollowUpActivity extends BaseActivity implements
 				    	   }
 				       }
 				       
-				       ((TextView) items.get(3).getCtrlView()).setText(Utils.getDateStr(dateStr, time));
+				       items.get(3).getCtrlView().setText(Utils.getDateStr(dateStr, time));
 				   
 				    }
   			});

@@ -150,7 +150,7 @@ public class PayAmountActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				// full payment fills in the car's sale amount
 				if (s != null && "全款".equals(s.toString()) && carSaleAmount != null && carSaleAmount > 0) {
-					((CommonInputItem)items.get(1)).getCtrlView().setText(Utils.toString(carSaleAmount));
+					items.get(1).getCtrlView().setText(Utils.toString(carSaleAmount));
 				}
 			}
 		});

@@ -156,7 +156,7 @@ public class CWCarAuctionEditActivity extends BaseActivity {
         etRemark = (EditText)inputTypeHelper.getMoveView("过户要求:").findViewById(R.id.etLog);
 
         //车型名称
-        TextView tvCarModel = (TextView)inputTypeHelper.getCommonInputItem("车型名称").getCtrlView();
+        TextView tvCarModel = inputTypeHelper.getCommonInputItem("车型名称").getCtrlView();
         // The model name is filled from the loaded car. Clicks and typing are turned off so it
         // cannot be edited here.
         tvCarModel.setEnabled(false);
@@ -694,7 +694,7 @@ public class CWCarAuctionEditActivity extends BaseActivity {
                     Utils.toast(this, "请上传车辆图片！");
                     return;
                 }
-                final AssessWorkNewFormRequest val= (AssessWorkNewFormRequest)JSON.parseObject(str, AssessWorkNewFormRequest.class);
+                final AssessWorkNewFormRequest val= JSON.parseObject(str, AssessWorkNewFormRequest.class);
                 if(val == null){
                     Utils.toast(this, "请上传车辆图片！");
                     return;

@@ -302,17 +302,17 @@ public class CarEditActivity extends BaseActivity {
                 case "1":
                     hasEditedCarBasic = "1"
                             .equals(carInfoStatusDataModels.get(i).getStatusID());
-                    ((TextView) items
+                    items
                             .get(0)
-                            .getCtrlView())
+                            .getCtrlView()
                             .setText(Utils.formatHtmlContent(hasEditedCarBasic));
                     break;
                 case "2":
                     hasEditedCarInfo = "1"
                             .equals(carInfoStatusDataModels.get(i).getStatusID());
-                    ((TextView) items
+                    items
                             .get(1)
-                            .getCtrlView())
+                            .getCtrlView()
                             .setText(Utils.formatHtmlContent(hasEditedCarInfo));
                     break;
                 case "3":
@@ -323,9 +323,9 @@ public class CarEditActivity extends BaseActivity {
                     // Config type "1" shows the standard and options rows and hides the manual
                     // row. Any other value, including null, shows only the manual row.
                     if ("1".equals(carInfoStatusDataModels.get(i).getConfigType())) {
-                        ((TextView) items
+                        items
                                 .get(3)
-                                .getCtrlView())
+                                .getCtrlView()
                                 .setText(Utils.formatHtmlContent(hasEditedCarConfig));
 
                         url = new CWHtmlModel(this).getCarStandardConfig(Utils.toString(carId),
@@ -349,9 +349,9 @@ public class CarEditActivity extends BaseActivity {
                         items.get(3).getLayoutView().setVisibility(View.VISIBLE);
                         items.get(4).getLayoutView().setVisibility(View.GONE);
                     } else {
-                        ((TextView) items
+                        items
                                 .get(4)
-                                .getCtrlView())
+                                .getCtrlView()
                                 .setText(Utils.formatHtmlContent(hasEditedCarConfig));
 
                         url = new CWHtmlModel(this).getCarManualConfig(Utils.toString(carId),
@@ -370,9 +370,9 @@ public class CarEditActivity extends BaseActivity {
                 case "4":
                     hasEditedCarPhoto = "1"
                             .equals(carInfoStatusDataModels.get(i).getStatusID());
-                    ((TextView) items
+                    items
                             .get(5)
-                            .getCtrlView())
+                            .getCtrlView()
                             .setText(Utils.formatHtmlContent(hasEditedCarPhoto));
                     break;
             }

@@ -194,7 +194,7 @@ public class CWCarDetailActivity extends BaseX5WebActivity implements View.OnCli
 			@Override
 			public void onSuccess(ResponseInfo<CarDetail> responseInfo) {
 				if (responseInfo.result != null && responseInfo.result instanceof CarDetail) {
-					carDetail = (CarDetail) responseInfo.result;
+					carDetail = responseInfo.result;
 					initLayout();
 				} else {
 					Utils.alert(CWCarDetailActivity.this, "没有获取到车辆明细信息", new Utils.AlertCallback() {

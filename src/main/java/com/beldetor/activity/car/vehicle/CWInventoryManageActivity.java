@@ -241,7 +241,7 @@ public class CWInventoryManageActivity extends BaseActivity {
         gridViewManage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                InventoryManageDTO inventory = (InventoryManageDTO) adapter.getItem(position);
+                InventoryManageDTO inventory = adapter.getItem(position);
                 // Entries without a target screen do nothing when tapped.
                 if (inventory.getaClass() == null){
                     return;

@@ -62,7 +62,7 @@ public class CarSingleCostActivity extends BaseActivity implements View.OnClickL
 				position = intent.getIntExtra("position", -1);
 			}
 			if(intent.hasExtra("carCostCatagorys")){
-				carCostCatagorys = (ArrayList<String>) intent.getStringArrayListExtra("carCostCatagorys");
+				carCostCatagorys = intent.getStringArrayListExtra("carCostCatagorys");
 			}
 		}
 

@@ -152,7 +152,7 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 		// "0" means a free-text field. Any other value builds a single choice from
 		// param.getValue(), which must then be non-null.
 		if("0".equals(param.getIsInput())) {
-			commonItem = (EditInput) new EditInput(param.getTitle(), true);
+			commonItem = new EditInput(param.getTitle(), true);
 			commonItem.setLayoutView(view);
 			commonItem.initCtrlView(CarSyncDetailActivity.this);
 		}else {
@@ -168,7 +168,7 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 				itemValues[index] = keyValue.getKey();
 				index ++;
 			}
-			commonItem = (SingleChoiceInput) new SingleChoiceInput(param.getTitle(), true, itemTitles, itemValues);
+			commonItem = new SingleChoiceInput(param.getTitle(), true, itemTitles, itemValues);
 			commonItem.setLayoutView(view);
 			commonItem.initCtrlView(CarSyncDetailActivity.this);
 		}
@@ -417,8 +417,8 @@ public class CarSyncDetailActivity extends BaseActivity implements View.OnClickL
 						List<KeyValue> values = new ArrayList<KeyValue>();
 						for(int i = 0; i < responseInfo.result.getList().size(); i++) {
 							KeyValue keyValue = new KeyValue();
-							keyValue.setKey(((TaoCheData.DealerData) responseInfo.result.getList().get(i)).getDealerLinkManID());
-							keyValue.setValue(((TaoCheData.DealerData) responseInfo.result.getList().get(i)).getDealerLinkManDisplay());
+							keyValue.setKey(responseInfo.result.getList().get(i).getDealerLinkManID());
+							keyValue.setValue(responseInfo.result.getList().get(i).getDealerLinkManDisplay());
 							values.add(keyValue);
 						}
 						

@@ -77,13 +77,13 @@ public class ChooseProjectActivity extends Activity implements View.OnClickListe
 			}
 		}
 		
-		commonItem = (NetworkInput) new NetworkInput(itemNames[0], true, NetworkInput.NetworkInputType.CARREORGANIZETYPE);
+		commonItem = new NetworkInput(itemNames[0], true, NetworkInput.NetworkInputType.CARREORGANIZETYPE);
 		items.add(commonItem);
-		commonItem = (EditInput) new EditInput(itemNames[1], false, 15, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); 
+		commonItem = new EditInput(itemNames[1], false, 15, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); 
 		items.add(commonItem); 	
-		commonItem = (EditInput) new EditInput(itemNames[2], true, 15, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		commonItem = new EditInput(itemNames[2], true, 15, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		items.add(commonItem);
-		commonItem = (EditInput) new EditInput(itemNames[3], false, 50);
+		commonItem = new EditInput(itemNames[3], false, 50);
 		items.add(commonItem);
 		
 		int index = 0;

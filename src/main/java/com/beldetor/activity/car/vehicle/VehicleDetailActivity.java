@@ -574,7 +574,7 @@ public class VehicleDetailActivity extends BaseX5WebActivity implements AdapterV
             public void onSuccess(ResponseInfo<CarDetail> responseInfo) {
                 if (responseInfo.result != null
                         && responseInfo.result instanceof CarDetail) {
-                    carDetail = (CarDetail) responseInfo.result;
+                    carDetail = responseInfo.result;
 
                     initLayout();
                     checkoutActions();

@@ -213,7 +213,7 @@ public class InputTypeHelper {
                         // no CommonInputItem, so getCommonInputItem, setValue and getInputResult
                         // never reach them.
                         bean = SingleChoiceInputUtil.getValueConst(bean);
-                        View remarkLayout = (View) (LayoutInflater.from(context).inflate(R.layout.common_edit_text, null));
+                        View remarkLayout = LayoutInflater.from(context).inflate(R.layout.common_edit_text, null);
                         SpecchEditTextInput specchEditTextInput = new SpecchEditTextInput(bean.getName(), isRequired(bean.getIsNecessary()));
                         // An edited remark becomes read-only: the text box is disabled and its
                         // image button hidden.

@@ -83,7 +83,7 @@ public class SaleClueDetailActivity extends BaseX5WebActivity implements Adapter
             pid = intent.getIntExtra("id", 0);
         }
 		
-		saleManageService = (SaleManageService) ServiceUtils.getService(SaleClueDetailActivity.this, SaleManageService.class);
+		saleManageService = ServiceUtils.getService(SaleClueDetailActivity.this, SaleManageService.class);
         initLayout();
     }
 
@@ -193,7 +193,7 @@ public class SaleClueDetailActivity extends BaseX5WebActivity implements Adapter
 
 			@Override
 			public void okAlert() {
-				saleManageService = (SaleManageService) ServiceUtils.getService
+				saleManageService = ServiceUtils.getService
                         (SaleClueDetailActivity.this, SaleManageService.class);
 				Account account = LoginService.getCurrentUser(SaleClueDetailActivity.this);
 				final DeleteDataByIdRequest sdReq = new DeleteDataByIdRequest();

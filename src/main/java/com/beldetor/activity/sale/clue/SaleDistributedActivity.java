@@ -165,7 +165,7 @@ public class SaleDistributedActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                FollowUpPeople followUpPeople = (FollowUpPeople) adapter.getItem(adapter.getCheckedPos());
+                FollowUpPeople followUpPeople = adapter.getItem(adapter.getCheckedPos());
                 // In follow-up mode nothing is sent to the server. The chosen user goes back to
                 // the caller under result code 112 as "username" and "userid".
                 if(type!=null && type.equals("follow_up")){

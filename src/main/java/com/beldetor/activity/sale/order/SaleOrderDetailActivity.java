@@ -61,7 +61,7 @@ public class SaleOrderDetailActivity extends BaseX5WebActivity implements Adapte
         setContentView(R.layout.activity_order_detail);
 
         account =  LoginService.getCurrentUser(this);
-        salesOrderService = (SalesOrderService) ServiceUtils.getService(this, SalesOrderService.class);
+        salesOrderService = ServiceUtils.getService(this, SalesOrderService.class);
 
         ivOperation = (ImageView) this.findViewById(R.id.ivOperation);
         ivLeft = (ImageView) this.findViewById(R.id.ivLeft);

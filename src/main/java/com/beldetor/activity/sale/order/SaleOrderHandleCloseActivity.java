@@ -160,7 +160,7 @@ public class SaleOrderHandleCloseActivity extends BasePhotoActivity implements V
 	private void initLayout() {
 		int count = layoutBody.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = (View)layoutBody.getChildAt(i);
+			View view = layoutBody.getChildAt(i);
 			if (view instanceof LinearLayout) {
 				views.add(view);
 			}

@@ -345,7 +345,7 @@ public class SaleOrderPhotosActivity extends BasePhotoActivity implements
     public void onItemClick(final AdapterView<?> parent, final View view,
                             final int position, long id) {
         // Stored so that report() can later write the upload result back to this slot.
-        currImageInfo = (ImageInfo) adapter.getItem(position);
+        currImageInfo = adapter.getItem(position);
         this.position = position;
 
         // Failed or not-yet-sent images are retried on tap. Images still uploading are left alone.

@@ -284,7 +284,7 @@ public class SelectorPopupWindow extends PopupWindow  {
 				headerAdapter.setCheckedPos(position);
 				headerAdapter.notifyDataSetChanged();
 				
-				selector = (Selector) headerAdapter.getItem(position);
+				selector = headerAdapter.getItem(position);
 				if (selector != null && isDateTimeType(selector.getType())) {
 					SelectorHelper.dateTimeChoiceDialog(activity, etFrom);
 					SelectorHelper.dateTimeChoiceDialog(activity, etTo);
@@ -337,7 +337,7 @@ public class SelectorPopupWindow extends PopupWindow  {
 				expandableAdapter.setChildCheckedPos(-1);
 				
 				// A group pick resets the child choice to -1, meaning no child is selected.
-				selector.setValue((String) expandableAdapter.getValue());
+				selector.setValue(expandableAdapter.getValue());
 				selector.setCheckedPosition(groupPosition);
 				selector.setChildCheckedPosition(-1);
 				headerAdapter.notifyDataSetChanged();
@@ -358,7 +358,7 @@ public class SelectorPopupWindow extends PopupWindow  {
 					int childPosition, long id) {
 				expandableAdapter.setChildCheckedPos(childPosition);
 				
-				selector.setValue((String) expandableAdapter.getChildValue());
+				selector.setValue(expandableAdapter.getChildValue());
 				selector.setCheckedPosition(groupPosition);
 				selector.setChildCheckedPosition(expandableAdapter.getChildCheckedPos());
 				headerAdapter.notifyDataSetChanged();
@@ -438,7 +438,7 @@ public class SelectorPopupWindow extends PopupWindow  {
 		// Reads the selector only when the checked header position lies inside the adapter's
 		// range.
 		if (headerAdapter != null && headerAdapter.getCheckedPos() >= 0 && headerAdapter.getCheckedPos() < headerAdapter.getCount()) {
-			Selector selector = (Selector) headerAdapter.getItem(headerAdapter.getCheckedPos());
+			Selector selector = headerAdapter.getItem(headerAdapter.getCheckedPos());
 			if (selector != null) {
 				SelectorType selectorType = selector.getType();
 				String value = "";

@@ -3,7 +3,6 @@ package com.beldetor.activity.car.form;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.R;
@@ -40,7 +39,7 @@ public class AuctionPostTest extends SignedInScreenTest {
         edit.findViewById(R.id.tvTitleRight).performClick();
         assertEquals("请填写看车地址！", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) helper.getCommonInputItem("看车地址").getCtrlView()).setText("上海市浦东新区张杨路1号");
+        helper.getCommonInputItem("看车地址").getCtrlView().setText("上海市浦东新区张杨路1号");
         edit.findViewById(R.id.tvTitleRight).performClick();
         awaitAlert("发拍成功");
         JSONObject auction = backend.find("auctionCars", "fldCarID", 1);
@@ -60,6 +59,6 @@ public class AuctionPostTest extends SignedInScreenTest {
     }
 
     private static String text(InputTypeHelper helper, String name) {
-        return ((TextView) helper.getCommonInputItem(name).getCtrlView()).getText().toString();
+        return helper.getCommonInputItem(name).getCtrlView().getText().toString();
     }
 }

@@ -224,7 +224,7 @@ public class AssessCarConfigActivity extends BaseActivity implements
 		// 从layoutBody中获取LinearLayout集合
 		int count = layoutBody.getChildCount();
 		for (int i = 0; i < count; i++) {
-            View view = (View) layoutBody.getChildAt(i);
+            View view = layoutBody.getChildAt(i);
 			// Children that are not LinearLayout are skipped and do not use up an index.
 			if (view instanceof LinearLayout) {
 				views.add(view);
