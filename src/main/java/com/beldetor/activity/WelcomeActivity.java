@@ -254,7 +254,7 @@ public class WelcomeActivity extends BaseX5WebActivity implements ViewPager.OnPa
 	 */
     private boolean appHasOpen(Context context) {
 		boolean hasOPen = false;
-        SharedPreferences sp = context.getSharedPreferences("install_info", 0);
+        SharedPreferences sp = context.getSharedPreferences("install_info", Context.MODE_PRIVATE);
         int oldv;
 		int currVersionCode = DeviceUtils.getCurrVersionCode(context);
         if(sp != null

@@ -98,8 +98,8 @@ public class OrderTransferPhotoActivity extends BasePhotoActivity implements Dia
             fileUrl = fileUrl.substring(0,fileUrl.lastIndexOf(","));
             Intent intent = new Intent();
             intent.putExtra("fileUrl", fileUrl);
-            // -1 is Activity.RESULT_OK. The caller reads the joined list from the "fileUrl" extra.
-            setResult(-1, intent);
+            // The caller reads the joined list from the "fileUrl" extra.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

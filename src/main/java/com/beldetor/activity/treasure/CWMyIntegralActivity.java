@@ -72,9 +72,9 @@ public class CWMyIntegralActivity extends BaseActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Only what == 2017 is handled; any other message from the handler given to
+                // Only what == SDK_ALIPAY_FLAG is handled; any other message from the handler given to
                 // alipayReq is ignored.
-                case 2017: // 支付宝支付结果
+                case AliPayHelper.SDK_ALIPAY_FLAG: // 支付宝支付结果
                     AliPayResult payResult = (AliPayResult) msg.obj;
                     // A null result or one not paid counts as failure.
                     if (payResult != null && payResult.isHasPaid()) {

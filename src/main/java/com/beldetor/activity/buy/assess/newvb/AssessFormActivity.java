@@ -1290,7 +1290,7 @@ public class AssessFormActivity extends BaseActivity implements
             return;
         }
         //提交成功
-        if ((requestCode == 1) && resultCode == -1) {
+        if ((requestCode == 1) && resultCode == RESULT_OK) {
             finish();
         }
         // 更新图片状态

@@ -523,9 +523,9 @@ public class CWChepuPaymentConfirmationActivity extends BaseActivity implements 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Only messages with what equal to 2017 are handled, and msg.obj is expected to be
+                // Only messages with what equal to SDK_ALIPAY_FLAG are handled, and msg.obj is expected to be
                 // an AliPayResult. A null result or an unpaid one counts as a failure.
-                case 2017:
+                case AliPayHelper.SDK_ALIPAY_FLAG:
                     AliPayResult payResult = (AliPayResult) msg.obj;
                     if (payResult != null && payResult.isHasPaid()) {
                         Utils.alert(CWChepuPaymentConfirmationActivity.this, "亲，支付宝支付成功", new Utils.AlertCallback() {

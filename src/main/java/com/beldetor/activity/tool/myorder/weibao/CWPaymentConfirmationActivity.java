@@ -504,7 +504,7 @@ public class CWPaymentConfirmationActivity extends BaseActivity implements View.
 	
 	/**
 	 * Created with the activity on the main thread, so Alipay results are handled on the UI
-	 * thread; only messages with what 2017 are treated as an Alipay result.
+	 * thread; only messages with what SDK_ALIPAY_FLAG are treated as an Alipay result.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -512,7 +512,7 @@ public class CWPaymentConfirmationActivity extends BaseActivity implements View.
 			super.handleMessage(msg);
 			
 			//支付宝支付结果
-			if (msg.what == 2017) {
+			if (msg.what == AliPayHelper.SDK_ALIPAY_FLAG) {
 				AliPayResult payResult = (AliPayResult) msg.obj;
 
 				// A missing result counts as a failure.
