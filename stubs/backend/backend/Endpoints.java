@@ -315,7 +315,7 @@ class Endpoints {
         on("api/PublicData/GetWarehouseRegionListByUserMobile", list("regions"));
         on("api/Warehouse/GetAllWarehouseByRegionId", list("warehouses"));
         on("api/PublicData/GetConfigChangeRecordThanLastTime", CommonOps.configChanges());
-        // appraisal and car photos (A4, V5)
+        // appraisal and car photos
         on("api/TaskV1/UpdatePicByTaskId", update(ClueAssessOps.TASKS, "taskId"));
         on("api/CarMange/UpdatePicByCarId", update(StockOps.CARS, "carId"));
     }

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
- * W1: the app fetches the offline HTML package from the server stand-in and unpacks it
+ * The app fetches the offline HTML package from the server stand-in and unpacks it
  * where HtmlUtils.ASSETS_FILE points; a screen then loads its page there with the session fields.
  */
 public class HtmlPackageTest extends SignedInScreenTest {

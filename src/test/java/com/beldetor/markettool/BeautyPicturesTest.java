@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * M4 beautified pictures (the hub's 美图分享, ShareInfo 1): a car's photos, the template mall from
+ * Beautified pictures (the hub's 美图分享, ShareInfo 1): a car's photos, the template mall from
  * the server, a theme's templates browsed and one used, then shared.
  */
 public class BeautyPicturesTest extends SignedInScreenTest {

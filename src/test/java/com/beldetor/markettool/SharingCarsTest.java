@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M2 creative posters from a template and a car, M3 share up to 8 in-stock cars (the hub's tiles), M4's multi-car
+ * Creative posters from a template and a car, share up to 8 in-stock cars (the hub's tiles), the beautified pictures' multi-car
  * share from the stock list (ShareInfo 4).
  */
 public class SharingCarsTest extends SignedInScreenTest {

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * W4: sharing a stock car from its detail: the share sheet fetches the car's share, the user edits
+ * Sharing a stock car from its detail: the share sheet fetches the car's share, the user edits
  * the text and picks Moments; the share stand-in gets title, text and link, the server the use;
  * a share the server refused leaves every target harmless; the small shop shared from its page with its link and title.
  */

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * X5 the auction cars (Workbench 发拍车辆): keyword and status tabs; X6 acting on a result from a
+ * The auction cars (Workbench 发拍车辆): keyword and status tabs; acting on a result from a
  * car's detail: the server's buttons, the new status sticks and the list shows it.
  */
 public class AuctionCarsTest extends SignedInScreenTest {

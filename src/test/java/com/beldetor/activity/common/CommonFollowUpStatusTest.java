@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * W7: the status picker of a work order's follow-up: 价格查询 with the order's car, the checks of
+ * The status picker of a work order's follow-up: 价格查询 with the order's car, the checks of
  * 成交, and the status handed back (result 102).
  */
 public class CommonFollowUpStatusTest extends SignedInScreenTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 
 /**
- * W3: the titled web screen as a work order opens it: 寄售采购 (type 1008) loads its offline page,
+ * The titled web screen as a work order opens it: 寄售采购 (type 1008) loads its offline page,
  * 保存 runs the page's save(), and the page's go?back link closes the screen; 寄售审核 (1009); the
  * inspection sections reload when their pages (the appraisal web form's refresh broadcast, 车辆描述
  * type 1007) return, and isShowRightBtn false leaves no 保存; the system WebView screen, the car

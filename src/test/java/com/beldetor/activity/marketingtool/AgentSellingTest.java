@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * M5 broker help-sell (the hub's 经纪人帮卖): the page's links share the broker login address and
+ * Broker help-sell (the hub's 经纪人帮卖): the page's links share the broker login address and
  * open a broker's statistics.
  */
 public class AgentSellingTest extends SignedInScreenTest {

@@ -30,8 +30,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M6 my brokers (经纪人帮卖 → the book icon): live search, A-Z; M7 add one and show its QR; M8 view a
- * broker and share the QR; M9 edit it.
+ * My brokers (经纪人帮卖 → the book icon): live search, A-Z; add one and show its QR; view a
+ * broker and share the QR; edit it.
  */
 public class BrokersTest extends SignedInScreenTest {
 

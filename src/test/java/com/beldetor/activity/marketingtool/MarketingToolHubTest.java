@@ -19,7 +19,7 @@ import com.beldetor.markettool.CWSharedLibraryVehicleActivity;
 import org.junit.Test;
 
 /**
- * M1 the marketing hub (Workbench 营销工具): camera and storage granted, four tiles; denied, it closes.
+ * The marketing hub (Workbench 营销工具): camera and storage granted, four tiles; denied, it closes.
  */
 public class MarketingToolHubTest extends SignedInScreenTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,

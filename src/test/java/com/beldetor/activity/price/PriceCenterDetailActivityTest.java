@@ -18,7 +18,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 
-/** F3: a valuation's detail as a valuation row opens it; 估价 and 帮卖分享 */
+/** A valuation's detail as a valuation row opens it; 估价 and 帮卖分享 */
 public class PriceCenterDetailActivityTest extends SignedInScreenTest {
 
     /** Work order 7, waiting for its valuation, as the stand-in keeps it; its detail as a valuation row opens it */

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** F1 purchase valuations (with their filters) and F2 sale pricing, as the Workbench tile and the pushes open them */
+/** Purchase valuations (with their filters) and sale pricing, as the Workbench tile and the pushes open them */
 public class PriceCenterListActivityTest extends SignedInScreenTest {
 
     private void addTask(int id, String model, String plate, Double price) {

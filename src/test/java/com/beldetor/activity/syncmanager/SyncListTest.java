@@ -32,8 +32,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * X8 the sync list (Workbench 同步管理): keyword, the status tabs, region; a row opens the car. X10 a car's
- * results; X9 publishing a car (同步: its photos and description, then the ticked platforms).
+ * The sync list (Workbench 同步管理): keyword, the status tabs, region; a row opens the car. A car's
+ * results; publishing a car (同步: its photos and description, then the ticked platforms).
  */
 public class SyncListTest extends SignedInScreenTest {
 

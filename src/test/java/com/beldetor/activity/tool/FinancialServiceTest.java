@@ -18,7 +18,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 
 /**
- * T10: the financial service web screen: the Workbench's 我的分享 loads the offline page; on the
+ * The financial service web screen: the Workbench's 我的分享 loads the offline page; on the
  * pushed 维保 result the title button follows the page (历史 runs the page's historyLocation()).
  */
 public class FinancialServiceTest extends SignedInScreenTest {

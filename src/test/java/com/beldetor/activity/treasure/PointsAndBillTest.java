@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * T6, T8, T9: Setting 我的积分 → top up through AliPay (the stand-in answers unpaid) → 明细: top-ups,
+ * Setting 我的积分 → top up through AliPay (the stand-in answers unpaid) → 明细: top-ups,
  * refunds and spending; the deposit bill.
  */
 public class PointsAndBillTest extends SignedInScreenTest {

@@ -13,7 +13,7 @@ import com.beldetor.activity.SignedInScreenTest;
 import org.junit.Test;
 
 /**
- * M4's photo browser (tag, imgUrls, selectedIndex): opens on the chosen photo, counts as it pages,
+ * The beautified pictures' photo browser (tag, imgUrls, selectedIndex): opens on the chosen photo, counts as it pages,
  * the title closes it; a web page's photobrowser link opens it.
  */
 public class PhotoBrowserTest extends SignedInScreenTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * W2: the page bridge of the X5 web screens (here the vehicle web form): the beldetor object
+ * The page bridge of the X5 web screens (here the vehicle web form): the beldetor object
  * (getHost, addSaveBtn, goPage) and the beldetor:// links (tips, go?url to another web screen, voice
  * into the page's callback, as one string on the system web screen too, go?back), tel:; album and camera pictures uploaded into the page's
  * callback (a detail page's several album pictures too), sms:, the calendar's range; goPage's photobrowser.

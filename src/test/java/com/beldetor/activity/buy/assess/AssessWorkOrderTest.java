@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Appraisal work orders (issue 8): list, create, view, follow up to a deal, edit, distribute,
+ * Appraisal work orders: list, create, view, follow up to a deal, edit, distribute,
  * audit, delete.
  */
 public class AssessWorkOrderTest extends ClueAndAssessSupport {

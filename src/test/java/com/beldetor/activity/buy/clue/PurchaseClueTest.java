@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.Callable;
 
 /**
- * Purchase clues (issue 7): list, add, view, follow up, edit, hand on, audit, delete.
+ * Purchase clues: list, add, view, follow up, edit, hand on, audit, delete.
  */
 public class PurchaseClueTest extends ClueAndAssessSupport {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** O4: the order's documents, as the order page's 上传资料 link and the edit form open them */
+/** The order's documents, as the order page's 上传资料 link and the edit form open them */
 public class BuyOrderPhotosActivityTest extends SignedInScreenTest {
 
     /** the documents of car 1's order, once the stored pictures have loaded */

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** O1: the purchase order list as the Workbench tile and the pushes open it */
+/** The purchase order list as the Workbench tile and the pushes open it */
 public class CWOrderListActivityTest extends SignedInScreenTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** O9: booking the purchase transfer, as the stock car's ⋯ 采购过户预约 opens it */
+/** Booking the purchase transfer, as the stock car's ⋯ 采购过户预约 opens it */
 public class OrderAppointmentActivityTest extends SignedInScreenTest {
 
     @Test

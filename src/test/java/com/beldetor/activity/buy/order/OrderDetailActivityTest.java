@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** O2 view, O8 delete, O6 payment review: the order detail as a list row opens it */
+/** View, delete, payment review: the order detail as a list row opens it */
 public class OrderDetailActivityTest extends SignedInScreenTest {
 
     /** The detail as a list row opens it, once its order has come (the layout shows its bar and ⋯ before) */

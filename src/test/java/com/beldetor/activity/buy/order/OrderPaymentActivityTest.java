@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** O5: requesting payment to the seller from the order detail's 申请付款 */
+/** Requesting payment to the seller from the order detail's 申请付款 */
 public class OrderPaymentActivityTest extends SignedInScreenTest {
 
     /** The app's settings table outlives a test: the setting goes again */

@@ -14,7 +14,7 @@ import com.beldetor.activity.SignedInScreenTest;
 
 import org.junit.Test;
 
-/** O7: applying to return the car from the order detail's ⋯ 申请退车, and in the older form */
+/** Applying to return the car from the order detail's ⋯ 申请退车, and in the older form */
 public class OrderRefundCarActivityTest extends SignedInScreenTest {
 
     @Test

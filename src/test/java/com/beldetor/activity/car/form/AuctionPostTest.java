@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * X4 post a stock car to the alliance auction (the car detail's 发拍, carId): the form is filled
+ * Post a stock car to the alliance auction (the car detail's 发拍, carId): the form is filled
  * from the car, the plate's place looked up; no address is refused; then 发拍成功.
  */
 public class AuctionPostTest extends SignedInScreenTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * V9 the older four-step edit (CarEditActivity): its 基础信息 step (CarBasicActivity) filled through
+ * The older four-step edit (CarEditActivity): its 基础信息 step (CarBasicActivity) filled through
  * the pickers the server lists, then the pricing offer once the four steps are done.
  */
 public class CarEditBasicPickersTest extends SignedInScreenTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A4 the work order's photos (a draft while the order is new) and V5 a car's photos (CWPhotoManagementActivity from the forms'
+ * The work order's photos (a draft while the order is new) and a car's photos (CWPhotoManagementActivity from the forms'
  * photo tiles): album pictures are uploaded, a failed one retried, one deleted, one dragged to the
  * front, and 保存 stores them on the record; the auction photo screen refuses missing required photos.
  */

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * X1 browse the shared stock (Workbench 共享库存), X2 share all of it, X3 share the ticked cars.
+ * Browse the shared stock (Workbench 共享库存), share all of it, share the ticked cars.
  */
 public class SharedStockTest extends SignedInScreenTest {
 

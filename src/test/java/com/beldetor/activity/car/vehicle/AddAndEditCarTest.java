@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * V4 adding a car (库存管理 "+" -> CWAddCarActivity) with V7 its configuration (CWCarConfigurationActivity),
- * V8 editing it (CWAddCarActivity `carId`), V9 the older four-step edit (CarEditActivity) and V6 its
+ * Adding a car (库存管理 "+" -> CWAddCarActivity) with its configuration (CWCarConfigurationActivity),
+ * Editing it (CWAddCarActivity `carId`), the older four-step edit (CarEditActivity) and its
  * technical parameters (CWVehicleParameterActivity).
  */
 public class AddAndEditCarTest extends SignedInScreenTest {
@@ -111,7 +111,7 @@ public class AddAndEditCarTest extends SignedInScreenTest {
         item(add, "车辆配置").getCtrlView().performClick();
         assertEquals("请先选择车辆！", ShadowToast.getTextOfLatestToast());
         pickModel(add);
-        // V7 the configuration page; the options ticked there come back to the form
+        // The configuration page; the options ticked there come back to the form
         item(add, "车辆配置").getCtrlView().performClick();
         Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
         CWCarConfigurationActivity config = start(CWCarConfigurationActivity.class, request);

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * X7 add a car to an auction session (carId): the open sessions, a search, none picked is
+ * Add a car to an auction session (carId): the open sessions, a search, none picked is
  * refused, then 提交成功 and the session holds the car.
  */
 public class AuctionSessionJoinTest extends SignedInScreenTest {

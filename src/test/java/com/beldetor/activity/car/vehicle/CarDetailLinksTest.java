@@ -22,10 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * C20 the detail page's links to the purchase side (editpurchaseorder, applicationpayment, precedureInfo,
+ * The detail page's links to the purchase side (editpurchaseorder, applicationpayment, precedureInfo,
  * PurchaseDetectDetails), the maintenance query (weibaoquery) and the customers' map (CustomerMapMobile):
  * each opens its screen with the car's id or the link's. 检测派单, 评估检测 and 竞拍检测 from the action grid open
- * the inspection screens. C6 零售编辑: the retail page, 保存 runs its save(), the detail reloads.
+ * the inspection screens. 零售编辑: the retail page, 保存 runs its save(), the detail reloads.
  */
 public class CarDetailLinksTest extends SignedInScreenTest {
 

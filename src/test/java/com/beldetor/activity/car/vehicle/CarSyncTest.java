@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C17 the older sync to listing platforms (车源同步 → CarSyncActivity, CarSyncDetailActivity): a platform's
+ * The older sync to listing platforms (车源同步 → CarSyncActivity, CarSyncDetailActivity): a platform's
  * switch, its extra fields, the default series on -502, the dealer contacts behind a captcha.
  */
 public class CarSyncTest extends SignedInScreenTest {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C18 the purchase transfer (采购申请过户, 采购过户预约, 采购过户处理) and C19 the sale transfer (销售过户预约,
+ * The purchase transfer (采购申请过户, 采购过户预约, 采购过户处理) and the sale transfer (销售过户预约,
  * 销售过户处理), each from the stock car's action grid, step after step as the detail offers them.
  */
 public class CarTransfersTest extends SignedInScreenTest {

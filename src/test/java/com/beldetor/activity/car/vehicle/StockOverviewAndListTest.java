@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * V1 the stock counts by status (Workbench 库存管理), V2 the car list its tiles open, filtered and sorted
- * from its own drop-downs, V3 sharing it.
+ * The stock counts by status (Workbench 库存管理), the car list its tiles open, filtered and sorted
+ * from its own drop-downs, sharing it.
  */
 public class StockOverviewAndListTest extends SignedInScreenTest {
 
@@ -83,7 +83,7 @@ public class StockOverviewAndListTest extends SignedInScreenTest {
         awaitText(list, "共1辆");
         assertEquals("浙A44444", ((VehicleData) list.adapter.getmDatas().get(0)).getFldPlate());
 
-        // V3 share what the list shows
+        // Share what the list shows
         assertTrue(findText(list.findViewById(R.id.tvShareList), "分享").isShown());
         assertTrue(findText(list.findViewById(R.id.tvShareMultiCarList), "多车分享").isShown());
         list.findViewById(R.id.tvShareList).performClick();

@@ -20,10 +20,10 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * C8 applying to move a stock car to another store (detail 移库申请 -> ApplyTransferActivity), C9 sending
- * it out and C10 taking it in (CarMovingApplyActivity `type` out / in); C13 applying for
- * reconditioning (整备申请 -> ReorganizeApplyActivity) and C14 its reviews (CarMutiCheckActivity);
- * V10 a purchase order for a car (CreateOrderActivity `id`) and the inspection hub (CWCarInspectionActivity).
+ * Applying to move a stock car to another store (detail 移库申请 -> ApplyTransferActivity), sending
+ * it out and taking it in (CarMovingApplyActivity `type` out / in); applying for
+ * reconditioning (整备申请 -> ReorganizeApplyActivity) and its reviews (CarMutiCheckActivity);
+ * A purchase order for a car (CreateOrderActivity `id`) and the inspection hub (CWCarInspectionActivity).
  */
 public class StockWorkflowTest extends SignedInScreenTest {
 
@@ -50,7 +50,7 @@ public class StockWorkflowTest extends SignedInScreenTest {
         shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** C8: applies to move car 1 to 杭州西湖店 */
+    /** Applies to move car 1 to 杭州西湖店 */
     private void applyToMove() throws Exception {
         VehicleDetailActivity detail = start(VehicleDetailActivity.class, new Intent().putExtra("id", 1));
         awaitText(detail, "车辆信息明细");
@@ -163,7 +163,7 @@ public class StockWorkflowTest extends SignedInScreenTest {
         assertEquals("张三", reorganize.getString("reorganizemanager"));
         assertEquals("左前门补漆", reorganize.getJSONArray("carReorganizeItemList").getJSONObject(0).getString("termName"));
 
-        // C14 the service review, then the sales manager's
+        // The service review, then the sales manager's
         CarMutiCheckActivity review = reviewScreen("整备审核");
         assertTrue(findText(review.findViewById(R.id.tvConfirm), "确认").isShown());
         assertTrue(findText(review.findViewById(R.id.tvRejected), "驳回").isShown());

@@ -28,9 +28,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C1 a stock car's detail (VehicleDetailActivity `id`) and its action grid; C2 its share icon, C3 move into stock,
- * C4 online / offline, C5 recommend, C6 certify, C11 quick move, C12 the server's quick out / in / entry, C16 the
- * overdue note, C15 costs, C7 the sale price, C20 the page's links.
+ * A stock car's detail (VehicleDetailActivity `id`) and its action grid; its share icon, move into stock,
+ * Online / offline, recommend, certify, quick move, the server's quick out / in / entry, the
+ * overdue note, costs, the sale price, the page's links.
  */
 public class VehicleDetailActionsTest extends SignedInScreenTest {
 
@@ -79,7 +79,7 @@ public class VehicleDetailActionsTest extends SignedInScreenTest {
     @Test
     public void movesANewCarIntoStock() throws Exception {
         VehicleDetailActivity detail = open(2);
-        detail.findViewById(R.id.ivLeft).performClick(); // C2: the share sheet for this car
+        detail.findViewById(R.id.ivLeft).performClick(); // The share sheet for this car
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals("single", share.getStringExtra("ShareType"));
         assertEquals(2, share.getIntExtra("CarId", 0));

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.Callable;
 
 /**
- * W8: the forms built from FormBean JSON (here the appraisal's 手续信息): the tenant's setting makes
+ * The forms built from FormBean JSON (here the appraisal's 手续信息): the tenant's setting makes
  * 年检有效期 required once the car has a plate, and the empty field is refused; SingleChoiceInput
  * and DateInput fill from their pickers and the draft goes back to the form; the remark's voice
  * input (the SpeechHelper stand-in); the store picker reads its local cache before the server; a

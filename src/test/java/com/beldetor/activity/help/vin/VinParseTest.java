@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 /**
- * W6: the VIN of the add-car form, parsed when the VIN keyboard's 完成 is pressed: an empty VIN is
+ * The VIN of the add-car form, parsed when the VIN keyboard's 完成 is pressed: an empty VIN is
  * refused, a known one fills brand, series and model from the stored models (one of several matches is
  * picked from their series, and a later single match replaces it); leaving the VIN of a
  * stored car in the appraisal form warns of the duplicate; the scanner refuses a VIN typed wrong

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L2 and L3: adding a sales lead (Workbench 新增销售客户, list "+") and editing it (detail ⋯ 编辑).
+ * Adding a sales lead (Workbench 新增销售客户, list "+") and editing it (detail ⋯ 编辑).
  */
 public class CWAddSaleClueActivityTest extends SignedInScreenTest {
 

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * L10: the stock matching a lead's needs (the lead page's kcppcxlb link), filtered by mileage.
+ * The stock matching a lead's needs (the lead page's kcppcxlb link), filtered by mileage.
  */
 public class CWInventoryMatchActivityTest extends SignedInScreenTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * L1: the sales lead list as the Workbench tile, a push and the global search open it.
+ * The sales lead list as the Workbench tile, a push and the global search open it.
  */
 public class CWSaleWorkListActivityTest extends SignedInScreenTest {
 

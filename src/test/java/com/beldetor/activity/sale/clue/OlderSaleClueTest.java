@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L12: the older leads (api/PotentialGuestBuy): added, listed (pushes 34–37), edited, followed up.
+ * The older leads (api/PotentialGuestBuy): added, listed (pushes 34–37), edited, followed up.
  */
 public class OlderSaleClueTest extends SignedInScreenTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * R2 with L11: a new sales order (list "+", push 45) on a car picked in stock; R7: editing it; R4: its
+ * A new sales order (list "+", push 45) on a car picked in stock; editing it; its
  * document photos.
  */
 public class AddSaleOrderActivityTest extends SignedInScreenTest {

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.Backend;
 
 /**
- * R1: the sales orders (Workbench 销售订单, push 46), searched, and a row opening the order's detail.
+ * The sales orders (Workbench 销售订单, push 46), searched, and a row opening the order's detail.
  */
 public class CWSaleOrderListActivityTest extends SignedInScreenTest {
 

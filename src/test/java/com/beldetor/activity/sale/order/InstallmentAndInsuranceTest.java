@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R5 and R6: a sold car's installment (是否分期) and insurance (是否选择保险), each a form from assets/form.
+ * A sold car's installment (是否分期) and insurance (是否选择保险), each a form from assets/form.
  */
 public class InstallmentAndInsuranceTest extends SignedInScreenTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * R8: a sales order's detail (list row, push 50): its page, 申请收款 and the ⋯ menu.
+ * A sales order's detail (list row, push 50): its page, 申请收款 and the ⋯ menu.
  */
 public class SaleOrderDetailActivityTest extends SignedInScreenTest {
 

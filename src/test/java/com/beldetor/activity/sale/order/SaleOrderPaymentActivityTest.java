@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * R9: applying for the collection (detail 申请收款) with a row from PayAmountActivity; R10: the
+ * Applying for the collection (detail 申请收款) with a row from PayAmountActivity; the
  * review of the application (detail ⋯ 收款申请审核).
  */
 public class SaleOrderPaymentActivityTest extends SignedInScreenTest {

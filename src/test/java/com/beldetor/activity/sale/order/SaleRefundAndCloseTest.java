@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R11: applying to return a sold car (detail ⋯ 申请退车); R13: closing the sale's case (stock car ⋯ 结案处理).
+ * Applying to return a sold car (detail ⋯ 申请退车); closing the sale's case (stock car ⋯ 结案处理).
  */
 public class SaleRefundAndCloseTest extends SignedInScreenTest {
 

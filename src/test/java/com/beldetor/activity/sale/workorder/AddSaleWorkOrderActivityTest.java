@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L13: the older work order form (push 39), storing a lead through MarketSellerAdd.
+ * The older work order form (push 39), storing a lead through MarketSellerAdd.
  */
 public class AddSaleWorkOrderActivityTest extends SignedInScreenTest {
 

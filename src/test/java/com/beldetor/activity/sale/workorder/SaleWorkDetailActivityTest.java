@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L4, L7 and L8: a lead's detail (list row, push 44), its ⋯ menu (编辑, 删除) and its follow-up (the visit dates it checks).
+ * A lead's detail (list row, push 44), its ⋯ menu (编辑, 删除) and its follow-up (the visit dates it checks).
  */
 public class SaleWorkDetailActivityTest extends SignedInScreenTest {
 
@@ -214,7 +214,7 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         assertEquals(1, match.getIntExtra("selectType", 0));
         assertEquals(3, match.getIntExtra("demandSelectID", 0));
 
-        // L9 customerdemand: the needs page, whose 保存 runs the page's save()
+        // customerdemand: the needs page, whose 保存 runs the page's save()
         client.shouldOverrideUrlLoading(page, "beldetor://go?page=customerdemand#pid=5");
         CWClueBuyCarNeedActivity needs = next(detail, CWClueBuyCarNeedActivity.class);
         assertTrue(needs.getIntent().getStringExtra("url").endsWith("Html/RetailManage/CustomerDemand.html?pid=5"));

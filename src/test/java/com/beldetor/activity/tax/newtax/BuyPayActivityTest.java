@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** F4 purchase payments, F6 a payment's detail, F7 processing it, as the Workbench tile opens them */
+/** Purchase payments, a payment's detail, processing it, as the Workbench tile opens them */
 public class BuyPayActivityTest extends SignedInScreenTest {
 
     private PayManageActivity openPayment() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** F9 expense audits and F10 approving one, as the Workbench tile opens them */
+/** Expense audits and approving one, as the Workbench tile opens them */
 public class FreeActivityTest extends SignedInScreenTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** F5 sales collections and F8 processing one, as the Workbench tile opens them */
+/** Sales collections and processing one, as the Workbench tile opens them */
 public class SalePayActivityTest extends SignedInScreenTest {
 
     @Test

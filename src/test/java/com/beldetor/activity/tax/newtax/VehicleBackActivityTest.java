@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** F11 car-return audits and F12 settling one, as the Workbench tile opens them */
+/** Car-return audits and settling one, as the Workbench tile opens them */
 public class VehicleBackActivityTest extends SignedInScreenTest {
 
     private TaxCarBackActivity openReturn() throws Exception {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 /**
- * T3, T4, T5: Setting 我的订单 → spending per product → the maintenance-record orders by status and
+ * Setting 我的订单 → spending per product → the maintenance-record orders by status and
  * by search → one order's report; the payment records.
  */
 public class OrderHistoryTest extends SignedInScreenTest {

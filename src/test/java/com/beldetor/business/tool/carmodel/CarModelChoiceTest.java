@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.Callable;
 
 /**
- * W8: the model picker: brand, series and model from the stored lists, handed back to the form.
+ * The model picker: brand, series and model from the stored lists, handed back to the form.
  */
 public class CarModelChoiceTest extends SignedInScreenTest {
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * W9: the creative poster: a photo picked, the car and the seller on the poster with the QR code of the share
+ * The creative poster: a photo picked, the car and the seller on the poster with the QR code of the share
  * link; 保存 draws it into an image and hands that to the share sheet.
  */
 public class CreativePosterTest extends SignedInScreenTest {

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** O3: editing an order from the detail's ⋯ 编辑, with the purchase price set as required */
+/** Editing an order from the detail's ⋯ 编辑, with the purchase price set as required */
 public class BuyOrderEditActivityTest extends SignedInScreenTest {
 
     /** The app's settings table outlives a test: the setting goes again */

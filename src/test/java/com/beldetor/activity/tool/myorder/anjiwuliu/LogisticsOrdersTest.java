@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 /**
- * T7: the page's anjilogisticslist link → the logistics orders (all, 运输中), the search, and
+ * The page's anjilogisticslist link → the logistics orders (all, 运输中), the search, and
  * 去支付 on an unpaid order, which opens the order's payment page.
  */
 public class LogisticsOrdersTest extends SignedInScreenTest {

@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 
 /**
- * T2: paying for a car-history report from the page's spectrumreportpayment link: with points
+ * Paying for a car-history report from the page's spectrumreportpayment link: with points
  * (for real on the stand-in), and through WeChat, which is not there to pay.
  */
 public class ChepuPaymentTest extends SignedInScreenTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * T1, T11: paying for a maintenance-record query from the query page's wborderpayment link, with
+ * Paying for a maintenance-record query from the query page's wborderpayment link, with
  * points (for real on the stand-in), AliPay (the stand-in answers unpaid) and the WeChat result.
  */
 public class WeibaoPaymentTest extends SignedInScreenTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M10 the QR generator: the typed text becomes a code (with the logo or without); empty text is refused.
+ * The QR generator: the typed text becomes a code (with the logo or without); empty text is refused.
  */
 public class QrGeneratorTest extends SignedInScreenTest {
 
