@@ -88,7 +88,7 @@ class ListingSyncOps {
                 JSONObject platform = platform(backend, call.body);
                 boolean publish = !"1".equals(call.body.getString("isPublish"));
                 JSONObject answer = new JSONObject(true);
-                if (publish && !passes(backend, call.body, answer)) {
+                if (!passes(backend, call.body, answer)) {
                     answer.put("code", 1);
                     return answer;
                 }

@@ -178,13 +178,13 @@ class PurchaseOrderOps {
         };
     }
 
-    /** PayApproval: isPass as the review screen sends it, 0 核准 and 1 驳回 */
+    /** PayApproval: isPass 1 核准 and 0 驳回 */
     static Endpoints.Operation payApproval() {
         return new Endpoints.Operation() {
             @Override
             public Object run(Backend backend, Backend.Call call) throws Backend.ApiError {
                 JSONObject order = find(backend, "purchaseOrders", "fldCarID", call.body.get("fldCarID"));
-                boolean approved = call.body.getIntValue("isPass") == 0;
+                boolean approved = call.body.getIntValue("isPass") == 1;
                 order.put("applicationStatus", approved ? "1" : "7");
                 order.put("payStatus", approved ? "未付款" : "付款申请审核被驳回");
                 order.put("reviewRemark", call.body.getString("remark"));

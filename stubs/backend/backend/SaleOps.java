@@ -525,7 +525,7 @@ class SaleOps {
         };
     }
 
-    /** SaleApproval: isPass 0 核准 (the finance collects, 1), 1 驳回 (7: may apply again) */
+    /** SaleApproval: isPass 1 核准 (the finance collects, 1), 0 驳回 (7: may apply again) */
     static Endpoints.Operation approveCollection() {
         return new Endpoints.Operation() {
             @Override
@@ -533,7 +533,7 @@ class SaleOps {
                 JSONObject order = PurchaseOrderOps.find(backend, ORDERS, "carId", call.body.get("fldCarID"));
                 if (!"6".equals(order.getString("applicationSellStatus")))
                     throw new Backend.ApiError("没有待审核的收款申请");
-                order.put("applicationSellStatus", call.body.getIntValue("isPass") == 0 ? "1" : "7");
+                order.put("applicationSellStatus", call.body.getIntValue("isPass") == 1 ? "1" : "7");
                 order.put("reviewRemark", call.body.getString("remark"));
                 return 1;
             }

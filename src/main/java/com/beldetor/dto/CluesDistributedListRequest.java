@@ -52,6 +52,7 @@ public class CluesDistributedListRequest extends PageRequest {
      * Sets btnCode and followupPeople, and leaves buttonCode null.
      */
     public CluesDistributedListRequest(String regionId, String subId, String menuCode, String btnCode, String followupPeople, int pageNo, int pageSize) {
+        super(pageNo, pageSize);
         this.regionId = regionId;
         this.subId = subId;
         this.menuCode = menuCode;

@@ -93,13 +93,10 @@ public class CWMTSelectPhotosActivity extends CWMTCommonActivity implements Adap
         for (int i = 0; i < urls.size(); i++) {
             images[i] = new UMImage(this, urls.get(i));
         }
-        // 分享只带第一张图片，其余信息在文字里
         ShareAction shareAction = new ShareAction(this)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ)
                 .withText(shareText);
-        if (images.length > 0) {
-            shareAction.withMedia(images[0]);
-        }
+        shareAction.withMedias(images);
         shareAction.open();
     }
 

@@ -155,13 +155,6 @@ public class AppUtils {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					String msg = specchEditTextInput.getEtLog().getText().toString().trim();
-					// Cancel applies the same required check, so an empty required remark also
-					// withholds cancelAlert.
-					if (specchEditTextInput.isNecessary() && !Utils.stringIsValid(msg)) {
-						Utils.toast(ctx, "亲，" + msgTitle + "不能为空");
-						return;
-					}
-
 					dialog.dismiss();
 					if (callback != null) {
 						callback.cancelAlert(msg);

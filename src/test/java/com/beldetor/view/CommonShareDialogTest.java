@@ -16,6 +16,8 @@ import com.beldetor.activity.car.vehicle.VehicleDetailActivity;
 import com.beldetor.activity.common.SmallShopX5WebActivity;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.entity.Account;
+import com.beldetor.library.view.picturebeautifulshare.entity.CustomBeautifulPicture;
+import com.beldetor.markettool.CWMTSelectPhotosActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -102,5 +104,18 @@ public class CommonShareDialogTest extends SignedInScreenTest {
         UMWeb shared = (UMWeb) ShareAction.getLastShared().getMedia();
         assertEquals(account.getMobileUrl(), shared.toUrl());
         assertEquals("张三的微店", shared.getTitle());
+    }
+
+    @Test
+    public void theMultiPhotoShareSendsEveryCheckedPicture() throws Exception {
+        java.util.ArrayList<CustomBeautifulPicture> pictures = new java.util.ArrayList<CustomBeautifulPicture>();
+        pictures.add(new CustomBeautifulPicture("car/1/1.jpg", true, ""));
+        pictures.add(new CustomBeautifulPicture("car/1/2.jpg", true, ""));
+        pictures.add(new CustomBeautifulPicture("car/1/3.jpg", false, ""));
+        CWMTSelectPhotosActivity photos = start(CWMTSelectPhotosActivity.class,
+                new Intent().putExtra("shareText", "宝马3系").putExtra("CustomBeautifulPicture", pictures));
+        photos.findViewById(R.id.tvTitleRight).performClick();
+        choose("WEIXIN_CIRCLE");
+        assertEquals(2, ShareAction.getLastShared().getMedias().length);
     }
 }

@@ -190,6 +190,8 @@ public class DropDownMenu extends LinearLayout {
         }
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
+        // focusable: the touch that closes it from outside is not passed on to reopen it from its tab
+        window.setFocusable(true);
         return window;
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 
 import com.beldetor.business.common.photo.PhotoHelper;
 import com.beldetor.library.network.Networks;
@@ -20,8 +21,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,7 +44,13 @@ public class AsyncImageLoader {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
 
     private final RealNameImageStore imageStore;
-    private final Map<String, Drawable> memory = new HashMap<String, Drawable>();
+    /** Bounded by the bitmaps' bytes: an eighth of the heap, least recently used out first */
+    private final LruCache<String, Drawable> memory = new LruCache<String, Drawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+        @Override
+        protected int sizeOf(String key, Drawable value) {
+            return ((BitmapDrawable) value).getBitmap().getByteCount();
+        }
+    };
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AsyncImageLoader(RealNameImageStore imageStore) {

@@ -119,8 +119,6 @@ public class Networks {
                     CommonNetworksInfo info = CommonNetworksHelper.getCommonNetworksInfo(ctx);
                     if(!jsonBody.has("sessionId"))
                         jsonBody.put("sessionId", info.getSessionId());
-                    if(!jsonBody.has("sessionKey"))
-                        jsonBody.put("sessionKey", info.getSessionKey());
                     jsonBody.put("requestSource", info.getRequestSource());
                     jsonBody.put("loginUserID", info.getLoginUserID());
                     jsonBody.put("clientIP", info.getClientIP());

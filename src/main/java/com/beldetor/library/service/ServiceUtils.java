@@ -5,6 +5,7 @@ import android.content.Context;
 import com.beldetor.library.network.Networks;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * 接口代理：service 接口里每个 @Api 方法 (request, callback) 或 (callback)
- * 都以 POST 发到注解给出的地址
+ * 都以 POST 发到注解给出的地址；由 @Api("字段名") 标注的简单值参数组成请求体
  */
 public class ServiceUtils {
 
@@ -33,12 +34,21 @@ public class ServiceUtils {
                         if (api == null)
                             throw new UnsupportedOperationException(method.getName() + " has no @Api");
 
-                        Object request = new HashMap<String, Object>();
+                        HashMap<String, Object> fields = new HashMap<String, Object>();
+                        Object request = fields;
                         BussinessCallBack<?> callback = null;
                         if (args != null) {
-                            for (Object arg : args) {
+                            for (int i = 0; i < args.length; i++) {
+                                Object arg = args[i];
+                                Api field = null;
+                                for (Annotation annotation : method.getParameterAnnotations()[i]) {
+                                    if (annotation instanceof Api)
+                                        field = (Api) annotation;
+                                }
                                 if (arg instanceof BussinessCallBack)
                                     callback = (BussinessCallBack<?>) arg;
+                                else if (field != null)
+                                    fields.put(field.value(), arg);
                                 else if (arg != null)
                                     request = arg;
                             }

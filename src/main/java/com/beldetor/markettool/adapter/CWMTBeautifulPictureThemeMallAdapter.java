@@ -72,7 +72,8 @@ public class CWMTBeautifulPictureThemeMallAdapter extends RecyclerView.Adapter<R
      */
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        // position 0 is always the header, so the count stays: the header row changes
+        notifyItemChanged(0);
     }
 
     /**

@@ -93,7 +93,7 @@ public class CWX5WebViewClient extends WebViewClient {
         if (tempUrl.startsWith("beldetor://tips:") || tempUrl.startsWith("BeldeTor://tips:")) {
             String[] string = tempUrl.split("://tips:");
             if (Utils.stringIsValid(string[string.length - 1]))
-                Utils.toast(context, string[string.length - 1]);
+                Utils.toast(context, Uri.decode(string[string.length - 1]));
 
         } else if (tempUrl.startsWith("beldetor://go")) {
             processGo(view, tempUrl);

@@ -16,6 +16,7 @@ import com.beldetor.dto.LoginRequest;
 import com.beldetor.dto.UserReloginRequest;
 import com.beldetor.library.db.LoginService;
 import com.beldetor.library.entity.Account;
+import com.beldetor.library.service.Api;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -116,6 +117,21 @@ public class UserInfoServiceTest {
         assertNotNull("relogin refused: " + relogin.errorMessage, again);
         assertEquals(account.getSessionId(), again.getSessionId());
         assertEquals("上海浦东店", again.getSubName());
+    }
+
+    /** A service whose simple value parameters name their fields, as @Api allows */
+    interface FieldNamedLogin {
+        @Api("api/User/CheckAndLogin")
+        void login(@Api("userId") String userId, @Api("password") String password, BussinessCallBack<Account> callBack);
+    }
+
+    @Test
+    public void simpleValueParametersGoUnderTheirFieldNames() throws Exception {
+        Result<Account> login = new Result<Account>() {
+        };
+        ServiceUtils.getService(ctx, FieldNamedLogin.class).login("zhangsan", "123456", login);
+        assertNotNull("login refused: " + login.await().errorMessage, login.data);
+        assertEquals("zhangsan", login.data.getUserId());
     }
 
     @Test

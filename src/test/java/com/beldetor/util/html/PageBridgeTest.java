@@ -43,6 +43,9 @@ public class PageBridgeTest extends SignedInScreenTest {
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "beldetor://tips:已保存"));
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        // as a WebView hands the link over: its text percent-encoded
+        assertTrue(client.shouldOverrideUrlLoading(web, "beldetor://tips:%E5%B7%B2%E6%8F%90%E4%BA%A4"));
+        assertEquals("已提交", ShadowToast.getTextOfLatestToast());
 
         client.shouldOverrideUrlLoading(web, "beldetor://go?url=Html/RetailManage/CustomerDemand.html?pid=3");
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -106,6 +109,13 @@ public class PageBridgeTest extends SignedInScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("javascript:fillRemark('客户说\\'再看看\\'\\n明天来')", shadowOf(web).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void pullingAPageDownReloadsIt() throws Exception {
+        CommonWebActivity screen = start(CommonWebActivity.class, new Intent().putExtra("url", HtmlUtils.ASSETS_FILE + "Html/RetailManage/RetailInfoManage.html?carid=1"));
+        screen.onRefresh();
+        assertEquals(1, shadowOf((android.webkit.WebView) screen.findViewById(R.id.webviewDetail)).getReloadInvocations());
     }
 
     /** Waits for the page to be handed the uploaded picture; answers its address on the server */

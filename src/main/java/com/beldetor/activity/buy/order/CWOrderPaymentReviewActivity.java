@@ -126,7 +126,7 @@ public class CWOrderPaymentReviewActivity extends BaseX5WebActivity implements V
                 AppUtils.fullRemarkAlert(CWOrderPaymentReviewActivity.this, "审核备注", new AppUtils.AlertRemarkCallback() {
                     @Override
                     public void okAlert(String remark) {
-                        payApproval(1, remark);
+                        payApproval(0, remark);
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class CWOrderPaymentReviewActivity extends BaseX5WebActivity implements V
                 AppUtils.fullRemarkAlert(CWOrderPaymentReviewActivity.this, "审核备注", new AppUtils.AlertRemarkCallback() {
                     @Override
                     public void okAlert(String remark) {
-                        payApproval(0, remark);
+                        payApproval(1, remark);
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class CWOrderPaymentReviewActivity extends BaseX5WebActivity implements V
 
     /**
      * Sends the review decision for this car together with the remark entered in the dialog. The
-     * first action button passes isPass 1 and the second passes 0.
+     * first action button, 驳回, passes isPass 0 and the second, 核准, passes 1.
      */
     private void payApproval(int isPass, String remark) {
         if (progressDialog == null)

@@ -45,6 +45,7 @@ public class CarSyncActivity extends BaseActivity implements CarSyncAdapter.OnIt
 	private PublishListRequest publishListRequest;
 	private PublishPlatform platform;
 	private AlertDialog alertDialog;
+	private String cookie;
 	private Intent intent;
 
 	@Override
@@ -129,7 +130,7 @@ public class CarSyncActivity extends BaseActivity implements CarSyncAdapter.OnIt
 			}
 		} else {
 			if ("1".equals(platform.getIsAnalogLogin())) {
-				yicheCancelSync();
+				yicheCancelSync(null);
 			} else {
 				setPublish(platform, false);
 			}
@@ -204,7 +205,7 @@ public class CarSyncActivity extends BaseActivity implements CarSyncAdapter.OnIt
 	/**
 	 * 取消易车车源同步
 	 */
-	private void yicheCancelSync() {
+	private void yicheCancelSync(String code) {
 		progressDialog.show();
 		final PublishLoginRequest publishLoginRequest = new PublishLoginRequest();
 		publishLoginRequest.setCarID(Utils.toString(carId));
@@ -215,6 +216,8 @@ public class CarSyncActivity extends BaseActivity implements CarSyncAdapter.OnIt
 		publishLoginRequest.setSubID(account.getSubId());
 		publishLoginRequest.setRegionID(account.getRegionId());
 		publishLoginRequest.setPublishPlatformInfoID(platform.getPublishPlatformInfoID());
+		publishLoginRequest.setCookie(cookie);
+		publishLoginRequest.setVerificationCode(code);
 
 		carService.getPublishLogin(publishLoginRequest, new BussinessCallBack<PublishLoginData>() {
 			@Override
@@ -233,6 +236,7 @@ public class CarSyncActivity extends BaseActivity implements CarSyncAdapter.OnIt
 					Utils.toast(CarSyncActivity.this, "取消车源同步失败");
 				} else {
 					if (responseInfo.result.getCode() == 1) {// 需要输入验证码的情况
+						cookie = responseInfo.result.getCookie();
 						alertVerificationCode(Utils.toString(responseInfo.result.getVerificationCode()));
 					} else {// 其他情况
 						Utils.toast(CarSyncActivity.this, "取消车源同步成功！");
@@ -272,7 +276,8 @@ public class CarSyncActivity extends BaseActivity implements CarSyncAdapter.OnIt
 						return;
 					}
 
-					yicheCancelSync();
+					alertDialog.dismiss();
+					yicheCancelSync(etCode.getText().toString());
 				}
 			});
 

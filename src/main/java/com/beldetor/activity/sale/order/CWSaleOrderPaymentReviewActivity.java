@@ -119,13 +119,13 @@ public class CWSaleOrderPaymentReviewActivity extends BaseX5WebActivity implemen
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        // The first button, labeled reject, sends isPass 1. The second, labeled approve, sends 0.
+        // The first button, labeled reject, sends isPass 0. The second, labeled approve, sends 1.
         if(vId == R.id.tvFirstAction){
 
             AppUtils.fullRemarkAlert(this, "审核备注", new AppUtils.AlertRemarkCallback() {
                 @Override
                 public void okAlert(String remark) {
-                    saleApproval(1, remark);
+                    saleApproval(0, remark);
                 }
 
                 @Override
@@ -139,7 +139,7 @@ public class CWSaleOrderPaymentReviewActivity extends BaseX5WebActivity implemen
             AppUtils.fullRemarkAlert(this, "审核备注", new AppUtils.AlertRemarkCallback() {
                 @Override
                 public void okAlert(String remark) {
-                    saleApproval(0, remark);
+                    saleApproval(1, remark);
                 }
 
                 @Override

@@ -50,6 +50,7 @@ import com.beldetor.util.PermissionUtils;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -224,7 +225,19 @@ public class SaleFollowUpActivity extends BaseActivity implements View.OnClickLi
 						"是否删除？", new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								list.remove(items);
+								SaleWorkSelectCar car = list.remove(items);
+								// the car leaves the submitted id list too, with its picker position
+								List<String> ids = new ArrayList<String>(Arrays.asList(value.split(",")));
+								int at = ids.indexOf(String.valueOf(car.getFldCarID()));
+								if (at >= 0) {
+									ids.remove(at);
+									value = TextUtils.join(",", ids);
+									if (key != null) {
+										List<String> keys = new ArrayList<String>(Arrays.asList(key.split(",")));
+										keys.remove(at);
+										key = TextUtils.join(",", keys);
+									}
+								}
 								attentionCarAdapter.notifyDataSetChanged();
 								SelectorHelper.dialog.dismiss();
 							}

@@ -168,6 +168,8 @@ public class SelectCarActivity extends BaseListActivity implements AdapterView.O
 			selectCarQuery.setOrderStyle(sorter.isAsc() ? Sorter.SortStatus.ASC.name().toLowerCase() : Sorter.SortStatus.DESC.name().toLowerCase());
 			selectCarQuery.setOrderName(Integer.parseInt(sorter.getCode()));
 		}
+		// a single check is a row position: the reloaded rows drop it
+		((SelectCarAdapter) adapter).setCheck(-1);
 		adapter.clear();
 		loadData(PullToRefreshView.FreshActionType.REFRESH);
 	}
@@ -249,6 +251,7 @@ public class SelectCarActivity extends BaseListActivity implements AdapterView.O
 				}
 			}
 
+			((SelectCarAdapter) adapter).setCheck(-1);
 			adapter.clear();
 			loadData(PullToRefreshView.FreshActionType.REFRESH);
 		} else if (type != null && ("order".equals(type) || "saleorder".equals(type))) {

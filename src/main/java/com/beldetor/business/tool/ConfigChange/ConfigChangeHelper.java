@@ -3,8 +3,10 @@ package com.beldetor.business.tool.ConfigChange;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.beldetor.entity.AllSetting;
 import com.beldetor.filter.dto.common.CWConfigChangeRequest;
 import com.beldetor.filter.entity.common.CWConfigChangeRecord;
+import com.beldetor.filter.help.CommonInfoHelper;
 import com.beldetor.filter.service.common.CommonService;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
@@ -49,9 +51,17 @@ public class ConfigChangeHelper {
             @Override
             public void onSuccess(ResponseInfo<List<CWConfigChangeRecord>> responseInfo) {
                 if (Utils.listIsValid(responseInfo.result)) {
-                    new AllSettingDataUtil().getAllSettings(context, false, null);
+                    // the time is kept only once the settings came: a failed reload is asked again
+                    new AllSettingDataUtil().getAllSettings(context, false, new CommonInfoHelper.CommonCallback<List<AllSetting>>() {
+                        @Override
+                        public void report(ResponseInfo<List<AllSetting>> settings) {
+                            if (settings.result != null)
+                                preferences.edit().putString(KEY_LAST_UPDATE_TIME, now).apply();
+                        }
+                    });
+                } else {
+                    preferences.edit().putString(KEY_LAST_UPDATE_TIME, now).apply();
                 }
-                preferences.edit().putString(KEY_LAST_UPDATE_TIME, now).apply();
             }
         });
     }

@@ -70,7 +70,7 @@ public class BeldeTorWebViewClient extends WebViewClient {
         if (webpageUrl.startsWith("beldetor://tips:") || webpageUrl.startsWith("BeldeTor://tips:")) {
             String[] strs = webpageUrl.split("://tips:");
             if (Utils.stringIsValid(strs[strs.length - 1])) {
-                Utils.toast(activity, strs[strs.length - 1]);
+                Utils.toast(activity, Uri.decode(strs[strs.length - 1]));
             }
             return true;
         }

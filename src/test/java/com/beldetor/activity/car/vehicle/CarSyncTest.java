@@ -135,6 +135,17 @@ public class CarSyncTest extends SignedInScreenTest {
 
         shadowOf(sync).receiveResult(request, shadowOf(form).getResultCode(), null);
         awaitSwitch(list, 2, true).performClick();
+        // the cancel logs in again: its own captcha's code goes with the next request
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest != captcha && latest.isShowing() && latest.findViewById(R.id.etCode) != null;
+            }
+        });
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) again.findViewById(R.id.etCode)).setText(backend.table("listingCaptchas").get(1).getString("code"));
+        again.findViewById(R.id.tvConfirm).performClick();
         awaitToast("取消车源同步成功！");
         assertEquals("0", state(3).getString("publishStatus"));
     }

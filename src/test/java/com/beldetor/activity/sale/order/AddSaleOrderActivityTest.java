@@ -180,11 +180,14 @@ public class AddSaleOrderActivityTest extends SignedInScreenTest {
         // car 1 has its order already: newest in stock first
         awaitPlates(picker, "京A55555 浙A44444 沪C33333");
 
-        // 价格: cheapest first
+        // 价格: cheapest first; the car checked before is not the first row's car now
+        picker.onItemCheckedChanged(0);
         android.view.ViewGroup sortStrip = (android.view.ViewGroup) picker.findViewById(R.id.llSort);
         GridView sortBar = (GridView) sortStrip.getChildAt(sortStrip.getChildCount() - 1);
         sortBar.performItemClick(null, 1, 1);
         awaitPlates(picker, "浙A44444 沪C33333 京A55555");
+        picker.findViewById(R.id.tvTitleRight).performClick();
+        assertEquals("请挑选车辆！", ShadowToast.getTextOfLatestToast());
 
         // 筛选: 销售定价状态 已定价
         sortBar.performItemClick(null, 4, 4);

@@ -114,7 +114,21 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         assertEquals("意向级别", ((TextView) form.findViewById(R.id.tvClass)).getHint().toString());
         assertTrue(findText(form.findViewById(R.id.llCar), "关注车辆").isShown());
         form.findViewById(R.id.llCar).performClick();
-        assertEquals(SelectCarActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(SelectCarActivity.class.getName(), pick.getComponent().getClassName());
+        // two cars picked; the one long-pressed and deleted is not submitted
+        shadowOf(form).receiveResult(pick, 113, new Intent().putExtra("key", "0,3").putExtra("val", "1,4"));
+        final ListView cars = (ListView) form.findViewById(R.id.lvCarList);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cars.getAdapter().getCount() == 2;
+            }
+        });
+        int row = ((com.beldetor.entity.sale.SaleWorkSelectCar) cars.getAdapter().getItem(0)).getFldCarID() == 1 ? 0 : 1;
+        cars.getOnItemLongClickListener().onItemLongClick(cars, null, row, row);
+        findText(com.beldetor.filter.help.SelectorHelper.dialog.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(1, cars.getAdapter().getCount());
 
         // 跟进状态 comes back from the status screen
         form.findViewById(R.id.tvState).performClick();
@@ -139,6 +153,7 @@ public class SaleWorkDetailActivityTest extends SignedInScreenTest {
         JSONObject lead = backend.find("saleLeads", "pid", 5);
         assertEquals("A级", lead.getString("pClassType"));
         assertEquals("2099-01-01 10:00", lead.getString("accessfldNextCallDate"));
+        assertEquals("4", lead.getString("carIdList"));
         JSONObject log = backend.find("saleLeadLogs", "pId", "5");
         assertEquals("客户周末来看车", log.getString("followContent"));
     }

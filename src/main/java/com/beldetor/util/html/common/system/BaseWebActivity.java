@@ -38,6 +38,7 @@ public abstract class BaseWebActivity extends BaseActivity implements SwipeRefre
 			Utils.alert(this, "webView为空，配置失败，请检查代码");
 			return;
 		}
+		this.webView = webView;
 		
 		initRefreshSwiper();
 		WebSettings ws = webView.getSettings();
@@ -107,12 +108,10 @@ public abstract class BaseWebActivity extends BaseActivity implements SwipeRefre
 	
 	@Override
 	public void onRefresh() {
+		if(webView != null){
+			webView.reload();
+		}
 		if(this.swiper != null){
-			try {
-				Thread.sleep(1000*1);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			this.swiper.setRefreshing(false);
 		}
 	};

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -101,7 +102,7 @@ public class CWWebViewClient extends WebViewClient {
 			if (array != null && array.length > 0) {
 				String value = array[array.length - 1];
 				if (Utils.stringIsValid(value)) {
-					Utils.toast(context, value);
+					Utils.toast(context, Uri.decode(value));
 				}
 			}
 

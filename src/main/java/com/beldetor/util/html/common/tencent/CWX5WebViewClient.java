@@ -134,7 +134,7 @@ public class CWX5WebViewClient extends WebViewClient {
             String[] stringArray = url.split("://tips:");
 
             if (Utils.stringIsValid(stringArray[stringArray.length - 1]))
-                Utils.toast(context, stringArray[stringArray.length - 1]);
+                Utils.toast(context, Uri.decode(stringArray[stringArray.length - 1]));
 
             return true;
         } else if (url.startsWith("beldetor://go")) { //跳转协议
