@@ -44,7 +44,7 @@ public class AsyncImageLoader {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
 
     private final RealNameImageStore imageStore;
-    /** Bounded by the bitmaps' bytes: an eighth of the heap, least recently used out first */
+    /** Bounded by the bitmaps' bytes: an eighth of the heap, least recently used out first; thread-safe */
     private final LruCache<String, Drawable> memory = new LruCache<String, Drawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
         @Override
         protected int sizeOf(String key, Drawable value) {
@@ -82,10 +82,7 @@ public class AsyncImageLoader {
             return;
         }
         if (useCache) {
-            Drawable cached;
-            synchronized (memory) {
-                cached = memory.get(imageUrl);
-            }
+            Drawable cached = memory.get(imageUrl);
             if (cached != null) {
                 callback.imageLoaded(cached, imageUrl);
                 return;
@@ -99,9 +96,7 @@ public class AsyncImageLoader {
                     Bitmap bitmap = fetch(imageUrl, useCache);
                     if (bitmap != null) {
                         drawable = new BitmapDrawable(null, bitmap);
-                        synchronized (memory) {
-                            memory.put(imageUrl, drawable);
-                        }
+                        memory.put(imageUrl, drawable);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -38,10 +38,11 @@ public class ServiceUtils {
                         Object request = fields;
                         BussinessCallBack<?> callback = null;
                         if (args != null) {
+                            Annotation[][] annotations = method.getParameterAnnotations();
                             for (int i = 0; i < args.length; i++) {
                                 Object arg = args[i];
                                 Api field = null;
-                                for (Annotation annotation : method.getParameterAnnotations()[i]) {
+                                for (Annotation annotation : annotations[i]) {
                                     if (annotation instanceof Api)
                                         field = (Api) annotation;
                                 }
